@@ -1,0 +1,21 @@
+package app.cloud;
+
+import retrofit2.HttpException;
+import util.functional.Consumer;
+
+// Opens the login screen when a request fails with HTTP 401.
+public final class UnauthorizedLogoutHandler implements Consumer
+{
+    public static final UnauthorizedLogoutHandler INSTANCE = new UnauthorizedLogoutHandler();
+
+    private UnauthorizedLogoutHandler() {}
+
+    @Override public final void accept(Object obj)
+    {
+        // A non-Throwable argument throws ClassCastException.
+        Throwable throwable = (Throwable) obj;
+        // Only an HTTP 401 opens login. All other errors are ignored.
+        if (throwable instanceof HttpException && ((HttpException) throwable).code() == 401)
+            new LoginNavigator().openLogin();
+    }
+}

@@ -1,0 +1,3 @@
+package app.collections;
+
+public interface CompositeIndexed<T> extends IndexedCollection<T>, kj.c_2 {}

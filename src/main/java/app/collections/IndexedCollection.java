@@ -1,0 +1,6 @@
+package app.collections;
+
+public interface IndexedCollection<T> extends SimpleQueue<T> {
+    int getItemAt(int index);
+
+}

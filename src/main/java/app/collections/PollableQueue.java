@@ -1,0 +1,6 @@
+package app.collections;
+
+public interface PollableQueue<T> extends SimpleQueue<T> {
+     @Override
+     T poll();
+}

@@ -1,0 +1,10 @@
+package app.collections;
+
+public interface SimpleQueue<T> {
+     boolean isEmpty();
+     boolean offer(T object);
+
+     T poll();
+
+     void clear();
+}

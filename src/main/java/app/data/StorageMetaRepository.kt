@@ -1,0 +1,13 @@
+package app.data
+
+import app.cloud.ApiErrors
+import app.cloud.StorageApi
+import net.idik.timo.repository.net.model.StorageMeta
+
+class StorageMetaRepository(private val metaApi: StorageApi) {
+
+    /**
+     * Errors from the API are mapped through ApiErrors before reaching callers.
+     */
+    fun fetchStorageMeta(): ra.v_2<StorageMeta> = ApiErrors.mapSingleErrors(metaApi.getStorageMeta())
+}

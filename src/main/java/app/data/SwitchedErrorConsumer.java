@@ -1,0 +1,70 @@
+package app.data;
+
+import android.app.Activity;
+import app.account.phone.ChangePhoneViewModel;
+import app.feedback.MessageHelper;
+import app.model2.User;
+import app.rx2.SyncService;
+import app.sync.SyncViewModel;
+import arch.ValueMapper;
+import kotlin.jvm.internal.Intrinsics;
+import notes.viewmodel.NotesViewModel;
+import util.functional.Callback;
+
+/**
+ * Serves as both a Callback and a ValueMapper. Only accept looks at the opcode.
+ */
+public final class SwitchedErrorConsumer implements Callback, ValueMapper {
+    public final int opcode;
+    public final Object target;
+
+    public SwitchedErrorConsumer(Object obj, int i) {
+        this.opcode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        switch (this.opcode) {
+            case 0:
+                AccountRepository.onAccountChanged$lambda$3((AccountRepository) this.target, (User) obj);
+                return;
+            case 1:
+                SyncService.onSyncError$lambda$9((SyncService) this.target, (Throwable) obj);
+                return;
+            case 2:
+                SyncViewModel.onEnabledChanged$lambda$2((SyncViewModel) this.target, (Boolean) obj);
+                return;
+            case 4: {
+                ChangePhoneViewModel viewModel = (ChangePhoneViewModel) this.target;
+                Throwable throwable = (Throwable) obj;
+                // The throwable is not passed on; only the view model reacts.
+                ChangePhoneViewModel.createVeryCodeSender$lambda$6(viewModel);
+                return;
+            }
+            case 5: {
+                Activity activity = (Activity) this.target;
+                MessageHelper.showErrorSnackbar((Throwable) obj, activity);
+                return;
+            }
+            // Opcode 3 and any other unlisted value end up here, with target cast to x1.d_2.a_2.
+            default: {
+                x1.d_2.a_2 callback = (x1.d_2.a_2) this.target;
+                Throwable throwable = (Throwable) obj;
+                Intrinsics.checkNotNullParameter(callback, "$callback");
+                // The cause is wrapped in a new Exception, so the callback always receives an
+                // Exception, even for an Error.
+                callback.ʽ(new Exception(throwable));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+
+        // This ignores the opcode. Any instance used as a mapper needs a NotesViewModel target.
+        return NotesViewModel.queryType1Notes$lambda$11((NotesViewModel) this.target, (User) obj);
+    }
+}

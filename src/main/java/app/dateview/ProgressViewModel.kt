@@ -1,0 +1,19 @@
+package app.dateview
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.livedata.LiveDataConverter
+import io.reactivex.BackpressureStrategy
+import remoteconfig.RemoteConfigHolder
+
+class ProgressViewModel : ViewModel() {
+
+    /**
+     * Built on first access; LATEST keeps only the newest value when consumers lag.
+     */
+    val progress: LiveData<Float> by lazy {
+        LiveDataConverter.fromPublisher(
+            RemoteConfigHolder.kFloatShowProgress.toFlowable(BackpressureStrategy.LATEST)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.data.AccountRepository
+import app.data.TopicNoteRepository
+import notes.viewmodel2.NotePasteViewModel
+
+internal object DetailViewModelDefinition : Function2<fj.a_2, cj.a_2, Any> {
+  /**
+   * NotePasteViewModel takes AccountRepository before TopicNoteRepository, and the arguments are
+   * positional.
+   */
+  override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
+      NotePasteViewModel(
+          scope.ʿ<AccountRepository>(AccountRepository::class, null, null),
+          scope.ʿ<TopicNoteRepository>(TopicNoteRepository::class, null, null)
+      )
+}

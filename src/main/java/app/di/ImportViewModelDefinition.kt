@@ -1,0 +1,19 @@
+package app.di
+
+import app.ui.callbacks.NoteEditViewModel
+import app.data.AccountRepository
+import app.data.TopicNoteRepository
+import app.files.mapping.NoteFileStore
+
+internal object ImportViewModelDefinition : Function2<fj.a_2, cj.a_2, Any> {
+  /**
+   * NoteEditViewModel takes AccountRepository, TopicNoteRepository and NoteFileStore, in this
+   * positional order.
+   */
+  override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
+      NoteEditViewModel(
+          scope.ʿ<AccountRepository>(AccountRepository::class, null, null),
+          scope.ʿ<TopicNoteRepository>(TopicNoteRepository::class, null, null),
+          scope.ʿ<NoteFileStore>(NoteFileStore::class, null, null)
+      )
+}

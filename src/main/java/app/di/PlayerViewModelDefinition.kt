@@ -1,0 +1,19 @@
+package app.di
+
+import app.data.AccountRepository
+import app.data.TopicNoteRepository
+import app.files.mapping.NoteFileStore
+import share.ShareIntentViewModel
+
+internal object PlayerViewModelDefinition : Function2<fj.a_2, cj.a_2, Any> {
+  /**
+   * ShareIntentViewModel takes AccountRepository, TopicNoteRepository and then NoteFileStore, in
+   * this positional order.
+   */
+  override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
+      ShareIntentViewModel(
+          scope.ʿ<AccountRepository>(AccountRepository::class, null, null),
+          scope.ʿ<TopicNoteRepository>(TopicNoteRepository::class, null, null),
+          scope.ʿ<NoteFileStore>(NoteFileStore::class, null, null)
+      )
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import app.cloud.SyncApi
+import app.dao.SyncDao
+import app.database.DatabaseHolder
+import app.files.mapping.NoteFileStore
+import app.sync.SyncRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object SyncServiceProvider: (Scope, DefinitionParameters) -> Any {
+    /**
+     * Builds a SyncRepository. SyncDao, SyncApi, NoteFileStore and DatabaseHolder must all
+     * resolve.
+     */
+    override fun invoke(scope: Scope, values: DefinitionParameters): Any = SyncRepository(
+            scope.get<SyncDao>(),
+            scope.get<SyncApi>(),
+            scope.get<NoteFileStore>(),
+            scope.get<DatabaseHolder>()
+    )
+}

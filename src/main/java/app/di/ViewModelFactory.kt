@@ -1,0 +1,17 @@
+package app.di
+
+import app.data.AccountRepository
+import app.di.scope.Scope
+import app.util2.ValueArray
+import app.security.UserViewModel
+
+/**
+ * Builds UserViewModel from the scope, needing AccountRepository as bound in DataModule.
+ */
+internal object ViewModelFactory : (Scope, ValueArray) -> UserViewModel {
+    override fun invoke(scope: Scope, parameters: ValueArray): UserViewModel {
+        return UserViewModel(
+            accountRepository = scope.get<AccountRepository>(),
+        )
+    }
+}

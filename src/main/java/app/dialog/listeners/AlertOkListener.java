@@ -1,0 +1,28 @@
+package app.dialog.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import app.feedback.MessageHelper;
+
+import com.umeng.umzid.R;
+
+public final class AlertOkListener
+    implements DialogInterface.OnClickListener {
+
+    public final Activity activity;
+
+    public AlertOkListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Same message and action label as ConfirmOkListener, so change both together to keep them
+        // in step.
+        MessageHelper.showSnackbarWithAction(
+                com.google.firebase.a_2.ˋ(2131886529,
+                        com.google.firebase.a_2.ˊ(R.string.app_name)),
+                activity, "确定", null);
+    }
+}

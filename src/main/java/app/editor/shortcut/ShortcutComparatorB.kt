@@ -1,0 +1,21 @@
+package app.editor.shortcut
+
+import net.idik.timo.ui.editor.lite.inputbar.shortcut.Shortcut
+import java.util.Comparator
+import java.util.Objects
+
+class ShortcutComparatorB : Comparator<Shortcut> {
+
+    override fun compare(
+        lhs: Shortcut,
+        rhs: Shortcut
+    ): Int {
+        // A null first argument throws NullPointerException before any result is returned.
+        Objects.requireNonNull(lhs)
+        // Every shortcut has the same sort key, so the original order is kept.
+        val order = 0
+        Objects.requireNonNull(rhs)
+        // Always returns 0, so no pair of shortcuts ever changes places.
+        return compareValues(order, order)
+    }
+}

@@ -1,0 +1,47 @@
+package app.editor.shortcut;
+
+import android.view.View;
+import android.widget.EditText;
+
+import functions.p_2;
+
+import lc.m_2;
+
+import net.idik.timo.ui.editor.assistant.EditorInputView;
+import net.idik.timo.ui.editor.lite.inputbar.shortcut.Shortcut;
+
+import app.util4.AppUtils;
+
+/**
+ * Forwards a click on the icon shortcut view to that shortcut's click listener, passing the bound
+ * editor views.
+ */
+public final class ShortcutOwnerClickListener implements View.OnClickListener {
+    public final IconShortcut owner;
+    public final EditText editText;
+    public final EditorInputView inputView;
+
+    public ShortcutOwnerClickListener(IconShortcut iconShortcut, EditText editText, EditorInputView editorInputView) {
+        this.owner = iconShortcut;
+        this.editText = editText;
+        this.inputView = editorInputView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Shortcut shortcut = this.owner;
+        EditText editText = this.editText;
+        EditorInputView editorInputView = this.inputView;
+        m_2.ʿ(shortcut, "this$0");
+        m_2.ʿ(editText, "$editText");
+        m_2.ʿ(editorInputView, "$editorInputView");
+        m_2.ʾ(view, "it");
+        // Feedback comes first, so the tap is acknowledged even when no listener is set.
+        AppUtils.performFeedback(view, false);
+        p_2<EditText, EditorInputView, zb.m_2> clickListener = shortcut.getClickListener();
+        // Without a listener the click only gives feedback.
+        if (clickListener != null) {
+            clickListener.ﹳ(editText, editorInputView);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.feedback
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.appcompat.app.j_2
+import app.dialog.listeners.ErrorDialogListener
+import app.prefs.Preference2
+import cc.d_2
+import kotlinx.coroutines.internal.f_2
+
+object AppUtils {
+
+    /**
+     * Describes a continuation for debugging as its string form followed by "@" and its identity hash.
+     */
+    fun describeObject(d: d_2<*>): String {
+        // f_2 instances use their own toString as is.
+        return if (d is f_2<*>) {
+            d.toString()
+        } else {
+            // If the object's toString throws, the class name replaces it in the description.
+            runCatching { "${d}@${identityHashHex(d)}" }
+                    .getOrElse { "${d.javaClass.name}@${identityHashHex(d)}" }
+        }
+    }
+
+    fun identityHashHex(o: Any?) = Integer.toHexString(System.identityHashCode(o))
+
+    /**
+     * 偏好为真时显示提示对话框，否则直接执行回调
+     */
+    fun showConfirmDialog(activity: Activity, pref: Preference2<Boolean>, message: String?, onConfirm: (() -> Unit)?) {
+        // When the preference is false, no dialog appears and onConfirm runs at once; a null
+        // onConfirm does nothing.
+        if (pref.get()) {
+            j_2.a_2(activity)
+                    .apply {
+                        ᵢ("提示")
+                        ˉ(message)
+                        ʾ()
+                        ᐧ("我知道了", ErrorDialogListener(onConfirm, 1))
+                        ˑ(PreferenceDismissListener(pref, onConfirm))
+                        ﹶ()
+                    }
+        } else {
+            onConfirm?.invoke()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getBundleValue(bundle: Bundle, key: String, clazz: Class<T>, default: T?): T? {
+        // A missing key and a stored null both yield default.
+        val value: Any? = bundle[key]
+        if (value == null) {
+            return default
+        }
+
+        // A value of another type throws IllegalStateException naming the key, expected and actual
+        // types.
+        check(clazz.isAssignableFrom(value.javaClass)) {
+            String.format(
+                    "Invalid conditional user property field type. '%s' expected [%s] but was [%s]",
+                    key,
+                    clazz.canonicalName,
+                    value.javaClass.canonicalName)
+        }
+        return value as T
+    }
+
+    /**
+     * Always writes under the key "value". Only Long and Double keep their type; an Int 5 is
+     * stored as the string "5".
+     */
+    fun putBundleValue(bundle: Bundle, value: Any) {
+        when (value) {
+            is Long -> bundle.putLong("value", value.toLong())
+            is Double -> bundle.putDouble("value", value)
+            else -> bundle.putString("value", value.toString())
+        }
+    }
+}

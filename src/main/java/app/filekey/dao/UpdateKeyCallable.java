@@ -1,0 +1,29 @@
+package app.filekey.dao;
+
+import java.util.concurrent.Callable;
+
+import app.files.FileKey;
+
+final class UpdateKeyCallable implements Callable {
+    final FileKeyDaoImpl dao;
+    final FileKey entity;
+
+    UpdateKeyCallable(FileKeyDaoImpl dao, FileKey entity) {
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object call() {
+        // ﾞ() runs only if the adapter call returns without throwing; ˉ() in the finally runs
+        // either way.
+        this.dao.database.ʽ();
+        try {
+            this.dao.updateAdapter.ʿ(this.entity);
+            this.dao.database.ﾞ();
+            return null;
+        } finally {
+            this.dao.database.ˉ();
+        }
+    }
+}

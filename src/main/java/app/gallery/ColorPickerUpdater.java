@@ -1,0 +1,36 @@
+package app.gallery;
+
+import app.model2.Note;
+
+import lc.m_2;
+
+import net.idik.timo.ui.editor.action.ColorPickerActionView;
+import net.idik.timo.ui.editor.typemore.gallery.GalleryDetailActivity;
+
+import util.functional.Callback;
+
+public final class ColorPickerUpdater implements Callback {
+    public final GalleryDetailActivity activity;
+    public final Note note;
+
+    public ColorPickerUpdater(GalleryDetailActivity galleryDetailActivity, Note note) {
+        this.activity = galleryDetailActivity;
+        this.note = note;
+    }
+
+    @Override // util.functional.Callback
+    public final void accept(Object obj) {
+        GalleryDetailActivity galleryDetailActivity = this.activity;
+        Note currentNote = this.note;
+        // The Throwable is not used. Whatever failed, the picker is reset to the color the note
+        // already holds.
+        Throwable error = (Throwable) obj;
+        m_2.ʿ(galleryDetailActivity, "this$0");
+        m_2.ʿ(currentNote, "$it");
+        ColorPickerActionView view = GalleryDetailActivity.getColorPickerActionView(galleryDetailActivity);
+        // Nothing happens when the activity currently has no color picker view.
+        if (view != null) {
+            view.setSelectedColor(currentNote.getColor());
+        }
+    }
+}

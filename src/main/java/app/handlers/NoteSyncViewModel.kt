@@ -1,0 +1,69 @@
+package app.handlers
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.biometric.DataAccessGuard
+import app.data.AccountRepository
+import app.data.TopicNoteRepository
+import app.livedata.toLiveData
+import app.model2.Topic
+import app.model2.User
+import app.reactive.firstSingle
+import app.rx2.SyncService
+import app.state.StateLiveData
+
+/**
+ * Runs a note search for the current user whenever the query changes, and starts observing the
+ * sync service when created.
+ */
+class NoteSyncViewModel(
+    private val userRepository: AccountRepository,
+    private val noteRepository: TopicNoteRepository,
+    private val securityService: DataAccessGuard,
+    val syncService: SyncService
+) : ViewModel() {
+
+    val user: LiveData<User> = userRepository.observeUser().toLiveData()
+    val newItems = MutableLiveData<Topic>()
+
+    private val searchQuery = StateLiveData<String>()
+    private val noteList =
+        Transformations.switchMap(searchQuery) { query ->
+            if (query == null) {
+                MutableLiveData(emptyList())
+            } else {
+                // Only the first user emitted is used, so a later account change does not rerun
+                // the current query.
+                userRepository.observeUser()
+                    .firstSingle()
+                    .flatMap {
+                        // Hidden notes are only included while the guard reports the data as unlocked
+                        val show = securityService.unlockedFlow.blockingFirst()
+                        noteRepository.searchNotesWithFlag(it.id, query, !show)
+                    }
+                    .map(NoteListMapper.instance)
+                    .toLiveData()
+            }
+        }
+    /**
+     * Page numbering starts at 1.
+     */
+    val page = StateLiveData(1)
+
+    init {
+        syncService.observe().ᴵ(5).toLiveData()
+    }
+
+    /**
+     * Returns the filtered note list, not the query text.
+     */
+    fun getSearchQuery(): LiveData<*> {
+        return noteList
+    }
+
+    fun setSearchQuery(query: CharSequence?) {
+        searchQuery.value = query.toString()
+    }
+}

@@ -1,0 +1,26 @@
+package app.handlers;
+
+import androidx.annotation.NonNull;
+
+import ui.input.InputView;
+import app.util.RxLifecycleUtils;
+
+/**
+ * Sends text entered in the input view to the fragment's view model.
+ */
+public final class ResultCallback implements InputView.TextListener {
+    public final TopicListFragment fragment;
+
+    public ResultCallback(TopicListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onInput(@NonNull String input) {
+        TopicListFragment fragment = this.fragment;
+        lc.m_2.ʿ((Object)fragment, "this$0");
+        // The submit completable is wrapped with the fragment's activity for error display before
+        // it is subscribed.
+        RxLifecycleUtils.subscribeCompletable(RxLifecycleUtils.showErrorDialog(TopicListFragment.getViewModel(fragment).submitText(input.toString()), fragment.getActivity()), null);
+    }
+}

@@ -1,0 +1,32 @@
+package app.notes.dao;
+
+import java.util.concurrent.Callable;
+
+import app.model2.Topic;
+
+/**
+ * Passes every topic to the update adapter. It returns null because the Void result carries no
+ * value.
+ */
+final class TopicBatchUpdateCallable implements Callable<Void> {
+  final TopicDaoImpl dao;
+
+  final Topic[] entities;
+
+  TopicBatchUpdateCallable(final TopicDaoImpl dao, final Topic[] entities) {
+    this.dao = dao;
+    this.entities = entities;
+  }
+
+  @Override
+  public final Void call() {
+    dao.database.ʽ();
+    try {
+      dao.updateAdapter.ˈ(entities);
+      dao.database.ﾞ();
+      return null;
+    } finally {
+      dao.database.ˉ();
+    }
+  }
+}

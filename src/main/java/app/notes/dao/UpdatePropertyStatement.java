@@ -1,0 +1,74 @@
+package app.notes.dao;
+
+import java.util.Date;
+import java.util.Objects;
+
+import app.model2.Property;
+import app.model2.PropertyState;
+import app.util4.ResourceEncoder;
+import net.idik.timo.repository.db.TimoDatabase;
+import v0.f_2;
+import z0.g_2;
+
+/**
+ * Seven placeholders: six SET columns, then the id again at 7 for the WHERE clause.
+ */
+final class UpdatePropertyStatement extends f_2 {
+    final SyncDaoImpl owner;
+
+    @Override
+    public final String ʼ() {
+        return "UPDATE OR ABORT `properties` SET `id` = ?,`user_id` = ?,`key` = ?,`value` = ?,`created_at` = ?,`updated_at` = ? WHERE `id` = ?";
+    }
+
+    UpdatePropertyStatement(SyncDaoImpl noteDao, TimoDatabase database) {
+        super(database);
+        this.owner = noteDao;
+    }
+
+    @Override
+    public final void ʾ(g_2 statement, Object entity) {
+        Property model = (Property) entity;
+        statement.ʻﹶ(1, model.getId());
+        statement.ʻﹶ(2, model.getUserId());
+        // key and value may be null, and each has its own null branch.
+        if (model.getKey() == null) {
+            statement.ʽˑ(3);
+        } else {
+            statement.ˎˎ(3, model.getKey());
+        }
+        if (model.getValue() == null) {
+            statement.ʽˑ(4);
+        } else {
+            statement.ˎˎ(4, model.getValue());
+        }
+        // With no state, created_at and updated_at (5 and 6) both take the null branch.
+        PropertyState state_ = model.getState_();
+        if (state_ != null) {
+            ResourceEncoder acquire = this.owner.dateConverter;
+            Date createdAt = state_.getCreatedAt();
+            // This is only a presence check, because dateToLong is called statically.
+            Objects.requireNonNull(acquire);
+            Long dateToLong = ResourceEncoder.dateToLong(createdAt);
+            if (dateToLong == null) {
+                statement.ʽˑ(5);
+            } else {
+                statement.ʻﹶ(5, dateToLong);
+            }
+            ResourceEncoder acquire2 = this.owner.dateConverter;
+            Date updatedAt = state_.getUpdatedAt();
+            Objects.requireNonNull(acquire2);
+            Long dateToLong2 = ResourceEncoder.dateToLong(updatedAt);
+            if (dateToLong2 == null) {
+                statement.ʽˑ(6);
+            } else {
+                statement.ʻﹶ(6, dateToLong2);
+            }
+        } else {
+            statement.ʽˑ(5);
+            statement.ʽˑ(6);
+        }
+        statement.ʻﹶ(7, model.getId());
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.passcode;
+
+import app.model2.User;
+import mapper.Function2;
+
+/**
+ * True when the user has a data-access password; null and "" both count as unset.
+ */
+public final class NonEmptyPasscodeMapper implements Function2 {
+
+    public static final NonEmptyPasscodeMapper INSTANCE = new NonEmptyPasscodeMapper();
+
+    private NonEmptyPasscodeMapper() {
+    }
+
+
+    @Override
+    public final Object apply(Object obj) {
+        User it = (User) obj;
+
+        String it2 = it.getDataAccessPassword();
+
+        return it2 != null && it2.length() > 0;
+    }
+}

@@ -1,0 +1,74 @@
+package app.passcode
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.base.BaseFragment
+import app.editor2.requestFocusDebounced
+import app.handlers.ViewModelObserver
+import app.gallery.ViewUpdateObserver
+import app.storage.FileCallback
+import app.util.ActivityRetryTransformer
+import app.util.bindCompletable
+import app.util.bindLifecycle
+import app.util.showErrorDialog
+import app.util.subscribeCompletable
+import app.util.subscribeObservable
+import app.util.throttleClicks
+import com.broooapps.otpedittext2.OtpEditText
+import net.idik.timo.R
+
+class PasscodeInputFragment : BaseFragment() {
+
+    private val viewModel: PasscodeViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        a0.b_2.ˏ(this, PasscodeViewModel::class)
+    }
+
+    fun verifyPasscode(passcode: String) {
+        val verification = viewModel.verifyPasscode(passcode)
+        val activity = activity
+        verification.ʿ(ActivityRetryTransformer(activity))
+            .showErrorDialog(activity)
+            .bindCompletable(this)
+            .subscribeCompletable(null)
+    }
+
+    companion object {
+        const val DEFAULT_ARG = 0
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(2131558556, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        view.findViewById<OtpEditText>(R.id.passcodeEditText).setOnCompleteListener(FileCallback(this, 3))
+        viewModel.mobile.observe(viewLifecycleOwner, ViewUpdateObserver(this, 4))
+        viewModel.countdown.observe(viewLifecycleOwner, ViewModelObserver(this, 4))
+
+        requireView().findViewById<TextView>(R.id.timerTextView).throttleClicks(this).bindLifecycle(this, null)
+            .subscribeObservable {
+                val request = viewModel.requestPasscode()
+                val activity = activity
+                request.ʿ(ActivityRetryTransformer(activity))
+                    .showErrorDialog(activity)
+                    .bindCompletable(this)
+                    .subscribeCompletable(PasscodeSentLogger)
+            }
+
+        view.findViewById<OtpEditText>(R.id.passcodeEditText)
+            .requestFocusDebounced(200L, false, 12)
+    }
+}

@@ -1,0 +1,113 @@
+package app.passcode
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.data.AccountRepository
+import app.data.SwitchedCallbackRunnable
+import app.data.TopicNoteRepository
+import app.model2.User
+import app.rx2.MultiMapper
+import app.state.StateLiveData
+import app.timer.SingleEvent
+import app.util.observeOnMainCompletable
+import app.util.observeOnMainSingle
+import app.util.subscribeOnIo
+import download.MultiDispatch
+import net.idik.timo.repository.net.model.PasscodeIN
+import patch.TaskRunnable
+import java.util.concurrent.Callable
+import java.util.concurrent.TimeUnit
+
+class PasscodeViewModel(
+    private val userRepository: AccountRepository,
+    noteRepository: TopicNoteRepository
+) : ViewModel() {
+
+    private val passcodeResult = StateLiveData<PasscodeIN>()
+    val mobile = StateLiveData<String>()
+    val countdown = SingleEvent()
+    val stepState = MutableLiveData<Int>(0)
+
+    private var failedAttempts: Int = 0
+    private var passcode: String = ""
+
+    fun resetCountdown() {
+        countdown.reset()
+        stepState.ˑ(0)
+    }
+
+    fun submitPasscode(pair: Pair<String, String>): ra.a_2 {
+        require(pair.first.length == 6) {
+            "请输入6位新数据访问密码"
+        }
+        val id = passcodeResult.value?.id
+            ?: return bb.f_2(IllegalStateException("验证码异常，请重试"))
+        val resetPassword = bb.c_2(Callable {
+            AccountRepository.resetPasswordByPasscode(pair.first, userRepository, id, pair.second)
+        })
+            .observeOnMainCompletable()
+            .subscribeOnIo()
+        return bb.a_2(resetPassword, userRepository.fetchPasscodeStatus())
+    }
+
+    fun markPasscodeSent() {
+        stepState.ˑ(1)
+    }
+
+    fun storePasscode(passcode: String) {
+        this.passcode = passcode
+        stepState.ˑ(2)
+    }
+
+    fun onPasscodeSent(mobile: String, passcode: PasscodeIN) {
+        stepState.ˑ(1)
+        this.mobile.ˑ(mobile)
+        this.passcodeResult.ˑ(passcode)
+        countdown.start()
+    }
+
+    fun requestPasscode(): ra.a_2 {
+        return sendPasscode(mobile.value ?: "")
+    }
+
+    fun sendPasscode(mobile: String): ra.a_2 {
+        val currentUser = userRepository.observeUser().ʼ() as User
+        if (mobile != currentUser.mobile) {
+            return bb.f_2(IllegalArgumentException("号码不正确，请输入正确手机号码"))
+                .ˉ(MultiDispatch(this, 6))
+        }
+        // A passcode was already sent to this number and the countdown is still running.
+        if (mobile == this.mobile.value && countdown.value!! > 0L) {
+            return bb.e_2.ˋˋ.ˈ(SwitchedCallbackRunnable(this, 1))
+        }
+        val fetchPasscode = gb.h_2(
+            gb.r_2(userRepository.requestPasscode(mobile), ta.a_2.ʻ()),
+            PasscodeConsumer(this, mobile, 0)
+        )
+        return bb.j_2(fetchPasscode)
+    }
+
+    fun resetPassword(newPassword: String): gb.l_2<Pair<String, String>> {
+        return gb.l_2(
+            ra.v_2.ˆ(Pair(newPassword, passcode)).observeOnMainSingle(),
+            MultiMapper(this, 4)
+        )
+    }
+
+    fun verifyPasscode(passcode: String): ra.a_2 {
+        failedAttempts += 1
+        val currentPasscode = passcodeResult.value
+        if (currentPasscode == null) {
+            return bb.f_2(IllegalStateException("请先发送验证码"))
+        }
+        return if (passcode.length != 6 ||
+            com.google.firebase.a_2.ˈ(passcode) != currentPasscode.code) {
+            // From the fifth failed attempt on, the error is delayed by three seconds.
+            val delay = if (failedAttempts < 5) 0L else 3L
+            val delayed = bb.e_2.ˋˋ.ˆ(delay, TimeUnit.SECONDS)
+            bb.a_2(delayed, bb.f_2(IllegalStateException("验证失败，请检查验证码。")))
+        } else {
+            bb.g_2(TaskRunnable(this, passcode, 2))
+        }
+    }
+}

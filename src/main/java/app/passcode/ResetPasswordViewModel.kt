@@ -1,0 +1,60 @@
+package app.passcode
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.u_2
+import app.data.AccountRepository
+import app.data.SwitchedEntityFunction
+import app.floating.SwitchDispatcher
+import app.livedata.LiveDataConverter
+import app.state.StateLiveData
+import app.ui.callbacks.DispatchingListener
+import app.util.observeOnMainCompletable
+import app.util.observeOnMainSingle
+import app.util.subscribeOnIo
+import java.util.concurrent.Callable
+
+class ResetPasswordViewModel(private val userRepository: AccountRepository) : ViewModel() {
+
+    val newPassword = StateLiveData<String>(null)
+    val repeatPassword = StateLiveData<String>(null)
+
+    val userLiveData: u_2<Boolean> = Transformations.ʼ(
+        LiveDataConverter.fromPublisher(userRepository.observeUser()),
+        IconColorProvider
+    )
+
+    val submitLiveData: u_2<Boolean> = Transformations.ʽ(
+        Transformations.ʽ(userLiveData, DispatchingListener(this, 2)),
+        SwitchDispatcher(this, 3)
+    )
+
+    fun selectRepeatPassword(s: Boolean): MutableLiveData<Boolean> {
+        if (!s) return MutableLiveData(false)
+        return Transformations.ʼ(repeatPassword, SixCharacterChecker)
+    }
+
+    fun selectNewPassword(s: Boolean): MutableLiveData<Boolean> {
+        if (!s) return MutableLiveData(true)
+        return Transformations.ʼ(newPassword, SixCharacterMapper)
+    }
+
+    fun resetPassword(pair: Pair<String?, String?>): bb.a_2 {
+        val oldPassword = pair.first
+            ?: throw IllegalArgumentException("新密码不能为空，请重新输入。")
+        val callSingle = bb.c_2(Callable {
+            AccountRepository.changePassword(userRepository, oldPassword, pair.second)
+        })
+            .observeOnMainCompletable()
+            .subscribeOnIo()
+        return bb.a_2(callSingle, userRepository.fetchPasscodeStatus())
+    }
+
+    fun submitReset(): gb.l_2<Pair<String?, String?>> {
+        val requestSource = ra.v_2.ˆ(
+            Pair(repeatPassword.value, newPassword.value)
+        ).observeOnMainSingle()
+        return gb.l_2(requestSource, SwitchedEntityFunction(this, 2))
+    }
+}

@@ -1,0 +1,42 @@
+package app.prefs
+
+import android.content.SharedPreferences
+import fb.c0_2
+import fb.n_2
+import fb.x_2
+import g1.e_2
+
+class PrefValue<T>(
+    private val prefs: SharedPreferences,
+    internal val capturedKey: String,
+    private val capturedDefaultValue: T,
+    onKeyChange: c0_2<String>,
+    private val capturedSerializer: e_2<T>
+) : Preference2<T> {
+
+    /** Emits the current value first and again whenever this key changes. */
+    val flow: c0_2<T> = x_2<String, T>(
+        n_2(onKeyChange, KeyFilter(this)).ـ(""),
+        ValueSupplier(this)
+    ).י()
+
+    /**
+     * Returns the default while the key is absent, so the serializer never reads a missing entry.
+     */
+    override fun get(): T = synchronized(this) {
+        if (!isSet()) capturedDefaultValue else {
+            capturedSerializer.ʼ(capturedKey, prefs)
+        }
+    }
+
+    override fun accept(value: T) = set(value)
+
+    override fun set(value: T) = synchronized(this) {
+        val editor = prefs.edit()
+        capturedSerializer.ʻ(capturedKey, value, editor)
+        // apply() updates the in-memory store at once and writes to disk asynchronously.
+        editor.apply()
+    }
+
+    override fun isSet() = prefs.contains(capturedKey)
+}

@@ -1,0 +1,20 @@
+package app.security;
+
+import app.model2.User;
+
+public final class NonEmptyStringPredicate implements n.a_2 {
+    public static final NonEmptyStringPredicate INSTANCE = new NonEmptyStringPredicate();
+
+    private NonEmptyStringPredicate() {
+    }
+
+    /**
+     * True only for a non-null password of at least one character. A non-User argument fails the
+     * cast.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        String dataAccessPassword = ((User) obj).getDataAccessPassword();
+        return Boolean.valueOf(dataAccessPassword != null && dataAccessPassword.length() > 0);
+    }
+}

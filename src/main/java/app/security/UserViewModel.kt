@@ -1,0 +1,17 @@
+package app.security
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.data.AccountRepository
+import app.livedata.LiveDataConverter
+
+class UserViewModel(userRepository: AccountRepository) : ViewModel() {
+
+    /**
+     * Built once per view model from observeUser(); every observer shares this one LiveData.
+     */
+    val user: LiveData<String> = androidx.lifecycle.h0_2.ʼ(
+        LiveDataConverter
+            .fromPublisher(userRepository.observeUser()), NonEmptyStringPredicate
+    )
+}

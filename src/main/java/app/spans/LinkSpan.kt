@@ -1,0 +1,39 @@
+package app.spans
+
+import android.text.Spannable
+import android.text.TextPaint
+import android.text.style.URLSpan
+import app.markdown.Node
+import app.markdown.segment.LinkNode
+import app.markdown.Theme
+import consumer.SpanRenderer
+
+class LinkSpan(private val theme: Theme, link: String) : URLSpan(link) {
+
+    /**
+     * Replaces URLSpan's default link look with the theme's link style.
+     */
+    override fun updateDrawState(ds: TextPaint) {
+        theme.applyLinkStyle(ds)
+    }
+
+    class LinkSpanFactory : SpanRenderer<Node> {
+        override fun create(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
+            node as LinkNode
+
+            return LinkSpan(theme, node.destination.toString())
+        }
+
+        override fun getSpanClass(): Class<out Any> {
+            return LinkSpan::class.java
+        }
+
+        override fun matches(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
+            node as LinkNode
+
+            // Only a LinkSpan whose stored url equals the node's destination string counts as a
+            // match.
+            return o is LinkSpan && node.destination.toString() == o.url
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.sync.task;
+
+import http2.StreamErrorCode;
+
+import java.net.Proxy;
+
+public final class ProxySwitchMap {
+
+	/**
+	 * Maps enum ordinals to case labels. Constants not listed stay 0 and fall to the default
+	 * branch.
+	 */
+	public static final int[] $SwitchMap$java$net$Proxy$Type = new int[Proxy.Type.values().length];
+	public static final int[] $SwitchMap$http2$StreamErrorCode;
+
+	static {
+		$SwitchMap$java$net$Proxy$Type[Proxy.Type.DIRECT.ordinal()] = 1;
+		$SwitchMap$java$net$Proxy$Type[Proxy.Type.HTTP.ordinal()] = 2;
+		$SwitchMap$http2$StreamErrorCode = new int[StreamErrorCode.values().length];
+		$SwitchMap$http2$StreamErrorCode[StreamErrorCode.REFUSED_STREAM.ordinal()] = 1;
+		$SwitchMap$http2$StreamErrorCode[StreamErrorCode.CANCEL.ordinal()] = 2;
+	}
+
+}

@@ -1,0 +1,38 @@
+package app.ui.callbacks;
+
+import java.io.File;
+import java.util.Date;
+
+import app.files.FileTask;
+import app.lifecycle.AppRuntime;
+import app.model2.Note;
+
+public final class TimestampRunnable implements wa.a_2 {
+	public final int action;
+	public final Object target;
+
+	public TimestampRunnable(Object o, int action) {
+		this.action = action;
+		this.target = o;
+	}
+
+	@Override
+	public void run() {
+		// Actions 0 and 1 stamp the current time, and any other action reads target as a file
+		// path.
+		switch (action){
+			case 0:
+				((Note) target).getState().setUpdatedAt(new Date());
+				break;
+			case 1:
+				((Note) target).getState().setCompletedAt(new Date());
+				break;
+			default:
+				FileTask worker = new FileTask(AppRuntime.getApplication(), new File((String) target));
+				// prepare, execute and finish run in order on the calling thread.
+				worker.prepare();
+				worker.execute();
+				worker.finish();
+		}
+	}
+}

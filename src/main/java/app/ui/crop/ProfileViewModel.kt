@@ -1,0 +1,28 @@
+package app.ui.crop
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.data.AccountRepository
+import app.livedata.fromPublisher
+import app.model2.User
+import app.rx2.SyncService
+import app.rx2.SyncState
+
+class ProfileViewModel(
+    private val userRepository: AccountRepository,
+    syncService: SyncService
+) : ViewModel() {
+    val userState: LiveData<User> = userRepository.observeUser().fromPublisher()
+    /**
+     * take(5) ends the stream after five sync states, so this LiveData stops updating after the
+     * fifth.
+     */
+    val syncState: LiveData<SyncState> = syncService.observeState().take(5).fromPublisher()
+    /**
+     * A getter, so every read calls clearUser() again and returns a fresh operation. Log-out
+     * relies on this.
+     */
+    val profileFlow get() = userRepository.clearUser()
+
+    fun uploadAvatar(file: String) = userRepository.uploadFile(file)
+}

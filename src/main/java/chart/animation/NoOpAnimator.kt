@@ -1,0 +1,15 @@
+package chart.animation
+
+import chart.data.DataPoint
+
+class NoOpAnimator : ChartAnimator<DataPoint>() {
+
+    override fun animate(
+        data: List<DataPoint>,
+        callback: () -> Unit
+    ): ChartAnimator<*> {
+
+        // Never calls the callback, and nothing animates.
+        return this
+    }
+}

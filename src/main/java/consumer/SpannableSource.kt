@@ -1,0 +1,10 @@
+package consumer
+
+import android.text.Spannable
+
+/**
+ * Interface for providing access to the underlying [Spannable] object.
+ */
+interface SpannableSource {
+    fun spannable(): Spannable
+}

@@ -1,0 +1,7 @@
+package dispatch;
+
+/**
+ * Visitor is a workflow or action for a particular data type
+ */
+public interface Visitor<N> {
+}

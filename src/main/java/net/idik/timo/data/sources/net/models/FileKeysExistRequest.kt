@@ -1,0 +1,8 @@
+package net.idik.timo.data.sources.net.models
+
+import androidx.annotation.Keep
+
+@Keep
+data class FileKeysExistRequest(
+    val uris: List<String>
+)

@@ -1,0 +1,6 @@
+package net.idik.timo.data.sources.net.models
+
+import androidx.annotation.Keep
+
+@Keep
+data class OtpTicket(val id: String)

@@ -1,0 +1,6 @@
+package net.idik.timo.exception
+
+/**
+ * A SyncServiceException subtype, so handlers catching that base also catch this.
+ */
+class CloudServiceStorageFullException : SyncServiceException()

@@ -1,0 +1,6 @@
+package net.idik.timo.repository.net.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class EnableIN(val enable: Boolean)

@@ -1,0 +1,8 @@
+package net.idik.timo.repository.net.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class ProductIdsOUT(val productIds: List<String>) {
+
+}

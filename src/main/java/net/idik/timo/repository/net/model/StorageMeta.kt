@@ -1,0 +1,14 @@
+package net.idik.timo.repository.net.model
+
+import androidx.annotation.Keep
+
+/**
+ * Each size appears twice, as a raw Long and as separate text.
+ */
+@Keep
+internal data class StorageMeta(
+    val totalSpace: Long,
+    val totalSpaceDesc: String,
+    val usedSpace: Long,
+    val usedSpaceDesc: String
+)

@@ -1,0 +1,597 @@
+package net.idik.timo.ui.editor
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.g1_2
+import androidx.fragment.app.FragmentActivity
+
+import app.base.BaseActivity
+import app.base.SlideTransition
+
+import com.google.android.material.appbar.AppBarLayout
+
+import common.ActivityCallbacks
+
+import editor.draft.DraftAutoSaver
+
+import history.HistoryAddons
+
+import java.util.Objects
+
+import keyboard.requestFocusDebounced
+
+import markdown.setupEditorRenderer
+
+import app.model2.Note
+import app.model2.Topic
+
+import net.idik.timo.R
+import net.idik.timo.ui.editor.action.ColorPickerActionView
+import net.idik.timo.ui.editor.assistant.EditorInputView
+import net.idik.timo.ui.editor.assistant.InputPanel
+import net.idik.timo.ui.editor.editor.AppbarBottomDetectorBehavior
+import net.idik.timo.ui.editor.editor.Editor
+import net.idik.timo.ui.editor.editor.EditorContainer
+import net.idik.timo.ui.editor.editor.EditorScrollView
+import net.idik.timo.ui.editor.typemore.account.AccountEditorActivity
+import net.idik.timo.ui.editor.typemore.gallery.GalleryDetailActivity
+import net.idik.timo.ui.editor.typemore.link.LinkEditorActivity
+import net.idik.timo.ui.share.outs.ShareoutActivity
+import net.idik.timo.ui.widget.AnimatedToolbarHelper
+
+import notes.ColorPickedAction
+import app.ui.callbacks.EditorUiObserver
+import app.ui.callbacks.EmptyStringConsumer
+import app.ui.callbacks.MarkdownImageMapper
+import app.ui.callbacks.NoteEditViewModel
+import app.ui.callbacks.NoteStateViewModel
+import app.ui.callbacks.UiUpdateObserver
+
+import plugins.EditorPlugins
+
+import prefs.Clipboard
+import prefs.Preferences
+
+import statusbar.setTransparentStatusBar
+
+import tips.showActionToast
+import tips.showOnceTip
+import tips.showToast
+
+import util.ActivityCompletableTransformer
+import app.util.ActivityRetrySingleTransformerAlt
+import util.bindSingleToLifecycle
+import util.bindToLifecycle
+import util.formatRelativeTime
+import util.subscribeOnComplete
+import util.subscribeOnSuccess
+import util.toSingleOnMain
+
+// Panel states: editing finished, keyboard shown, input panel shown in place of the keyboard.
+private const val STATE_HIDDEN = 0
+private const val STATE_KEYBOARD_SHOWING = 1
+private const val STATE_PANEL_ON_KEYBOARD_SHOWING = 2
+
+@SlideTransition
+class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
+
+    /**
+     * Lookup cache for findCachedView, filled on first successful lookup of each id.
+     */
+    val viewGroupById: MutableMap<Int, View> = LinkedHashMap()
+
+    /**
+     * This lazy has no synchronization, so its first access must stay on the main thread.
+     */
+    private val noteViewModel: NoteEditViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        com.google.firebase.a_2.ʿ(this, NoteEditViewModel::class)
+    }
+
+    private val actionViewModel: NoteStateViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        com.google.firebase.a_2.ʿ(this, NoteStateViewModel::class)
+    }
+
+    private val editorController by lazy {
+        DraftAutoSaver(noteViewModel, findCachedView(R.id.editor) as Editor, DraftPersistence(this))
+    }
+
+    private val animatedToolbarHelper: AnimatedToolbarHelper by lazy {
+        AnimatedToolbarHelper.bindToToolbar(findCachedView(R.id.toolbar) as Toolbar)
+    }
+
+    private val keyboardController by lazy { SoftKeyboardController() }
+
+    private val statusBarHeight: Int by lazy {
+        com.google.firebase.a_2.ʼ(this, "status_bar_height")
+    }
+
+    private val actionBarHeight: Int by lazy {
+        val themeTypedValue = TypedValue()
+        if (theme.resolveAttribute(android.R.attr.actionBarSize, themeTypedValue, true)) {
+            TypedValue.complexToDimensionPixelSize(themeTypedValue.data, resources.displayMetrics)
+        } else {
+            // Falls back to 0 when the theme does not resolve actionBarSize.
+            0
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun handleKeyboardInsets(view: View, insets: WindowInsetsCompat) {
+        // The IME inset bottom includes the navigation bar under the keyboard, so it is subtracted
+        // to get the keyboard's own height. For example, an IME bottom of 900 px with a 120 px
+        // navigation bar gives 780 px. The navigation bar height is passed on separately.
+        val keyboardVisible = insets.ـ()
+        val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+        val navigationBarBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+        keyboardController.onKeyboardVisibilityChanged(
+            keyboardVisible, imeBottom - navigationBarBottom, navigationBarBottom
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_editor)
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            (findCachedView(R.id.focusLayout) as LinearLayout).run { isFocusable = true; isFocusableInTouchMode = true }
+        }
+
+        setTransparentStatusBar()
+
+        // The insets are returned unchanged, so child views still receive them.
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
+            handleKeyboardInsets(view, insets)
+            insets
+        }
+
+        findCachedView(R.id.toolbar).let {
+            val appBarLayout = (it as Toolbar).layoutParams as? ViewGroup.MarginLayoutParams
+            // The status bar is transparent (setTransparentStatusBar above), so the toolbar is
+            // pushed below it by the status-bar height.
+            appBarLayout?.topMargin = statusBarHeight
+        }
+
+        findCachedView(R.id.assistant).let {
+            (it as EditorInputView).let { assistant ->
+                assistant.setTargetEditor(findCachedView(R.id.editor) as Editor)
+                assistant.setActionHandler(this)
+            }
+        }
+
+        findCachedView(R.id.editor).let {
+            it as Editor
+
+            findCachedView(R.id.appbarBottomDetector).let {
+                val params = it!!.layoutParams
+                ((params as? CoordinatorLayout.LayoutParams)?.behavior as? AppbarBottomDetectorBehavior)
+                    ?.setBottomListener { offset ->
+                        if ((findCachedView(R.id.editor) as Editor).isEditMode() && offset <= statusBarHeight) {
+                            ((findCachedView(R.id.assistant) as EditorInputView).layoutParams
+                                    as? ViewGroup.MarginLayoutParams)?.bottomMargin = offset
+                            (findCachedView(R.id.assistant) as EditorInputView).requestLayout()
+                        }
+
+                        ((findCachedView(R.id.infoLayout) as LinearLayout).layoutParams
+                                as? ViewGroup.MarginLayoutParams)?.let { params ->
+                            val margin = statusBarHeight - offset
+                            // The info row fills the part of the status-bar gap the app bar no
+                            // longer covers. With a status bar of 72 and an offset of 30 the
+                            // margin is 42. An offset of 90 would give -18, which is clamped to 0.
+                            params.topMargin = if (margin > 0) margin else 0
+                        }
+                        (findCachedView(R.id.infoLayout) as LinearLayout).requestLayout()
+                    }
+            }
+
+            EditorPlugins.install(
+                setupEditorRenderer(
+                    this, it,
+                    editableDraftMount = findCachedView(R.id.editorWrapper) as EditorContainer,
+                    viewCallback = { draft ->
+                        (findCachedView(R.id.wordsCount) as TextView).apply {
+                            text = "${draft.charsCount}字"
+                        }
+
+                        editorController.bindLoadedDraft(draft)
+
+                        (findCachedView(R.id.typeTextView) as TextView).run {
+                            // Only types 4 and 5 get a label here. Every other type leaves the
+                            // label empty.
+                            text = when (draft.type) {
+                                4 -> "文章"
+                                5 -> "清单"
+                                else -> ""
+                            }
+                        }
+                    },
+                ),
+                it,
+                HistoryAddons.Historian((findCachedView(R.id.assistant) as EditorInputView).getEditorHistorian())
+            )
+            // Text size is applied in sp from the stored preference, so it scales with the system
+            // font setting.
+            it.setTextSize(TypedValue.COMPLEX_UNIT_SP, Preferences.editorTextSize.get().toFloat())
+            it.setOnClickListener { showEditModeHint() }
+            // Entering edit mode is recorded in the view model, which showEditModeHint checks
+            // before showing its tip.
+            it.getOnEditModeChangedListeners().add {
+                if (it) {
+                    noteViewModel.getEditModeEntered().ˑ(true)
+                    (findCachedView(R.id.infoLayout) as LinearLayout).animate().alpha(1F).start()
+                } else {
+                    (findCachedView(R.id.infoLayout) as LinearLayout).animate().alpha(0F).start()
+                }
+            }
+
+            findCachedView(R.id.scrollView).let {
+                it as EditorScrollView
+
+                it.setEditor(findCachedView(R.id.editor) as Editor)
+                // Scroll offsets smaller than the status-bar height are treated as slop.
+                it.setOffsetSlop(statusBarHeight)
+
+                it.setup()
+            }
+
+            // Missing extras fall back to -1L for both the note id and the topic id.
+            gb.r_2(
+                noteViewModel.updateContent(
+                    intent.getLongExtra("KEY_NOTE_ID", -1L),
+                    intent.getLongExtra("KEY_TOPIC_ID", -1L),
+                    0
+                ).bindSingleToLifecycle(this),
+                ta.a_2.ʻ()
+            ).subscribeOnSuccess { note ->
+                if (note.id == 0L) {
+                    (findCachedView(R.id.updateAt) as TextView).text = ""
+
+                    intent.getStringExtra("KEY_PRESET_CONTENT")?.let {
+                        (findCachedView(R.id.editor) as Editor).setText(it)
+                    }
+                    (findCachedView(R.id.editor) as Editor).requestFocusDebounced(200L)
+                } else {
+                    (findCachedView(R.id.editor) as Editor).setText(note.content)
+                    (findCachedView(R.id.updateAt) as TextView).text =
+                        "更新于: ${formatRelativeTime(note.updatedAt.millis)}"
+                }
+
+                (findCachedView(R.id.assistant) as EditorInputView).getEditorHistorian().clear()
+                // This runs after setText, so the loaded or preset text does not appear in the
+                // undo history.
+                editorController.markSaved()
+            }
+        }
+
+        noteViewModel.getEditModeEntered()
+            .observe(this, UiUpdateObserver(this, 0))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_editor, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        val menuItem = menu?.findItem(R.id.action_menu)
+        val param = menuItem?.actionView as? ColorPickerActionView
+        if (param != null) {
+            param.setOnColorPickedListener { color ->
+                noteViewModel.getNoteLiveData().value?.let { note ->
+                    actionViewModel.changeColor(note, color)
+                        .ʿ(ActivityCompletableTransformer(this@EditorActivity))
+                        .bindToLifecycle(this@EditorActivity)
+                        .ˉ(ColorPickedAction(param, note))
+                        .subscribeOnComplete(null)
+                }
+            }
+        }
+        noteViewModel.getNoteLiveData().observe(this, EditorUiObserver(param, 0))
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    private inner class SoftKeyboardController {
+        private var panelState = STATE_HIDDEN
+
+        init {
+            obtainStyledAttributes(
+                TypedValue().resourceId,
+                intArrayOf(android.R.attr.windowBackground, com.yalantis.ucrop.R.attr.colorPrimaryDark)
+            ).apply {
+                getColor(0, Color.BLACK)
+                getColor(1, Color.BLACK)
+                recycle()
+            }
+
+            (findCachedView(R.id.assistant) as EditorInputView)
+                .setOnTogglePanelListener(object : EditorInputView.OnTogglePanelListener {
+                    override fun onTogglePanel(show: Boolean) {
+                        if (show) {
+                            // The panel can open only on top of a showing keyboard. Closing it
+                            // returns to keyboard state and refocuses the editor so typing can
+                            // resume.
+                            if (panelState == STATE_KEYBOARD_SHOWING) {
+                                applyPanelState(STATE_PANEL_ON_KEYBOARD_SHOWING)
+                            }
+                        } else if (panelState == STATE_PANEL_ON_KEYBOARD_SHOWING) {
+                            applyPanelState(STATE_KEYBOARD_SHOWING)
+                            (findCachedView(R.id.editor) as Editor)
+                                .requestFocusDebounced()
+                        }
+                    }
+                })
+        }
+
+        /**
+         * Returns true when a back press was spent closing the panel, in which case the activity
+         * must not close.
+         */
+        fun dismissPanelIfShown(): Boolean {
+            if (panelState == STATE_PANEL_ON_KEYBOARD_SHOWING) {
+                applyPanelState(STATE_HIDDEN)
+                return true
+            }
+            return false
+        }
+
+        fun onKeyboardVisibilityChanged(
+            keyboardVisible: Boolean,
+            keyboardHeight: Int,
+            navigationBarHeight: Int
+        ) {
+            if (keyboardVisible) {
+                val actionBar: AppBarLayout = findCachedView(R.id.appbar) as AppBarLayout
+                val editorInputView = findCachedView(R.id.assistant) as EditorInputView
+                // This is positive when the app bar reaches below one action-bar height, for
+                // example because of the toolbar's status-bar top margin. For example, a bottom of
+                // 240 with a 168 action bar gives a 72 px margin. When it is zero or less, the
+                // previous margin is kept.
+                var delta = actionBar.bottom - actionBarHeight
+
+                if (delta > 0) {
+                    (editorInputView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin =
+                        delta
+                }
+
+                (findCachedView(R.id.assistant) as EditorInputView).setKeyboardMetrics(
+                    intArrayOf(
+                        keyboardHeight,
+                        navigationBarHeight
+                    )
+                )
+
+                applyPanelState(STATE_KEYBOARD_SHOWING)
+            } else if (panelState == STATE_KEYBOARD_SHOWING) {
+                applyPanelState(STATE_HIDDEN)
+            }
+        }
+
+        private fun applyPanelState(newState: Int) {
+            // Inset callbacks repeat while the keyboard stays up. This guard keeps the toolbar
+            // animation and edit-mode switch from re-running for a state already applied.
+            if (panelState == newState) {
+                return
+            }
+
+            // The state is stored before the view changes are made.
+            panelState = newState
+            when (newState) {
+                STATE_HIDDEN -> {
+                    animatedToolbarHelper.onEditEnd()
+                    (findCachedView(R.id.editor) as Editor).setEditMode(false)
+                    (findCachedView(R.id.assistant) as EditorInputView).apply {
+                        visibility = View.GONE
+                        findViewById<InputPanel>(R.id.panel).visibility = View.INVISIBLE
+                    }
+                }
+
+                STATE_KEYBOARD_SHOWING -> {
+                    animatedToolbarHelper.onEditStart()
+                    (findCachedView(R.id.editor) as Editor).setEditMode(true)
+                    (findCachedView(R.id.assistant) as EditorInputView).apply {
+                        visibility = View.VISIBLE
+                        findViewById<InputPanel>(R.id.panel).visibility = View.INVISIBLE
+                    }
+                }
+
+                STATE_PANEL_ON_KEYBOARD_SHOWING -> {
+                    // If nothing has focus, currentFocus!! throws and the exception is swallowed
+                    // here. showSoftInputOnFocus below is still turned off, so focusing the editor
+                    // does not pop the keyboard back over the panel.
+                    try {
+                        (this@EditorActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                            .hideSoftInputFromWindow(
+                                this@EditorActivity.currentFocus!!.windowToken,
+                                0
+                            )
+                    } catch (_: Exception) {
+                        // ignore
+                    }
+                    (findCachedView(R.id.editor) as Editor).showSoftInputOnFocus = false
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Reading keyboardController here creates the lazy controller if no inset callback has
+        // created it yet.
+        Objects.requireNonNull(keyboardController)
+        super.onDestroy()
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        animatedToolbarHelper.saveState(AnimatedToolbarHelper.SavedState(savedInstanceState))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        animatedToolbarHelper.saveState(AnimatedToolbarHelper.SavedState(outState))
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onBackPressed() {
+        // Back first closes the panel. Otherwise the activity closes only after
+        // editorController.finish completes.
+        if (!keyboardController.dismissPanelIfShown()) {
+            bb.m_2(editorController.finish(this@EditorActivity), ta.a_2.ʻ())
+                .subscribeOnComplete {
+                    super.onBackPressed()
+                }
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // With no note loaded, every item, including ones the superclass handles, returns false.
+        val note = noteViewModel.getNoteLiveData().value ?: return false
+        when (item.itemId) {
+            R.id.action_delete -> bb.m_2(actionViewModel.moveToTrash(note), ta.a_2.ʻ())
+                .subscribeOnComplete {
+                    showToast("已删除")
+                    this@EditorActivity.finish()
+                }
+
+            R.id.action_copy -> bb.m_2(Clipboard.copy(note.content).bindToLifecycle(this@EditorActivity), ta.a_2.ʻ())
+                .subscribeOnComplete {
+                    showActionToast(getString(R.string.copy_tips_success), this@EditorActivity, "确定", null)
+                }
+
+            R.id.action_share -> startActivity(
+                g1_2.ʿ(this, ShareoutActivity::class.java, arrayOf<Pair<String, Any?>>("key_note_id" to note.id))
+            )
+
+            else -> return super.onOptionsItemSelected(item)
+        }
+
+        return true
+    }
+
+    /**
+     * Only views that are found are cached. A missing id is looked up again on every call.
+     */
+    fun findCachedView(id: Int): View? {
+        var view = viewGroupById[id]
+        if (view == null) {
+            view = findViewById<View>(id)
+            if (view != null) {
+                viewGroupById[id] = view
+            }
+        }
+        return view
+    }
+
+    // Pick an image and insert it into the note.
+    override fun execute() {
+        val request = z9.a_2(this).ʼ()
+        request.ʻ()
+        request.ʼ()
+        val uiConfig = aa.a_2.י(this)
+        uiConfig.ـ(com.google.firebase.a_2.ʻ(com.yalantis.ucrop.R.attr.colorPrimaryDark, this))
+        uiConfig.ᐧ(com.google.firebase.a_2.ˉ(R.color.colorPrimaryDark))
+        uiConfig.ٴ(R.string.statusBarDarkMode)
+        request.ʿ(uiConfig.ˎ())
+        request.ʾ { result -> loadSelectedNote(result) }
+        request.ʽ(EmptyStringConsumer)
+        request.ˆ()
+    }
+
+    /**
+     * Only the first picked result is used.
+     */
+    private fun loadSelectedNote(result: ArrayList<w9.d_2>) {
+        val mapped = gb.q_2(
+            noteViewModel.moveToTrashDummy(result[0]).toSingleOnMain(),
+            MarkdownImageMapper
+        ).ʾ(ActivityRetrySingleTransformerAlt(this))
+        gb.f_2(gb.r_2(mapped, ta.a_2.ʻ()), ActivityCallbacks(this, 9))
+            .subscribeOnSuccess(EditorTextUpdater(this@EditorActivity))
+    }
+
+    /**
+     * Once edit mode has been entered, a tap refocuses the editor directly. Before that it shows
+     * the one-time double-tap tip.
+     */
+    private fun showEditModeHint() {
+        if (!(findCachedView(R.id.editor) as Editor).isEditMode()) {
+            if (noteViewModel.getEditModeEntered().value == true) {
+                (findCachedView(R.id.editor) as Editor).requestFocusDebounced()
+            } else {
+                showOnceTip(this, Preferences.editModeTip, "双击即可进入编辑模式。", null)
+            }
+        }
+    }
+
+    object IntentFactory {
+
+        /**
+         * Types 1, 2 and 3 open their own editors. Every other type, including 4 and 5, opens this
+         * activity. The note id goes under KEY_NOTE_ID, the key onCreate reads.
+         */
+        fun createIntent(context: Context, note: Note): Intent {
+            return when (note.type) {
+                1 -> g1_2.ʿ(
+                    context, AccountEditorActivity::class.java,
+                    arrayOf<Pair<String, Any?>>("KEY_NOTE_ID" to note.id)
+                )
+
+                2 -> g1_2.ʿ(
+                    context, LinkEditorActivity::class.java,
+                    arrayOf<Pair<String, Any?>>("KEY_NOTE_ID" to note.id)
+                )
+
+                3 -> g1_2.ʿ(
+                    context, GalleryDetailActivity::class.java,
+                    arrayOf<Pair<String, Any?>>("KEY_NOTE_ID" to note.id)
+                )
+
+                else -> g1_2.ʿ(
+                    context, EditorActivity::class.java,
+                    arrayOf<Pair<String, Any?>>("KEY_NOTE_ID" to note.id)
+                )
+            }
+        }
+
+        /**
+         * The target is chosen by defaultType, not by the topic. The id is passed under
+         * KEY_TOPIC_ID, which onCreate reads with a -1L default.
+         */
+        fun createTopicIntent(context: FragmentActivity, topic: Topic, defaultType: Int): Intent {
+            return when (defaultType) {
+                1 -> g1_2.ʿ(
+                    context, AccountEditorActivity::class.java,
+                    arrayOf<Pair<String, Any?>>("KEY_TOPIC_ID" to topic.id)
+                )
+
+                2 -> g1_2.ʿ(
+                    context, LinkEditorActivity::class.java,
+                    arrayOf<Pair<String, Any?>>("KEY_TOPIC_ID" to topic.id)
+                )
+
+                3 -> g1_2.ʿ(
+                    context, GalleryDetailActivity::class.java,
+                    arrayOf<Pair<String, Any?>>("KEY_TOPIC_ID" to topic.id)
+                )
+
+                else -> g1_2.ʿ(
+                    context, EditorActivity::class.java,
+                    arrayOf<Pair<String, Any?>>("KEY_TOPIC_ID" to topic.id)
+                )
+            }
+        }
+    }
+}

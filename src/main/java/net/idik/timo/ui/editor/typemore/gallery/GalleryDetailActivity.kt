@@ -1,0 +1,175 @@
+package net.idik.timo.ui.editor.typemore.gallery
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import app.base.BaseActivity
+import app.base.SlideTransition
+import app.editor.NoteEditor
+import app.feedback.MessageHelper
+import app.gallery.ColorPickerUpdater
+import app.gallery.EmptyStringConsumer
+import app.gallery.GalleryViewModel
+import net.idik.timo.R
+import net.idik.timo.ui.editor.action.ColorPickerActionView
+import net.idik.timo.ui.preview.widget.GalleryView
+import app.ui.callbacks.NoteStateViewModel
+import app.util6.PermissionHelper
+import picker.ImagePicker
+import pickertheme.PickerTheme
+import app.util.ActivityRetryTransformerAlt
+import rxutil.extend
+import rxutil.showErrorDialog
+import scheduler.Schedulers
+import sheetmenu.ActionMenu
+import app.util4.AppUtils
+
+@SlideTransition
+class GalleryDetailActivity : BaseActivity() {
+    private var colorPicker: ColorPickerActionView? = null
+    private var colorEditor: NoteEditor? = null
+    /**
+     * NONE skips locking, so the first access must not race between threads.
+     */
+    internal val galleryViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        com.google.firebase.a_2.ʿ(this, GalleryViewModel::class)
+    }
+    private val noteViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        com.google.firebase.a_2.ʿ(this, NoteStateViewModel::class)
+    }
+    internal val permissionHelper = lazy { PermissionHelper(this) }
+    private val statusBarHeight = lazy {
+        com.google.firebase.a_2.ʼ(this, "status_bar_height")
+    }
+
+    // Pending description edits are saved first; without an editor the default back behaviour runs.
+    override fun onBackPressed() {
+        // Back navigation runs only once the save completes. If there is no editor or no save to
+        // run, the elvis branch goes back at once.
+        colorEditor?.saveIfChanged(this)?.subscribeOn(Schedulers.io())?.extend {
+            super.onBackPressed()
+        } ?: super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setContentView(R.layout.activity_gallery_detail)
+        AppUtils.setTransparentStatusBar(this)
+        // A missing extra reaches the view model as -1.
+        galleryViewModel.noteIdTrigger.value = intent.getLongExtra("KEY_NOTE_ID", -1L)
+
+        // Push the toolbar below the status bar.
+        val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
+        (toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = statusBarHeight.value
+
+        galleryViewModel.noteLiveData.observe(this) { note ->
+            colorPicker?.setSelectedColor(note.color)
+            // A new editor replaces the previous one on every note emission, so back-press saves
+            // against the latest note.
+            this.colorEditor = NoteEditor(galleryViewModel, note, findViewById(R.id.descriptionEditText))
+        }
+
+        galleryViewModel.galleryInfo.observe(this) { findViewById<GalleryView>(R.id.galleryView).setUrls(it.images) }
+
+        val galleryView = this.findViewById<GalleryView>(R.id.galleryView)
+        galleryView.setOnItemLongClickListener { position, _ ->
+            val builder = com.kennyc.bottomsheet.a_2.c_2(this)
+            if (com.google.firebase.a_2.ˆ(this)) {
+                builder.ʻ()
+            }
+            val menu = ActionMenu(this)
+            MenuInflater(this).inflate(R.menu.photo_controller, menu)
+            builder.ʾ(menu)
+            builder.ʼ(position)
+            // The listener keeps the position that was long-pressed. It does not track later
+            // changes to the list.
+            builder.ʽ(GalleryMenuListener(this, position))
+            builder.ˈ()
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.gallery_detail_activity_toolbar, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        // The picker view is looked up again each time the menu is prepared. The color listener is
+        // re-attached to whichever view is current.
+        this.colorPicker = menu?.findItem(R.id.action_search_image_color)?.actionView as? ColorPickerActionView
+        this.colorPicker?.setOnColorPickedListener { color ->
+            galleryViewModel.noteLiveData.value?.let { note ->
+                noteViewModel.setPriority(note, color)
+                    .compose(ActivityRetryTransformerAlt(this))
+                    .showErrorDialog(this)
+                    .doOnComplete(ColorPickerUpdater(this, note))
+                    .extend(null)
+            }
+        }
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Until a note has loaded, every item returns false without reaching super, so the photo
+        // picker and delete do nothing.
+        val note = galleryViewModel.noteLiveData.value ?: return false
+        when (item.itemId) {
+            R.id.menu_gallery_detail_action_add_photos -> {
+                ImagePicker(this).create().apply {
+                    includeImages()
+                    multiSelect()
+                    enableCamera()
+                    theme(PickerTheme.with(this@GalleryDetailActivity).apply {
+                        statusBarColor(
+                            com.google.firebase.a_2.ʻ(
+                                com.yalantis.ucrop.R.attr.colorPrimaryDark,
+                                this@GalleryDetailActivity
+                            )
+                        )
+                        toolbarColor(com.google.firebase.a_2.ˉ(2131099738))
+                        titleRes(2131886142)
+                    }.build())
+                    onResult { result -> handleSelectedImages(this@GalleryDetailActivity, result) }
+                    onCancel(EmptyStringConsumer)
+                    start()
+                }
+                return true
+            }
+            R.id.action_delete -> {
+                // The note is archived rather than removed. The toast and finish() wait for
+                // completion.
+                noteViewModel.archiveNote(note)
+                    .subscribeOn(Schedulers.io())
+                    .extend {
+                        MessageHelper.showToast("已删除")
+                        finish()
+                    }
+                return true
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Results go on to the helper used by the save-to-gallery action. Reading value creates
+        // the helper if it does not exist yet.
+        permissionHelper.value.onRequestPermissionsResult(requestCode, permissions)
+    }
+
+    companion object {
+        /**
+         * The activity is passed in explicitly so the picker result callback does not capture a
+         * receiver.
+         */
+        fun handleSelectedImages(activity: GalleryDetailActivity, result: ArrayList<*>) {
+            activity.galleryViewModel.importPhotos(result)
+                .compose(ActivityRetryTransformerAlt(activity))
+                .showErrorDialog(activity)
+                .extend(null)
+        }
+    }
+}

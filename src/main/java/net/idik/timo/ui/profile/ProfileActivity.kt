@@ -1,0 +1,84 @@
+package net.idik.timo.ui.profile
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import androidx.core.view.g1_2
+import app.base.BaseActivity
+import app.base.SlideTransition
+import app.ui.callbacks.ClickRouter
+import com.google.firebase.a_2
+import floating.FloatingClickListener
+import kotlinx.android.synthetic.main.activity_profile.*
+import app.view.listeners.ViewClickRouter
+import net.idik.timo.R
+import net.idik.timo.ui.login.mobile.LoginActivity
+import net.idik.timo.ui.profile.cloudservice.CloudServiceActivity
+import net.idik.timo.ui.security.SecuritySettingsActivity
+import app.gallery.ActionObserver
+import app.gallery.ViewUpdateObserver
+import app.ui.crop.ProfileViewModel
+
+@SlideTransition
+class ProfileActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    /**
+     * Created on first access without locking. Both the observers in onCreate and the click
+     * handlers go through this property.
+     */
+    private val viewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) { a_2.ʿ(this, ProfileViewModel::class) }
+
+    fun openCloudServiceOrLogin() {
+        val user = viewModel.userState.value
+        // Only a user known to be anonymous is sent to login. A null userState value falls through
+        // to the cloud service screen.
+        if (user?.isAnonymous() == true) {
+            startActivity(g1_2.ʿ(this, LoginActivity::class.java, arrayOf()))
+        } else {
+            startActivity(g1_2.ʿ(this, CloudServiceActivity::class.java, arrayOf()))
+        }
+    }
+
+    fun openSecuritySettingsOrLogin() {
+        val user = viewModel.userState.value
+        // Same rule as openCloudServiceOrLogin: a null user opens security settings, not login.
+        if (user?.isAnonymous() == true) {
+            startActivity(g1_2.ʿ(this, LoginActivity::class.java, arrayOf()))
+        } else {
+            startActivity(g1_2.ʿ(this, SecuritySettingsActivity::class.java, arrayOf()))
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Must run before the synthetic view references below (summaryItem and the others), which
+        // need the inflated layout.
+        setContentView(R.layout.activity_profile)
+
+        // ------ global
+        viewModel.userState.observe(this, ActionObserver(this, 5))
+
+        viewModel.syncState.observe(this, ViewUpdateObserver(this, 2))
+
+        summaryItem.setOnClickListener(FloatingClickListener(this, 1))
+
+        cloudServiceItem.setOnClickListener {
+            openCloudServiceOrLogin()
+        }
+
+        securitySettingsItem.setOnClickListener {
+            openSecuritySettingsOrLogin()
+        }
+
+        topicsItem.setOnClickListener(ViewClickRouter(this, 1))
+
+        trashItem.setOnClickListener(ClickRouter(this, 1))
+        // ------ /global
+    }
+
+}

@@ -1,0 +1,36 @@
+package net.idik.timo.ui.security
+
+import app.security.DataAccessSettingsClickListener
+import app.security.UserViewModel
+import android.os.Bundle
+import app.base.BaseActivity
+import app.base.SlideTransition
+import app.ui.callbacks.ClickRouter
+import app.handlers.SettingsObserver
+import kotlinx.android.synthetic.main.activity_security_settings.*
+import net.idik.timo.R
+
+@SlideTransition
+class SecuritySettingsActivity: BaseActivity() {
+
+    /**
+     * Resolved on first use in onCreate. NONE skips locking because it is only read on the main
+     * thread.
+     */
+    private val userViewModel: UserViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        com.google.firebase.a_2.ʿ(this, UserViewModel::class)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_security_settings)
+        // Observing with this activity as the owner ties the subscription to its lifecycle, so it
+        // never needs to be removed by hand.
+        userViewModel.user.observe(this, SettingsObserver(this, 4))
+
+        changeMobile.setOnClickListener(ClickRouter(this, 2))
+        dataAccessPassword.setOnClickListener(DataAccessSettingsClickListener(this))
+    }
+
+    companion object
+}

@@ -1,0 +1,87 @@
+package net.idik.timo.ui.security.data.access
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.core.view.g1_2
+import app.base.BaseActivity
+import app.base.SlideTransition
+import completables.SubscribeOnCompletable
+import app.gallery.ActionObserver
+import app.feedback.MessageHelper
+import kotlinx.android.synthetic.main.activity_data_access_password_settings.*
+import net.idik.timo.R
+import app.passcode.OkButtonEnabler
+import app.passcode.ResetPasswordViewModel
+import reactive.ErrorDialogTransformer
+import reactive.bindLifecycle
+import reactive.subscribeComplete
+import reactive.subscribeOnClick
+import reactive.triggerClicks
+import schedulers.UiSchedulers
+
+@SlideTransition
+class DataAccessPasswordSettingsActivity: BaseActivity() {
+
+    private val viewModel: ResetPasswordViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        com.google.firebase.a_2.ʿ(this, ResetPasswordViewModel::class)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_data_access_password_settings)
+        viewModel.submitLiveData.observe(this, OkButtonEnabler(this))
+        viewModel.userLiveData.observe(this, ActionObserver(this, 7))
+
+        // After every edit, the full text of oldPasswordView is pushed into viewModel.newPassword.
+        oldPasswordView.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(text: Editable?) {
+                viewModel.newPassword.ˑ(text.toString())
+            }
+
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+        })
+
+        // After every edit, the full text of newPasswordView is pushed into
+        // viewModel.repeatPassword.
+        newPasswordView.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(text: Editable?) {
+                viewModel.repeatPassword.ˑ(text.toString())
+            }
+
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+        })
+
+        // The reset flow replaces this screen, so finishing here keeps Back from returning to it.
+        resetPasswordButton.triggerClicks(this).subscribeOnClick {
+            startActivity(g1_2.ʿ(this, ResetDataAccessPasswordActivity::class.java, arrayOf()))
+            finish()
+        }
+
+        // Clicks are handled on the main thread, where the submit chain is built and subscribed.
+        okButton.triggerClicks(this).observeOn(UiSchedulers.main()).subscribeOnClick {
+            // Errors pass through ErrorDialogTransformer, and bindLifecycle ties the request to
+            // this activity's lifecycle.
+            val submit = viewModel.submitReset()
+                    .compose(ErrorDialogTransformer(this))
+                    .bindLifecycle(this)
+            SubscribeOnCompletable(submit, UiSchedulers.main())
+                    .subscribeComplete {
+                        MessageHelper.showToast("修改成功")
+                        finish()
+                    }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,89 @@
+package net.idik.timo.ui.share.copy
+
+import android.content.Intent
+import android.os.Bundle
+import app.base.BaseActivity
+import app.feedback.MessageHelper
+import app.gallery2.NewLineAction
+import app.model2.Topic
+import app.notes.IllegalArgumentToaster
+import app.notes.LinkViewModel
+import app.rx2.MultiMapper
+import selector.SelectorViewModel
+import app.startup.EarlyInitializer
+import app.util.ActivityRetryTransformer
+import app.util.RxLifecycleUtils
+import com.google.firebase.a_2
+import net.idik.timo.R
+import rx.chain.ChainedStep
+import rx.chain.MapStream
+import rx.core.RequestSource
+import rx.core.ShareAction
+import rx.operators.ErrorSingle
+import rx.operators.ScheduledObservable
+import rx.schedulers.Schedulers
+import remoteconfig.Crypto
+import text.CharCollections
+
+class CopyActivity : BaseActivity() {
+
+    /**
+     * NONE lazies do no locking, so these must only be read from one thread.
+     */
+    private val viewModel = lazy(LazyThreadSafetyMode.NONE) { a_2.ʿ(this, SelectorViewModel::class) }
+    private val historyStore = lazy(LazyThreadSafetyMode.NONE) { a_2.ʿ(this, LinkViewModel::class) }
+
+    private val viewCache = mutableMapOf<Any, Any>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.blank_activity)
+        // Each emission of notes runs a share attempt, and the topic may be null.
+        viewModel.value.notes.observe(this) { shareClipboard(this, it) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Replacing the intent makes later share attempts read this intent's CONTENT extra, not
+        // the launch one.
+        setIntent(intent)
+    }
+
+    companion object {
+
+        const val INITIAL_STATE = 0
+
+        fun shareClipboard(ctx: CopyActivity, link: Topic?) {
+
+            // Without a topic there is nothing to share into, so nothing is subscribed.
+            if (link == null) {
+                return
+            }
+
+            val buffer = ctx.intent.getCharSequenceExtra("CONTENT")
+            val store = ctx.historyStore.value
+            // Falls back to the clipboard when no content was passed in
+            val text = if (buffer == null || buffer.length == 0) {
+                Crypto.clipboardText(ctx)?.toString()
+            } else {
+                buffer.toString()
+            }
+            // Blank or absent text becomes an error single, so the failure path runs instead of
+            // saving anything.
+            val action: ShareAction = if (text == null || CharCollections.isBlank(text)) {
+                ErrorSingle(IllegalArgumentException("\u5f53\u524d\u526a\u5207\u677f\u6ca1\u6709\u5185\u5bb9\uff0c\u8bf7\u5148\u590d\u5236\u8981\u7c98\u8d34\u7684\u5185\u5bb9\u3002"))
+            } else {
+                ChainedStep(MapStream(RxLifecycleUtils.toSingleOnMain(RequestSource.of(text)),
+                        NewLineAction(text, store, link, 1)), MultiMapper(store, 5))
+            }
+            // Work runs on the io scheduler, and doFinally runs whether the stream succeeds or
+            // fails.
+            RxLifecycleUtils.subscribe(ScheduledObservable(action.compose(ActivityRetryTransformer(ctx)), Schedulers.io())
+                    .observeOn(IllegalArgumentToaster.INSTANCE)
+                    .doFinally(EarlyInitializer(ctx, 2))) {
+                MessageHelper.showToast(a_2.ˊ(R.string.toast_text_share_failed))
+            }
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package remoteconfig
+
+import app.data.UserLocalRepository
+import app.service.ServiceProvider
+import app.util.RxLifecycleUtils
+
+object ConfigBootstrap {
+
+    private val configLazy = ServiceProvider.provide<UserLocalRepository>()
+
+    fun init() {
+        // Resolves the repository on first call and subscribes with an empty callback.
+        RxLifecycleUtils.subscribeCompletable(configLazy.value.observeLocalInfo()) { }
+    }
+}

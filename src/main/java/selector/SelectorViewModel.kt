@@ -1,0 +1,47 @@
+package selector
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import app.data.AccountRepository
+import app.data.TopicNoteRepository
+import app.livedata.LiveDataConverter
+import app.model2.Topic
+import app.model2.User
+import app.pairs.zip
+import app.prefs.LogReporter
+import cb.y_2
+
+class SelectorViewModel constructor(
+    private val userRepository: AccountRepository,
+    private val noteRepository: TopicNoteRepository,
+    userPref: LogReporter
+) : ViewModel() {
+
+    /**
+     * Starts false, so the detail query is the first one loaded.
+     */
+    val showAll = MutableLiveData<Boolean>(false)
+    val noteParent = MutableLiveData<Topic>()
+
+    companion object {
+        fun queryNotes(showAll: Boolean, selectorViewModel: SelectorViewModel, it: User) =
+            selectorViewModel.noteRepository.run {
+                // showAll chooses between the parent query and the detail query for this user.
+                val query = if(showAll) getTopicParent(it.id) else getTopicDetail(it.id)
+                query.zip(
+                        getPropertyValue(selectorViewModel.userRepository.observeUser().ʼ().id)
+                )
+            }
+
+    }
+
+    fun loadNotes(flag: Boolean) =
+        LiveDataConverter.fromPublisher(y_2(userRepository.observeUser().ˈ { queryNotes(flag, this, it) }, NotesTransform))
+
+    /**
+     * Each showAll change replaces the previous source with a new loadNotes stream.
+     */
+    val filteredNotes = showAll.switchMap(this::loadNotes)
+
+}

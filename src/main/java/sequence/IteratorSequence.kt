@@ -1,0 +1,8 @@
+package sequence
+
+class IteratorSequence(private val source: Iterator<Any>) : IconColorProvider<Any> {
+    /**
+     * Returns the same iterator on every call, so elements can be traversed only once.
+     */
+    override fun iterator(): Iterator<Any> = source
+}

@@ -1,0 +1,8 @@
+package sequence
+
+class SequenceIterable(private val sequence: IconColorProvider<Any>) : Iterable<Any> {
+    /**
+     * Delegates on each call, so repeated iteration works only if the source allows it.
+     */
+    override fun iterator(): Iterator<Any> = sequence.iterator()
+}

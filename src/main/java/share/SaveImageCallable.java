@@ -1,0 +1,87 @@
+package share;
+
+import com.umeng.umzid.R;
+
+import app.util4.AppUtils2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import lc.Intrinsics;
+
+import factory.DatabaseCloser;
+
+import ra.RequestSource;
+
+/**
+ * Copies the shared image stream into a timestamped temp .jpg. The file, or a failure, is returned
+ * wrapped in a RequestSource.
+ */
+public final class SaveImageCallable
+        implements
+        Callable {
+    public final InputStream stream;
+    public final ShareIntentViewModel viewModel;
+
+    public SaveImageCallable(InputStream stream, ShareIntentViewModel viewModel) {
+        super();
+        this.stream = stream;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object call() throws FileNotFoundException
+    {
+
+        InputStream inputStream = stream;
+        ShareIntentViewModel viewModel = this.viewModel;
+        FileOutputStream outputStream = null;
+        RequestSource result = null;
+
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        // A null stream gives an error result, and no file is created.
+        if(inputStream == null) {
+            result = RequestSource.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463))));
+        }else {
+            String appName = com.google.firebase.a_2.ˊ(R.string.app_name);
+            // The name is the app name, an underscore, epoch milliseconds and ".jpg", e.g.
+            // "<appName>_1700000000000.jpg".
+            File file = AppUtils2.getTempFile(appName + "_" + (new Date()).getTime() + ".jpg");
+            // Opening the file here, before the try, lets FileNotFoundException escape call.
+            outputStream= new FileOutputStream(file);
+        boolean success = false;
+        try {
+            // Copies in 1024-byte chunks until read returns -1.
+            byte[] buf = new byte[1024];
+
+            int ch = inputStream.read(buf);
+
+
+            while(ch != -1) {
+                outputStream.write(buf, 0, ch);
+                ch = inputStream.read(buf);
+            }
+
+            outputStream.flush();
+            success = true;
+        } catch (Exception e) {
+            success = false;
+        } finally {
+            // Both streams are closed whether or not the copy succeeded.
+            DatabaseCloser.closeQuietly(inputStream);
+            DatabaseCloser.closeQuietly(outputStream);
+        }
+            result = (success == false)
+                    ? RequestSource.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463)))) : RequestSource.success((Object)file);
+        }
+
+
+
+        return result;
+    }
+
+}

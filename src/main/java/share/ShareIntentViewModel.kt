@@ -1,0 +1,190 @@
+package share
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Parcelable
+
+import androidx.lifecycle.ViewModel
+
+import app.data.AccountRepository
+import app.data.SwitchedFileCleanupRunnable
+import app.data.TopicNoteRepository
+
+import app.files.mapping.NoteFileStore
+
+import app.model2.Note
+import app.model2.Topic
+
+import app.util.RxLifecycleUtils
+
+import app.util4.AppUtils
+
+import app.util6.GsonHelper
+import app.util6.LinkPatterns
+
+import net.idik.timo.repository.db.entities.GalleryInfo
+import net.idik.timo.repository.db.entities.LinkInfo
+import net.idik.timo.ui.share.ins.ShareinActivity
+
+import java.io.File
+
+/**
+ * 获取分享的图片或文本
+ */
+class ShareIntentViewModel(
+    private val userRepository: AccountRepository,
+    private val noteRepository: TopicNoteRepository,
+    private val fileStore: NoteFileStore
+) : ViewModel() {
+
+    /**
+     * Turns a share intent into a note for the given topic. Unsupported actions or types, and
+     * missing extras, yield bb.f_2 with an IllegalArgumentException instead of throwing.
+     */
+    fun parseShareIntent(
+        activity: ShareinActivity, intent: Intent, topic: Topic
+    ): bb.a_2 {
+        val result: ra.a_2 = when (intent.action) {
+            Intent.ACTION_SEND -> {
+                // A missing MIME type counts as not text.
+                val isText = intent.type?.startsWith("text/") ?: false
+                if (isText) {
+                    val content = intent.getStringExtra(Intent.EXTRA_TEXT)
+                    // A text share without EXTRA_TEXT has nothing to save.
+                    if (content == null) {
+                        bb.f_2(IllegalArgumentException())
+                    } else {
+                        gb.l_2(
+                            gb.q_2(RxLifecycleUtils.toSingleOnMain(ra.v_2.ˆ(content))) { _: String ->
+                                val matcher = LinkPatterns.LINK.matcher(content)
+                                val note: Note
+                                // matches() needs the whole text to be one link, so such a note
+                                // keeps no title.
+                                if (matcher.matches()) { // just an link
+                                    note = Note(
+                                        topicId = topic.id,
+                                        userId = userRepository.observeUser().ʼ().id,
+                                        type = 2, // link
+                                        content = GsonHelper.toJson(LinkInfo(matcher.group()))
+                                    )
+                                } else if (matcher.find()) { // has link and text
+                                    // Text that only contains a link keeps the full text as title
+                                    // and stores the found link as content.
+                                    note = Note(
+                                        topicId = topic.id,
+                                        userId = userRepository.observeUser().ʼ().id,
+                                        type = 2, // link
+                                        title = content,
+                                        content = GsonHelper.toJson(
+                                            LinkInfo(matcher.group())
+                                        )
+                                    )
+                                } else {
+                                    // No link at all gives a plain-text note whose content is left
+                                    // unset.
+                                    note = Note(
+                                        topicId = topic.id,
+                                        userId = userRepository.observeUser().ʼ().id,
+                                        type = 0, // plain text
+                                        title = content
+                                    )
+                                }
+                                note
+                            }
+                        ) { note: Note ->
+                            noteRepository.updateNotes(arrayOf(note), false)
+                        }
+                    }
+                } else if (intent.type?.startsWith("image/") ?: false) {
+                    // The user is read once here and reused by the later steps.
+                    val user = userRepository.observeUser().ʼ()
+                    val stream = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri
+                    // Files inside the app's own data directory are refused, so a share cannot
+                    // import the app's private files.
+                    if (stream == null || isAppPrivateFile(activity, stream)) {
+                        bb.f_2(IllegalArgumentException())
+                    } else {
+                        // A file: URI with a path is used directly; any other URI is read through
+                        // the content resolver.
+                        val fileSource = if ("file" == stream.scheme && stream.path != null) {
+                            AppUtils.createFileSource(File(stream.path!!), fileStore, user.id)
+                        } else {
+                            // no file path: read the stream into a file first
+                            gb.k_2(
+                                RxLifecycleUtils.toSingleOnMain(
+                                    gb.b_2(
+                                        SaveImageCallable(
+                                            activity.contentResolver.openInputStream(stream), this
+                                        )
+                                    )
+                                )
+                            ) { file: File ->
+                                gb.i_2(
+                                    AppUtils.createFileSource(file, fileStore, user.id),
+                                    SwitchedFileCleanupRunnable(file, 2)
+                                )
+                            }
+                        }
+                        // The stored path becomes a gallery note with a single entry.
+                        gb.l_2(fileSource) { path: String ->
+                            noteRepository.updateNotes(
+                                arrayOf(
+                                    Note(
+                                        topicId = topic.id,
+                                        userId = user.id,
+                                        type = 3, // gallery
+                                        content = GsonHelper.toJson(
+                                            GalleryInfo(
+                                                listOf(
+                                                    path
+                                                )
+                                            )
+                                        )
+                                    )
+                                ), false
+                            )
+                        }
+                    }
+                } else {
+                    bb.f_2(IllegalArgumentException())
+                }
+            }
+            Intent.ACTION_SEND_MULTIPLE -> {
+                // == true treats a missing type as not an image.
+                if (intent.type?.startsWith("image/") == true) {
+                    // sharing several images is not supported
+                    intent.getParcelableArrayListExtra<Parcelable>(
+                        Intent.EXTRA_STREAM
+                    )
+                    bb.f_2(IllegalArgumentException())
+                } else {
+                    bb.f_2(IllegalArgumentException())
+                }
+            }
+            else -> {
+                bb.f_2(IllegalArgumentException())
+            }
+        }
+        // Every branch, success or failure, is wrapped the same way here.
+        return bb.a_2(bb.e_2.ˋˋ, result)
+    }
+
+    /**
+     * Only file: URIs can be private; other schemes and a null path return false. canonicalPath
+     * resolves ".." and symlinks before comparing. The separator keeps a sibling out: with data
+     * dir "/d/app", "/d/appx" does not match but "/d/app/f" does.
+     */
+    private fun isAppPrivateFile(activity: ShareinActivity, uri: Uri): Boolean {
+        if ("file" != uri.scheme) return false
+        val path = uri.path ?: return false
+        return try {
+            val dataDir = File(activity.applicationInfo.dataDir).canonicalPath
+            val target = File(path).canonicalPath
+            target == dataDir || target.startsWith(dataDir + File.separator)
+        } catch (e: Exception) {
+            // If a path cannot be resolved, the file is treated as private and refused.
+            true
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package subjects;
+
+import ra.Observable;
+import ra.Observer;
+
+public abstract class Subject<T> extends Observable<T> implements Observer<T> {
+    /**
+     * A serialized subject is returned unchanged, so wrapping never nests.
+     */
+    public final Subject<T> toSerialized() {
+        return this instanceof SerializedSubject ? this : new SerializedSubject<T>((PublishSubject<T>) this);
+    }
+}

@@ -1,0 +1,86 @@
+package ui.editor
+
+import android.widget.EditText
+import app.base.BaseActivity
+import app.model2.Note
+import app.ui.callbacks.NoteEditViewModel
+import app.util.ActivityRetryTransformerAlt
+import app.util.RxLifecycleUtils
+import app.util6.GsonHelper
+import net.idik.timo.repository.db.entities.AccountInfo
+import reactive.RequestSource
+import reactive.ShareAction
+import reactive.single.ChainedStep
+import reactive.single.FlatMapSource
+import rx.operators.Rx
+
+class NoteEditorBinder(
+    private val editorViewModel: NoteEditViewModel,
+    private val note: Note,
+    private val titleField: EditText,
+    private val accountField: EditText,
+    private val tokenField: EditText,
+    private val descriptionField: EditText
+) {
+
+    private val originalTitle: String = note.title
+    private val originalAccount: String
+    private val originalToken: String
+    private val originalDescription: String
+
+    init {
+        // A null extension is parsed as an empty string. A null result leaves account, token and
+        // description as empty strings.
+        val accountInfo: AccountInfo? =
+            GsonHelper.fromJson(note.extension ?: "", AccountInfo::class.java)
+        originalAccount = accountInfo?.account ?: ""
+        originalToken = accountInfo?.token ?: ""
+        originalDescription = accountInfo?.description ?: ""
+
+        titleField.setText(originalTitle)
+        accountField.setText(originalAccount)
+        tokenField.setText(originalToken)
+        descriptionField.setText(originalDescription)
+    }
+
+
+    fun persistChanges(activity: BaseActivity): ShareAction {
+        val title = titleField.text.toString()
+        val token = tokenField.text.toString()
+        val account = accountField.text.toString()
+        val description = descriptionField.text.toString()
+        // A new note (id 0) with every field empty is not saved at all.
+        if (note.id == 0L && title.isEmpty() && token.isEmpty() && account.isEmpty() && description.isEmpty()) {
+            return Rx.EMPTY
+        } else {
+            // A save runs only when at least one field differs from the values loaded at
+            // construction.
+            if (originalTitle != title || originalToken != token || originalAccount != account || originalDescription != description) {
+                val source = RxLifecycleUtils.toSingleOnMain(RequestSource.of(note))
+                // saveAccountInfo reads the fields again when the step runs rather than using the
+                // values captured above.
+                val savedStep = ChainedStep(source) { saveAccountInfo() }
+                return FlatMapSource(savedStep) { updateNote(it) }
+                    .retryWhen(ActivityRetryTransformerAlt(activity))
+            } else {
+                return Rx.EMPTY
+            }
+        }
+    }
+
+    private fun saveAccountInfo() {
+        note.title = titleField.text.toString()
+        // All three fields go into the extension as one AccountInfo JSON, the same shape that init
+        // parses.
+        note.extension = GsonHelper.toJson(
+            AccountInfo(
+                account = accountField.text.toString(),
+                token = tokenField.text.toString(),
+                description = descriptionField.text.toString()
+            )
+        )
+    }
+
+    private fun updateNote(note: Note) = editorViewModel.saveNote(note)
+
+}

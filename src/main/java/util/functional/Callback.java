@@ -1,0 +1,8 @@
+package util.functional;
+
+/**
+ * Takes one value and returns nothing. Any effect is a side effect.
+ */
+public interface Callback<T> {
+    void accept(T t);
+}

@@ -1,0 +1,8 @@
+package util.functional;
+
+/**
+ * Turns one value of type T into a value of type R.
+ */
+public interface Mapper<T, R> {
+    R apply(T t);
+}

@@ -1,0 +1,7 @@
+package util.iterators;
+
+/**
+ * Declares no members beyond those of SeekIterator.
+ */
+public interface SeekableIterator<E> extends SeekIterator<E> {
+}
