@@ -1,0 +1,5 @@
+package util.functional;
+
+/** io.reactivex.functions.Action under its obfuscated name. */
+public interface a_2 extends io.reactivex.functions.Action {
+}
