@@ -16,5 +16,3 @@ typealias u_2 = io.reactivex.Scheduler
 typealias q_2<T> = io.reactivex.ObservableOnSubscribe<T>
 
 typealias Completable = io.reactivex.Completable
-typealias SingleEmitter<T> = io.reactivex.SingleEmitter<T>
-typealias ObservableEmitter<T> = io.reactivex.ObservableEmitter<T>

@@ -2,23 +2,23 @@ package rx.operators;
 
 import io.reactivex.exceptions.CompositeException;
 
-import app.download.DownloadUtilsKt;
-import app.util5.Functions;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
-import reactive.ShareAction;
-import disposables.Disposable;
-import functions.Action;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import util.functional.Callback;
-import disposal.DisposableHelper;
-import disposal.EmptyDisposable;
-import plugins.RxJavaPlugins;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs the supplied callbacks around each signal of the source. The after-terminate and dispose
  * hooks are always the empty action, because the constructor never takes them from the caller.
  */
-public final class CompletableDoOnEach extends ShareAction {
+public final class CompletableDoOnEach extends Completable {
     final CompletableSource source;
     final Callback<? super Throwable> onError;
     final Callback<? super Disposable> onSubscribe;
@@ -63,7 +63,7 @@ public final class CompletableDoOnEach extends ShareAction {
             }
             catch (Throwable throwable)
             {
-                DownloadUtilsKt.rethrowFatal(throwable);
+                Exceptions.throwIfFatal(throwable);
                 RxJavaPlugins.onError(throwable);
             }
             upstream.dispose();
@@ -93,7 +93,7 @@ public final class CompletableDoOnEach extends ShareAction {
             }
             catch (Throwable throwable)
             {
-                DownloadUtilsKt.rethrowFatal(throwable);
+                Exceptions.throwIfFatal(throwable);
                 downstream.onError(throwable);
                 return;
             }
@@ -118,7 +118,7 @@ public final class CompletableDoOnEach extends ShareAction {
             }
             catch (Throwable throwable1)
             {
-                DownloadUtilsKt.rethrowFatal(throwable1);
+                Exceptions.throwIfFatal(throwable1);
                 // The original error and the callback's error are combined so neither is lost.
                 // Downstream still gets exactly one error.
                 throwable = new CompositeException(throwable, throwable1);
@@ -136,7 +136,7 @@ public final class CompletableDoOnEach extends ShareAction {
             }
             catch (Throwable throwable)
             {
-                DownloadUtilsKt.rethrowFatal(throwable);
+                Exceptions.throwIfFatal(throwable);
                 // The rejected upstream is disposed, and upstream is marked DISPOSED so later
                 // signals are ignored. Downstream learns of the failure through
                 // EmptyDisposable.error.
@@ -162,7 +162,7 @@ public final class CompletableDoOnEach extends ShareAction {
             }
             catch (Throwable throwable)
             {
-                DownloadUtilsKt.rethrowFatal(throwable);
+                Exceptions.throwIfFatal(throwable);
                 RxJavaPlugins.onError(throwable);
             }
         }
