@@ -3,10 +3,10 @@ package app.fetch
 import app.files.mapping.NoteFileStore
 import app.util.RxLifecycleUtils
 import com.bumptech.glide.Priority
-import fetchers.Fetcher
-import loaders.ModelSource
-import loadoptions.DataOrigin
-import loadoptions.DecodeOptions
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader
 import rx.RequestSource
 import rx.ResultEmitter
 import rx.disposables.Disposals
@@ -22,14 +22,14 @@ class LocalStreamFetcher(
     private val url: String,
     private val width: Int,
     private val height: Int,
-    private val requestOptions: DecodeOptions,
+    private val requestOptions: Options,
     private val fileStore: NoteFileStore,
-    private val stringLoader: ModelSource<String, InputStream>
-) : Fetcher<InputStream> {
+    private val stringLoader: ModelLoader<String, InputStream>
+) : DataFetcher<InputStream> {
 
     private var disposable: CallbackObserver<InputStream>? = null
 
-    override fun loadData(priority: Priority, callback: Fetcher.Callback<in InputStream>) {
+    override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         // The url is resolved to a file path first; only then is an inner fetcher built for that
         // path.
         val pathSource = RxLifecycleUtils.schedule(fileStore.getFileByUri(url))
@@ -68,7 +68,7 @@ class LocalStreamFetcher(
         return InputStream::class.java
     }
 
-    override fun getDataSource(): DataOrigin {
-        return DataOrigin.LOCAL
+    override fun getDataSource(): DataSource {
+        return DataSource.LOCAL
     }
 }

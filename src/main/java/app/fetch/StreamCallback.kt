@@ -1,13 +1,13 @@
 package app.fetch
 
-import fetchers.Fetcher
+import com.bumptech.glide.load.data.DataFetcher
 import rx.ResultEmitter
 import java.io.InputStream
 
 /**
  * Forwards one fetch result to the emitter; nothing is sent once it is disposed.
  */
-class StreamCallback internal constructor(private val emitter: ResultEmitter<InputStream>) : Fetcher.Callback<InputStream> {
+class StreamCallback internal constructor(private val emitter: ResultEmitter<InputStream>) : DataFetcher.DataCallback<InputStream> {
 
     override fun onLoadFailed(e: Exception) {
         if (!emitter.isDisposed) {

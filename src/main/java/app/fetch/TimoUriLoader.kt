@@ -1,11 +1,11 @@
 package app.fetch
 
 import app.files.mapping.NoteFileStore
-import keys.ModelKey
-import loaders.ModelSource
-import loaders.ModelSourceFactory
-import loaders.MultiSourceFactory
-import loadoptions.DecodeOptions
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 import java.io.InputStream
 
 /**
@@ -13,14 +13,14 @@ import java.io.InputStream
  */
 class TimoUriLoader(
         private val fileStore: NoteFileStore,
-        private val stringLoader: ModelSource<String, InputStream>)
-    : ModelSource<String, InputStream> {
+        private val stringLoader: ModelLoader<String, InputStream>)
+    : ModelLoader<String, InputStream> {
 
-    override fun buildLoadData(model: String, width: Int, height: Int, options: DecodeOptions)
-            : ModelSource.LoadRequest<InputStream> {
+    override fun buildLoadData(model: String, width: Int, height: Int, options: Options)
+            : ModelLoader.LoadData<InputStream> {
         // The cache key is the raw timo url, not the resolved file path.
-        return ModelSource.LoadRequest(
-                ModelKey(model),
+        return ModelLoader.LoadData(
+                ObjectKey(model),
                 LocalStreamFetcher(model, width, height, options, fileStore, stringLoader))
     }
 
@@ -31,12 +31,15 @@ class TimoUriLoader(
         return model.startsWith("timo://")
     }
 
-    class Factory(private val fileStore: NoteFileStore) : ModelSourceFactory<String, InputStream> {
-        override fun build(multiFactory: MultiSourceFactory)
-                : ModelSource<String, InputStream> {
+    class Factory(private val fileStore: NoteFileStore) : ModelLoaderFactory<String, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory)
+                : ModelLoader<String, InputStream> {
             // The String-to-InputStream loader from the multi factory later loads the resolved
             // path.
             return TimoUriLoader(fileStore, multiFactory.build(String::class.java, InputStream::class.java))
+        }
+
+        override fun teardown() {
         }
     }
 }
