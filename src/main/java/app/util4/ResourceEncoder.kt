@@ -74,5 +74,12 @@ class ResourceEncoder(@JvmField val type: Int) : w1.d_2, w1.j_2 {
          */
         @JvmStatic
         fun toDate(timestamp: Long?): Date? = timestamp?.let { Date(it) }
+
+        /** The Room date converter's names as the DAOs call them: the same as toTimestamp/toDate. */
+        @JvmStatic
+        fun dateToLong(date: Date?): Long? = toTimestamp(date)
+
+        @JvmStatic
+        fun longToDate(timestamp: Long?): Date? = toDate(timestamp)
     }
 }

@@ -17,13 +17,13 @@ final class DeleteKeyCallable implements Callable {
     public final Object call() {
         // ﾞ() runs only if the adapter call returns without throwing; ˉ() in the finally runs
         // either way.
-        this.dao.database.ʽ();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.deleteAdapter.ʿ(this.entity);
-            this.dao.database.ﾞ();
+            this.dao.deleteAdapter.handle(this.entity);
+            this.dao.database.setTransactionSuccessful();
             return null;
         } finally {
-            this.dao.database.ˉ();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.filekey.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
 import app.files.FileKey;
-import v0.p_2;
 import y0.b_2;
 
 /**
@@ -14,9 +15,9 @@ import y0.b_2;
  */
 final class FileKeyByChecksumQuery implements Callable {
     final FileKeyDaoImpl dao;
-    final p_2 statement;
+    final RoomSQLiteQuery statement;
 
-    FileKeyByChecksumQuery(FileKeyDaoImpl dao, p_2 statement) {
+    FileKeyByChecksumQuery(FileKeyDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -24,7 +25,7 @@ final class FileKeyByChecksumQuery implements Callable {
     @Override
     public final Object call() {
         // The cursor is closed in the finally below on every path, including a null return.
-        Cursor cursor = this.dao.database.ﹶ(this.statement);
+        Cursor cursor = this.dao.database.query(this.statement);
         try {
             int uriIndex = b_2.ʻ(cursor, "uri");
             int userIdIndex = b_2.ʻ(cursor, "user_id");
@@ -60,11 +61,11 @@ final class FileKeyByChecksumQuery implements Callable {
     }
 
     /**
-     * statement.ˆ() runs only on finalization, so repeated call() invocations reuse the same
+     * statement.release() runs only on finalization, so repeated call() invocations reuse the same
      * statement.
      */
     @Override
     protected final void finalize() {
-        this.statement.ˆ();
+        this.statement.release();
     }
 }

@@ -1,5 +1,7 @@
 package app.filekey.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
@@ -7,7 +9,6 @@ import androidx.room.EmptyResultSetException;
 import java.util.concurrent.Callable;
 
 import app.files.FileKey;
-import v0.p_2;
 import y0.b_2;
 
 /**
@@ -16,9 +17,9 @@ import y0.b_2;
  */
 final class FileKeyByUriQuery implements Callable {
     final FileKeyDaoImpl dao;
-    final p_2 statement;
+    final RoomSQLiteQuery statement;
 
-    FileKeyByUriQuery(FileKeyDaoImpl dao, p_2 statement) {
+    FileKeyByUriQuery(FileKeyDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -27,7 +28,7 @@ final class FileKeyByUriQuery implements Callable {
     public final Object call() {
         // The cursor is closed in the finally below, also when the exception for an empty result
         // is thrown.
-        Cursor cursor = this.dao.database.ﹶ(this.statement);
+        Cursor cursor = this.dao.database.query(this.statement);
         try {
             int uriIndex = b_2.ʻ(cursor, "uri");
             int userIdIndex = b_2.ʻ(cursor, "user_id");
@@ -60,18 +61,18 @@ final class FileKeyByUriQuery implements Callable {
                 return fileKey;
             }
             // The message appends the statement's ʼ() value.
-            throw new EmptyResultSetException("Query returned empty result set: " + this.statement.ʼ());
+            throw new EmptyResultSetException("Query returned empty result set: " + this.statement.getSql());
         } finally {
             cursor.close();
         }
     }
 
     /**
-     * statement.ˆ() runs only on finalization, so repeated call() invocations reuse the same
+     * statement.release() runs only on finalization, so repeated call() invocations reuse the same
      * statement.
      */
     @Override
     protected final void finalize() {
-        this.statement.ˆ();
+        this.statement.release();
     }
 }

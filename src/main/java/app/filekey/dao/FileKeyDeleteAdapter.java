@@ -1,29 +1,30 @@
 package app.filekey.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import net.idik.timo.repository.db.TimoDatabase;
 
 import app.files.FileKey;
-import v0.f_2;
-import z0.g_2;
 
-final class FileKeyDeleteAdapter extends f_2 {
+final class FileKeyDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     FileKeyDeleteAdapter(TimoDatabase db) {
         super(db);
     }
 
     @Override
-    public final String ʼ() {
+    public final String createQuery() {
         return "DELETE FROM `file_keys` WHERE `uri` = ?";
     }
 
     @Override
-    public final void ʾ(g_2 sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         // Only the uri is read from the key; its other fields do not affect which row is deleted.
         FileKey fileKey = (FileKey) obj;
         if (fileKey.getUri() == null) {
-            sqlStatement.ʽˑ(1);
+            sqlStatement.bindNull(1);
         } else {
-            sqlStatement.ˎˎ(1, fileKey.getUri());
+            sqlStatement.bindString(1, fileKey.getUri());
         }
     }
 }

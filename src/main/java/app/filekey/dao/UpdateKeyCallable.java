@@ -17,13 +17,13 @@ final class UpdateKeyCallable implements Callable {
     public final Object call() {
         // ﾞ() runs only if the adapter call returns without throwing; ˉ() in the finally runs
         // either way.
-        this.dao.database.ʽ();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.updateAdapter.ʿ(this.entity);
-            this.dao.database.ﾞ();
+            this.dao.updateAdapter.handle(this.entity);
+            this.dao.database.setTransactionSuccessful();
             return null;
         } finally {
-            this.dao.database.ˉ();
+            this.dao.database.endTransaction();
         }
     }
 }

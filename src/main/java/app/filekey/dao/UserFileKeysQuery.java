@@ -1,12 +1,13 @@
 package app.filekey.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.files.FileKey;
-import v0.p_2;
 import y0.b_2;
 
 /**
@@ -15,9 +16,9 @@ import y0.b_2;
  */
 final class UserFileKeysQuery implements Callable {
     final FileKeyDaoImpl dao;
-    final p_2 statement;
+    final RoomSQLiteQuery statement;
 
-    UserFileKeysQuery(FileKeyDaoImpl dao, p_2 statement) {
+    UserFileKeysQuery(FileKeyDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -25,7 +26,7 @@ final class UserFileKeysQuery implements Callable {
     @Override
     public final Object call() {
         // The cursor is closed in the finally below, even when reading a row throws.
-        Cursor cursor = this.dao.database.ﹶ(this.statement);
+        Cursor cursor = this.dao.database.query(this.statement);
         try {
             // Column positions are looked up by name once, before the loop, and reused for every
             // row.
@@ -61,11 +62,11 @@ final class UserFileKeysQuery implements Callable {
     }
 
     /**
-     * statement.ˆ() runs only on finalization, never from call(), so call() can run more than once
+     * statement.release() runs only on finalization, never from call(), so call() can run more than once
      * with the same statement.
      */
     @Override
     protected final void finalize() {
-        this.statement.ˆ();
+        this.statement.release();
     }
 }

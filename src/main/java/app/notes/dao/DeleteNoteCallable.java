@@ -17,13 +17,13 @@ final class DeleteNoteCallable implements Callable<Void> {
     public final Void call() throws Exception {
         // The finally call runs even when the write throws. The call after the write is reached
         // only on success.
-        this.dao.db.ʽ();
+        this.dao.db.beginTransaction();
         try {
-            this.dao.insertStatement.ˉ(this.note);
-            this.dao.db.ﾞ();
+            this.dao.insertStatement.insert(this.note);
+            this.dao.db.setTransactionSuccessful();
             return null;
         } finally {
-            this.dao.db.ˉ();
+            this.dao.db.endTransaction();
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.notes.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
-import z0.g_2;
 
 /**
  * Binds the user id at 1 and the note id at 2 before the database calls. The statement goes back
@@ -21,17 +22,17 @@ final class DeleteNowCallable implements Callable<Void> {
 
     @Override
     public final Void call() throws Exception {
-        g_2 deleteNowStatement = this.dao.deleteStatement.ʻ();
-        deleteNowStatement.ʻﹶ(1, this.userId);
-        deleteNowStatement.ʻﹶ(2, this.noteId);
-        this.dao.db.ʽ();
+        SupportSQLiteStatement deleteNowStatement = this.dao.deleteStatement.acquire();
+        deleteNowStatement.bindLong(1, this.userId);
+        deleteNowStatement.bindLong(2, this.noteId);
+        this.dao.db.beginTransaction();
         try {
-            deleteNowStatement.ٴٴ();
-            this.dao.db.ﾞ();
+            deleteNowStatement.executeUpdateDelete();
+            this.dao.db.setTransactionSuccessful();
             return null;
         } finally {
-            this.dao.db.ˉ();
-            this.dao.deleteStatement.ʽ(deleteNowStatement);
+            this.dao.db.endTransaction();
+            this.dao.deleteStatement.release(deleteNowStatement);
         }
     }
 }

@@ -1,16 +1,17 @@
 package app.notes.dao;
 
+import androidx.room.SharedSQLiteStatement;
+
 import net.idik.timo.repository.db.TimoDatabase;
-import v0.v_2;
 
 /**
  * Two placeholders: user id first, then note id, which is the order DeleteNowCallable binds them
  * in.
  */
-final class DeleteNowStatement extends v_2 {
+final class DeleteNowStatement extends SharedSQLiteStatement {
 
     @Override
-    public final String ʼ() {
+    public final String createQuery() {
         return "DELETE FROM nows WHERE user_id = ? AND note_id = ?";
     }
 

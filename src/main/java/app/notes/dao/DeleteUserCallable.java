@@ -17,13 +17,13 @@ final class DeleteUserCallable implements Callable<Void> {
     public final Void call() throws Exception {
         // The finally call runs even if the write throws. The call after the write is reached only
         // when the write succeeds.
-        this.userDao.database.ʽ();
+        this.userDao.database.beginTransaction();
         try {
-            this.userDao.insertAdapter.ˉ(this.account);
-            this.userDao.database.ﾞ();
+            this.userDao.insertAdapter.insert(this.account);
+            this.userDao.database.setTransactionSuccessful();
             return null;
         } finally {
-            this.userDao.database.ˉ();
+            this.userDao.database.endTransaction();
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
 
 import java.util.concurrent.Callable;
 
-import v0.p_2;
 
 /**
  * Reads the first column of the first row as a Boolean: nonzero gives true and zero gives false.
@@ -14,16 +15,16 @@ import v0.p_2;
 final class ExistsQuery implements Callable<Boolean> {
 
     final UserDaoImpl dao;
-    final p_2 statement;
+    final RoomSQLiteQuery statement;
 
-    ExistsQuery(UserDaoImpl userDaoImpl, p_2 sqlQuery) {
+    ExistsQuery(UserDaoImpl userDaoImpl, RoomSQLiteQuery sqlQuery) {
         dao = userDaoImpl;
         statement = sqlQuery;
     }
 
     @Override
     public final Boolean call() {
-        Cursor cursor = dao.database.ﹶ(statement);
+        Cursor cursor = dao.database.query(statement);
         try {
             Boolean exists;
             boolean nonZero = false;
@@ -50,7 +51,7 @@ final class ExistsQuery implements Callable<Boolean> {
             if (exists != null) {
                 return exists;
             }
-            throw new EmptyResultSetException("Query returned empty result set: " + statement.ʼ());
+            throw new EmptyResultSetException("Query returned empty result set: " + statement.getSql());
         } finally {
             cursor.close();
         }
@@ -58,6 +59,6 @@ final class ExistsQuery implements Callable<Boolean> {
 
     @Override
     protected final void finalize() {
-        statement.ˆ();
+        statement.release();
     }
 }

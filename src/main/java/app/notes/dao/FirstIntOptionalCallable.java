@@ -1,10 +1,11 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import v0.p_2;
 
 /**
  * Same as FirstIntQueryCallable. An empty result and a NULL in column 0 both give null.
@@ -12,16 +13,16 @@ import v0.p_2;
 final class FirstIntOptionalCallable implements Callable<Integer> {
   final NoteDaoImpl dao;
 
-  final p_2 statement;
+  final RoomSQLiteQuery statement;
 
-  FirstIntOptionalCallable(final NoteDaoImpl dao, final p_2 statement) {
+  FirstIntOptionalCallable(final NoteDaoImpl dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
 
   @Override
   public final Integer call() {
-    final Cursor _cursor = dao.database.ﹶ(statement);
+    final Cursor _cursor = dao.database.query(statement);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -44,6 +45,6 @@ final class FirstIntOptionalCallable implements Callable<Integer> {
   // The query is released only when this callable is collected.
   @Override
   protected final void finalize() {
-    statement.ˆ();
+    statement.release();
   }
 }

@@ -1,10 +1,11 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import v0.p_2;
 
 /**
  * Returns column 0 of the first row. An empty result and a NULL value both give null, so a caller
@@ -13,16 +14,16 @@ import v0.p_2;
 final class FirstIntQueryCallable implements Callable<Integer> {
   final NoteDaoImpl dao;
 
-  final p_2 statement;
+  final RoomSQLiteQuery statement;
 
-  FirstIntQueryCallable(final NoteDaoImpl dao, final p_2 statement) {
+  FirstIntQueryCallable(final NoteDaoImpl dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
 
   @Override
   public final Integer call() {
-    final Cursor _cursor = dao.database.ﹶ(statement);
+    final Cursor _cursor = dao.database.query(statement);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -43,6 +44,6 @@ final class FirstIntQueryCallable implements Callable<Integer> {
   // The query is released only when this callable is collected.
   @Override
   protected final void finalize() {
-    statement.ˆ();
+    statement.release();
   }
 }

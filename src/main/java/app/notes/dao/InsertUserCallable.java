@@ -17,13 +17,13 @@ final class InsertUserCallable implements Callable<Void> {
     public final Void call() throws Exception {
         // The account write sits between the opening call and the finally call, which runs even
         // when the write throws.
-        this.userDao.database.ʽ();
+        this.userDao.database.beginTransaction();
         try {
-            this.userDao.updateAdapter.ʿ(this.account);
-            this.userDao.database.ﾞ();
+            this.userDao.updateAdapter.handle(this.account);
+            this.userDao.database.setTransactionSuccessful();
             return null;
         } finally {
-            this.userDao.database.ˉ();
+            this.userDao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.notes.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+
 import java.util.Date;
 import java.util.Objects;
 
@@ -7,18 +10,16 @@ import app.model2.User;
 import app.model2.UserState;
 import app.util4.ResourceEncoder;
 import net.idik.timo.repository.db.TimoDatabase;
-import v0.f_2;
-import z0.g_2;
 
 /**
  * Nine placeholders and no WHERE clause, so unlike the update there is no trailing id bind. Under
  * SQLite's OR ABORT, a constraint conflict fails this statement with an error.
  */
-final class InsertUserStatement extends f_2 {
+final class InsertUserStatement extends EntityInsertionAdapter {
     final UserDaoImpl owner;
 
     @Override
-    public final String ʼ() {
+    public final String createQuery() {
         return "INSERT OR ABORT INTO `users` (`id`,`username`,`mobile`,`avatar`,`token`,`data_access_password`,`registered_at`,`subscription_started_at`,`subscription_expired_at`) VALUES (?,?,?,?,?,?,?,?,?)";
     }
 
@@ -28,34 +29,34 @@ final class InsertUserStatement extends f_2 {
     }
 
     @Override
-    public final void ʾ(g_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         User model = (User) entity;
-        statement.ʻﹶ(1, model.getId());
+        statement.bindLong(1, model.getId());
         // Columns 2 to 6 are strings that may be null, and each has its own null branch.
         if (model.getUsername() == null) {
-            statement.ʽˑ(2);
+            statement.bindNull(2);
         } else {
-            statement.ˎˎ(2, model.getUsername());
+            statement.bindString(2, model.getUsername());
         }
         if (model.getMobile() == null) {
-            statement.ʽˑ(3);
+            statement.bindNull(3);
         } else {
-            statement.ˎˎ(3, model.getMobile());
+            statement.bindString(3, model.getMobile());
         }
         if (model.getAvatar() == null) {
-            statement.ʽˑ(4);
+            statement.bindNull(4);
         } else {
-            statement.ˎˎ(4, model.getAvatar());
+            statement.bindString(4, model.getAvatar());
         }
         if (model.getToken() == null) {
-            statement.ʽˑ(5);
+            statement.bindNull(5);
         } else {
-            statement.ˎˎ(5, model.getToken());
+            statement.bindString(5, model.getToken());
         }
         if (model.getDataAccessPassword() == null) {
-            statement.ʽˑ(6);
+            statement.bindNull(6);
         } else {
-            statement.ˎˎ(6, model.getDataAccessPassword());
+            statement.bindString(6, model.getDataAccessPassword());
         }
         // With no state, registered_at and both subscription columns (7 to 9) all take the null
         // branch.
@@ -67,32 +68,32 @@ final class InsertUserStatement extends f_2 {
             Objects.requireNonNull(acquire);
             Long dateToLong = ResourceEncoder.dateToLong(registeredAt);
             if (dateToLong == null) {
-                statement.ʽˑ(7);
+                statement.bindNull(7);
             } else {
-                statement.ʻﹶ(7, dateToLong);
+                statement.bindLong(7, dateToLong);
             }
             ResourceEncoder acquire2 = this.owner.converter;
             Date subscriptionStartedAt = state_.getSubscriptionStartedAt();
             Objects.requireNonNull(acquire2);
             Long dateToLong2 = ResourceEncoder.dateToLong(subscriptionStartedAt);
             if (dateToLong2 == null) {
-                statement.ʽˑ(8);
+                statement.bindNull(8);
             } else {
-                statement.ʻﹶ(8, dateToLong2);
+                statement.bindLong(8, dateToLong2);
             }
             ResourceEncoder acquire3 = this.owner.converter;
             Date subscriptionExpiredAt = state_.getSubscriptionExpiredAt();
             Objects.requireNonNull(acquire3);
             Long dateToLong3 = ResourceEncoder.dateToLong(subscriptionExpiredAt);
             if (dateToLong3 == null) {
-                statement.ʽˑ(9);
+                statement.bindNull(9);
             } else {
-                statement.ʻﹶ(9, dateToLong3);
+                statement.bindLong(9, dateToLong3);
             }
         } else {
-            statement.ʽˑ(7);
-            statement.ʽˑ(8);
-            statement.ʽˑ(9);
+            statement.bindNull(7);
+            statement.bindNull(8);
+            statement.bindNull(9);
         }
     }
 

@@ -1,12 +1,13 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.model2.User;
 import app.model2.UserState;
 import app.util4.ResourceEncoder;
 
-import db.SqlQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,9 +22,9 @@ final class ItemListQuery implements Callable {
 
     final UserDaoImpl dao;
 
-    final SqlQuery query;
+    final RoomSQLiteQuery query;
 
-    ItemListQuery(UserDaoImpl __dao, SqlQuery __query) {
+    ItemListQuery(UserDaoImpl __dao, RoomSQLiteQuery __query) {
         dao = __dao;
         query = __query;
     }

@@ -19,13 +19,13 @@ final class NoteBatchUpdateCallable implements Callable<Void> {
 
   @Override
   public final Void call() {
-    dao.database.ʽ();
+    dao.database.beginTransaction();
     try {
-      dao.deleteAdapter.ˈ(notes);
-      dao.database.ﾞ();
+      dao.deleteAdapter.handleMultiple(notes);
+      dao.database.setTransactionSuccessful();
       return null;
     } finally {
-      dao.database.ˉ();
+      dao.database.endTransaction();
     }
   }
 }

@@ -1,5 +1,15 @@
 package app.notes.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.paging.PagingSource;
+import androidx.room.RxRoom;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -14,41 +24,40 @@ import net.idik.timo.repository.db.TimoDatabase;
 import app.model2.Note;
 import app.model2.NoteState;
 import app.util4.ResourceEncoder;
-import t0.g2_2;
 
 /**
  * DAO over the `notes` table. Every query here binds its parameters from index 1, as SQLite
  * numbers them.
  */
 public final class NoteDaoImpl extends NoteRepository {
-    final RoomDatabase __db;
-    final v0.f_2<Note> __insertionAdapterOfNote;
-    final v0.f_2<Note> __updateAdapterOfNote;
-    final SharedSQLiteStatement clearUserNotesStatement;
+    final RoomDatabase database;
+    final EntityInsertionAdapter<Note> noteInsertAdapter;
+    final EntityDeletionOrUpdateAdapter<Note> noteUpsertAdapter;
+    final SharedSQLiteStatement noteClearStatement;
 
     /**
      * The row converters below turn stored Long timestamps into Date through this converter. A
      * null Long is passed to it unchanged.
      */
-    final ResourceEncoder __dateConverter = new ResourceEncoder(3);
+    final ResourceEncoder dateConverter = new ResourceEncoder(3);
 
-    public NoteDaoImpl(TimoDatabase __db) {
-        this.__db = __db;
-        this.__insertionAdapterOfNote = new NoteInsertAdapter(this, __db);
-        this.__updateAdapterOfNote = new NoteUpdateAdapter2(this, __db);
-        this.clearUserNotesStatement = new NoteDestroyStatement(__db);
+    public NoteDaoImpl(TimoDatabase database) {
+        this.database = database;
+        this.noteInsertAdapter = new NoteInsertAdapter(this, database);
+        this.noteUpsertAdapter = new NoteUpdateAdapter2(this, database);
+        this.noteClearStatement = new NoteDestroyStatement(database);
     }
 
     @Override
-    protected gb.n_2 createNotes(final Note... notes) {
+    protected Single createNotes(final Note... notes) {
         NoteListCallable2 callable = new NoteListCallable2(this, notes);
-        return new gb.n_2<>(callable);
+        return Single.fromCallable(callable);
     }
 
     @Override
-    protected bb.h_2 insertNotes(final Note... notes) {
+    protected Completable insertNotes(final Note... notes) {
         NoteDeleteCallable callable = new NoteDeleteCallable(this, notes);
-        return new bb.h_2(callable);
+        return Completable.fromCallable(callable);
     }
 
     @Override
@@ -56,25 +65,25 @@ public final class NoteDaoImpl extends NoteRepository {
         // Runs the base save in one transaction. If super.saveNotes throws,
         // setTransactionSuccessful is skipped and endTransaction rolls back every note written so
         // far.
-        __db.beginTransaction();
+        database.beginTransaction();
         try {
             super.saveNotes(notes);
-            __db.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            __db.endTransaction();
+            database.endTransaction();
         }
     }
 
     @Override
-    public bb.h_2 clearUserNotes(final long userId, final Date timestamp) {
+    public Completable clearUserNotes(final long userId, final Date timestamp) {
         // The callable takes the timestamp before the user id, which is the reverse of this
         // method's parameter order.
         TimestampUpdateCallable callable = new TimestampUpdateCallable(this, timestamp, userId);
-        return new bb.h_2(callable);
+        return Completable.fromCallable(callable);
     }
 
     @Override
-    public cb.r_2 observeNotes(final long noteId) {
+    public Flowable observeNotes(final long noteId) {
         // Matches by note id, not by user id.
         final String query = "SELECT * FROM notes WHERE id = ?";
 
@@ -84,11 +93,11 @@ public final class NoteDaoImpl extends NoteRepository {
         statement.bindLong(i++, noteId);
 
 
-        return v0.t_2.ʻ(__db, new String[]{"notes"}, new NoteQueryCallable(this, statement));
+        return RxRoom.createFlowable(database, new String[]{"notes"}, new NoteQueryCallable(this, statement));
     }
 
     @Override
-    public cb.r_2 observeNote(long userId) {
+    public Flowable observeNote(long userId) {
         // Returns notes that have deleted_at set and destroyed_at still NULL, most recently
         // deleted first.
         final String query = "SELECT * FROM notes WHERE user_id = ? AND deleted_at IS NOT NULL AND destroyed_at IS NULL ORDER BY deleted_at DESC";
@@ -96,11 +105,11 @@ public final class NoteDaoImpl extends NoteRepository {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 1);
         statement.bindLong(1, userId);
 
-        return v0.t_2.ʻ(__db, new String[]{"notes"}, new NoteListQuery(this, statement));
+        return RxRoom.createFlowable(database, new String[]{"notes"}, new NoteListQuery(this, statement));
     }
 
     @Override
-    public cb.r_2 observeTopics(long topicId) {
+    public Flowable observeTopics(long topicId) {
         // COUNT always yields one row, so a topic with no live notes gives 0 rather than an empty
         // result. Notes with deleted_at set are not counted.
         final String query = "SELECT COUNT(id) FROM notes WHERE topic_id = ? AND deleted_at IS NULL";
@@ -108,11 +117,11 @@ public final class NoteDaoImpl extends NoteRepository {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 1);
         statement.bindLong(1, topicId);
 
-        return v0.t_2.ʻ(__db, new String[]{"notes"}, new FirstIntOptionalCallable(this, statement));
+        return RxRoom.createFlowable(database, new String[]{"notes"}, new FirstIntOptionalCallable(this, statement));
     }
 
     @Override
-    public cb.r_2 observeNotesByStatus(long userId, int noteStatus) {
+    public Flowable observeNotesByStatus(long userId, int noteStatus) {
         // The placeholders are type, then user_id. The binds below follow that order; swapping
         // them would count the wrong rows without any error.
         final String query = "SELECT COUNT(id) FROM notes WHERE type = ? AND user_id = ? AND deleted_at IS NULL";
@@ -123,11 +132,11 @@ public final class NoteDaoImpl extends NoteRepository {
         statement.bindLong(i++, userId);
 
 
-        return v0.t_2.ʻ(__db, new String[]{"notes"}, new FirstIntQueryCallable(this, statement));
+        return RxRoom.createFlowable(database, new String[]{"notes"}, new FirstIntQueryCallable(this, statement));
     }
 
     @Override
-    public g2_2<Integer, Note> notePagesByTopic(long topicId) {
+    public PagingSource<Integer, Note> notePagesByTopic(long topicId) {
         // Leaves out deleted and archived notes. SQLite sorts NULL below every value, so under
         // DESC pinned notes come first and notes with a NULL pinned_at follow. Each group is
         // ordered newest created first.
@@ -138,7 +147,7 @@ public final class NoteDaoImpl extends NoteRepository {
 
 
         // convertRows maps each row of the cursor it is given to a Note, keeping cursor order.
-        return new x0.c_2<Note>(statement, __db, "notes") {
+        return new LimitOffsetPagingSource<Note>(statement, database, "notes") {
             @Override
             protected ArrayList<Note> convertRows(Cursor cursor) {
                 // Column indexes are looked up once per call, not once per row.
@@ -211,7 +220,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp = cursor.getLong(cursorIndexOfCreatedAt);
                         }
-                        _tmpCreatedAt = __dateConverter.longToDate(_tmp);
+                        _tmpCreatedAt = dateConverter.longToDate(_tmp);
                         final Date _tmpUpdatedAt;
                         final Long _tmp_1;
                         if (cursor.isNull(cursorIndexOfUpdatedAt)) {
@@ -219,7 +228,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp_1 = cursor.getLong(cursorIndexOfUpdatedAt);
                         }
-                        _tmpUpdatedAt = __dateConverter.longToDate(_tmp_1);
+                        _tmpUpdatedAt = dateConverter.longToDate(_tmp_1);
                         final Date _tmpDeletedAt;
                         final Long _tmp_2;
                         if (cursor.isNull(cursorIndexOfDeletedAt)) {
@@ -227,7 +236,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp_2 = cursor.getLong(cursorIndexOfDeletedAt);
                         }
-                        _tmpDeletedAt = __dateConverter.longToDate(_tmp_2);
+                        _tmpDeletedAt = dateConverter.longToDate(_tmp_2);
                         final Date _tmpDestroyedAt;
                         final Long _tmp_3;
                         if (cursor.isNull(cursorIndexOfDestroyedAt)) {
@@ -235,7 +244,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp_3 = cursor.getLong(cursorIndexOfDestroyedAt);
                         }
-                        _tmpDestroyedAt = __dateConverter.longToDate(_tmp_3);
+                        _tmpDestroyedAt = dateConverter.longToDate(_tmp_3);
                         final Date _tmpArchivedAt;
                         final Long _tmp_4;
                         if (cursor.isNull(cursorIndexOfArchivedAt)) {
@@ -243,7 +252,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp_4 = cursor.getLong(cursorIndexOfArchivedAt);
                         }
-                        _tmpArchivedAt = __dateConverter.longToDate(_tmp_4);
+                        _tmpArchivedAt = dateConverter.longToDate(_tmp_4);
                         final Date _tmpPinnedAt;
                         final Long _tmp_5;
                         if (cursor.isNull(cursorIndexOfPinnedAt)) {
@@ -251,7 +260,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp_5 = cursor.getLong(cursorIndexOfPinnedAt);
                         }
-                        _tmpPinnedAt = __dateConverter.longToDate(_tmp_5);
+                        _tmpPinnedAt = dateConverter.longToDate(_tmp_5);
                         _tmpState = new NoteState(_tmpCreatedAt, _tmpUpdatedAt, _tmpDeletedAt, _tmpDestroyedAt, _tmpArchivedAt, _tmpPinnedAt);
                     } else {
                         _tmpState = null;
@@ -267,7 +276,7 @@ public final class NoteDaoImpl extends NoteRepository {
     }
 
     @Override
-    public g2_2<Integer, Note> notePagesAll(long topicId) {
+    public PagingSource<Integer, Note> notePagesAll(long topicId) {
         // Same as notePagesByTopic but keeps archived notes; only deleted notes are left out.
         final String query = "SELECT * FROM notes WHERE topic_id = ? AND deleted_at IS NULL ORDER BY pinned_at DESC, created_at DESC";
 
@@ -275,7 +284,7 @@ public final class NoteDaoImpl extends NoteRepository {
         statement.bindLong(1, topicId);
 
 
-        return new x0.c_2<Note>(statement, __db, "notes") {
+        return new LimitOffsetPagingSource<Note>(statement, database, "notes") {
             @Override
             protected ArrayList<Note> convertRows(Cursor cursor) {
                 // Same row mapping as notePagesByTopic. A change to the notes columns has to be
@@ -341,7 +350,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp = cursor.getLong(cursorIndexOfCreatedAt);
                         }
-                        _tmpCreatedAt = __dateConverter.longToDate(_tmp);
+                        _tmpCreatedAt = dateConverter.longToDate(_tmp);
                         final Date _tmpUpdatedAt;
                         final Long _tmp_1;
                         if (cursor.isNull(cursorIndexOfUpdatedAt)) {
@@ -349,7 +358,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp_1 = cursor.getLong(cursorIndexOfUpdatedAt);
                         }
-                        _tmpUpdatedAt = __dateConverter.longToDate(_tmp_1);
+                        _tmpUpdatedAt = dateConverter.longToDate(_tmp_1);
                         final Date _tmpDeletedAt;
                         final Long _tmp_2;
                         if (cursor.isNull(cursorIndexOfDeletedAt)) {
@@ -357,7 +366,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp_2 = cursor.getLong(cursorIndexOfDeletedAt);
                         }
-                        _tmpDeletedAt = __dateConverter.longToDate(_tmp_2);
+                        _tmpDeletedAt = dateConverter.longToDate(_tmp_2);
                         final Date _tmpDestroyedAt;
                         final Long _tmp_3;
                         if (cursor.isNull(cursorIndexOfDestroyedAt)) {
@@ -365,7 +374,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp_3 = cursor.getLong(cursorIndexOfDestroyedAt);
                         }
-                        _tmpDestroyedAt = __dateConverter.longToDate(_tmp_3);
+                        _tmpDestroyedAt = dateConverter.longToDate(_tmp_3);
                         final Date _tmpArchivedAt;
                         final Long _tmp_4;
                         if (cursor.isNull(cursorIndexOfArchivedAt)) {
@@ -373,7 +382,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp_4 = cursor.getLong(cursorIndexOfArchivedAt);
                         }
-                        _tmpArchivedAt = __dateConverter.longToDate(_tmp_4);
+                        _tmpArchivedAt = dateConverter.longToDate(_tmp_4);
                         final Date _tmpPinnedAt;
                         final Long _tmp_5;
                         if (cursor.isNull(cursorIndexOfPinnedAt)) {
@@ -381,7 +390,7 @@ public final class NoteDaoImpl extends NoteRepository {
                         } else {
                             _tmp_5 = cursor.getLong(cursorIndexOfPinnedAt);
                         }
-                        _tmpPinnedAt = __dateConverter.longToDate(_tmp_5);
+                        _tmpPinnedAt = dateConverter.longToDate(_tmp_5);
                         _tmpState = new NoteState(_tmpCreatedAt, _tmpUpdatedAt, _tmpDeletedAt, _tmpDestroyedAt, _tmpArchivedAt, _tmpPinnedAt);
                     } else {
                         _tmpState = null;
@@ -396,7 +405,7 @@ public final class NoteDaoImpl extends NoteRepository {
     }
 
     @Override
-    public gb.a_2 findNote(long userId, String keyword) {
+    public Single findNote(long userId, String keyword) {
         // Searches content and extension, not title. It does not filter on deleted_at, so
         // soft-deleted notes match too. The keyword goes to LIKE unchanged, so the caller adds any
         // % wildcards; without them only whole-value matches are found.
@@ -417,11 +426,11 @@ public final class NoteDaoImpl extends NoteRepository {
             statement.bindString(i++, keyword);
         }
 
-        return v0.t_2.createSingle(new NoteListQueryCallable(this, statement));
+        return RxRoom.createSingle(new NoteListQueryCallable(this, statement));
     }
 
     @Override
-    public gb.a_2 findNoteByRemoteId(long userId, String keyword) {
+    public Single findNoteByRemoteId(long userId, String keyword) {
         // Leaves out deleted notes and notes whose topic has an is_encrypted value other than 0.
         // If a note's topic row is missing, the subquery yields NULL and 0 = NULL is not true, so
         // that note is left out as well.
@@ -451,11 +460,11 @@ public final class NoteDaoImpl extends NoteRepository {
             statement.bindString(i++, keyword);
         }
 
-        return v0.t_2.createSingle(new NoteListCallable(this, statement));
+        return RxRoom.createSingle(new NoteListCallable(this, statement));
     }
 
     @Override
-    public gb.a_2 findNoteByKey(long userId, String keyword) {
+    public Single findNoteByKey(long userId, String keyword) {
         // Like findNote, but matches title instead of extension and skips notes with deleted_at
         // set.
         final String query = "SELECT * FROM notes WHERE user_id = ? AND deleted_at is NULL AND (content LIKE ? OR title LIKE ?)";
@@ -474,6 +483,6 @@ public final class NoteDaoImpl extends NoteRepository {
             statement.bindString(i++, keyword);
         }
 
-        return v0.t_2.createSingle(new NoteRowsCallable(this, statement));
+        return RxRoom.createSingle(new NoteRowsCallable(this, statement));
     }
 }

@@ -20,7 +20,7 @@ final class NoteDeleteCallable implements Callable<Void> {
     public final Void call() {
         store.database.beginTransaction();
         try {
-            store.noteUpsertAdapter.ˈ(notes);
+            store.noteUpsertAdapter.handleMultiple(notes);
             store.database.setTransactionSuccessful();
             return null;
         } finally {

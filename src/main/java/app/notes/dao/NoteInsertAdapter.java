@@ -1,15 +1,18 @@
 package app.notes.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+
 import app.util4.ResourceEncoder;
-import model.NoteRow;
+import app.model2.Note;
 import app.model2.NoteState;
 import net.idik.timo.repository.db.TimoDatabase;
 
 /**
- * Binds a NoteRow to the notes insert. Bind positions 1 to 15 follow the column list in the SQL,
+ * Binds a Note to the notes insert. Bind positions 1 to 15 follow the column list in the SQL,
  * so the two must change together.
  */
-final class NoteInsertAdapter extends v0.f_2 {
+final class NoteInsertAdapter extends EntityInsertionAdapter {
     final NoteDaoImpl noteDaoImpl;
 
     NoteInsertAdapter(NoteDaoImpl noteDaoImpl, TimoDatabase database) {
@@ -18,90 +21,90 @@ final class NoteInsertAdapter extends v0.f_2 {
     }
 
     @Override
-    public final String ʼ() {
+    public final String createQuery() {
         // nullif(?, 0) inserts a bound id of 0 as NULL, while any other id goes in as given. OR
         // ABORT makes a conflicting insert fail instead of replacing the existing row.
         return "INSERT OR ABORT INTO `notes` (`id`,`topic_id`,`user_id`,`title`,`type`,`content`,`extension`,`color`,`data_version`,`created_at`,`updated_at`,`deleted_at`,`destroyed_at`,`archived_at`,`pinned_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void ʾ(z0.g_2 stmt, Object value) {
-        // Any value that is not a NoteRow throws ClassCastException here.
-        NoteRow entity = (NoteRow) value;
-        stmt.ʻﹶ(1, entity.getId());
-        stmt.ʻﹶ(2, entity.getTopicId());
-        stmt.ʻﹶ(3, entity.getOwnerId());
+    public final void bind(SupportSQLiteStatement stmt, Object value) {
+        // Any value that is not a Note throws ClassCastException here.
+        Note entity = (Note) value;
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getTopicId());
+        stmt.bindLong(3, entity.getOwnerId());
         if (entity.getTitle() == null) {
-            stmt.ʽˑ(4);
+            stmt.bindNull(4);
         } else {
-            stmt.ˎˎ(4, entity.getTitle());
+            stmt.bindString(4, entity.getTitle());
         }
-        stmt.ʻﹶ(5, (long) entity.getType());
+        stmt.bindLong(5, (long) entity.getType());
         if (entity.getContent() == null) {
-            stmt.ʽˑ(6);
+            stmt.bindNull(6);
         } else {
-            stmt.ˎˎ(6, entity.getContent());
+            stmt.bindString(6, entity.getContent());
         }
         if (entity.getExtension() == null) {
-            stmt.ʽˑ(7);
+            stmt.bindNull(7);
         } else {
-            stmt.ˎˎ(7, entity.getExtension());
+            stmt.bindString(7, entity.getExtension());
         }
         // color is a nullable Integer, so it binds NULL when absent and is widened to long when
         // present.
         if (entity.getColor() == null) {
-            stmt.ʽˑ(8);
+            stmt.bindNull(8);
         } else {
-            stmt.ʻﹶ(8, (long) entity.getColor().intValue());
+            stmt.bindLong(8, (long) entity.getColor().intValue());
         }
-        stmt.ʻﹶ(9, (long) entity.getVersion());
+        stmt.bindLong(9, (long) entity.getVersion());
         // Each missing date binds NULL on its own. With no state at all, the else branch binds all
         // six timestamp columns to NULL.
         NoteState state = entity.getState();
         if (state != null) {
             Long createdAt = ResourceEncoder.dateToLong(state.getCreatedAt());
             if (createdAt == null) {
-                stmt.ʽˑ(10);
+                stmt.bindNull(10);
             } else {
-                stmt.ʻﹶ(10, createdAt.longValue());
+                stmt.bindLong(10, createdAt.longValue());
             }
             Long updatedAt = ResourceEncoder.dateToLong(state.getUpdatedAt());
             if (updatedAt == null) {
-                stmt.ʽˑ(11);
+                stmt.bindNull(11);
             } else {
-                stmt.ʻﹶ(11, updatedAt.longValue());
+                stmt.bindLong(11, updatedAt.longValue());
             }
             Long deletedAt = ResourceEncoder.dateToLong(state.getDeletedAt());
             if (deletedAt == null) {
-                stmt.ʽˑ(12);
+                stmt.bindNull(12);
             } else {
-                stmt.ʻﹶ(12, deletedAt.longValue());
+                stmt.bindLong(12, deletedAt.longValue());
             }
             Long destroyedAt = ResourceEncoder.dateToLong(state.getDestroyedAt());
             if (destroyedAt == null) {
-                stmt.ʽˑ(13);
+                stmt.bindNull(13);
             } else {
-                stmt.ʻﹶ(13, destroyedAt.longValue());
+                stmt.bindLong(13, destroyedAt.longValue());
             }
             Long archivedAt = ResourceEncoder.dateToLong(state.getArchivedAt());
             if (archivedAt == null) {
-                stmt.ʽˑ(14);
+                stmt.bindNull(14);
             } else {
-                stmt.ʻﹶ(14, archivedAt.longValue());
+                stmt.bindLong(14, archivedAt.longValue());
             }
             Long pinnedAt = ResourceEncoder.dateToLong(state.getPinnedAt());
             if (pinnedAt == null) {
-                stmt.ʽˑ(15);
+                stmt.bindNull(15);
             } else {
-                stmt.ʻﹶ(15, pinnedAt.longValue());
+                stmt.bindLong(15, pinnedAt.longValue());
             }
         } else {
-            stmt.ʽˑ(10);
-            stmt.ʽˑ(11);
-            stmt.ʽˑ(12);
-            stmt.ʽˑ(13);
-            stmt.ʽˑ(14);
-            stmt.ʽˑ(15);
+            stmt.bindNull(10);
+            stmt.bindNull(11);
+            stmt.bindNull(12);
+            stmt.bindNull(13);
+            stmt.bindNull(14);
+            stmt.bindNull(15);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import net.idik.timo.repository.db.TimoDatabase;
@@ -11,7 +13,7 @@ import app.model2.NoteState;
  * Binds a Note into an INSERT of fifteen columns. Fifteen placeholders, fifteen binds, with no
  * trailing key as the update has.
  */
-final class NoteInsertAdapter2 extends v0.f_2 {
+final class NoteInsertAdapter2 extends EntityInsertionAdapter {
 
   final SyncDaoImpl store;
 
@@ -21,7 +23,7 @@ final class NoteInsertAdapter2 extends v0.f_2 {
   }
 
   @Override
-  public String ʼ() {
+  public String createQuery() {
     // An id of 0 becomes NULL through nullif so the table picks the key. A constraint conflict
     // aborts the statement.
     return "INSERT OR ABORT INTO `notes` (`id`,`topic_id`,`user_id`,`title`,`type`,`content`,`extension`,`color`,`data_version`,`created_at`,`updated_at`,`deleted_at`,`destroyed_at`,`archived_at`,`pinned_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -32,7 +34,7 @@ final class NoteInsertAdapter2 extends v0.f_2 {
    * timestamps 10–15.
    */
   @Override
-  public void ʾ(SupportSQLiteStatement stmt, Object o) {
+  public void bind(SupportSQLiteStatement stmt, Object o) {
     final Note value = (Note) o;
     stmt.bindLong(1, value.getId());
     stmt.bindLong(2, value.getTopicId());

@@ -1,22 +1,24 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.util4.ResourceEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import model.NoteRow;
+import app.model2.Note;
 import app.model2.NoteState;
 
 /**
- * Builds one NoteRow per row of the bound note query. Every call makes a new list.
+ * Builds one Note per row of the bound note query. Every call makes a new list.
  */
-final class NoteListCallable implements Callable<List<NoteRow>> {
-    final v0.p_2 onBindStatement;
+final class NoteListCallable implements Callable<List<Note>> {
+    final RoomSQLiteQuery onBindStatement;
     final NoteDaoImpl noteDaoImpl;
 
-    NoteListCallable(NoteDaoImpl noteDaoImpl, v0.p_2 sqliteStmt) {
+    NoteListCallable(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery sqliteStmt) {
         this.noteDaoImpl = noteDaoImpl;
         this.onBindStatement = sqliteStmt;
     }
@@ -24,13 +26,13 @@ final class NoteListCallable implements Callable<List<NoteRow>> {
     @Override
     protected final void finalize() {
         // Release the query once this callable is collected.
-        this.onBindStatement.ˆ();
+        this.onBindStatement.release();
     }
 
     @Override
-    public List<NoteRow> call() {
+    public List<Note> call() {
         // The cursor opened here is closed in the finally block, even when mapping a row throws.
-        Cursor _cursor = this.noteDaoImpl.database.ﹶ(this.onBindStatement);
+        Cursor _cursor = this.noteDaoImpl.database.query(this.onBindStatement);
         try {
             // Column indexes are looked up by name once, before the loop, and reused for every
             // row.
@@ -51,14 +53,14 @@ final class NoteListCallable implements Callable<List<NoteRow>> {
             int _cursorIndexOfPinnedAt = y0.b_2.ʻ(_cursor, "pinned_at");
             // The list is sized to the row count. A query with no rows returns an empty list,
             // never null.
-            List<NoteRow> _result = new ArrayList<>(_cursor.getCount());
+            List<Note> _result = new ArrayList<>(_cursor.getCount());
             // title, content, extension and color may be null, and color stays a boxed Integer.
             // type and data_version are read as ints. pinned_at counts toward the state check, so
             // a row with only pinned_at set still gets a NoteState. A note inserted with a null
             // state has all six timestamps NULL and reads back with a null state.
             while (_cursor.moveToNext()) {
                 // A row without any timestamps has no state.
-                NoteRow _item = new NoteRow(_cursor.getLong(_cursorIndexOfId), _cursor.getLong(_cursorIndexOfTopicId), _cursor.getLong(_cursorIndexOfOwnerId), _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle), _cursor.getInt(_cursorIndexOfType), _cursor.isNull(_cursorIndexOfContent) ? null : _cursor.getString(_cursorIndexOfContent), _cursor.isNull(_cursorIndexOfExtension) ? null : _cursor.getString(_cursorIndexOfExtension), _cursor.isNull(_cursorIndexOfColor) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfColor)), _cursor.getInt(_cursorIndexOfVersion), (_cursor.isNull(_cursorIndexOfCreatedAt) && _cursor.isNull(_cursorIndexOfUpdatedAt) && _cursor.isNull(_cursorIndexOfDeletedAt) && _cursor.isNull(_cursorIndexOfDestroyedAt) && _cursor.isNull(_cursorIndexOfArchivedAt) && _cursor.isNull(_cursorIndexOfPinnedAt)) ? null : new NoteState(ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfCreatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCreatedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfUpdatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUpdatedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfDeletedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeletedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfDestroyedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDestroyedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfArchivedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfArchivedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfPinnedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPinnedAt)))));
+                Note _item = new Note(_cursor.getLong(_cursorIndexOfId), _cursor.getLong(_cursorIndexOfTopicId), _cursor.getLong(_cursorIndexOfOwnerId), _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle), _cursor.getInt(_cursorIndexOfType), _cursor.isNull(_cursorIndexOfContent) ? null : _cursor.getString(_cursorIndexOfContent), _cursor.isNull(_cursorIndexOfExtension) ? null : _cursor.getString(_cursorIndexOfExtension), _cursor.isNull(_cursorIndexOfColor) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfColor)), _cursor.getInt(_cursorIndexOfVersion), (_cursor.isNull(_cursorIndexOfCreatedAt) && _cursor.isNull(_cursorIndexOfUpdatedAt) && _cursor.isNull(_cursorIndexOfDeletedAt) && _cursor.isNull(_cursorIndexOfDestroyedAt) && _cursor.isNull(_cursorIndexOfArchivedAt) && _cursor.isNull(_cursorIndexOfPinnedAt)) ? null : new NoteState(ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfCreatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCreatedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfUpdatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUpdatedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfDeletedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeletedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfDestroyedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDestroyedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfArchivedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfArchivedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfPinnedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfPinnedAt)))));
                 _result.add(_item);
             }
             return _result;

@@ -22,7 +22,7 @@ final class NoteListCallable2 implements Callable<List<Long>> {
     public final List<Long> call() {
         store.database.beginTransaction();
         try {
-            List<Long> _result = store.noteInsertAdapter.ˏ(notes);
+            List<Long> _result = store.noteInsertAdapter.insertAndReturnIdsList(notes);
             store.database.setTransactionSuccessful();
             return _result;
         } finally {

@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -11,7 +13,6 @@ import java.util.concurrent.Callable;
 import app.model2.Note;
 import app.model2.NoteState;
 import app.util4.ResourceEncoder;
-import v0.p_2;
 import y0.b_2;
 
 /**
@@ -20,16 +21,16 @@ import y0.b_2;
 final class NoteListQuery implements Callable<List<Note>> {
 
     final NoteDaoImpl dao;
-    final p_2 statement;
+    final RoomSQLiteQuery statement;
 
-    NoteListQuery(NoteDaoImpl noteDaoImpl, p_2 sqlQuery) {
+    NoteListQuery(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery sqlQuery) {
         dao = noteDaoImpl;
         statement = sqlQuery;
     }
 
     @Override
     public final List<Note> call() {
-        Cursor cursor = dao.database.ﹶ(statement);
+        Cursor cursor = dao.database.query(statement);
         try {
             // Indexes are taken from the column names, so the order of columns in the query does
             // not matter here.
@@ -105,6 +106,6 @@ final class NoteListQuery implements Callable<List<Note>> {
 
     @Override
     protected final void finalize() {
-        statement.ˆ();
+        statement.release();
     }
 }

@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -11,7 +13,6 @@ import java.util.concurrent.Callable;
 import app.model2.Note;
 import app.model2.NoteState;
 import app.util4.ResourceEncoder;
-import v0.p_2;
 import y0.b_2;
 
 /**
@@ -20,16 +21,16 @@ import y0.b_2;
 final class NoteListQueryCallable implements Callable<List<Note>> {
   final NoteDaoImpl dao;
 
-  final p_2 statement;
+  final RoomSQLiteQuery statement;
 
-  NoteListQueryCallable(final NoteDaoImpl dao, final p_2 statement) {
+  NoteListQueryCallable(final NoteDaoImpl dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
 
   @Override
   public final List<Note> call() {
-    final Cursor _cursor = dao.database.ﹶ(statement);
+    final Cursor _cursor = dao.database.query(statement);
     try {
       final var _cursorIndexOfId = b_2.ʻ(_cursor, "id");
       final var _cursorIndexOfTopicId = b_2.ʻ(_cursor, "topic_id");
@@ -157,6 +158,6 @@ final class NoteListQueryCallable implements Callable<List<Note>> {
   // The query is released only when this callable is collected.
   @Override
   protected final void finalize() {
-    statement.ˆ();
+    statement.release();
   }
 }

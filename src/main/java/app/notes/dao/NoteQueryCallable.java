@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.Date;
@@ -9,7 +11,6 @@ import java.util.concurrent.Callable;
 import app.model2.Note;
 import app.model2.NoteState;
 import app.util4.ResourceEncoder;
-import v0.p_2;
 import y0.b_2;
 
 /**
@@ -18,9 +19,9 @@ import y0.b_2;
 final class NoteQueryCallable implements Callable<Note> {
   final NoteDaoImpl dao;
 
-  final p_2 statement;
+  final RoomSQLiteQuery statement;
 
-  NoteQueryCallable(final NoteDaoImpl dao, final p_2 statement) {
+  NoteQueryCallable(final NoteDaoImpl dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -29,7 +30,7 @@ final class NoteQueryCallable implements Callable<Note> {
   public final Note call() {
     // Every call opens a fresh cursor on the same statement, so the callable can run more than
     // once.
-    final Cursor _cursor = dao.database.ﹶ(statement);
+    final Cursor _cursor = dao.database.query(statement);
     try {
       final var _cursorIndexOfId = b_2.ʻ(_cursor, "id");
       final var _cursorIndexOfTopicId = b_2.ʻ(_cursor, "topic_id");
@@ -155,6 +156,6 @@ final class NoteQueryCallable implements Callable<Note> {
   // The query is released only when this callable is collected.
   @Override
   protected final void finalize() {
-    statement.ˆ();
+    statement.release();
   }
 }

@@ -16,15 +16,15 @@ final class NoteTransactionCallable implements Callable<Void> {
     @Override
     public Void call() {
         // Deletes the record inside a transaction.
-        this.localSyncDao.database.ʽ();
+        this.localSyncDao.database.beginTransaction();
         try {
             // The call after the delete runs only if the delete returns normally. The call in
             // finally runs either way.
-            this.localSyncDao.syncDeleteAdapter.ˉ(this.entity);
-            this.localSyncDao.database.ﾞ();
+            this.localSyncDao.syncDeleteAdapter.insert(this.entity);
+            this.localSyncDao.database.setTransactionSuccessful();
             return null;
         } finally {
-            this.localSyncDao.database.ˉ();
+            this.localSyncDao.database.endTransaction();
         }
     }
 }

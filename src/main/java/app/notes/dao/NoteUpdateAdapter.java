@@ -1,5 +1,8 @@
 package app.notes.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import java.util.Date;
 import java.util.Objects;
 
@@ -7,14 +10,12 @@ import app.model2.Note;
 import app.model2.NoteState;
 import net.idik.timo.repository.db.TimoDatabase;
 import app.util4.ResourceEncoder;
-import v0.f_2;
-import z0.g_2;
 
 /**
  * Binds a Note to the SQL returned by ʼ(). Placeholders 1 to 15 follow the SET column order, and
  * 16 is the WHERE id.
  */
-final class NoteUpdateAdapter extends f_2 {
+final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   final TopicDaoImpl dao;
 
   NoteUpdateAdapter(final TopicDaoImpl dao, final TimoDatabase database) {
@@ -23,51 +24,51 @@ final class NoteUpdateAdapter extends f_2 {
   }
 
   @Override
-  public final String ʼ() {
+  public final String createQuery() {
     // Both `id` positions take entity.getId(), so this statement never changes a row's id.
     return "UPDATE OR ABORT `notes` SET `id` = ?,`topic_id` = ?,`user_id` = ?,`title` = ?,`type` = ?,`content` = ?,`extension` = ?,`color` = ?,`data_version` = ?,`created_at` = ?,`updated_at` = ?,`deleted_at` = ?,`destroyed_at` = ?,`archived_at` = ?,`pinned_at` = ? WHERE `id` = ?";
   }
 
   @Override
-  public final void ʾ(final g_2 statement, final Object value) {
+  public final void bind(final SupportSQLiteStatement statement, final Object value) {
     // Any value that is not a Note fails this cast with ClassCastException.
     final Note entity = (Note) value;
     int _argIndex = 1;
-    statement.ʻﹶ(_argIndex, entity.getId());
+    statement.bindLong(_argIndex, entity.getId());
     _argIndex = 2;
-    statement.ʻﹶ(_argIndex, entity.getTopicId());
+    statement.bindLong(_argIndex, entity.getTopicId());
     _argIndex = 3;
-    statement.ʻﹶ(_argIndex, entity.getUserId());
+    statement.bindLong(_argIndex, entity.getUserId());
     _argIndex = 4;
     // Title, content and extension take ʽˑ when null. Otherwise they take ˎˎ with the string.
     if (entity.getTitle() == null) {
-      statement.ʽˑ(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.ˎˎ(_argIndex, entity.getTitle());
+      statement.bindString(_argIndex, entity.getTitle());
     }
     _argIndex = 5;
-    statement.ʻﹶ(_argIndex, entity.getType());
+    statement.bindLong(_argIndex, entity.getType());
     _argIndex = 6;
     if (entity.getContent() == null) {
-      statement.ʽˑ(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.ˎˎ(_argIndex, entity.getContent());
+      statement.bindString(_argIndex, entity.getContent());
     }
     _argIndex = 7;
     if (entity.getExtension() == null) {
-      statement.ʽˑ(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.ˎˎ(_argIndex, entity.getExtension());
+      statement.bindString(_argIndex, entity.getExtension());
     }
     _argIndex = 8;
     // Color is a boxed Integer, so a null color takes ʽˑ instead of a number.
     if (entity.getColor() == null) {
-      statement.ʽˑ(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.ʻﹶ(_argIndex, entity.getColor());
+      statement.bindLong(_argIndex, entity.getColor());
     }
     _argIndex = 9;
-    statement.ʻﹶ(_argIndex, entity.getDataVersion());
+    statement.bindLong(_argIndex, entity.getDataVersion());
     // A null state sends all six timestamp slots (10 to 15) to ʽˑ. A non-null state converts each
     // date on its own, so an unset date still ends up at ʽˑ.
     final NoteState _state = entity.getState();
@@ -79,10 +80,10 @@ final class NoteUpdateAdapter extends f_2 {
       _tmp = ResourceEncoder.dateToLong(_tmpCreatedAt);
       if (_tmp == null) {
         _argIndex = 10;
-        statement.ʽˑ(_argIndex);
+        statement.bindNull(_argIndex);
       } else {
         _argIndex = 10;
-        statement.ʻﹶ(_argIndex, _tmp);
+        statement.bindLong(_argIndex, _tmp);
       }
       final Long _tmp_1;
       final var _converter_1 = dao.dateConverter;
@@ -91,10 +92,10 @@ final class NoteUpdateAdapter extends f_2 {
       _tmp_1 = ResourceEncoder.dateToLong(_tmpUpdatedAt);
       if (_tmp_1 == null) {
         _argIndex = 11;
-        statement.ʽˑ(_argIndex);
+        statement.bindNull(_argIndex);
       } else {
         _argIndex = 11;
-        statement.ʻﹶ(_argIndex, _tmp_1);
+        statement.bindLong(_argIndex, _tmp_1);
       }
       final Long _tmp_2;
       final var _converter_2 = dao.dateConverter;
@@ -103,10 +104,10 @@ final class NoteUpdateAdapter extends f_2 {
       _tmp_2 = ResourceEncoder.dateToLong(_tmpDeletedAt);
       if (_tmp_2 == null) {
         _argIndex = 12;
-        statement.ʽˑ(_argIndex);
+        statement.bindNull(_argIndex);
       } else {
         _argIndex = 12;
-        statement.ʻﹶ(_argIndex, _tmp_2);
+        statement.bindLong(_argIndex, _tmp_2);
       }
       final Long _tmp_3;
       final var _converter_3 = dao.dateConverter;
@@ -115,10 +116,10 @@ final class NoteUpdateAdapter extends f_2 {
       _tmp_3 = ResourceEncoder.dateToLong(_tmpDestroyedAt);
       if (_tmp_3 == null) {
         _argIndex = 13;
-        statement.ʽˑ(_argIndex);
+        statement.bindNull(_argIndex);
       } else {
         _argIndex = 13;
-        statement.ʻﹶ(_argIndex, _tmp_3);
+        statement.bindLong(_argIndex, _tmp_3);
       }
       final Long _tmp_4;
       final var _converter_4 = dao.dateConverter;
@@ -127,10 +128,10 @@ final class NoteUpdateAdapter extends f_2 {
       _tmp_4 = ResourceEncoder.dateToLong(_tmpArchivedAt);
       if (_tmp_4 == null) {
         _argIndex = 14;
-        statement.ʽˑ(_argIndex);
+        statement.bindNull(_argIndex);
       } else {
         _argIndex = 14;
-        statement.ʻﹶ(_argIndex, _tmp_4);
+        statement.bindLong(_argIndex, _tmp_4);
       }
       final Long _tmp_5;
       final var _converter_5 = dao.dateConverter;
@@ -139,27 +140,27 @@ final class NoteUpdateAdapter extends f_2 {
       _tmp_5 = ResourceEncoder.dateToLong(_tmpPinnedAt);
       if (_tmp_5 == null) {
         _argIndex = 15;
-        statement.ʽˑ(_argIndex);
+        statement.bindNull(_argIndex);
       } else {
         _argIndex = 15;
-        statement.ʻﹶ(_argIndex, _tmp_5);
+        statement.bindLong(_argIndex, _tmp_5);
       }
     } else {
       _argIndex = 10;
-      statement.ʽˑ(_argIndex);
+      statement.bindNull(_argIndex);
       _argIndex = 11;
-      statement.ʽˑ(_argIndex);
+      statement.bindNull(_argIndex);
       _argIndex = 12;
-      statement.ʽˑ(_argIndex);
+      statement.bindNull(_argIndex);
       _argIndex = 13;
-      statement.ʽˑ(_argIndex);
+      statement.bindNull(_argIndex);
       _argIndex = 14;
-      statement.ʽˑ(_argIndex);
+      statement.bindNull(_argIndex);
       _argIndex = 15;
-      statement.ʽˑ(_argIndex);
+      statement.bindNull(_argIndex);
     }
     // Binds the id used by the WHERE clause.
     _argIndex = 16;
-    statement.ʻﹶ(_argIndex, entity.getId());
+    statement.bindLong(_argIndex, entity.getId());
   }
 }

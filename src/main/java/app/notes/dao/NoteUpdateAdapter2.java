@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import net.idik.timo.repository.db.TimoDatabase;
@@ -11,7 +13,7 @@ import app.model2.NoteState;
  * Binds a Note into an UPDATE of all fifteen columns keyed by id. Bind indexes must follow the
  * column order in the SQL.
  */
-final class NoteUpdateAdapter2 extends v0.f_2 {
+final class NoteUpdateAdapter2 extends EntityDeletionOrUpdateAdapter {
 
   final NoteDaoImpl store;
 
@@ -21,7 +23,7 @@ final class NoteUpdateAdapter2 extends v0.f_2 {
   }
 
   @Override
-  public String ʼ() {
+  public String createQuery() {
     // OR ABORT: a constraint conflict aborts this statement and undoes its changes. The id appears
     // twice, as SET value (1) and WHERE key (16).
     return "UPDATE OR ABORT `notes` SET `id` = ?,`topic_id` = ?,`user_id` = ?,`title` = ?,`type` = ?,`content` = ?,`extension` = ?,`color` = ?,`data_version` = ?,`created_at` = ?,`updated_at` = ?,`deleted_at` = ?,`destroyed_at` = ?,`archived_at` = ?,`pinned_at` = ? WHERE `id` = ?";
@@ -32,7 +34,7 @@ final class NoteUpdateAdapter2 extends v0.f_2 {
    * timestamps (10–15), and so does any date that dateConverter maps to null.
    */
   @Override
-  public void ʾ(SupportSQLiteStatement stmt, Object o) {
+  public void bind(SupportSQLiteStatement stmt, Object o) {
     final Note value = (Note) o;
     stmt.bindLong(1, value.getId());
     stmt.bindLong(2, value.getTopicId());

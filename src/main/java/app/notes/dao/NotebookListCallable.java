@@ -1,22 +1,24 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.util4.ResourceEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import model.TopicRow;
+import app.model2.Topic;
 import app.model2.TopicState;
 
 /**
- * Builds one TopicRow per row of the bound topic query. Every call makes a new list.
+ * Builds one Topic per row of the bound topic query. Every call makes a new list.
  */
-final class NotebookListCallable implements Callable<List<TopicRow>> {
-    final v0.p_2 onBindStatement;
+final class NotebookListCallable implements Callable<List<Topic>> {
+    final RoomSQLiteQuery onBindStatement;
     final TopicDaoImpl topicDaoImpl;
 
-    NotebookListCallable(TopicDaoImpl topicDaoImpl, v0.p_2 sqliteStmt) {
+    NotebookListCallable(TopicDaoImpl topicDaoImpl, RoomSQLiteQuery sqliteStmt) {
         this.topicDaoImpl = topicDaoImpl;
         this.onBindStatement = sqliteStmt;
     }
@@ -24,13 +26,13 @@ final class NotebookListCallable implements Callable<List<TopicRow>> {
     @Override
     protected final void finalize() {
         // Release the query once this callable is collected.
-        this.onBindStatement.ˆ();
+        this.onBindStatement.release();
     }
 
     @Override
-    public List<TopicRow> call() {
+    public List<Topic> call() {
         // The cursor opened here is closed in the finally block, even when mapping a row throws.
-        Cursor _cursor = this.topicDaoImpl.database.ﹶ(this.onBindStatement);
+        Cursor _cursor = this.topicDaoImpl.database.query(this.onBindStatement);
         try {
             // Column indexes are looked up by name once, before the loop, and reused for every
             // row.
@@ -45,13 +47,13 @@ final class NotebookListCallable implements Callable<List<TopicRow>> {
             int _cursorIndexOfArchivedAt = y0.b_2.ʻ(_cursor, "archived_at");
             // The list is sized to the row count. A query with no rows returns an empty list,
             // never null.
-            List<TopicRow> _result = new ArrayList<>(_cursor.getCount());
+            List<Topic> _result = new ArrayList<>(_cursor.getCount());
             // A null name stays null. is_encrypted is true for any nonzero value, e.g. 2. If any
             // one timestamp is set, the row gets a TopicState, and the unset timestamps stay null
             // inside it.
             while (_cursor.moveToNext()) {
                 // A row without any timestamps has no state.
-                TopicRow _item = new TopicRow(_cursor.getLong(_cursorIndexOfId), _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName), _cursor.getLong(_cursorIndexOfOwnerId), _cursor.getInt(_cursorIndexOfIsEncrypted) != 0, (_cursor.isNull(_cursorIndexOfCreatedAt) && _cursor.isNull(_cursorIndexOfUpdatedAt) && _cursor.isNull(_cursorIndexOfDeletedAt) && _cursor.isNull(_cursorIndexOfDestroyedAt) && _cursor.isNull(_cursorIndexOfArchivedAt)) ? null : new TopicState(ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfCreatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCreatedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfUpdatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUpdatedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfDeletedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeletedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfDestroyedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDestroyedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfArchivedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfArchivedAt)))));
+                Topic _item = new Topic(_cursor.getLong(_cursorIndexOfId), _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName), _cursor.getLong(_cursorIndexOfOwnerId), _cursor.getInt(_cursorIndexOfIsEncrypted) != 0, (_cursor.isNull(_cursorIndexOfCreatedAt) && _cursor.isNull(_cursorIndexOfUpdatedAt) && _cursor.isNull(_cursorIndexOfDeletedAt) && _cursor.isNull(_cursorIndexOfDestroyedAt) && _cursor.isNull(_cursorIndexOfArchivedAt)) ? null : new TopicState(ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfCreatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCreatedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfUpdatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUpdatedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfDeletedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDeletedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfDestroyedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfDestroyedAt))), ResourceEncoder.longToDate(_cursor.isNull(_cursorIndexOfArchivedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfArchivedAt)))));
                 _result.add(_item);
             }
             return _result;

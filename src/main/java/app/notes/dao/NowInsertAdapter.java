@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import net.idik.timo.repository.db.TimoDatabase;
@@ -7,7 +9,7 @@ import net.idik.timo.repository.db.TimoDatabase;
 import app.model2.NowNote;
 import app.model2.NowState;
 
-final class NowInsertAdapter extends v0.f_2<NowNote> {
+final class NowInsertAdapter extends EntityInsertionAdapter<NowNote> {
     final NotesDao owner;
 
     NowInsertAdapter(NotesDao owner, TimoDatabase db) {
@@ -29,14 +31,14 @@ final class NowInsertAdapter extends v0.f_2<NowNote> {
         final NowState embeddedState = value.getState();
         if (embeddedState != null) {
             final Long _tmp;
-            _tmp = owner.__dateConverter.dateToLong(embeddedState.getCreatedAt());
+            _tmp = owner.dateConverter.dateToLong(embeddedState.getCreatedAt());
             if (_tmp == null) {
                 statement.bindNull(3);
             } else {
                 statement.bindLong(3, _tmp);
             }
             final Long _tmp_1;
-            _tmp_1 = owner.__dateConverter.dateToLong(embeddedState.getUpdatedAt());
+            _tmp_1 = owner.dateConverter.dateToLong(embeddedState.getUpdatedAt());
             if (_tmp_1 == null) {
                 statement.bindNull(4);
             } else {

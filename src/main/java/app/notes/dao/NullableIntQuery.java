@@ -1,10 +1,11 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import v0.p_2;
 
 /**
  * Returns the first column of the first row, or null when there is no row or that value is SQL
@@ -13,16 +14,16 @@ import v0.p_2;
 final class NullableIntQuery implements Callable<Integer> {
 
     final TopicDaoImpl dao;
-    final p_2 statement;
+    final RoomSQLiteQuery statement;
 
-    NullableIntQuery(TopicDaoImpl topicDaoImpl, p_2 sqlQuery) {
+    NullableIntQuery(TopicDaoImpl topicDaoImpl, RoomSQLiteQuery sqlQuery) {
         dao = topicDaoImpl;
         statement = sqlQuery;
     }
 
     @Override
     public final Integer call() {
-        Cursor cursor = dao.database.ﹶ(statement);
+        Cursor cursor = dao.database.query(statement);
         // The finally block closes the cursor on every path, including when reading throws.
         try {
             Integer result;
@@ -39,6 +40,6 @@ final class NullableIntQuery implements Callable<Integer> {
 
     @Override
     protected final void finalize() {
-        statement.ˆ();
+        statement.release();
     }
 }

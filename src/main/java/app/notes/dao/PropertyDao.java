@@ -1,16 +1,20 @@
 package app.notes.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import io.reactivex.Flowable;
+import androidx.room.RxRoom;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+
 import java.util.Date;
 import java.util.Objects;
 
-import cb.r_2;
 import app.model2.Property;
 import app.model2.PropertyState;
 import net.idik.timo.repository.db.TimoDatabase;
 import app.util4.ResourceEncoder;
-import v0.f_2;
-import v0.k_2;
-import v0.p_2;
 import v0.t_2;
 import y0.b_2;
 
@@ -19,16 +23,16 @@ import y0.b_2;
  * key.
  */
 public final class PropertyDao extends PropertyRepository {
-  final k_2 database;
+  final RoomDatabase database;
   /**
    * Each date conversion first checks that this field is not null. The conversions are static and
    * do not read it.
    */
   final ResourceEncoder converter = new ResourceEncoder(3);
 
-  private final f_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final f_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
   public PropertyDao(final TimoDatabase database) {
     this.database = database;
@@ -37,27 +41,27 @@ public final class PropertyDao extends PropertyRepository {
   }
 
   @Override
-  protected final r_2 observeProperties(final long userId) {
-    final var _statement = p_2.ʽ("SELECT * FROM properties WHERE user_id = ? AND `key` = ? LIMIT 1", 2);
+  protected final Flowable observeProperties(final long userId) {
+    final var _statement = RoomSQLiteQuery.acquire("SELECT * FROM properties WHERE user_id = ? AND `key` = ? LIMIT 1", 2);
     int _argIndex = 1;
-    _statement.ʻﹶ(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
-    _statement.ˎˎ(_argIndex, "key_topics_order");
+    _statement.bindString(_argIndex, "key_topics_order");
     // The query is observed on the properties table.
     final var tableNames = "properties";
-    return t_2.ʻ(database, new String[]{tableNames}, new PropertyQuery(this, _statement));
+    return RxRoom.createFlowable(database, new String[]{tableNames}, new PropertyQuery(this, _statement));
   }
 
   @Override
   protected final Property findProperty(final String key, final long userId) {
-    final var _statement = p_2.ʽ("SELECT * FROM properties WHERE user_id = ? AND `key` = ? LIMIT 1", 2);
+    final var _statement = RoomSQLiteQuery.acquire("SELECT * FROM properties WHERE user_id = ? AND `key` = ? LIMIT 1", 2);
     int _argIndex = 1;
-    _statement.ʻﹶ(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
-    _statement.ˎˎ(_argIndex, key);
-    database.ʼ();
+    _statement.bindString(_argIndex, key);
+    database.assertNotSuspendingTransaction();
     Property _result = null;
-    final var _cursor = database.ﹶ(_statement);
+    final var _cursor = database.query(_statement);
     try {
       final var _cursorIndexOfId = b_2.ʻ(_cursor, "id");
       final var _cursorIndexOfUserId = b_2.ʻ(_cursor, "user_id");
@@ -110,7 +114,7 @@ public final class PropertyDao extends PropertyRepository {
     } finally {
       // The cursor and statement are released here even when reading a column throws.
       _cursor.close();
-      _statement.ˆ();
+      _statement.release();
     }
   }
 
@@ -118,38 +122,38 @@ public final class PropertyDao extends PropertyRepository {
   protected final void insertProperties(final Property... entities) {
     // If the adapter throws, the call just after it is skipped and only the call in the finally
     // block runs.
-    database.ʼ();
-    database.ʽ();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.ˋ(entities);
-      database.ﾞ();
+      insertAdapter.insert(entities);
+      database.setTransactionSuccessful();
     } finally {
-      database.ˉ();
+      database.endTransaction();
     }
   }
 
   @Override
   protected final void upsertProperty(final long userId, final String key, final String value) {
     // Runs the inherited upsert inside a single transaction.
-    database.ʽ();
+    database.beginTransaction();
     try {
       super.upsertProperty(userId, key, value);
-      database.ﾞ();
+      database.setTransactionSuccessful();
     } finally {
-      database.ˉ();
+      database.endTransaction();
     }
   }
 
   @Override
   protected final void updateProperties(final Property... entities) {
     // Same order as insertProperties, with the update adapter.
-    database.ʼ();
-    database.ʽ();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.ˈ(entities);
-      database.ﾞ();
+      updateAdapter.handleMultiple(entities);
+      database.setTransactionSuccessful();
     } finally {
-      database.ˉ();
+      database.endTransaction();
     }
   }
 }

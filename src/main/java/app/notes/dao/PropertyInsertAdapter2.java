@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import net.idik.timo.repository.db.TimoDatabase;
@@ -7,7 +9,7 @@ import net.idik.timo.repository.db.TimoDatabase;
 import app.model2.Property;
 import app.model2.PropertyState;
 
-final class PropertyInsertAdapter2 extends v0.f_2<Property> {
+final class PropertyInsertAdapter2 extends EntityInsertionAdapter<Property> {
   final SyncDaoImpl owner;
 
   PropertyInsertAdapter2(SyncDaoImpl owner, TimoDatabase db) {
@@ -39,14 +41,14 @@ final class PropertyInsertAdapter2 extends v0.f_2<Property> {
     final PropertyState embeddedState = value.getState();
     if (embeddedState != null) {
       final Long _tmp;
-      _tmp = owner.__dateConverter.dateToLong(embeddedState.getCreatedAt());
+      _tmp = owner.dateConverter.dateToLong(embeddedState.getCreatedAt());
       if (_tmp == null) {
         statement.bindNull(5);
       } else {
         statement.bindLong(5, _tmp);
       }
       final Long _tmp_1;
-      _tmp_1 = owner.__dateConverter.dateToLong(embeddedState.getUpdatedAt());
+      _tmp_1 = owner.dateConverter.dateToLong(embeddedState.getUpdatedAt());
       if (_tmp_1 == null) {
         statement.bindNull(6);
       } else {

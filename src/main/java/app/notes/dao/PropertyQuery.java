@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.Date;
@@ -9,7 +11,6 @@ import java.util.concurrent.Callable;
 import app.model2.Property;
 import app.model2.PropertyState;
 import app.util4.ResourceEncoder;
-import v0.p_2;
 import y0.b_2;
 
 /**
@@ -19,9 +20,9 @@ import y0.b_2;
 final class PropertyQuery implements Callable<Property> {
 
     final PropertyDao dao;
-    final p_2 statement;
+    final RoomSQLiteQuery statement;
 
-    PropertyQuery(PropertyDao dao, p_2 sqlQuery) {
+    PropertyQuery(PropertyDao dao, RoomSQLiteQuery sqlQuery) {
         this.dao = dao;
         statement = sqlQuery;
     }
@@ -29,7 +30,7 @@ final class PropertyQuery implements Callable<Property> {
     @Override
     public final Property call() {
         Property property;
-        Cursor cursor = dao.database.ﹶ(statement);
+        Cursor cursor = dao.database.query(statement);
         try {
             // Indexes are taken from the column names, so the order of columns in the query does
             // not matter here.
@@ -69,6 +70,6 @@ final class PropertyQuery implements Callable<Property> {
 
     @Override
     protected final void finalize() {
-        statement.ˆ();
+        statement.release();
     }
 }

@@ -1,18 +1,19 @@
 package app.notes.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import net.idik.timo.repository.db.TimoDatabase;
 
 import app.model2.Property;
 import app.model2.PropertyState;
 import app.util4.ResourceEncoder;
-import v0.f_2;
-import z0.g_2;
 
 /**
  * Binds seven parameters: the six column values, then the id again for the WHERE clause. OR ABORT
  * fails the statement on a constraint clash.
  */
-final class PropertyUpdateAdapter extends f_2 {
+final class PropertyUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     final PropertyDao dao;
 
@@ -22,26 +23,26 @@ final class PropertyUpdateAdapter extends f_2 {
     }
 
     @Override
-    public final String ʼ() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `properties` SET `id` = ?,`user_id` = ?,`key` = ?,`value` = ?,`created_at` = ?,`updated_at` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void ʾ(g_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         Property property = (Property) obj;
         // Indexes 1 and 7 both take getId(), so the id column is rewritten with its own value.
         // This update never moves a row to another id.
-        statement.ʻﹶ(1, property.getId());
-        statement.ʻﹶ(2, property.getUserId());
+        statement.bindLong(1, property.getId());
+        statement.bindLong(2, property.getUserId());
         if (property.getKey() == null) {
-            statement.ʽˑ(3);
+            statement.bindNull(3);
         } else {
-            statement.ˎˎ(3, property.getKey());
+            statement.bindString(3, property.getKey());
         }
         if (property.getValue() == null) {
-            statement.ʽˑ(4);
+            statement.bindNull(4);
         } else {
-            statement.ˎˎ(4, property.getValue());
+            statement.bindString(4, property.getValue());
         }
         // A null state sets both stored timestamps to NULL, clearing any dates the row already
         // had.
@@ -49,21 +50,21 @@ final class PropertyUpdateAdapter extends f_2 {
         if (state != null) {
             Long createdAt = ResourceEncoder.dateToLong(state.getCreatedAt());
             if (createdAt == null) {
-                statement.ʽˑ(5);
+                statement.bindNull(5);
             } else {
-                statement.ʻﹶ(5, createdAt);
+                statement.bindLong(5, createdAt);
             }
             Long updatedAt = ResourceEncoder.dateToLong(state.getUpdatedAt());
             if (updatedAt == null) {
-                statement.ʽˑ(6);
+                statement.bindNull(6);
             } else {
-                statement.ʻﹶ(6, updatedAt);
+                statement.bindLong(6, updatedAt);
             }
         } else {
-            statement.ʽˑ(5);
-            statement.ʽˑ(6);
+            statement.bindNull(5);
+            statement.bindNull(6);
         }
         // id for the WHERE clause
-        statement.ʻﹶ(7, property.getId());
+        statement.bindLong(7, property.getId());
     }
 }

@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -11,7 +13,6 @@ import java.util.concurrent.Callable;
 import app.model2.NowNote;
 import app.model2.NowState;
 import app.util4.ResourceEncoder;
-import v0.p_2;
 import y0.b_2;
 
 /**
@@ -20,14 +21,14 @@ import y0.b_2;
  */
 final class QueryNowsCallable implements Callable<List<NowNote>> {
     final NotesDao dao;
-    final p_2 statement;
+    final RoomSQLiteQuery statement;
 
     @Override
     protected final void finalize() {
-        this.statement.ˆ();
+        this.statement.release();
     }
 
-    QueryNowsCallable(NotesDao dao, p_2 statement) {
+    QueryNowsCallable(NotesDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -35,7 +36,7 @@ final class QueryNowsCallable implements Callable<List<NowNote>> {
     @Override
     public final List<NowNote> call() throws Exception {
         Long valueOf;
-        Cursor _cursor = this.dao.db.ﹶ(this.statement);
+        Cursor _cursor = this.dao.db.query(this.statement);
         try {
             int _cursorIndexOfUserId = b_2.ʻ(_cursor, "user_id");
             int _cursorIndexOfNoteId = b_2.ʻ(_cursor, "note_id");

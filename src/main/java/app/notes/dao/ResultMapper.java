@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import io.reactivex.Single;
+
 import java.io.File;
 
 import app.fetch.LocalStreamFetcher;
@@ -68,7 +70,7 @@ public final class ResultMapper implements h_2 {
                 m_2.ʿ(priority, "$priority");
                 m_2.ʿ(path, "path");
                 DispatchAction action = new DispatchAction(localStreamFetcher, path, priority, 1);
-                return new gb.a_2<>(action);
+                return new Single<>(action);
             }
         }
     }

@@ -1,12 +1,13 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.model2.Topic;
 import app.model2.TopicState;
 import app.util4.ResourceEncoder;
 
-import db.SqlQuery;
 
 import y0.b_2;
 
@@ -20,9 +21,9 @@ final class SingleRecordQuery implements Callable {
 
     final TopicDaoImpl dao;
 
-    final SqlQuery query;
+    final RoomSQLiteQuery query;
 
-    SingleRecordQuery(TopicDaoImpl __dao, SqlQuery __query) {
+    SingleRecordQuery(TopicDaoImpl __dao, RoomSQLiteQuery __query) {
         dao = __dao;
         query = __query;
     }

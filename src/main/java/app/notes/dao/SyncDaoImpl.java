@@ -1,5 +1,16 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -16,15 +27,6 @@ import app.model2.SyncingProperty;
 import app.model2.SyncingTopic;
 import app.model2.Topic;
 import app.model2.TopicState;
-import app.rx.Maybe;
-import app.rx.ObservableQuery;
-import rx.operators.Completable;
-import app.sqlite.EntityAdapter;
-import app.sqlite.ReactiveQuery;
-import app.sqlite.SqlDatabase;
-import app.sqlite.SqlQuery;
-import app.sqlite.statement.SqlStatement;
-import app.sqlite.util.CursorUtil;
 import app.util4.ResourceEncoder;
 import net.idik.timo.repository.db.TimoDatabase;
 import net.idik.timo.repository.net.model.PatchIO;
@@ -36,25 +38,25 @@ import net.idik.timo.repository.net.model.PatchIO;
  * transaction of its own.
  */
 public final class SyncDaoImpl extends SyncRepository {
-  final SqlDatabase database;
+  final RoomDatabase database;
 
-  private final EntityAdapter topicInsertionAdapter;
+  private final EntityInsertionAdapter topicInsertionAdapter;
 
-  private final EntityAdapter noteInsertionAdapter;
+  private final EntityInsertionAdapter noteInsertionAdapter;
 
-  private final EntityAdapter syncInsertionAdapter;
+  private final EntityInsertionAdapter syncInsertionAdapter;
 
-  private final EntityAdapter propertyInsertionAdapter;
+  private final EntityInsertionAdapter propertyInsertionAdapter;
 
-  final EntityAdapter syncDeleteAdapter;
+  final EntityInsertionAdapter syncDeleteAdapter;
 
-  private final EntityAdapter topicUpdateAdapter;
+  private final EntityDeletionOrUpdateAdapter topicUpdateAdapter;
 
-  private final EntityAdapter noteUpdateAdapter;
+  private final EntityDeletionOrUpdateAdapter noteUpdateAdapter;
 
-  private final EntityAdapter syncUpdateAdapter;
+  private final EntityDeletionOrUpdateAdapter syncUpdateAdapter;
 
-  private final EntityAdapter propertyUpdateAdapter;
+  private final EntityDeletionOrUpdateAdapter propertyUpdateAdapter;
 
   /**
    * One converter is shared by every date column read or written here. It turns stored long
@@ -84,14 +86,14 @@ public final class SyncDaoImpl extends SyncRepository {
    * row order decides which record is returned.
    */
   @Override
-  public ObservableQuery<SyncRecord> observeLatestSyncRecord(final long userId) {
+  public Flowable<SyncRecord> observeLatestSyncRecord(final long userId) {
     final String _sql = "SELECT * FROM sync_records WHERE user_id = ? ORDER BY end_time DESC LIMIT 1";
-    final SqlQuery _statement = SqlQuery.create(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // The user id is bound once here, and each re-run of the observed query reuses it.
     _statement.bindLong(1, userId);
     // Only changes to sync_records re-trigger the query. Writes to syncs alone do not.
     final String[] _tables = {"sync_records"};
-    return ReactiveQuery.observe(database, _tables, new TimeRangeCallable(this, _statement));
+    return RxRoom.createFlowable(database, false, _tables, new TimeRangeCallable(this, _statement));
   }
 
   /**
@@ -117,9 +119,9 @@ public final class SyncDaoImpl extends SyncRepository {
   @Override
   protected Maybe<Long> loadSyncRecord(final long userId) {
     final String _sql = "SELECT MAX(version) FROM syncs WHERE user_id = ?";
-    final SqlQuery _statement = SqlQuery.create(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, userId);
-    return ReactiveQuery.toMaybe(new LongResultCallable(this, _statement));
+    return Maybe.fromCallable(new LongResultCallable(this, _statement));
   }
 
   @Override
@@ -135,7 +137,7 @@ public final class SyncDaoImpl extends SyncRepository {
         + "        INNER JOIN notes ON syncs.type = 1 AND notes.id = syncs.local_id \n"
         + "        WHERE syncs.remote_id = ?\n"
         + "    ";
-    final SqlQuery _statement = SqlQuery.create(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null id binds NULL. "remote_id = NULL" is never true in SQL, so a null id always finds no
     // row and the method returns null.
     if (id == null) {
@@ -143,7 +145,7 @@ public final class SyncDaoImpl extends SyncRepository {
     } else {
       _statement.bindString(1, id);
     }
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final Cursor _cursor = database.query(_statement);
@@ -328,10 +330,10 @@ public final class SyncDaoImpl extends SyncRepository {
     // note.
     final String _sql = "SELECT * FROM notes WHERE user_id = ? AND id NOT IN (SELECT local_id FROM syncs WHERE user_id = ? AND type = 1) ";
     // Two placeholders carry the same userId: one for notes, one for the syncs subquery.
-    final SqlQuery _statement = SqlQuery.create(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, userId);
     _statement.bindLong(2, userId);
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final Cursor _cursor = database.query(_statement);
@@ -471,9 +473,9 @@ public final class SyncDaoImpl extends SyncRepository {
         + "        WHERE notes.user_id = ? \n"
         + "            AND (syncs.synced_at IS NULL OR notes.updated_at > syncs.synced_at)\n"
         + "    ";
-    final SqlQuery _statement = SqlQuery.create(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, userId);
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final Cursor _cursor = database.query(_statement);
@@ -640,10 +642,10 @@ public final class SyncDaoImpl extends SyncRepository {
     // Selects the user's properties that have no type 2 syncs row for the same user. userId is
     // bound twice because the subquery repeats the user filter.
     final String _sql = "SELECT * FROM properties WHERE user_id = ? AND id NOT IN (SELECT local_id FROM syncs WHERE user_id = ? AND type = 2) ";
-    final SqlQuery _statement = SqlQuery.create(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, userId);
     _statement.bindLong(2, userId);
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final Cursor _cursor = database.query(_statement);
@@ -723,9 +725,9 @@ public final class SyncDaoImpl extends SyncRepository {
         + "        WHERE properties.user_id = ? \n"
         + "            AND (syncs.synced_at IS NULL OR properties.updated_at > syncs.synced_at)\n"
         + "    ";
-    final SqlQuery _statement = SqlQuery.create(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, userId);
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final Cursor _cursor = database.query(_statement);
@@ -839,14 +841,14 @@ public final class SyncDaoImpl extends SyncRepository {
         + "        INNER JOIN properties ON syncs.type = 2 AND properties.id = syncs.local_id \n"
         + "        WHERE syncs.remote_id = ? AND syncs.user_id = ?\n"
         + "    ";
-    final SqlQuery _statement = SqlQuery.create(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (remoteId == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, remoteId);
     }
     _statement.bindLong(2, userId);
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final Cursor _cursor = database.query(_statement);
@@ -952,10 +954,10 @@ public final class SyncDaoImpl extends SyncRepository {
   @Override
   protected Sync findSync(final long userId, final long localId) {
     final String _sql = "SELECT * FROM syncs WHERE local_id = ? AND type = 0 AND user_id = ?";
-    final SqlQuery _statement = SqlQuery.create(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, localId);
     _statement.bindLong(2, userId);
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
@@ -1008,13 +1010,13 @@ public final class SyncDaoImpl extends SyncRepository {
         + "        INNER JOIN topics ON syncs.type = 0 AND topics.id = syncs.local_id \n"
         + "        WHERE syncs.remote_id = ?\n"
         + "    ";
-    final SqlQuery _statement = SqlQuery.create(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, id);
     }
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final Cursor _cursor = database.query(_statement);
@@ -1152,14 +1154,14 @@ public final class SyncDaoImpl extends SyncRepository {
   @Override
   protected long getLocalId(final long userId, final String remoteId) {
     final String _sql = "SELECT local_id FROM syncs WHERE type = 0 AND user_id = ? AND remote_id = ?";
-    final SqlQuery _statement = SqlQuery.create(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, userId);
     if (remoteId == null) {
       _statement.bindNull(2);
     } else {
       _statement.bindString(2, remoteId);
     }
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = database.query(_statement);
     try {
       final long _result;
@@ -1185,10 +1187,10 @@ public final class SyncDaoImpl extends SyncRepository {
   @Override
   protected String toRemoteId(final long userId, final long localId) {
     final String _sql = "SELECT remote_id FROM syncs WHERE type = 0 AND user_id = ? AND local_id = ?";
-    final SqlQuery _statement = SqlQuery.create(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, userId);
     _statement.bindLong(2, localId);
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = database.query(_statement);
     try {
       final String _result;
@@ -1217,10 +1219,10 @@ public final class SyncDaoImpl extends SyncRepository {
   @Override
   protected ArrayList<Topic> getTopicsToPush(final long userId) {
     final String _sql = "SELECT * FROM topics WHERE user_id = ? AND id NOT IN (SELECT local_id FROM syncs WHERE user_id = ? AND type = 0) ";
-    final SqlQuery _statement = SqlQuery.create(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, userId);
     _statement.bindLong(2, userId);
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final Cursor _cursor = database.query(_statement);
@@ -1325,9 +1327,9 @@ public final class SyncDaoImpl extends SyncRepository {
         + "        WHERE topics.user_id = ? \n"
         + "            AND (syncs.synced_at IS NULL OR topics.updated_at > syncs.synced_at)\n"
         + "    ";
-    final SqlQuery _statement = SqlQuery.create(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, userId);
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final Cursor _cursor = database.query(_statement);
@@ -1457,7 +1459,7 @@ public final class SyncDaoImpl extends SyncRepository {
    */
   @Override
   protected long insertNote(final Note note) {
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final long _result = noteInsertionAdapter.insertAndReturnId(note);
@@ -1474,7 +1476,7 @@ public final class SyncDaoImpl extends SyncRepository {
    */
   @Override
   protected long insertProperty(final Property entity) {
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final long _result = propertyInsertionAdapter.insertAndReturnId(entity);
@@ -1491,7 +1493,7 @@ public final class SyncDaoImpl extends SyncRepository {
    */
   @Override
   protected void updateTopic(final Topic topic) {
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       topicUpdateAdapter.handle(topic);
@@ -1507,7 +1509,7 @@ public final class SyncDaoImpl extends SyncRepository {
    */
   @Override
   protected long insertSync(final Sync sync) {
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final long _result = syncInsertionAdapter.insertAndReturnId(sync);
@@ -1528,7 +1530,7 @@ public final class SyncDaoImpl extends SyncRepository {
   @Override
   protected void setSyncedVersion(final long lastVersion, final Date lastModified,
       final ArrayList<String> changes) {
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE syncs SET version = ");
     _stringBuilder.append("?");
@@ -1550,7 +1552,7 @@ public final class SyncDaoImpl extends SyncRepository {
     }
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqlStatement _stmt = database.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     _stmt.bindLong(1, lastVersion);
     final Long _tmp;
     _tmp = dateConverter.dateToLong(lastModified);
@@ -1590,7 +1592,7 @@ public final class SyncDaoImpl extends SyncRepository {
    */
   @Override
   protected long insertTopic(final Topic topic) {
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       final long _result = topicInsertionAdapter.insertAndReturnId(topic);
@@ -1607,7 +1609,7 @@ public final class SyncDaoImpl extends SyncRepository {
    */
   @Override
   public Completable observeSyncs(final SyncRecord record) {
-    return new Completable(new NoteTransactionCallable(this, record));
+    return Completable.fromCallable(new NoteTransactionCallable(this, record));
   }
 
   /**
@@ -1616,10 +1618,10 @@ public final class SyncDaoImpl extends SyncRepository {
    */
   @Override
   protected void saveSyncs(final ArrayList<Sync> entities) {
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      syncInsertionAdapter.handleAll(entities);
+      syncInsertionAdapter.insert(entities);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -1664,7 +1666,7 @@ public final class SyncDaoImpl extends SyncRepository {
    */
   @Override
   protected void updateNote(final Note note) {
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       noteUpdateAdapter.handle(note);
@@ -1679,7 +1681,7 @@ public final class SyncDaoImpl extends SyncRepository {
    */
   @Override
   protected void updateProperty(final Property property) {
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       propertyUpdateAdapter.handle(property);
@@ -1694,7 +1696,7 @@ public final class SyncDaoImpl extends SyncRepository {
    */
   @Override
   protected void updateSync(final Sync sync) {
-    database.assertNotInTransaction();
+    database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       syncUpdateAdapter.handle(sync);

@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import net.idik.timo.repository.db.TimoDatabase;
@@ -9,7 +11,7 @@ import app.model2.Sync;
 /**
  * Inserts a Sync row. An id of 0 becomes NULL through nullif so the table picks the key.
  */
-final class SyncInsertAdapter extends v0.f_2 {
+final class SyncInsertAdapter extends EntityInsertionAdapter {
 
   final SyncDaoImpl store;
 
@@ -19,12 +21,12 @@ final class SyncInsertAdapter extends v0.f_2 {
   }
 
   @Override
-  public String ʼ() {
+  public String createQuery() {
     return "INSERT OR ABORT INTO `syncs` (`id`,`user_id`,`type`,`local_id`,`remote_id`,`version`,`synced_at`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
   }
 
   @Override
-  public void ʾ(SupportSQLiteStatement stmt, Object o) {
+  public void bind(SupportSQLiteStatement stmt, Object o) {
     final Sync value = (Sync) o;
     stmt.bindLong(1, value.getId());
     stmt.bindLong(2, value.getUserId());

@@ -1,12 +1,14 @@
 package app.notes.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import net.idik.timo.repository.db.TimoDatabase;
 
 import app.model2.SyncRecord;
 
-final class SyncRecordInsertAdapter extends v0.f_2<SyncRecord> {
+final class SyncRecordInsertAdapter extends EntityInsertionAdapter<SyncRecord> {
     final SyncDaoImpl owner;
 
     SyncRecordInsertAdapter(SyncDaoImpl owner, TimoDatabase db) {
@@ -27,14 +29,14 @@ final class SyncRecordInsertAdapter extends v0.f_2<SyncRecord> {
         statement.bindLong(2, value.getUserId());
         final Long _tmp;
         // A null start or end time is stored as NULL.
-        _tmp = owner.__dateConverter.dateToLong(value.getStartTime());
+        _tmp = owner.dateConverter.dateToLong(value.getStartTime());
         if (_tmp == null) {
             statement.bindNull(3);
         } else {
             statement.bindLong(3, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = owner.__dateConverter.dateToLong(value.getEndTime());
+        _tmp_1 = owner.dateConverter.dateToLong(value.getEndTime());
         if (_tmp_1 == null) {
             statement.bindNull(4);
         } else {

@@ -20,14 +20,14 @@ final class TopicBatchInsertCallable implements Callable<List<Long>> {
 
   @Override
   public final List<Long> call() {
-    dao.database.ʽ();
+    dao.database.beginTransaction();
     try {
       // If this throws, the next call is skipped and only the finally call runs.
-      final var result = dao.insertAdapter.ˏ(entities);
-      dao.database.ﾞ();
+      final var result = dao.insertAdapter.insertAndReturnIdsList(entities);
+      dao.database.setTransactionSuccessful();
       return result;
     } finally {
-      dao.database.ˉ();
+      dao.database.endTransaction();
     }
   }
 }

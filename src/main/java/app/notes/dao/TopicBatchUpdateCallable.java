@@ -20,13 +20,13 @@ final class TopicBatchUpdateCallable implements Callable<Void> {
 
   @Override
   public final Void call() {
-    dao.database.ʽ();
+    dao.database.beginTransaction();
     try {
-      dao.updateAdapter.ˈ(entities);
-      dao.database.ﾞ();
+      dao.updateAdapter.handleMultiple(entities);
+      dao.database.setTransactionSuccessful();
       return null;
     } finally {
-      dao.database.ˉ();
+      dao.database.endTransaction();
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import net.idik.timo.repository.db.TimoDatabase;
@@ -11,7 +13,7 @@ import app.model2.TopicState;
  * Binds a Topic into an INSERT of nine columns. Bind indexes must follow the column order in the
  * SQL.
  */
-final class TopicInsertAdapter2 extends v0.f_2 {
+final class TopicInsertAdapter2 extends EntityInsertionAdapter {
 
   final SyncDaoImpl store;
 
@@ -21,14 +23,14 @@ final class TopicInsertAdapter2 extends v0.f_2 {
   }
 
   @Override
-  public String ʼ() {
+  public String createQuery() {
     // nullif(?, 0) turns an id of 0 into NULL so the table picks the key; any other id is inserted
     // as given. A constraint conflict aborts the statement.
     return "INSERT OR ABORT INTO `topics` (`id`,`name`,`user_id`,`is_encrypted`,`created_at`,`updated_at`,`deleted_at`,`destroyed_at`,`archived_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void ʾ(SupportSQLiteStatement stmt, Object o) {
+  public void bind(SupportSQLiteStatement stmt, Object o) {
     final Topic value = (Topic) o;
     stmt.bindLong(1, value.getId());
     if (value.getName() == null) {

@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import net.idik.timo.repository.db.TimoDatabase;
@@ -11,7 +13,7 @@ import app.model2.TopicState;
  * Updates the topic row matched by the topic's id. With a null state, all five timestamp columns
  * are set to NULL, which clears any dates already stored.
  */
-final class TopicUpdateAdapter2 extends v0.f_2<Topic> {
+final class TopicUpdateAdapter2 extends EntityDeletionOrUpdateAdapter<Topic> {
   final SyncDaoImpl owner;
 
   TopicUpdateAdapter2(SyncDaoImpl owner, TimoDatabase db) {
@@ -42,35 +44,35 @@ final class TopicUpdateAdapter2 extends v0.f_2<Topic> {
     final TopicState embeddedState = value.getState();
     if (embeddedState != null) {
         final Long _tmp_1;
-        _tmp_1 = owner.__dateConverter.dateToLong(embeddedState.getCreatedAt());
+        _tmp_1 = owner.dateConverter.dateToLong(embeddedState.getCreatedAt());
         if (_tmp_1 == null) {
             statement.bindNull(5);
         } else {
             statement.bindLong(5, _tmp_1);
         }
         final Long _tmp_2;
-        _tmp_2 = owner.__dateConverter.dateToLong(embeddedState.getUpdatedAt());
+        _tmp_2 = owner.dateConverter.dateToLong(embeddedState.getUpdatedAt());
         if (_tmp_2 == null) {
             statement.bindNull(6);
         } else {
             statement.bindLong(6, _tmp_2);
         }
         final Long _tmp_3;
-        _tmp_3 = owner.__dateConverter.dateToLong(embeddedState.getDeletedAt());
+        _tmp_3 = owner.dateConverter.dateToLong(embeddedState.getDeletedAt());
         if (_tmp_3 == null) {
             statement.bindNull(7);
         } else {
             statement.bindLong(7, _tmp_3);
         }
         final Long _tmp_4;
-        _tmp_4 = owner.__dateConverter.dateToLong(embeddedState.getDestroyedAt());
+        _tmp_4 = owner.dateConverter.dateToLong(embeddedState.getDestroyedAt());
         if (_tmp_4 == null) {
             statement.bindNull(8);
         } else {
             statement.bindLong(8, _tmp_4);
         }
         final Long _tmp_5;
-        _tmp_5 = owner.__dateConverter.dateToLong(embeddedState.getArchivedAt());
+        _tmp_5 = owner.dateConverter.dateToLong(embeddedState.getArchivedAt());
         if (_tmp_5 == null) {
             statement.bindNull(9);
         } else {

@@ -1,5 +1,8 @@
 package app.notes.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import java.util.Date;
 import java.util.Objects;
 
@@ -7,17 +10,15 @@ import app.model2.Property;
 import app.model2.PropertyState;
 import app.util4.ResourceEncoder;
 import net.idik.timo.repository.db.TimoDatabase;
-import v0.f_2;
-import z0.g_2;
 
 /**
  * Seven placeholders: six SET columns, then the id again at 7 for the WHERE clause.
  */
-final class UpdatePropertyStatement extends f_2 {
+final class UpdatePropertyStatement extends EntityDeletionOrUpdateAdapter {
     final SyncDaoImpl owner;
 
     @Override
-    public final String ʼ() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `properties` SET `id` = ?,`user_id` = ?,`key` = ?,`value` = ?,`created_at` = ?,`updated_at` = ? WHERE `id` = ?";
     }
 
@@ -27,20 +28,20 @@ final class UpdatePropertyStatement extends f_2 {
     }
 
     @Override
-    public final void ʾ(g_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         Property model = (Property) entity;
-        statement.ʻﹶ(1, model.getId());
-        statement.ʻﹶ(2, model.getUserId());
+        statement.bindLong(1, model.getId());
+        statement.bindLong(2, model.getUserId());
         // key and value may be null, and each has its own null branch.
         if (model.getKey() == null) {
-            statement.ʽˑ(3);
+            statement.bindNull(3);
         } else {
-            statement.ˎˎ(3, model.getKey());
+            statement.bindString(3, model.getKey());
         }
         if (model.getValue() == null) {
-            statement.ʽˑ(4);
+            statement.bindNull(4);
         } else {
-            statement.ˎˎ(4, model.getValue());
+            statement.bindString(4, model.getValue());
         }
         // With no state, created_at and updated_at (5 and 6) both take the null branch.
         PropertyState state_ = model.getState_();
@@ -51,24 +52,24 @@ final class UpdatePropertyStatement extends f_2 {
             Objects.requireNonNull(acquire);
             Long dateToLong = ResourceEncoder.dateToLong(createdAt);
             if (dateToLong == null) {
-                statement.ʽˑ(5);
+                statement.bindNull(5);
             } else {
-                statement.ʻﹶ(5, dateToLong);
+                statement.bindLong(5, dateToLong);
             }
             ResourceEncoder acquire2 = this.owner.dateConverter;
             Date updatedAt = state_.getUpdatedAt();
             Objects.requireNonNull(acquire2);
             Long dateToLong2 = ResourceEncoder.dateToLong(updatedAt);
             if (dateToLong2 == null) {
-                statement.ʽˑ(6);
+                statement.bindNull(6);
             } else {
-                statement.ʻﹶ(6, dateToLong2);
+                statement.bindLong(6, dateToLong2);
             }
         } else {
-            statement.ʽˑ(5);
-            statement.ʽˑ(6);
+            statement.bindNull(5);
+            statement.bindNull(6);
         }
-        statement.ʻﹶ(7, model.getId());
+        statement.bindLong(7, model.getId());
     }
 
 }

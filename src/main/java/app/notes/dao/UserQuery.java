@@ -1,12 +1,13 @@
 package app.notes.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.model2.User;
 import app.model2.UserState;
 import app.util4.ResourceEncoder;
 
-import db.SqlQuery;
 
 import y0.b_2;
 
@@ -20,9 +21,9 @@ final class UserQuery implements Callable {
 
     final UserDaoImpl dao;
 
-    final SqlQuery query;
+    final RoomSQLiteQuery query;
 
-    UserQuery(UserDaoImpl __dao, SqlQuery __query) {
+    UserQuery(UserDaoImpl __dao, RoomSQLiteQuery __query) {
         dao = __dao;
         query = __query;
     }
