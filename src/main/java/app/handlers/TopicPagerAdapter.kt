@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.model2.Topic
-import app.note.TopicFragment
+import app.note.TopicDetailFragment
 import net.idik.timo.R
 
 /**
@@ -20,8 +20,8 @@ class TopicPagerAdapter(fm: FragmentManager, private val topics: List<Topic>?) :
 
     override fun getItemPosition(item: Any): Int {
         return when (item) {
-            is TopicFragment -> (topicIds?.indexOf(item.topicId)?.takeIf { it != -1 } ?: POSITION_NONE)
-            is ChannelController -> topics?.size ?: 0
+            is TopicDetailFragment -> (topicIds?.indexOf(item.topicId)?.takeIf { it != -1 } ?: POSITION_NONE)
+            is TopicListFragment -> topics?.size ?: 0
             else -> POSITION_UNCHANGED
         }
     }
@@ -35,13 +35,13 @@ class TopicPagerAdapter(fm: FragmentManager, private val topics: List<Topic>?) :
 
     override fun getItem(position: Int): Fragment {
         if (position == (topics?.size ?: 0)) {
-            return ChannelController()
+            return TopicListFragment()
         }
 
         // Any position below the trailing index must have a topic; a null list throws here.
         val topic = topics?.get(position)!!
 
-        return TopicFragment().apply {
+        return TopicDetailFragment().apply {
             arguments = Bundle().apply {
                 putLong("KEY_TOPIC_ID", topic.id)
             }

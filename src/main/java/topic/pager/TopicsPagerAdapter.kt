@@ -2,7 +2,7 @@ package topic.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import app.handlers.TopicListFragment2
 
@@ -15,7 +15,7 @@ private const val TOPIC_PAGE_COUNT = 2
 
 class TopicsPagerAdapter(
     fm: FragmentManager
-) : a0_2(fm, 1) { // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
+) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int {
         return TOPIC_PAGE_COUNT
