@@ -55,12 +55,12 @@ object MarketLauncher {
         // 0.
         AppPrefs.incrementLikeCount {
             AlertDialog.Builder(activity).apply {
-                ᵔ(2131886473)
-                ˉ(a_2.ˋ(2131886470, a_2.ˊ(com.umeng.umzid.R.string.app_name)))
-                ˋ(2131886471, ConfirmDialogListener(activity, 0))
-                ٴ(2131886472, ShowAlertListener(activity))
-                ʾ()
-                ﹶ()
+                setTitle(2131886473)
+                setMessage(a_2.ˋ(2131886470, a_2.ˊ(com.umeng.umzid.R.string.app_name)))
+                setPositiveButton(2131886471, ConfirmDialogListener(activity, 0))
+                setNegativeButton(2131886472, ShowAlertListener(activity))
+                create()
+                show()
             }
             0
         }

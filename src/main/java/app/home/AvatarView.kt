@@ -1,0 +1,35 @@
+package app.home
+
+import android.content.Context
+import android.net.Uri
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import app.model2.User
+import net.idik.timo.R
+import java.io.File
+
+/**
+ * The user's avatar in the home toolbar. Without an avatar, or for a guest, it shows the default
+ * image; an avatar kept as a local file or content uri is shown from there.
+ */
+class AvatarView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : AppCompatImageView(context, attrs) {
+
+    fun updateUI(user: User?) {
+        val avatar = user?.takeUnless { it.isAnonymous() }?.avatar
+        val uri = when {
+            avatar.isNullOrEmpty() -> null
+            avatar.startsWith("/") -> Uri.fromFile(File(avatar)).takeIf { File(avatar).exists() }
+            avatar.startsWith("file:") || avatar.startsWith("content:") -> Uri.parse(avatar)
+            else -> null
+        }
+        if (uri == null) {
+            setImageResource(R.drawable.ic_avatar_default)
+        } else {
+            setImageURI(uri)
+        }
+        contentDescription = user?.username
+    }
+}
