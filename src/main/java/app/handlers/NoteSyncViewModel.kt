@@ -22,11 +22,11 @@ class NoteSyncViewModel(
     private val userRepository: AccountRepository,
     private val noteRepository: TopicNoteRepository,
     private val securityService: DataAccessGuard,
-    val syncService: SyncService
+    val syncRepository: SyncService
 ) : ViewModel() {
 
-    val user: LiveData<User> = userRepository.observeUser().toLiveData()
-    val newItems = MutableLiveData<Topic>()
+    val userLiveData: LiveData<User> = userRepository.observeUser().toLiveData()
+    val topicsLiveData = MutableLiveData<Topic>()
 
     private val searchQuery = StateLiveData<String>()
     private val noteList =
@@ -50,10 +50,10 @@ class NoteSyncViewModel(
     /**
      * Page numbering starts at 1.
      */
-    val page = StateLiveData(1)
+    val pageNumber = StateLiveData(1)
 
     init {
-        syncService.observe().ᴵ(5).toLiveData()
+        syncRepository.observe().ᴵ(5).toLiveData()
     }
 
     /**

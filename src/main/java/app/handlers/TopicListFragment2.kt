@@ -14,6 +14,7 @@ import app.menu.SheetMenu
 import app.model2.Note
 import app.model2.Topic
 import app.refresh.SyncRefreshHeader
+import app.search.SearchItem
 import app.search.SearchResultAdapter
 import app.topic.manage.TopicManageViewModel
 import app.util.bindLifecycle
@@ -61,11 +62,8 @@ class TopicListFragment2 : BaseFragment() {
             }
 
             toolbar.inflateMenu(R.menu.menu_topic_top)
-            // Toolbar menu items go to the host activity's onOptionsItemSelected rather than being
-            // handled here.
-            toolbar.setOnMenuItemClickListener { item ->
-                activity.onOptionsItemSelected(item)
-            }
+            // Search opens the search view and settings opens the settings screen.
+            toolbar.setOnMenuItemClickListener(MenuItemListener(this, activity))
         }
 
         swipeRefreshLayout.setRefreshHeader(SyncRefreshHeader(syncProgressBarContainer))
@@ -166,11 +164,11 @@ class TopicListFragment2 : BaseFragment() {
             avatarImageView.updateUI(user)
         }
 
-        // Each event is applied once, so a recreated view does not re-apply an old query.
-        topicViewModel.searchQuery.observe(viewLifecycleOwner) { event ->
-            event.getIfNotHandled()?.also { query ->
-                searchView.setText(query)
-            }
+        // The notes found for the query become the adapter's items, filtered by the current text.
+        topicViewModel.getSearchQuery().observe(viewLifecycleOwner) { items ->
+            @Suppress("UNCHECKED_CAST")
+            adapter.setAllItems(items as List<SearchItem>)
+            adapter.filter.filter(searchView.text)
         }
 
         syncViewModel.getTopics().observe(viewLifecycleOwner) { data ->

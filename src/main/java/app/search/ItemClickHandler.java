@@ -2,13 +2,11 @@ package app.search;
 
 import android.view.View;
 
-import app.handlers.TopicListFragment2;
-import download.MultiDispatch;
 
 import java.util.Objects;
 
 /**
- * Forwards a row click to the fragment carried as the listener's payload.
+ * Forwards a row click, with the row's item, to the adapter's listener.
  */
 public final class ItemClickHandler implements View.OnClickListener {
 
@@ -26,10 +24,7 @@ public final class ItemClickHandler implements View.OnClickListener {
         SearchResultAdapter.ItemClickListener listener = this.listener;
         if (listener != null) {
             SearchItem item = viewHolder.item;
-            // The listener must be a MultiDispatch whose payload is a TopicListFragment2, or these
-            // casts throw.
-            TopicListFragment2 topicListFragment2 = (TopicListFragment2) ((MultiDispatch) listener).payload;
-            TopicListFragment2.onNoteClicked(topicListFragment2, item);
+            listener.onItemClick(item);
         } else {
             // Without a listener, the click only checks that the holder is non-null and dispatches
             // nothing.

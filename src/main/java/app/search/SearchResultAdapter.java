@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.idik.timo.R;
 
-import download.MultiDispatch;
-
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -228,8 +226,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter implements F
      * Must be set before rows are created, because each holder captures the listener at creation
      * time.
      */
-    public final void setClickListener(MultiDispatch multi) {
-        clickListener = multi;
+    public final void setClickListener(ItemClickListener listener) {
+        clickListener = listener;
     }
 
     /**
@@ -240,6 +238,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter implements F
     }
 
     public interface ItemClickListener {
+        void onItemClick(SearchItem item);
     }
 
     /**
