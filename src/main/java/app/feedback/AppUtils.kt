@@ -1,21 +1,23 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.feedback
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog
 import app.dialog.listeners.ErrorDialogListener
 import app.prefs.Preference2
-import cc.d_2
-import kotlinx.coroutines.internal.f_2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.internal.DispatchedContinuation
 
 object AppUtils {
 
     /**
      * Describes a continuation for debugging as its string form followed by "@" and its identity hash.
      */
-    fun describeObject(d: d_2<*>): String {
-        // f_2 instances use their own toString as is.
-        return if (d is f_2<*>) {
+    fun describeObject(d: Continuation<*>): String {
+        // DispatchedContinuation instances use their own toString as is.
+        return if (d is DispatchedContinuation<*>) {
             d.toString()
         } else {
             // If the object's toString throws, the class name replaces it in the description.
@@ -33,14 +35,14 @@ object AppUtils {
         // When the preference is false, no dialog appears and onConfirm runs at once; a null
         // onConfirm does nothing.
         if (pref.get()) {
-            j_2.a_2(activity)
+            AlertDialog.Builder(activity)
                     .apply {
-                        ᵢ("提示")
-                        ˉ(message)
-                        ʾ()
-                        ᐧ("我知道了", ErrorDialogListener(onConfirm, 1))
-                        ˑ(PreferenceDismissListener(pref, onConfirm))
-                        ﹶ()
+                        setTitle("提示")
+                        setMessage(message)
+                        setCancelable(false)
+                        setPositiveButton("我知道了", ErrorDialogListener(onConfirm, 1))
+                        setOnDismissListener(PreferenceDismissListener(pref, onConfirm))
+                        show()
                     }
         } else {
             onConfirm?.invoke()

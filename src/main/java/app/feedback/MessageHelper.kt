@@ -20,7 +20,7 @@ import net.idik.timo.repository.net.BusinessException
 import net.idik.timo.ui.login.mobile.LoginActivity
 import net.idik.timo.ui.profile.cloudservice.CloudServiceActivity
 import net.idik.timo.ui.profile.subscription.SubscriptionInfoActivity
-import p1.b_2
+import com.google.android.material.snackbar.Snackbar
 import retrofit2.HttpException
 
 /**
@@ -39,27 +39,16 @@ fun String.showSnackbarWithAction(activity: Activity?, actionButton: String, act
     if (activity == null) {
         return
     }
-    b_2.a_2(activity)
+    Snackbar.make(activity.findViewById(android.R.id.content), this, 3000)
             .apply {
-                ⁱ(1)
-                ʻ(Color.BLACK)
-                ʾ()
-                ﾞﾞ()
-                ʽ(3000)
-                ﹳ(this@showSnackbarWithAction)
+                view.setBackgroundColor(Color.BLACK)
                 // The button label and click callback are set only when a callback exists;
                 // otherwise actionButton is ignored.
                 if (action != null) {
-                    ﾞ(actionButton)
-                    ﹶ(object : b_2.c_2 {
-                        override fun ʻ(bar: b_2) {
-                            action.invoke()
-                        }
-                    })
+                    setAction(actionButton) { action.invoke() }
                 }
             }
-            .ʼ()
-            .ʼ()
+            .show()
 }
 
 /**
@@ -130,14 +119,33 @@ fun <T : Throwable> T.showErrorSnackbar(activity: Activity?) {
     } else {
         this.message ?: "操作失败，请稍后重试..."
     }.let {
-        b_2.a_2(activity)
-                .apply {
-                    ⁱ(1)
-                    ﾞﾞ()
-                    ʻ(Color.RED)
-                    ʾ()
-                    ʽ(2000)
-                    ﹳ(it)
-                }
-    }.ʼ().ʼ()
+        Snackbar.make(activity.findViewById(android.R.id.content), it, 2000)
+                .apply { view.setBackgroundColor(Color.RED) }
+    }.show()
 }
+
+/** 以对象形式调用上面的提示函数（Java 与 Kotlin 调用方均写作 MessageHelper.xxx(...)） */
+object MessageHelper {
+    @JvmStatic
+    fun showToast(message: String) = message.showToast()
+
+    @JvmStatic
+    fun showMessage(message: String) = message.showToast()
+
+    @JvmStatic
+    fun showSnackbarWithAction(message: String, activity: Activity?, actionButton: String, action: (() -> Unit)?) =
+            message.showSnackbarWithAction(activity, actionButton, action)
+
+    @JvmStatic
+    fun showDialog(message: String, activity: Activity?, actionButton: String, action: (() -> Unit)?) =
+            message.showSnackbarWithAction(activity, actionButton, action)
+
+    @JvmStatic
+    fun showErrorSnackbar(throwable: Throwable, activity: Activity?) = throwable.showErrorSnackbar(activity)
+
+    @JvmStatic
+    fun showError(throwable: Throwable, activity: Activity?) = throwable.showErrorSnackbar(activity)
+}
+
+@JvmName("showToastMessage")
+fun showToast(message: String) = message.showToast()

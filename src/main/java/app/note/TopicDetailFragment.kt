@@ -17,6 +17,7 @@ import app.state.StateLiveData
 import app.ui.callbacks.UiUpdateObserver
 import app.util.RxLifecycleUtils
 import net.idik.timo.R
+import org.koin.android.ext.android.getKoin
 
 class TopicDetailFragment : BaseFragment() {
 
@@ -49,8 +50,8 @@ class TopicDetailFragment : BaseFragment() {
 
                 if (existingFragment != null) {
                     val fragmentTransaction = fragment.childFragmentManager.beginTransaction()
-                    fragmentTransaction.`ˎ`(existingFragment)
-                    fragmentTransaction.`ˊ`()
+                    fragmentTransaction.hide(existingFragment)
+                    fragmentTransaction.commit()
                 }
             } else {
                 fragment.view!!.findViewById<LinearLayoutCompat>(R.id.tipsLayout).visibility = View.GONE
@@ -69,12 +70,12 @@ class TopicDetailFragment : BaseFragment() {
                     newFragment.arguments = args
 
                     val fragmentTransaction = fragment.childFragmentManager.beginTransaction()
-                    fragmentTransaction.`ʽ`(newFragment)
-                    fragmentTransaction.`ˊ`()
+                    fragmentTransaction.add(2131362100, newFragment)
+                    fragmentTransaction.commit()
                 } else {
                     val fragmentTransaction = fragment.childFragmentManager.beginTransaction()
-                    fragmentTransaction.`י`(existingFragment)
-                    fragmentTransaction.`ˊ`()
+                    fragmentTransaction.show(existingFragment)
+                    fragmentTransaction.commit()
                 }
             }
         }
@@ -161,7 +162,7 @@ class TopicDetailFragment : BaseFragment() {
     class SecurityServiceProvider(val callbacks: ComponentCallbacks) : Function0<DataAccessGuard> {
         @Override
         override fun invoke(): DataAccessGuard {
-            return gd.c_2.`ʼ`(this.callbacks).`ʿ`().`ʾ`().`ʿ`(DataAccessGuard::class, null, null)
+            return this.callbacks.getKoin().get(DataAccessGuard::class, null, null)
         }
     }
 

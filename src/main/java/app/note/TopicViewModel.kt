@@ -21,6 +21,10 @@ class TopicViewModel : ViewModel {
 
     val visibleNotes: LiveData<Boolean>
 
+    /** The topic of topicId (the detail screen reads it under this name). */
+    val topic: LiveData<Topic>
+        get() = this.notesByTopic
+
     constructor(noteRepository: TopicNoteRepository, securityService: DataAccessGuard) {
         this.noteRepository = noteRepository
         this.securityService = securityService

@@ -16,7 +16,7 @@ import net.idik.timo.ui.topic.settings.TopicSettingsActivity
 import app.gallery2.NoteEditViewModel
 import app.util.ActivityRetryTransformer
 import rx.RxHelper
-import app.notelist.NoteListViewModel
+import app.note.TopicViewModel
 import app.note.TopicDetailFragment
 import topics.TopicsViewModel
 
@@ -24,8 +24,8 @@ import topics.TopicsViewModel
 class TopicDetailActivity : BaseActivity() {
   private var archiveMenuItem: MenuItem? = null
   private var unarchiveMenuItem: MenuItem? = null
-  private val viewModel: Lazy<NoteListViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-    a_2.ʿ(this, NoteListViewModel::class)
+  private val viewModel: Lazy<TopicViewModel> = lazy(LazyThreadSafetyMode.NONE) {
+    a_2.ʿ(this, TopicViewModel::class)
   }
   private val historyManager: Lazy<NoteEditViewModel> = lazy(LazyThreadSafetyMode.NONE) {
     a_2.ʿ(this, NoteEditViewModel::class)
@@ -39,16 +39,16 @@ class TopicDetailActivity : BaseActivity() {
     setContentView(R.layout.topic_detail_activity)
     // A missing extra leaves the id at -1L.
     viewModel.value.topicId
-        .ˑ(intent.getLongExtra(KEY_TOPIC_ID, -1L))
+        .value = intent.getLongExtra(KEY_TOPIC_ID, -1L)
     viewModel.value.topic
-        .ˈ(this) { topic ->
+        .observe(this) { topic ->
           // The screen closes once the topic is missing or deleted
           if (topic != null && topic.state
                   .deletedAt == null
           ) {
             title = topic.name
             // Points the edit view model at the same topic id as the list view model.
-            historyManager.value.topicId.ˑ(topic.id)
+            historyManager.value.topicId.value = topic.id
             updateArchiveMenu(topic)
             // Reuses a fragment already in the container, so a new one is built only when none
             // exists yet.
@@ -63,9 +63,9 @@ class TopicDetailActivity : BaseActivity() {
                         }
                   }
             }
-            val transaction = supportFragmentManager.ˈ()
-            transaction.ˏ(R.id.container, fragment, null)
-            transaction.ˊ()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.container, fragment, null)
+            transaction.commit()
           } else {
             finish()
           }
@@ -79,14 +79,14 @@ class TopicDetailActivity : BaseActivity() {
     // The topic may already have been emitted before the menu existed, so visibility is set here
     // from the current value.
     updateArchiveMenu(viewModel.value.topic
-                          .ʿ())
+                          .value)
     return super.onCreateOptionsMenu(menu)
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     // With no topic loaded yet, nothing runs and the item is not consumed.
     val topic = viewModel.value.topic
-        .ʿ() ?: return false
+        .value ?: return false
     when (item.itemId) {
       R.id.archive -> topicActions.value.archive(topic)
           .compose(ActivityRetryTransformer(this))

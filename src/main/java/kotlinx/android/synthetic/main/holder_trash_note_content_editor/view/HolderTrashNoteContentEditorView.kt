@@ -1,0 +1,11 @@
+// Accessors for the views of layout holder_trash_note_content_editor (stand-in for the Kotlin Android Extensions synthetic properties).
+package kotlinx.android.synthetic.main.holder_trash_note_content_editor.view
+
+import android.view.View
+import net.idik.timo.R
+
+val View.editorContainer: android.widget.FrameLayout
+    get() = findViewById<android.widget.FrameLayout>(R.id.editorContainer)
+
+val View.contentTextView: net.idik.timo.ui.editor.editor.EditorTextView
+    get() = findViewById<net.idik.timo.ui.editor.editor.EditorTextView>(R.id.contentTextView)
