@@ -1,13 +1,13 @@
 package raldenor;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.model2.User;
 
 import net.idik.timo.ui.topic.settings.TopicSettingsActivity;
 
 public final class NoOpObserver
-        implements w_2
+        implements Observer<Object>
 {
     public static final NoOpObserver INSTANCE = new NoOpObserver();
 
@@ -17,7 +17,7 @@ public final class NoOpObserver
     }
 
     @Override
-    public final void ʻ(Object obj)
+    public final void onChanged(Object obj)
     {
         // Casts to User, throwing on other types, and reads a constant; nothing else changes.
         User user = (User) obj;

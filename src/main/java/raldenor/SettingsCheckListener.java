@@ -19,6 +19,6 @@ public final class SettingsCheckListener
     {
         // Android also calls this when setChecked changes the state in code, not only on user
         // taps.
-        TopicSettingsActivity.onSecurityToggled(this.activity, z);
+        this.activity.onSecurityToggled(z);
     }
 }

@@ -18,7 +18,7 @@ import lc.m_2;
 
 import n.OnPasscodeChangedListener;
 
-import net.idik.timo.R$id;
+import net.idik.timo.R;
 import net.idik.timo.ui.widget.checkbox.SmoothCheckBox;
 
 import selector.FileModel;
@@ -145,11 +145,11 @@ public final class FileCallback implements f_2, OnPasscodeChangedListener, t1.a_
         m_2.ʿ(fragment, "this$0");
         // The OK button is enabled only once exactly 12 characters have been entered.
         if (mobile.length() == 12) {
-            ((Button) fragment.findCachedView(R$id.okButton)).setEnabled(true);
+            ((Button) fragment.findCachedView(R.id.okButton)).setEnabled(true);
         } else {
             // Any other length disables the button, and the button is only touched when it is
             // currently enabled.
-            int okButton = R$id.okButton;
+            int okButton = R.id.okButton;
             if (((Button) fragment.findCachedView(okButton)).isEnabled()) {
                 ((Button) fragment.findCachedView(okButton)).setEnabled(false);
             }

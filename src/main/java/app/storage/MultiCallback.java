@@ -24,7 +24,7 @@ import app.ui.observers.PasscodeFragment;
 
 import n.OnPasscodeChangedListener;
 
-import net.idik.timo.R$id;
+import net.idik.timo.R;
 import net.idik.timo.service.vfs.exception.UriIllegalException;
 import net.idik.timo.ui.widget.checkbox.SmoothCheckBox;
 
@@ -136,11 +136,11 @@ public final class MultiCallback implements f_2, SpannableProvider, SmoothCheckB
         m_2.ʿ(fragment, "this$0");
         // The OK button is enabled only once exactly 12 characters have been entered.
         if (mobile.length() == 12) {
-            ((Button) fragment.findCachedView(R$id.okButton)).setEnabled(true);
+            ((Button) fragment.findCachedView(R.id.okButton)).setEnabled(true);
         } else {
             // Any other length, 11 or 13 alike, disables the button, and the button is only
             // touched when it is currently enabled.
-            int okButton = R$id.okButton;
+            int okButton = R.id.okButton;
             if (((Button) fragment.findCachedView(okButton)).isEnabled()) {
                 ((Button) fragment.findCachedView(okButton)).setEnabled(false);
             }

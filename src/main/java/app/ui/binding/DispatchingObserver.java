@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import app.account.phone.NewPhoneFragment;
 import app.model2.Note;
@@ -15,7 +15,7 @@ import app.model2.Topic;
 import app.ui.observers.PasscodeFragment;
 import app.ui.observers.PhoneLoginFragment;
 
-import net.idik.timo.R$id;
+import net.idik.timo.R;
 import net.idik.timo.ui.editor.action.ColorPickerActionView;
 import net.idik.timo.ui.editor.lite.LiteEditorActivity;
 import net.idik.timo.ui.login.mobile.LoginActivity;
@@ -23,7 +23,7 @@ import net.idik.timo.ui.topic.detail.TopicDetailActivity;
 import net.idik.timo.ui.topic.settings.TopicSettingsActivity;
 
 public final class DispatchingObserver
-        implements w_2
+        implements Observer<Object>
 {
     public final int kind;
 
@@ -36,7 +36,7 @@ public final class DispatchingObserver
     }
 
     @Override
-    public final void ʻ(Object obj)
+    public final void onChanged(Object obj)
     {
         // Kind picks the branch; any value other than 0 to 3 falls to the topic settings branch.
         int i = this.kind;
@@ -55,12 +55,12 @@ public final class DispatchingObserver
                 }
                 return;
             case 1:
-                n_2 loginActivity = (LoginActivity) owner;
+                FragmentActivity loginActivity = (LoginActivity) owner;
                 Integer num = (Integer) obj;
                 int loginState = LoginActivity.defaultState;
                 lc.m_2.ʿ(loginActivity, "this$0");
                 // The same container id is read here and targeted by both transactions below.
-                Fragment fragment = loginActivity.getSupportFragmentManager().ᵎᵎ(2131362012);
+                Fragment fragment = loginActivity.getSupportFragmentManager().findFragmentById(2131362012);
                 // The instanceof checks keep a fragment already showing from being replaced by
                 // another of the same type. A null state changes nothing.
                 if (num == null || num.intValue() != 0 || (fragment instanceof PhoneLoginFragment))
@@ -69,14 +69,14 @@ public final class DispatchingObserver
                     // do nothing.
                     if (num != null && num.intValue() == 1 && !(fragment instanceof PasscodeFragment))
                     {
-                        e0_2 passcodeTransaction = loginActivity.getSupportFragmentManager().ˈ();
-                        passcodeTransaction.ˏ(2131362012, new PasscodeFragment(), null);
-                        passcodeTransaction.ˈ();
+                        FragmentTransaction passcodeTransaction = loginActivity.getSupportFragmentManager().beginTransaction();
+                        passcodeTransaction.replace(2131362012, new PasscodeFragment(), null);
+                        passcodeTransaction.commit();
                         return;
                     }
                     return;
                 }
-                e0_2 loginTransaction = loginActivity.getSupportFragmentManager().ˈ();
+                FragmentTransaction loginTransaction = loginActivity.getSupportFragmentManager().beginTransaction();
                 int loginIndex = PhoneLoginFragment.DEFAULT_INDEX;
                 // animate the entry only when a fragment is already shown
                 Fragment loginFragment = new PhoneLoginFragment();
@@ -84,8 +84,8 @@ public final class DispatchingObserver
                 // True when the container already held a fragment.
                 bundle.putBoolean("ARG_WITH_ENTER_TRANSITION_ANIMATION", fragment != null);
                 loginFragment.setArguments(bundle);
-                loginTransaction.ˏ(2131362012, loginFragment, null);
-                loginTransaction.ˈ();
+                loginTransaction.replace(2131362012, loginFragment, null);
+                loginTransaction.commit();
                 return;
             case 2:
                 NewPhoneFragment newPhoneFragment = (NewPhoneFragment) owner;
@@ -97,20 +97,20 @@ public final class DispatchingObserver
                 // disable resending; zero or less restores the resend text and enables it.
                 if (l > 0L)
                 {
-                    TextView textView = (TextView) newPhoneFragment.findCachedView(R$id.timerTextView);
+                    TextView textView = (TextView) newPhoneFragment.findCachedView(R.id.timerTextView);
                     textView.setText(l + "s 后可重新发送");
                     // Disables only once; later ticks just update the text.
-                    if (((TextView) newPhoneFragment.findCachedView(R$id.timerTextView)).isEnabled())
+                    if (((TextView) newPhoneFragment.findCachedView(R.id.timerTextView)).isEnabled())
                     {
-                        ((TextView) newPhoneFragment.findCachedView(R$id.timerTextView)).setEnabled(false);
+                        ((TextView) newPhoneFragment.findCachedView(R.id.timerTextView)).setEnabled(false);
                         return;
                     }
                 }
                 else
                 {
-                    TextView textView2 = (TextView) newPhoneFragment.findCachedView(R$id.timerTextView);
+                    TextView textView2 = (TextView) newPhoneFragment.findCachedView(R.id.timerTextView);
                     textView2.setText("重新发送验证码");
-                    ((TextView) newPhoneFragment.findCachedView(R$id.timerTextView)).setEnabled(true);
+                    ((TextView) newPhoneFragment.findCachedView(R.id.timerTextView)).setEnabled(true);
                     return;
                 }
                 // Reached only when the countdown is positive and the view is already disabled.
@@ -128,8 +128,8 @@ public final class DispatchingObserver
                 zb.m_2 unit = null;
                 if (topic != null)
                 {
-                    ((TextView) topicSettingsActivity.findCachedView(R$id.titleTextView)).setText(topic.getName());
-                    ((SwitchCompat) topicSettingsActivity.findCachedView(R$id.securitySwitch)).setChecked(topic.isEncrypted());
+                    ((TextView) topicSettingsActivity.findCachedView(R.id.titleTextView)).setText(topic.getName());
+                    ((SwitchCompat) topicSettingsActivity.findCachedView(R.id.securitySwitch)).setChecked(topic.isEncrypted());
                     unit = zb.m_2.ʻ;
                 }
                 if (unit == null)

@@ -134,7 +134,7 @@ class CloudServiceFragment : TemplateFragment() {
                 } else {
                     // Without a current user, the message is the same as for an active subscriber.
                     viewModel.currentUser.value?.let { user ->
-                        if (!user.isSubscriptionActive) {
+                        if (!user.isSubscriptionActive()) {
                             "注意：您的免费云空间已用完，已停用云同步功能，请订阅高级版服务获取高达10GB云空间容量。"
                         } else {
                             "注意：您的云空间已用完，已停用云同步功能，请升级订阅服务获取更多云空间容量。"

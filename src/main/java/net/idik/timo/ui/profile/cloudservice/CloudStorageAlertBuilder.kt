@@ -11,7 +11,7 @@ internal class CloudStorageAlertBuilder(private val fragment: CloudServiceFragme
         when {
             // Only an active subscription gets the upgrade text. A null user or an inactive
             // subscription gets the free-space text.
-            user?.isSubscriptionActive == true -> {
+            user?.isSubscriptionActive() == true -> {
                 alert.ˆ("您的云空间已用完，已停用云同步功能，请升级订阅服务获取更多云空间容量。")
             }
             else -> {

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.g1_2
-import base.BaseActivity
+import app.base.BaseActivity
 import base.Screen
 import com.google.firebase.a_2
 import app.model2.Topic
@@ -27,7 +27,7 @@ class TopicDetailActivity : BaseActivity() {
   private val viewModel: Lazy<TopicViewModel> = lazy(LazyThreadSafetyMode.NONE) {
     a_2.ʿ(this, TopicViewModel::class)
   }
-  private val historyManager: Lazy<NoteEditViewModel> = lazy(LazyThreadSafetyMode.NONE) {
+  internal val historyManager: Lazy<NoteEditViewModel> = lazy(LazyThreadSafetyMode.NONE) {
     a_2.ʿ(this, NoteEditViewModel::class)
   }
   private val topicActions: Lazy<TopicsViewModel> = lazy(LazyThreadSafetyMode.NONE) {
@@ -41,35 +41,7 @@ class TopicDetailActivity : BaseActivity() {
     viewModel.value.topicId
         .value = intent.getLongExtra(KEY_TOPIC_ID, -1L)
     viewModel.value.topic
-        .observe(this) { topic ->
-          // The screen closes once the topic is missing or deleted
-          if (topic != null && topic.state
-                  .deletedAt == null
-          ) {
-            title = topic.name
-            // Points the edit view model at the same topic id as the list view model.
-            historyManager.value.topicId.value = topic.id
-            updateArchiveMenu(topic)
-            // Reuses a fragment already in the container, so a new one is built only when none
-            // exists yet.
-            var fragment = supportFragmentManager.findFragmentById(R.id.container)
-            if (fragment == null) {
-              fragment = TopicDetailFragment()
-                  .also {
-                    it.arguments = Bundle()
-                        .apply {
-                          // The fragment reads the topic id from its arguments.
-                          putLong("KEY_TOPIC_ID", topic.id)
-                        }
-                  }
-            }
-            val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(R.id.container, fragment, null)
-            transaction.commit()
-          } else {
-            finish()
-          }
-        }
+        .observe(this) { topic -> onTopicLoaded(this, topic) }
   }
 
   override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -104,7 +76,7 @@ class TopicDetailActivity : BaseActivity() {
    * Shows exactly one of archive and unarchive, chosen by whether archivedAt is set. Both items
    * stay null until the menu is inflated, hence the safe calls.
    */
-  private fun updateArchiveMenu(topic: Topic?) {
+  internal fun updateArchiveMenu(topic: Topic?) {
     // A null topic leaves the menu as it is.
     topic ?: return
     if (topic.state
@@ -123,6 +95,40 @@ class TopicDetailActivity : BaseActivity() {
   companion object Starter {
 
     const val KEY_TOPIC_ID = "key_topic_id"
+
+    /**
+     * Shows the loaded topic; the screen closes once the topic is missing or deleted.
+     */
+    @JvmStatic
+    fun onTopicLoaded(activity: TopicDetailActivity, topic: Topic?) {
+      // The screen closes once the topic is missing or deleted
+      if (topic != null && topic.state
+              .deletedAt == null
+      ) {
+        activity.title = topic.name
+        // Points the edit view model at the same topic id as the list view model.
+        activity.historyManager.value.topicId.value = topic.id
+        activity.updateArchiveMenu(topic)
+        // Reuses a fragment already in the container, so a new one is built only when none
+        // exists yet.
+        var fragment = activity.supportFragmentManager.findFragmentById(R.id.container)
+        if (fragment == null) {
+          fragment = TopicDetailFragment()
+              .also {
+                it.arguments = Bundle()
+                    .apply {
+                      // The fragment reads the topic id from its arguments.
+                      putLong("KEY_TOPIC_ID", topic.id)
+                    }
+              }
+        }
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, fragment, null)
+        transaction.commit()
+      } else {
+        activity.finish()
+      }
+    }
 
     /**
      * Puts the id under KEY_TOPIC_ID, which onCreate reads back.

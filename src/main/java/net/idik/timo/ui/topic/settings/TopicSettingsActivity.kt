@@ -8,9 +8,6 @@ import androidx.appcompat.widget.SwitchCompat
 import app.base.BaseActivity
 import app.base.SlideTransition
 import app.biometric.DataAccessGuard
-import app.common.stringOf
-import app.common.viewModelOf
-import app.di.getKoinScope
 import app.dialog.ConfirmDialog
 import app.feedback.MessageHelper
 import app.handlers.NoopCallback
@@ -24,6 +21,9 @@ import app.util.subscribeCompletable
 import app.util.subscribeNext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.idik.timo.R
+import app.ui.binding.DispatchingObserver
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import net.idik.timo.exception.AuthException
 import net.idik.timo.exception.SubscriptionServiceException
 import raldenor.NoOpObserver
@@ -35,7 +35,7 @@ import raldenor.TopicNoteViewModel
 class TopicSettingsActivity : BaseActivity() {
 
     val viewModel: TopicNoteViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        viewModelOf(TopicNoteViewModel::class)
+        getViewModel(clazz = TopicNoteViewModel::class)
     }
 
     /**
@@ -43,7 +43,7 @@ class TopicSettingsActivity : BaseActivity() {
      * callbacks. Resolved from the Koin root scope on first use.
      */
     private val confirmDialog: DataAccessGuard by lazy(LazyThreadSafetyMode.NONE) {
-        getKoinScope().koin.rootScope.get(DataAccessGuard::class, null, null)
+        getKoin().get(DataAccessGuard::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,11 +52,11 @@ class TopicSettingsActivity : BaseActivity() {
 
         viewModel.apply {
             // The id defaults to 0L when the intent carries no "key_topic_id" extra.
-            topicId.onNext(intent.getLongExtra("key_topic_id", 0L))
+            topicId.setValue(intent.getLongExtra("key_topic_id", 0L))
             topicNotes.observe(this@TopicSettingsActivity, this@TopicSettingsActivity::initialState)
             // Observed with a no-op only so user stays active; onSecurityToggled reads user.value
             // directly.
-            user.observe(this@TopicSettingsActivity, NoOpObserver)
+            user.observe(this@TopicSettingsActivity, NoOpObserver.INSTANCE)
         }
 
         findViewById<LinearLayout>(R.id.titleItem).clicks(this)
@@ -65,12 +65,12 @@ class TopicSettingsActivity : BaseActivity() {
                     // If the topic has not loaded yet, tapping the title closes the screen instead
                     // of opening the dialog.
                     if (null != topic) ConfirmDialog.Builder(this).apply {
-                        setTitle(stringOf(R.string.topics_archive))
-                        setMessage(stringOf(R.string.topics_archive_message))
+                        setTitle(getString(R.string.topics_archive))
+                        setMessage(getString(R.string.topics_archive_message))
                         setDetail(topic.name)
                         disableCancel()
                         setPositiveButton(SearchSubmitListener(this@TopicSettingsActivity))
-                        setNegativeButton(NoopCallback)
+                        setNegativeButton(NoopCallback.instance)
                     }.show() else {
 
                         finish()
@@ -118,7 +118,7 @@ class TopicSettingsActivity : BaseActivity() {
      */
     fun onSecurityToggled(enabled: Boolean) {
         viewModel.user.value?.let { user ->
-            if (enabled && !user.isSubscriptionActive) {
+            if (enabled && !user.isSubscriptionActive()) {
                 showSubscriptionError(user, enabled)
             } else {
                 viewModel.topicNotes.value?.let { topic ->
@@ -139,13 +139,18 @@ class TopicSettingsActivity : BaseActivity() {
     private fun showSubscriptionError(user: User, enabled: Boolean) {
         // Anonymous users get the auth error, signed-in users the subscription error. Either way
         // the switch goes back to !enabled.
-        if (user.isAnonymous) MessageHelper.showErrorSnackbar(AuthException(0), this)
+        if (user.isAnonymous()) MessageHelper.showErrorSnackbar(AuthException(0), this)
         else MessageHelper.showErrorSnackbar(SubscriptionServiceException(0), this)
 
         findViewById<SwitchCompat>(R.id.securitySwitch).isChecked = !enabled
     }
 
-    private fun initialState(topic: Topic) {
+    private fun initialState(topic: Topic?) {
+        // Shows the topic's name and lock state, or closes the screen when the topic is gone.
+        DispatchingObserver(this, 4).onChanged(topic)
+    }
 
+    companion object {
+        const val INITIAL_STATE = 0
     }
 }
