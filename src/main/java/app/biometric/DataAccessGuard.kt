@@ -12,11 +12,11 @@ import app.data.AccountRepository
 import app.feedback.MessageHelper
 import app.lifecycle.ActivityTracker
 import app.lifecycle.AppRuntime
-import fb.d0_2
-import java.util.NoSuchElementException
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 import net.idik.timo.R
 import net.idik.timo.ui.security.data.access.DataAccessPasswordSettingsActivity
-import ra.o_2
 
 class DataAccessGuard(
     val context: Context,
@@ -28,20 +28,19 @@ class DataAccessGuard(
      * Despite its name, this holds the locked state: true makes requestAccess prompt, and false
      * lets it pass straight through.
      */
-    private val unlockedSubject: rb.c_2<Boolean> = rb.a_2.ᵔ<Boolean>().ᵎ()
-    val unlockedFlow: o_2<Boolean>
+    private val unlockedSubject: Subject<Boolean> = BehaviorSubject.create<Boolean>().toSerialized()
+    val unlockedFlow: Observable<Boolean>
 
     init {
-        val sourceFlow = fb.h_2(unlockedSubject.ـ(true), ya.a_2.ʿ(), ya.b_2.ʻ())
-        ya.b_2.ʼ(1, "bufferSize")
-        unlockedFlow = fb.b_2(d0_2.ᵔ(sourceFlow), ya.a_2.ʾ())
+        val sourceFlow = unlockedSubject.startWith(true).distinctUntilChanged()
+        unlockedFlow = sourceFlow.replay(1).autoConnect()
 
         // 锁定条件：进入后台
         AppRuntime.addListener(object : ActivityTracker.ActivityListener {
             override fun onForeground() {}
             override fun onBackground() {
                 // Going to the background locks again, so the next request prompts.
-                unlockedSubject.ʾ(true)
+                unlockedSubject.onNext(true)
             }
         })
     }
@@ -63,10 +62,8 @@ class DataAccessGuard(
         // and a settings snackbar is shown.
         withStoredPassword(activity, onCancel) {
             // 未锁定且非强制询问时，直接放行
-            val observer = ab.d_2<Boolean>()
-            unlockedFlow.ˆ(observer)
-            // A null current value throws rather than being read as unlocked.
-            val locked = observer.ʼ() ?: throw NoSuchElementException()
+            // With no current value this throws rather than reading as unlocked.
+            val locked = unlockedFlow.blockingFirst()
             if (!locked && !forceAsk) {
                 onResult()
                 return@withStoredPassword
@@ -75,7 +72,7 @@ class DataAccessGuard(
             // Every successful path unlocks afterwards; onResult runs first.
             val onResultWithLock: () -> Unit = {
                 onResult()
-                unlockedSubject.ʾ(false)
+                unlockedSubject.onNext(false)
             }
 
             // 不支持生物识别 → 直接数据访问密码对话框
@@ -143,12 +140,12 @@ class DataAccessGuard(
                 .show()
 
             // ВАЖНО: всегда показываем системный биометрический промпт при доступной аутентификации
-            val promptInfo = BiometricPrompt.d_2.a_2().apply {
-                ʿ()
-                ʾ()
-                ʽ()
-                ʼ()
-            }.ʻ()
+            val promptInfo = BiometricPrompt.PromptInfo.Builder().apply {
+                setTitle("验证数据访问权限")
+                setSubtitle("请使用指纹或面容解锁")
+                setNegativeButtonText("取消")
+                setConfirmationRequired(false)
+            }.build()
             prompt.authenticate(promptInfo)
         }
     }
@@ -168,7 +165,7 @@ class DataAccessGuard(
         onCancel: (() -> Unit)?,
         onPassword: (String) -> Unit,
     ) {
-        val storedPassword = userRepository.observeUser().ʼ().dataAccessPassword
+        val storedPassword = userRepository.observeUser().blockingFirst().dataAccessPassword
 
         // 未设置密码：取消操作并提示前往设置
         if (storedPassword.isNullOrEmpty()) {

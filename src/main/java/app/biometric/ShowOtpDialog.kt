@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import app.editor2.requestFocusDebounced
+import `in`.aabhasjindal.otptextview.OTPListener
 import `in`.aabhasjindal.otptextview.OtpTextView
 import net.idik.timo.R
 
@@ -19,11 +20,11 @@ internal class ShowOtpDialog(
     override fun invoke(password: String) {
         var dialog: Dialog? = null
         val dialogView = activity.layoutInflater.inflate(R.layout.dialog_otp_with_progress, null)
-        dialogView.findViewById<OtpTextView>(R.id.passwordView).setOtpListener(object : na.c_2 {
-            override fun ʻ() {
+        dialogView.findViewById<OtpTextView>(R.id.passwordView).setOtpListener(object : OTPListener {
+            override fun onInteractionListener() {
             }
 
-            override fun ʼ(otp: String) {
+            override fun onOTPComplete(otp: String) {
                 // The typed code goes through com.google.firebase.a_2.ˈ first, so the stored
                 // password must be in that form.
                 if (com.google.firebase.a_2.ˈ(otp) == password) {
@@ -31,7 +32,7 @@ internal class ShowOtpDialog(
                     onResult()
                 } else {
                     // On a mismatch the dialog stays open for another try.
-                    dialogView.findViewById<OtpTextView>(R.id.passwordView).ʽ()
+                    dialogView.findViewById<OtpTextView>(R.id.passwordView).showError()
                 }
             }
         })

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.account.phone.ObserverAction
 import app.base.BaseFragment
 import app.biometric.DataAccessGuard
-import app.handlers.TopicNotesFragment
+import app.handlers.TopicDetailFragment as TopicNotesFragment
 import app.state.StateLiveData
 import app.ui.callbacks.UiUpdateObserver
 import app.util.RxLifecycleUtils

@@ -9,6 +9,7 @@ import app.data.TopicNoteRepository
 import app.livedata.LiveDataConverter
 import app.model2.Topic
 import app.state.StateLiveData
+import io.reactivex.BackpressureStrategy
 
 class TopicViewModel : ViewModel {
     private val noteRepository: TopicNoteRepository
@@ -42,7 +43,7 @@ class TopicViewModel : ViewModel {
             // Encrypted topics report the guard's unlock flow, and unencrypted ones emit a
             // constant false.
             return if (topic.isEncrypted()) LiveDataConverter.fromPublisher(
-                viewModel.securityService.getUnlockedFlow().invoke(5)
+                viewModel.securityService.unlockedFlow.toFlowable(BackpressureStrategy.LATEST)
             ) else MutableLiveData<Boolean>(java.lang.Boolean.FALSE)
         }
 

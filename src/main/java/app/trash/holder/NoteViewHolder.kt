@@ -69,14 +69,14 @@ abstract class NoteViewHolder(
             if (com.google.firebase.a_2.ˆ(activity)) {
                 ʻ()
             }
-            ʿ()
+            setSheet(R.menu.trash_note_more)
             ʼ(note)
-            ʽ(object : j7.a_2 {
-                override fun ʼ(sheet: com.kennyc.bottomsheet.a_2) {
+            ʽ(object : com.kennyc.bottomsheet.BottomSheetListener {
+                override fun onSheetShown(sheet: com.kennyc.bottomsheet.BottomSheetMenuDialogFragment) {
 
                 }
 
-                override fun ʻ(sheet: com.kennyc.bottomsheet.a_2, item: MenuItem?, data: Any?) {
+                override fun onSheetItemSelected(sheet: com.kennyc.bottomsheet.BottomSheetMenuDialogFragment, item: MenuItem?, data: Any?) {
                     item?.title?.toString()?.let {
                         MessageHelper.showSnackbarWithAction(
                             it,
@@ -105,7 +105,7 @@ abstract class NoteViewHolder(
                     }
                 }
 
-                override fun ʽ(sheet: com.kennyc.bottomsheet.a_2) {
+                override fun onSheetDismissed(sheet: com.kennyc.bottomsheet.BottomSheetMenuDialogFragment) {
 
                 }
             })

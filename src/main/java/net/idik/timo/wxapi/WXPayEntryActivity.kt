@@ -14,7 +14,7 @@ import app.util6.Logger
 import app.data.SwitchedUploadOrPayFunction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pay.PayViewModel
+import app.pay.PayViewModel
 import app.pay.SubscriptionResultConsumer
 import app.util.ActivityRetrySingleTransformer
 import app.util.ActivityRetrySingleTransformerAlt
