@@ -37,14 +37,14 @@ public final class ImageCropCallback implements w9.a_2
         m_2.ʿ(arrayList, "result");
 
         // Only the first picked item is used; a null result does nothing.
-        w9.d_2 mediaItem = (w9.d_2) i_2.ˋ(arrayList, 0);
+        com.yanzhenjie.album.AlbumFile mediaItem = (com.yanzhenjie.album.AlbumFile) i_2.ˋ(arrayList, 0);
         if (mediaItem != null)
         {
             // File name is app name, underscore, current epoch milliseconds and ".webp", so crops
             // made in different milliseconds get different names.
             Uri imageTempFile = Uri.fromFile(AppUtils2.getTempFile(com.google.firebase.a_2.ˊ(R.string.app_name) + "_" + new Date().getTime()
                     + ".webp"));
-            UCrop fromFile = UCrop.of(Uri.fromFile(new File(mediaItem.ʼˈ())), imageTempFile);
+            UCrop fromFile = UCrop.of(Uri.fromFile(new File(mediaItem.getPath())), imageTempFile);
             UCrop.Options profile = new UCrop.Options();
             profile.setCompressionFormat(Bitmap.CompressFormat.WEBP);
             // Square crop, at most 800 by 800, delivered to the fragment under request code 12821.

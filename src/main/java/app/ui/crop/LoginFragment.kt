@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseFragment
-import app.download.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.util.subscribeNext
 import app.util.throttleClicks
 import net.idik.timo.R
@@ -17,7 +17,7 @@ class LoginFragment : BaseFragment() {
      * Requests the same shared class as ProfileFragment. NONE is enough because it is only read on
      * the main thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel(ProfileViewModel::class) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel(clazz = ProfileViewModel::class) }
     private val loginButton: TextView?
         get() = view?.findViewById(R.id.loginButton)
 

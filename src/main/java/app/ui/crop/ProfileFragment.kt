@@ -12,9 +12,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toFile
 import app.base.BaseFragment
-import app.download.getSharedViewModel
-import app.picker.ImagePicker
-import app.theme.ThemeBuilder
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.api.widget.Widget
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.ui.callbacks.UiUpdateObserver
 import app.util.ActivityRetryTransformer
 import app.util.showErrorDialog
@@ -33,7 +33,7 @@ class ProfileFragment : BaseFragment() {
      * The shared ViewModel is the same class LoginFragment requests. NONE is enough because it is
      * only read on the main thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel(ProfileViewModel::class) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel(clazz = ProfileViewModel::class) }
 
     private val dateFormat = DateFormat.getDateInstance()
 
@@ -115,22 +115,20 @@ class ProfileFragment : BaseFragment() {
                 // Throws if the fragment is detached when the tap arrives. The same Activity is
                 // used for every theme call below.
                 val cropActivity = requireActivity()
-                ImagePicker(context).create()
+                Album.image(requireContext()).singleChoice()
                     .apply {
-                        prepare()
-                        load()
+                        camera(false)
                         // Toolbar colours follow the current day/night theme
                         val toolbarTheme = if (a_2.ˆ(cropActivity)) {
-                            ThemeBuilder.dark(cropActivity)
+                            Widget.newDarkBuilder(cropActivity)
                         } else {
-                            ThemeBuilder.light(cropActivity)
+                            Widget.newLightBuilder(cropActivity)
                         }
-                        toolbarTheme.setStatusBarColor(a_2.ʻ(R.attr.colorPrimaryDark, cropActivity))
-                        toolbarTheme.setToolbarColor(a_2.ʻ(R.attr.colorPrimary, cropActivity))
-                        toolbarTheme.setStyle(R.style.CropActivityStyl)
-                        setToolbarConfig(toolbarTheme.build())
-                        setOnResult(ImageCropCallback(this@ProfileFragment))
-                        setErrorHandler(ResultStringConsumer)
+                        toolbarTheme.statusBarColor(a_2.ʻ(R.attr.colorPrimaryDark, cropActivity))
+                        toolbarTheme.toolBarColor(a_2.ʻ(R.attr.colorPrimary, cropActivity))
+                        widget(toolbarTheme.build())
+                        onResult(ImageCropCallback(this@ProfileFragment))
+                        onCancel(ResultStringConsumer.INSTANCE)
                         // Called last, so the picker starts with the toolbar, result and error
                         // handlers already set.
                         start()
