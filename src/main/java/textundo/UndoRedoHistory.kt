@@ -4,7 +4,7 @@ import android.text.Editable
 import android.widget.EditText
 import java.util.Stack
 import textwatch.ChainableTextWatcher
-import textwatch.ListContinuationWatcher
+import textwatch.ListContinuation.ListContinuationWatcher
 
 class UndoRedoHistory(private val editText: EditText) {
 
@@ -27,8 +27,8 @@ class UndoRedoHistory(private val editText: EditText) {
         */
         private fun refreshChain() {
             this.chain.bypass()
-            val owner = this.chain.chainOwner
-            var link: ChainableTextWatcher? = owner.head
+            val owner = this.chain.head
+            var link: ChainableTextWatcher? = owner?.chain
             while (link != null) {
                 (link as? ListContinuationWatcher)?.bypass()
                 link = link.next

@@ -2,7 +2,6 @@ package textwatch
 
 import android.text.Editable
 import java.util.regex.Pattern
-import text.i_2
 
 object ListContinuation {
 
@@ -93,7 +92,7 @@ object ListContinuation {
                     val numStr = matcher.group(2)
                     val nextNum = numStr.toInt() + 1
                     val prefix = matcher.group(1)
-                    var newPrefix = i_2.ᴵᴵ(prefix, numStr, nextNum.toString(), false)
+                    var newPrefix = prefix.replace(numStr, nextNum.toString(), false)
                     // start + 1 is just after the typed newline, the start of the new line.
                     InsertAction(this, start + 1, newPrefix)
                 }
@@ -111,7 +110,7 @@ object ListContinuation {
                     // letter is A–Y or a–y here, so +1 gives B–Z or b–z.
                     val nextLetter = letter[0] + 1
                     val prefix = matcher.group(1)
-                    val newPrefix = i_2.ᴵᴵ(prefix, letter, nextLetter.toString(), false)
+                    val newPrefix = prefix.replace(letter, nextLetter.toString(), false)
                     InsertAction(this, start + 1, newPrefix)
                 }
                 return

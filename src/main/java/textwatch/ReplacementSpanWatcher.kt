@@ -5,7 +5,6 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ReplacementSpan
-import functions.l_2
 
 class ReplacementSpanWatcher(next: ChainableTextWatcher?) : ChainableTextWatcher(next) {
 
@@ -14,13 +13,13 @@ class ReplacementSpanWatcher(next: ChainableTextWatcher?) : ChainableTextWatcher
      */
     private var pendingBefore: PendingBeforeChange? = null
     private var pendingChange: PendingChange? = null
-    private var pendingCallback: l_2<in Editable?, Unit>? = null
+    private var pendingCallback: ((Editable?) -> Unit)? = null
     private var spanStart = -1
     private var spanEnd = -1
 
     override fun onEdited(editable: Editable?) {
         pendingCallback?.let {
-            it.ᴵ(editable)
+            it.invoke(editable)
             pendingCallback = null
             skipNextDispatch()
             return
@@ -28,8 +27,8 @@ class ReplacementSpanWatcher(next: ChainableTextWatcher?) : ChainableTextWatcher
         if (spanStart >= 0) {
             // Set before replace, because replace fires the nested afterTextChanged synchronously
             // and that call consumes it.
-            pendingCallback = object : l_2<Editable?, Unit> {
-                override fun ᴵ(value: Editable?) {
+            pendingCallback = object : (Editable?) -> Unit {
+                override fun invoke(value: Editable?) {
                     next?.afterTextChanged(value)
                 }
             }

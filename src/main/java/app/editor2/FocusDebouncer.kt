@@ -45,3 +45,9 @@ object FocusDebouncer {
     }
 
 }
+
+/**
+ * Call form the editors use: `editor.requestFocusDebounced(200L)`.
+ */
+fun EditText.requestFocusDebounced(delayMillis: Long = 0L) =
+    FocusDebouncer.requestFocusDebounced(this, delayMillis)

@@ -18,9 +18,9 @@ import java.util.Calendar
 class DayShortcut : Shortcut(20, ShortcutRegistry.InsertDateAction) {
 
     override fun createView(
-        context: Context?,
+        context: Context,
         layout: LinearLayout?,
-        editText: EditText?,
+        editText: EditText,
         inputView: EditorInputView
     ): View {
         val view = LayoutInflater.from(context).inflate(2131558580, layout, false)

@@ -18,9 +18,9 @@ class IconShortcut(
 ) : Shortcut(stableId, custom) {
 
     override fun createView(
-        context: Context?,
+        context: Context,
         layout: LinearLayout?,
-        editText: EditText?,
+        editText: EditText,
         inputView: EditorInputView
     ): View {
         // With attachToRoot false the view is returned unattached and the caller adds it; layout

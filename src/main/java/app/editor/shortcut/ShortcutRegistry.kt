@@ -109,7 +109,7 @@ object ShortcutRegistry {
             editText: EditText,
             inputView: EditorInputView
         ) {
-            app.download.insertAtCursor(
+            app.editor.insertAtCursor(
                 editText,
                 "# "
             )
@@ -122,7 +122,7 @@ object ShortcutRegistry {
             editText: EditText,
             inputView: EditorInputView
         ) {
-            app.download.insertAtCursor(
+            app.editor.insertAtCursor(
                 editText,
                 "- "
             )
@@ -135,7 +135,7 @@ object ShortcutRegistry {
             editText: EditText,
             inputView: EditorInputView
         ) {
-            app.download.insertAtCursor(
+            app.editor.insertAtCursor(
                 editText,
                 "- [ ] "
             )

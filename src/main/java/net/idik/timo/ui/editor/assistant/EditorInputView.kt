@@ -24,23 +24,23 @@ class EditorInputView constructor(context: Context, attrs: AttributeSet?)
         set(value) {
             field = value
             if (value != null) {
-                findViewById<InputPanel>(R.id.panel).setEditText(value)
+                findViewById<InputPanel>(R.id.panel).editText = value
               // The history must exist before the panel gets it. Reading editorHistorian before a
               // non-null editor is set throws.
               editorHistorian = UndoRedoHistory(value)
-                findViewById<InputPanel>(R.id.panel).setEditorHistorian(editorHistorian)
+                findViewById<InputPanel>(R.id.panel).editorHistorian = editorHistorian
 
                 val pinned = findViewById<LinearLayout?>(R.id.pinnedShortcutContainer)
                 // Views are cleared first so that assigning again does not duplicate shortcuts. If
                 // a container is missing from the layout, its group is skipped.
                 pinned?.removeAllViews()
-                for (shortcut in ShortcutRegistry.getSecondGroup()) {
+                for (shortcut in ShortcutRegistry.secondGroup) {
                     pinned?.addView(shortcut.createView(context, pinned, value, this))
                 }
 
                 val container = findViewById<LinearLayout?>(R.id.shortcutContainer)
                 container?.removeAllViews()
-                for (shortcut in ShortcutRegistry.getFirstGroup()) {
+                for (shortcut in ShortcutRegistry.firstGroup) {
                     container?.addView(shortcut.createView(context, container, value, this))
                 }
             }
@@ -75,7 +75,7 @@ class EditorInputView constructor(context: Context, attrs: AttributeSet?)
 
     init {
         inflate(context, R.layout.view_lite_input, this)
-      findViewById<InputPanel>(R.id.panel).setControllerView(this)
+      findViewById<InputPanel>(R.id.panel).controllerView = this
     }
 
     /**

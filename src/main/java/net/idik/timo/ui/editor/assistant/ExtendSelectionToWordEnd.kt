@@ -1,7 +1,6 @@
 package net.idik.timo.ui.editor.assistant
 
 import android.view.View
-import download.setCursorPosition
 import kotlin.math.max
 
 /**

@@ -16,9 +16,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.gridlayout.widget.GridLayout
-import app.download.setCursorPosition
-import app.download.showInsertionActionMode
-import feedback.performFeedback
+import app.util4.AppUtils
 import net.idik.timo.R
 import textundo.UndoRedoHistory
 
@@ -36,7 +34,7 @@ class InputPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      * Characters that end a word when walking back from the cursor: ASCII and CJK punctuation,
      * space, newline and tab.
      */
-    private val wordDelimiters = " !@#$%^&*()_+-=[];'{}:\"<>?,./`~，。；'】【「」：——=\n\t"
+    internal val wordDelimiters = " !@#$%^&*()_+-=[];'{}:\"<>?,./`~，。；'】【「」：——=\n\t"
 
     private val viewCache = HashMap<Int, View>()
     private val iconColor: Int by lazy {
@@ -58,7 +56,7 @@ class InputPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      * Assigned in init from the ToggleSelectionItem's row. Items that read isSelected depend on
      * that item staying in the array.
      */
-    private lateinit var selectionModeView: View
+    internal lateinit var selectionModeView: View
 
     init {
         val actions = arrayOf(
@@ -417,6 +415,8 @@ class InputPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
     companion object {
 
+        @JvmStatic
+        @JvmName("handleTouch")
         internal fun onTouchItem(
             item: ActionItem,
             panel: InputPanel,
@@ -427,7 +427,7 @@ class InputPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             when (motionEvent.action and MotionEvent.ACTION_MASK) {
                 MotionEvent.ACTION_DOWN -> {
                     view.isPressed = true
-                    view.performFeedback(false)
+                    AppUtils.performFeedback(view, false)
                     // Runs once on press. Repeating starts only if the finger is held for 500 ms.
                     item.perform(view)
                     panel.repeatHandler.postDelayed(ChannelController(item, view, panel), 500)
@@ -448,9 +448,11 @@ class InputPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         @DrawableRes internal val iconRes: Int?,
         internal val action: ((View) -> Unit)?
     ) {
+        @get:JvmName("getHint")
         internal var label: String? = null
             private set
 
+        @JvmName("onClick")
         internal fun perform(view: View) {
             action?.invoke(view)
         }
@@ -489,6 +491,13 @@ class InputPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      */
     fun refreshSelectionMode() {
         selectionModeView.isSelected = editText.hasSelection()
+    }
+
+    /**
+     * Called when the panel opens: the selection-mode row follows the editor's selection.
+     */
+    fun resetContent() {
+        refreshSelectionMode()
     }
 
 }

@@ -2,7 +2,6 @@ package net.idik.timo.ui.editor.assistant
 
 import android.text.Selection
 import android.view.View
-import download.setCursorPosition
 
 internal class MoveSelectionRight(private val panel: InputPanel) : (View) -> Unit {
   override fun invoke(it: View) {

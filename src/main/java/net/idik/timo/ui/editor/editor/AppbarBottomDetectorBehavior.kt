@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout
  * A behavior that dispatches detected changes in the bottom point of a dependent [AppBarLayout].
  */
 @Suppress("unused") // Constructor(context, attrs)
-class AppbarBottomDetectorBehavior(context: Context?, attrs: AttributeSet?) : CoordinatorLayout.Behavior<View>(context, attrs) {
+class AppbarBottomDetectorBehavior(context: Context, attrs: AttributeSet?) : CoordinatorLayout.Behavior<View>(context, attrs) {
   var bottomListener: ((Int) -> Unit)? = null
 
   /**

@@ -2,7 +2,7 @@ package net.idik.timo.ui.editor.editor
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import editor2.requestFocusDebounced
+import app.editor2.requestFocusDebounced
 
 class GestureListener internal constructor(private val editor: Editor) : GestureDetector.SimpleOnGestureListener() {
   override fun onDoubleTap(event: MotionEvent): Boolean {
