@@ -1,23 +1,23 @@
 package consumer
 
 import android.text.Spannable
-import d9.p_2
+import com.vladsch.flexmark.util.ast.Node
 import app.markdown.Theme
 
 /**
  * Responsible for creating and managing instances of a specific span type.
  */
-interface SpanRenderer<T : p_2> {
+interface SpanRenderer<T : Node> {
     /**
      * This is a Java Class, unlike the KClass keys the registries use.
      */
-    val spanClass: Class<out Any>
+    fun getSpanClass(): Class<*>
 
     fun createSpan(
         theme: Theme,
         node: T,
         instanceIndex: Int,
-        originalText: Spannable,
+        originalText: Spannable?,
         startOffset: Int,
         endOffset: Int
     ): Any
@@ -26,11 +26,11 @@ interface SpanRenderer<T : p_2> {
      * Checks if an existing Span is still valid for the given context.
      */
     fun isSpanValid(
-        span: Any,
+        span: Any?,
         theme: Theme,
         node: T,
         instanceIndex: Int,
-        originalText: Spannable,
+        originalText: Spannable?,
         startOffset: Int,
         endOffset: Int
     ): Boolean

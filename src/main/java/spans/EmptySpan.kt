@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.style.ReplacementSpan
 import app.markdown.Theme
 import consumer.SpanRenderer
-import d9.p_2
+import com.vladsch.flexmark.util.ast.Node
 
 /**
  * Zero width and an empty draw make the covered text take no space and show nothing. The class is
@@ -18,7 +18,7 @@ open class EmptySpan : ReplacementSpan() {
         return 0
     }
 
-    class EmptySpanFactory : SpanRenderer<p_2> {
+    class EmptySpanFactory : SpanRenderer<Node> {
         override fun getSpanClass(): Class<*> {
             return EmptySpan::class.java
         }
@@ -26,11 +26,11 @@ open class EmptySpan : ReplacementSpan() {
         /**
          * Any existing span is kept, because it holds no state taken from the node.
          */
-        override fun isSpanValid(span: Any?, theme: Theme, node: p_2, start: Int, builder: Spannable?, end: Int, flags: Int): Boolean {
+        override fun isSpanValid(span: Any?, theme: Theme, node: Node, start: Int, builder: Spannable?, end: Int, flags: Int): Boolean {
             return true
         }
 
-        override fun createSpan(theme: Theme, node: p_2, start: Int, builder: Spannable?, end: Int, flags: Int): Any {
+        override fun createSpan(theme: Theme, node: Node, start: Int, builder: Spannable?, end: Int, flags: Int): Any {
             return EmptySpan()
         }
     }

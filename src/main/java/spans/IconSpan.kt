@@ -6,8 +6,8 @@ import android.text.Spannable
 import android.text.style.ReplacementSpan
 import app.markdown.Theme
 import consumer.SpanRenderer
-import d9.p_2
-import app.markdown.segment.v_2
+import com.vladsch.flexmark.util.ast.Node
+import com.vladsch.flexmark.ast.Image
 
 class IconSpan : ReplacementSpan() {
     private var text: String? = null
@@ -28,31 +28,31 @@ class IconSpan : ReplacementSpan() {
         this.text = text
     }
 
-    class IconSpanFactory : SpanRenderer<p_2> {
+    class IconSpanFactory : SpanRenderer<Node> {
         override fun getSpanClass(): Class<*> {
             return IconSpan::class.java
         }
 
-        override fun isSpanValid(span: Any?, theme: Theme, node: p_2, start: Int, builder: Spannable?, end: Int, flags: Int): Boolean {
+        override fun isSpanValid(span: Any?, theme: Theme, node: Node, start: Int, builder: Spannable?, end: Int, flags: Int): Boolean {
             // A reused span is refreshed from the node before it is kept, so edited icon text
             // still shows.
-            applyNode(span, theme, node as v_2, builder)
+            applyNode(span, theme, node as Image, builder)
             return true
         }
 
-        override fun createSpan(theme: Theme, node: p_2, start: Int, builder: Spannable?, end: Int, flags: Int): Any {
+        override fun createSpan(theme: Theme, node: Node, start: Int, builder: Spannable?, end: Int, flags: Int): Any {
             val span = IconSpan()
-            applyNode(span, theme, node as v_2, builder)
+            applyNode(span, theme, node as Image, builder)
             return span
         }
 
         /**
          * Values that are not an IconSpan are ignored without error.
          */
-        fun applyNode(span: Any?, theme: Theme, segment: v_2, builder: Spannable?) {
+        fun applyNode(span: Any?, theme: Theme, segment: Image, builder: Spannable?) {
             (span as? IconSpan)?.let {
-                segment.`ʼⁱ`().`ᴵᴵ`()
-                it.setText(segment.`ʼﾞ`().`ᴵᴵ`())
+                segment.url.toString()
+                it.setText(segment.text.toString())
             }
         }
     }

@@ -2,33 +2,36 @@ package app.core
 
 import app.meta.DataMeta
 import app.meta.MetaStore
-import app.markdown.segment.p0_2
-import app.markdown.segment.v_2
+import com.vladsch.flexmark.ast.Heading
+import com.vladsch.flexmark.ast.Image
+import com.vladsch.flexmark.util.ast.Document
+import com.vladsch.flexmark.util.ast.NodeVisitor
+import com.vladsch.flexmark.util.ast.VisitHandler
 
 class ServiceState : MetaStore<DataMeta> {
     private var state: DataMeta? = null
-    private val servicesLazy: Lazy<d9.x_2>
+    private val servicesLazy: Lazy<NodeVisitor>
 
     constructor(listener: (DataMeta) -> Unit) : super(listener) {
         // Lazy, so the handlers that receive this instance are built only on first use.
         this.servicesLazy =
             lazy {
-                val repositories = arrayOf<d9.z_2<*>>(
-                    d9.z_2(d9.m_2::class.java, SelectAllAction(this)),
-                    d9.z_2(v_2::class.java, ChannelController(this)),
-                    d9.z_2(p0_2::class.java, IconColorProvider(this))
+                val repositories = arrayOf<VisitHandler<*>>(
+                    VisitHandler(Document::class.java, SelectAllAction(this)),
+                    VisitHandler(Image::class.java, ChannelController(this)),
+                    VisitHandler(Heading::class.java, IconColorProvider(this))
                 )
-                d9.x_2(*repositories)
+                NodeVisitor(*repositories)
             }
 
     }
 
 
-    override fun buildMeta(m: d9.m_2): DataMeta {
+    override fun buildMeta(m: Document): DataMeta {
         // Each call starts from a fresh DataMeta, so nothing carries over from earlier calls.
         // Handlers holding this instance can reach it through getState.
-        this.state = DataMeta(null)
-        servicesLazy.value.ʻ(m)
+        this.state = DataMeta()
+        servicesLazy.value.visit(m)
         return state!!
     }
 
@@ -39,7 +42,7 @@ class ServiceState : MetaStore<DataMeta> {
         }
 
         @JvmStatic
-        fun getServices(serviceState: ServiceState): d9.x_2 {
+        fun getServices(serviceState: ServiceState): NodeVisitor {
             return serviceState.servicesLazy.value
         }
 

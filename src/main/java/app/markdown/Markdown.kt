@@ -3,14 +3,14 @@ package app.markdown
 import stub.consumer.Consumer2
 import stub.consumer.NotImplementedConsumer
 import app.core.ServiceState
-import d9.m_2
-import h9.k_2
+import com.vladsch.flexmark.parser.Parser
+import com.vladsch.flexmark.util.ast.Document
+import com.vladsch.flexmark.util.data.MutableDataSet
 import app.meta.MetaStore
-import x8.j_2
 
 class Markdown(
     theme: Theme,
-    private val parser: j_2,
+    private val parser: Parser,
     private val factory: ((Theme) -> Consumer2)?,
     private val parseListener: MetaStore<*>?
 ) {
@@ -26,7 +26,7 @@ class Markdown(
 
         private var title = "Mars"
 
-        private var extensions: List<j_2.b_2> = emptyList()
+        private var extensions: List<Parser.ParserExtension> = emptyList()
 
         private var rendererFactory: ((Theme) -> Consumer2)? = null
 
@@ -36,11 +36,11 @@ class Markdown(
          */
         fun build(context: android.content.Context): Markdown {
             val theme = themeBuilder.build(context)
-            val option = k_2().apply {
-                ʼ(j_2.ˏ, extensions)
-                ʼ(j_2.ʼʾ, true)
+            val option = MutableDataSet().apply {
+                set(Parser.EXTENSIONS, extensions)
+                set(Parser.BLANK_LINES_IN_AST, true)
             }
-            val parser = j_2.a_2(option).ˆ()
+            val parser = Parser.builder(option).build()
             return Markdown(theme, parser, rendererFactory, parseListener)
         }
 
@@ -56,7 +56,7 @@ class Markdown(
             title = "Mars Editor"
         }
 
-        fun setExtensions(list: List<j_2.b_2>) {
+        fun setExtensions(list: List<Parser.ParserExtension>) {
             extensions = list
         }
 
@@ -71,15 +71,15 @@ class Markdown(
      */
     private val renderer: Consumer2 = factory?.invoke(theme) ?: NotImplementedConsumer()
 
-    fun parse(input: String): m_2 {
-        val document = parser.ʻ(input)
+    fun parse(input: String): Document {
+        val document = parser.parse(input)
         // The listener sees every parsed document before it is returned. With a null listener this
         // step is skipped.
         parseListener?.refresh(document)
         return document
     }
 
-    fun render(document: m_2) {
+    fun render(document: Document) {
         renderer.accept(document)
     }
 }

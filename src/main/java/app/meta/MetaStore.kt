@@ -1,6 +1,6 @@
 package app.meta
 
-import app.document.Document
+import com.vladsch.flexmark.util.ast.Document
 
 abstract class MetaStore<T : DataMeta>(private val listener: (T) -> Unit) {
     private var value: T? = null

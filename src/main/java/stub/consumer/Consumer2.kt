@@ -1,6 +1,6 @@
 package stub.consumer
 
-import app.items.Item
+import com.vladsch.flexmark.util.ast.Document as Item
 
 interface Consumer2 {
     /**

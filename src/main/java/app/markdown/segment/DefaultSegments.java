@@ -1,11 +1,13 @@
 package app.markdown.segment;
 
-public final class DefaultSegments extends d9.c_2
+import com.vladsch.flexmark.util.sequence.BasedSequence;
+
+public final class DefaultSegments extends com.vladsch.flexmark.util.ast.Block
 {
     @Override
-    public final m9.c_2[] getParts()
+    public final BasedSequence[] getSegments()
     {
-        // Returns d9.p_2.יי instead of building a new array on each call.
-        return d9.p_2.יי;
+        // Returns the shared empty array instead of building a new array on each call.
+        return com.vladsch.flexmark.util.ast.Node.EMPTY_SEGMENTS;
     }
 }

@@ -1,23 +1,25 @@
 package app.markdown.segment;
 
+import com.vladsch.flexmark.util.sequence.BasedSequence;
+
 public abstract class LinkSegment extends QuoteAction
 {
     /**
-     * Every part starts as m9.c_2.ˋ rather than null, so parts never hold null until a setter
+     * Every part starts as BasedSequence.NULL rather than null, so parts never hold null until a setter
      * stores one.
      */
-    protected m9.c_2 prefix = m9.c_2.ˋ;
-    protected m9.c_2 text = m9.c_2.ˋ;
-    protected m9.c_2 suffix = m9.c_2.ˋ;
-    protected m9.c_2 label = m9.c_2.ˋ;
-    protected m9.c_2 caption = m9.c_2.ˋ;
+    protected BasedSequence prefix = BasedSequence.NULL;
+    protected BasedSequence text = BasedSequence.NULL;
+    protected BasedSequence suffix = BasedSequence.NULL;
+    protected BasedSequence label = BasedSequence.NULL;
+    protected BasedSequence caption = BasedSequence.NULL;
 
     @Override
-    public m9.c_2[] getParts()
+    public BasedSequence[] getParts()
     {
         // Fixed order of fourteen parts; subclasses that override this must list their parts in
         // full.
-        return new m9.c_2[]{this.prefix, this.text, this.suffix, this.label, this.urlOpeningMarker, this.url, this.urlClosingMarker, this.referenceOpeningMarker, this.reference, this.referenceClosingMarker, this.titleOpeningMarker, this.title, this.titleClosingMarker, this.caption};
+        return new BasedSequence[]{this.prefix, this.text, this.suffix, this.label, this.urlOpeningMarker, this.url, this.urlClosingMarker, this.referenceOpeningMarker, this.reference, this.referenceClosingMarker, this.titleOpeningMarker, this.title, this.titleClosingMarker, this.caption};
     }
 
     @Override
@@ -27,25 +29,25 @@ public abstract class LinkSegment extends QuoteAction
         return android.support.v4.media.c_2.ʼ("text=").append((Object) this.text).append(", url=").append((Object) this.url).append(", title=").append((Object) this.title).toString();
     }
 
-    public final m9.c_2 getText()
+    public final BasedSequence getText()
     {
         return this.text;
     }
 
-    public final m9.c_2 getSuffix()
+    public final BasedSequence getSuffix()
     {
         return this.suffix;
     }
 
-    public final void setCaption(m9.c_2 caption)
+    public final void setCaption(BasedSequence caption)
     {
         this.caption = caption;
     }
 
-    public final void setLabel(m9.c_2 label)
+    public final void setLabel(BasedSequence label)
     {
         this.label = label;
     }
 
-    public abstract void parse(m9.c_2 sequence);
+    public abstract void parse(BasedSequence sequence);
 }

@@ -1,14 +1,16 @@
 package app.markdown.segment;
 
+import com.vladsch.flexmark.util.sequence.BasedSequence;
+
 public final class SourcedSegment extends LinkSegment
 {
-    private m9.c_2 source = m9.c_2.ˋ;
+    private BasedSequence source = BasedSequence.NULL;
 
     @Override
-    public final m9.c_2[] getParts()
+    public final BasedSequence[] getParts()
     {
         // Sixteen slots for the fourteen inherited parts plus the title opening marker and source.
-        m9.c_2[] out = new m9.c_2[16];
+        BasedSequence[] out = new BasedSequence[16];
         int part = 0;
         out[part++] = this.prefix;
         out[part++] = this.text;
@@ -32,18 +34,18 @@ public final class SourcedSegment extends LinkSegment
     }
 
     @Override
-    public final void parse(m9.c_2 sequence)
+    public final void parse(BasedSequence sequence)
     {
         // Layout is two-character prefix, trimmed-by-ʻʾ text, one-character suffix; length 10
         // gives ranges [0,2), [2,9), [9,10). Needs length at least 3.
         int end = sequence.length();
-        this.prefix = sequence.subSequence_3(0, 2);
+        this.prefix = sequence.subSequence(0, 2);
         int captionEnd = end - 1;
-        this.text = sequence.subSequence_3(2, captionEnd).ʻʾ();
-        this.suffix = sequence.subSequence_3(captionEnd, end);
+        this.text = sequence.subSequence(2, captionEnd).trim();
+        this.suffix = sequence.subSequence(captionEnd, end);
     }
 
-    public final void setSource(m9.c_2 source)
+    public final void setSource(BasedSequence source)
     {
         this.source = source;
     }
