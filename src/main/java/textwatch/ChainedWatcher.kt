@@ -43,6 +43,28 @@ abstract class ChainedWatcher(
         }
     }
 
+    /**
+     * For text that is shown rather than typed: no list continuation, and [chain] (may be null)
+     * before the markdown render and line spacing.
+     */
+    object Binder2 {
+        fun bind(markdown: Markdown, view: TextView, chain: ChainableTextWatcher?) {
+            val replaceWatcher: ChainableTextWatcher = ReplacementSpanWatcher(chain)
+            val transformWatcher = TransformWatcher(markdown, replaceWatcher, LineSpacingFixer(view))
+            replaceWatcher.head = transformWatcher
+            var tmp = replaceWatcher
+            while (null != tmp.next) {
+                tmp = tmp.next!!
+                tmp.head = transformWatcher
+            }
+            tmp.next = transformWatcher
+            transformWatcher.head = transformWatcher
+            view.addTextChangedListener(replaceWatcher)
+        }
+
+        fun attach(markdown: Markdown, view: TextView, chain: ChainableTextWatcher?) = bind(markdown, view, chain)
+    }
+
     private class TransformWatcher(
         private val transformer: Markdown,
         chain: ChainableTextWatcher,

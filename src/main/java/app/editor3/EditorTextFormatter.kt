@@ -26,7 +26,7 @@ object EditorTextFormatter {
      * Formats [charSequence] on a shared single-thread pool and returns the pending result.
      */
     fun formatAsync(charSequence: String, view: EditorTextView?, container: EditorContainer?) : Future<PrecomputedTextCompat> {
-        container?.findCachedView()
+        container?.removeExtraViews()
         val task = FormatTask(view, charSequence, container)
 
         // the shared executor is created on first use
@@ -51,7 +51,7 @@ object EditorTextFormatter {
                 val textSpans = SpannableStringBuilder(text)
 
                 val spannableWriter = SpannableWriter(textSpans)
-                val editorInstance = EditorFactory.createEditor(application = AppRuntime.getApplication(), textView = textView, container = container,
+                val editorInstance = EditorFactory.createEditor(AppRuntime.application, textView = textView, container = container,
                     renderer = spannableWriter, maxRenderLength = getMaxLength())
 
                 // A parse or render failure is only printed. The text is still precomputed with

@@ -5,7 +5,7 @@ import java.text.DateFormat
 import java.util.Date
 import net.idik.timo.R
 
-private class AutoSaveTimeUpdater(val activity: EditorActivity) : (Long) -> Unit {
+internal class AutoSaveTimeUpdater(val activity: EditorActivity) : (Long) -> Unit {
     override fun invoke(value: Long) {
         val update = activity.findViewById<TextView>(R.id.updateAt)
         // The value is read as epoch milliseconds. Only the time of day is shown, in the default

@@ -26,17 +26,15 @@ import app.base.SlideTransition
 
 import com.google.android.material.appbar.AppBarLayout
 
-import common.ActivityCallbacks
 
 import editor.draft.DraftAutoSaver
 
-import history.HistoryAddons
 
 import java.util.Objects
 
-import keyboard.requestFocusDebounced
+import app.editor2.requestFocusDebounced
 
-import markdown.setupEditorRenderer
+import app.editor.setup.setupEditorRenderer
 
 import app.model2.Note
 import app.model2.Topic
@@ -56,6 +54,7 @@ import net.idik.timo.ui.share.outs.ShareoutActivity
 import net.idik.timo.ui.widget.AnimatedToolbarHelper
 
 import notes.ColorPickedAction
+import app.ui.callbacks.EditorCallbacks
 import app.ui.callbacks.EditorUiObserver
 import app.ui.callbacks.EmptyStringConsumer
 import app.ui.callbacks.MarkdownImageMapper
@@ -63,25 +62,25 @@ import app.ui.callbacks.NoteEditViewModel
 import app.ui.callbacks.NoteStateViewModel
 import app.ui.callbacks.UiUpdateObserver
 
-import plugins.EditorPlugins
+import textundo.UndoRedoHistory
+import textwatch.ChainedWatcher
 
-import prefs.Clipboard
 import prefs.Preferences
 
-import statusbar.setTransparentStatusBar
+import app.util4.AppUtils
 
-import tips.showActionToast
+import app.feedback.showSnackbarWithAction
+import app.feedback.showToast
 import tips.showOnceTip
-import tips.showToast
+import prefs.Clipboard
 
-import util.ActivityCompletableTransformer
+import app.util.ActivityRetryTransformerAlt
 import app.util.ActivityRetrySingleTransformerAlt
-import util.bindSingleToLifecycle
-import util.bindToLifecycle
-import util.formatRelativeTime
-import util.subscribeOnComplete
-import util.subscribeOnSuccess
-import util.toSingleOnMain
+import app.util.bindSingle
+import app.util.bindCompletable
+import app.util.subscribeCompletable
+import app.util.subscribeSingle
+import app.util.toSingleOnMain
 
 // Panel states: editing finished, keyboard shown, input panel shown in place of the keyboard.
 private const val STATE_HIDDEN = 0
@@ -108,11 +107,11 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
     }
 
     private val editorController by lazy {
-        DraftAutoSaver(noteViewModel, findCachedView(R.id.editor) as Editor, DraftPersistence(this))
+        DraftAutoSaver(noteViewModel, findCachedView(R.id.editor) as Editor, AutoSaveTimeUpdater(this))
     }
 
-    private val animatedToolbarHelper: AnimatedToolbarHelper by lazy {
-        AnimatedToolbarHelper.bindToToolbar(findCachedView(R.id.toolbar) as Toolbar)
+    private val animatedToolbarHelper: AnimatedToolbarHelper<Toolbar> by lazy {
+        AnimatedToolbarHelper.create(findCachedView(R.id.toolbar) as Toolbar)
     }
 
     private val keyboardController by lazy { SoftKeyboardController() }
@@ -136,7 +135,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         // The IME inset bottom includes the navigation bar under the keyboard, so it is subtracted
         // to get the keyboard's own height. For example, an IME bottom of 900 px with a 120 px
         // navigation bar gives 780 px. The navigation bar height is passed on separately.
-        val keyboardVisible = insets.ـ()
+        val keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
         val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         val navigationBarBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         keyboardController.onKeyboardVisibilityChanged(
@@ -152,7 +151,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             (findCachedView(R.id.focusLayout) as LinearLayout).run { isFocusable = true; isFocusableInTouchMode = true }
         }
 
-        setTransparentStatusBar()
+        AppUtils.setTransparentStatusBar(this)
 
         // The insets are returned unchanged, so child views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
@@ -169,8 +168,8 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
 
         findCachedView(R.id.assistant).let {
             (it as EditorInputView).let { assistant ->
-                assistant.setTargetEditor(findCachedView(R.id.editor) as Editor)
-                assistant.setActionHandler(this)
+                assistant.targetEditor = findCachedView(R.id.editor) as Editor
+                assistant.actionHandler = this
             }
         }
 
@@ -180,8 +179,8 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             findCachedView(R.id.appbarBottomDetector).let {
                 val params = it!!.layoutParams
                 ((params as? CoordinatorLayout.LayoutParams)?.behavior as? AppbarBottomDetectorBehavior)
-                    ?.setBottomListener { offset ->
-                        if ((findCachedView(R.id.editor) as Editor).isEditMode() && offset <= statusBarHeight) {
+                    ?.bottomListener = { offset: Int ->
+                        if ((findCachedView(R.id.editor) as Editor).isEditMode && offset <= statusBarHeight) {
                             ((findCachedView(R.id.assistant) as EditorInputView).layoutParams
                                     as? ViewGroup.MarginLayoutParams)?.bottomMargin = offset
                             (findCachedView(R.id.assistant) as EditorInputView).requestLayout()
@@ -199,7 +198,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
                     }
             }
 
-            EditorPlugins.install(
+            ChainedWatcher.Binder.bind(
                 setupEditorRenderer(
                     this, it,
                     editableDraftMount = findCachedView(R.id.editorWrapper) as EditorContainer,
@@ -208,7 +207,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
                             text = "${draft.charsCount}字"
                         }
 
-                        editorController.bindLoadedDraft(draft)
+                        editorController.setNote(draft)
 
                         (findCachedView(R.id.typeTextView) as TextView).run {
                             // Only types 4 and 5 get a label here. Every other type leaves the
@@ -222,7 +221,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
                     },
                 ),
                 it,
-                HistoryAddons.Historian((findCachedView(R.id.assistant) as EditorInputView).getEditorHistorian())
+                UndoRedoHistory.HistoryWatcher((findCachedView(R.id.assistant) as EditorInputView).editorHistorian)
             )
             // Text size is applied in sp from the stored preference, so it scales with the system
             // font setting.
@@ -230,7 +229,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             it.setOnClickListener { showEditModeHint() }
             // Entering edit mode is recorded in the view model, which showEditModeHint checks
             // before showing its tip.
-            it.getOnEditModeChangedListeners().add {
+            it.onEditModeChangedListeners.addListener {
                 if (it) {
                     noteViewModel.getEditModeEntered().ˑ(true)
                     (findCachedView(R.id.infoLayout) as LinearLayout).animate().alpha(1F).start()
@@ -242,22 +241,22 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             findCachedView(R.id.scrollView).let {
                 it as EditorScrollView
 
-                it.setEditor(findCachedView(R.id.editor) as Editor)
+                it.editor = findCachedView(R.id.editor) as Editor
                 // Scroll offsets smaller than the status-bar height are treated as slop.
-                it.setOffsetSlop(statusBarHeight)
+                it.offsetSlop = statusBarHeight
 
                 it.setup()
             }
 
             // Missing extras fall back to -1L for both the note id and the topic id.
             gb.r_2(
-                noteViewModel.updateContent(
+                noteViewModel.createOrUpdateNote(
                     intent.getLongExtra("KEY_NOTE_ID", -1L),
                     intent.getLongExtra("KEY_TOPIC_ID", -1L),
                     0
-                ).bindSingleToLifecycle(this),
+                ).bindSingle(this),
                 ta.a_2.ʻ()
-            ).subscribeOnSuccess { note ->
+            ).subscribeSingle { note ->
                 if (note.id == 0L) {
                     (findCachedView(R.id.updateAt) as TextView).text = ""
 
@@ -268,13 +267,13 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
                 } else {
                     (findCachedView(R.id.editor) as Editor).setText(note.content)
                     (findCachedView(R.id.updateAt) as TextView).text =
-                        "更新于: ${formatRelativeTime(note.updatedAt.millis)}"
+                        "更新于: ${app.util.formatRelativeTime(note.state.updatedAt)}"
                 }
 
-                (findCachedView(R.id.assistant) as EditorInputView).getEditorHistorian().clear()
+                (findCachedView(R.id.assistant) as EditorInputView).editorHistorian.clear()
                 // This runs after setText, so the loaded or preset text does not appear in the
                 // undo history.
-                editorController.markSaved()
+                editorController.scheduleSave()
             }
         }
 
@@ -291,17 +290,17 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         val menuItem = menu?.findItem(R.id.action_menu)
         val param = menuItem?.actionView as? ColorPickerActionView
         if (param != null) {
-            param.setOnColorPickedListener { color ->
-                noteViewModel.getNoteLiveData().value?.let { note ->
+            param.onColorPickedListener = { color ->
+                noteViewModel.noteLiveData.value?.let { note ->
                     actionViewModel.changeColor(note, color)
-                        .ʿ(ActivityCompletableTransformer(this@EditorActivity))
-                        .bindToLifecycle(this@EditorActivity)
+                        .ʿ(ActivityRetryTransformerAlt(this@EditorActivity))
+                        .bindCompletable(this@EditorActivity)
                         .ˉ(ColorPickedAction(param, note))
-                        .subscribeOnComplete(null)
+                        .subscribeCompletable {}
                 }
             }
         }
-        noteViewModel.getNoteLiveData().observe(this, EditorUiObserver(param, 0))
+        noteViewModel.noteLiveData.observe(this, EditorUiObserver(param, 0))
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -311,7 +310,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         init {
             obtainStyledAttributes(
                 TypedValue().resourceId,
-                intArrayOf(android.R.attr.windowBackground, com.yalantis.ucrop.R.attr.colorPrimaryDark)
+                intArrayOf(android.R.attr.windowBackground, R.attr.colorPrimaryDark)
             ).apply {
                 getColor(0, Color.BLACK)
                 getColor(1, Color.BLACK)
@@ -319,8 +318,8 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             }
 
             (findCachedView(R.id.assistant) as EditorInputView)
-                .setOnTogglePanelListener(object : EditorInputView.OnTogglePanelListener {
-                    override fun onTogglePanel(show: Boolean) {
+                .onTogglePanelListener = object : EditorInputView.OnTogglePanelListener {
+                    override fun onPanelToggled(show: Boolean) {
                         if (show) {
                             // The panel can open only on top of a showing keyboard. Closing it
                             // returns to keyboard state and refocuses the editor so typing can
@@ -334,7 +333,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
                                 .requestFocusDebounced()
                         }
                     }
-                })
+                }
         }
 
         /**
@@ -368,7 +367,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
                         delta
                 }
 
-                (findCachedView(R.id.assistant) as EditorInputView).setKeyboardMetrics(
+                (findCachedView(R.id.assistant) as EditorInputView).keyboardMetrics = (
                     intArrayOf(
                         keyboardHeight,
                         navigationBarHeight
@@ -392,8 +391,8 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             panelState = newState
             when (newState) {
                 STATE_HIDDEN -> {
-                    animatedToolbarHelper.onEditEnd()
-                    (findCachedView(R.id.editor) as Editor).setEditMode(false)
+                    animatedToolbarHelper.show()
+                    (findCachedView(R.id.editor) as Editor).isEditMode = false
                     (findCachedView(R.id.assistant) as EditorInputView).apply {
                         visibility = View.GONE
                         findViewById<InputPanel>(R.id.panel).visibility = View.INVISIBLE
@@ -401,8 +400,8 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
                 }
 
                 STATE_KEYBOARD_SHOWING -> {
-                    animatedToolbarHelper.onEditStart()
-                    (findCachedView(R.id.editor) as Editor).setEditMode(true)
+                    animatedToolbarHelper.hide()
+                    (findCachedView(R.id.editor) as Editor).isEditMode = true
                     (findCachedView(R.id.assistant) as EditorInputView).apply {
                         visibility = View.VISIBLE
                         findViewById<InputPanel>(R.id.panel).visibility = View.INVISIBLE
@@ -450,7 +449,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         // editorController.finish completes.
         if (!keyboardController.dismissPanelIfShown()) {
             bb.m_2(editorController.finish(this@EditorActivity), ta.a_2.ʻ())
-                .subscribeOnComplete {
+                .subscribeCompletable {
                     super.onBackPressed()
                 }
         }
@@ -458,17 +457,17 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // With no note loaded, every item, including ones the superclass handles, returns false.
-        val note = noteViewModel.getNoteLiveData().value ?: return false
+        val note = noteViewModel.noteLiveData.value ?: return false
         when (item.itemId) {
             R.id.action_delete -> bb.m_2(actionViewModel.moveToTrash(note), ta.a_2.ʻ())
-                .subscribeOnComplete {
-                    showToast("已删除")
+                .subscribeCompletable {
+                    "已删除".showToast()
                     this@EditorActivity.finish()
                 }
 
-            R.id.action_copy -> bb.m_2(Clipboard.copy(note.content).bindToLifecycle(this@EditorActivity), ta.a_2.ʻ())
-                .subscribeOnComplete {
-                    showActionToast(getString(R.string.copy_tips_success), this@EditorActivity, "确定", null)
+            R.id.action_copy -> bb.m_2(Clipboard.copy(note.content).bindCompletable(this@EditorActivity), ta.a_2.ʻ())
+                .subscribeCompletable {
+                    getString(R.string.copy_tips_success).showSnackbarWithAction(this@EditorActivity, "确定", null)
                 }
 
             R.id.action_share -> startActivity(
@@ -484,6 +483,8 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
     /**
      * Only views that are found are cached. A missing id is looked up again on every call.
      */
+    fun findCachedViewById(id: Int): View? = findCachedView(id)
+
     fun findCachedView(id: Int): View? {
         var view = viewGroupById[id]
         if (view == null) {
@@ -501,12 +502,12 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         request.ʻ()
         request.ʼ()
         val uiConfig = aa.a_2.י(this)
-        uiConfig.ـ(com.google.firebase.a_2.ʻ(com.yalantis.ucrop.R.attr.colorPrimaryDark, this))
+        uiConfig.ـ(com.google.firebase.a_2.ʻ(R.attr.colorPrimaryDark, this))
         uiConfig.ᐧ(com.google.firebase.a_2.ˉ(R.color.colorPrimaryDark))
         uiConfig.ٴ(R.string.statusBarDarkMode)
         request.ʿ(uiConfig.ˎ())
         request.ʾ { result -> loadSelectedNote(result) }
-        request.ʽ(EmptyStringConsumer)
+        request.ʽ(EmptyStringConsumer.INSTANCE)
         request.ˆ()
     }
 
@@ -515,11 +516,11 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
      */
     private fun loadSelectedNote(result: ArrayList<w9.d_2>) {
         val mapped = gb.q_2(
-            noteViewModel.moveToTrashDummy(result[0]).toSingleOnMain(),
-            MarkdownImageMapper
+            noteViewModel.loadNoteSummary(result[0]).toSingleOnMain(),
+            MarkdownImageMapper.INSTANCE
         ).ʾ(ActivityRetrySingleTransformerAlt(this))
-        gb.f_2(gb.r_2(mapped, ta.a_2.ʻ()), ActivityCallbacks(this, 9))
-            .subscribeOnSuccess(EditorTextUpdater(this@EditorActivity))
+        gb.f_2(gb.r_2(mapped, ta.a_2.ʻ()), EditorCallbacks(this, 5))
+            .subscribeSingle(EditorTextUpdater(this@EditorActivity))
     }
 
     /**
@@ -527,7 +528,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
      * the one-time double-tap tip.
      */
     private fun showEditModeHint() {
-        if (!(findCachedView(R.id.editor) as Editor).isEditMode()) {
+        if (!(findCachedView(R.id.editor) as Editor).isEditMode) {
             if (noteViewModel.getEditModeEntered().value == true) {
                 (findCachedView(R.id.editor) as Editor).requestFocusDebounced()
             } else {

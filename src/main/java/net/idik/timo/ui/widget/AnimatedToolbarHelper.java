@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
 
 import androidx.appcompat.widget.Toolbar;
 
-import interpolator.ToolbarInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Shows and hides the toolbar by animating its top margin. The toolbar's layout params must be
@@ -21,7 +21,7 @@ public final class AnimatedToolbarHelper<V extends Toolbar> {
 
     private int duration;
 
-    private static final ToolbarInterpolator DEFAULT_INTERPOLATOR = new ToolbarInterpolator();
+    private static final Interpolator DEFAULT_INTERPOLATOR = new FastOutSlowInInterpolator();
 
     private Interpolator interpolator;
 
@@ -120,7 +120,7 @@ public final class AnimatedToolbarHelper<V extends Toolbar> {
      * The fields are written and read in the order visibility, topMargin, height. Both the parcel
      * constructor and writeToParcel must keep this order.
      */
-    public static final class SavedState extends g0.a_2 {
+    public static final class SavedState extends androidx.customview.view.AbsSavedState {
 
         public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
             @Override

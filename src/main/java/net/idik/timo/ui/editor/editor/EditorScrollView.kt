@@ -11,6 +11,14 @@ class EditorScrollView : NestedScrollView {
   
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
   
+  /**
+   * Called once the editor is set: scrolling follows the editor's nested scrolls smoothly.
+   */
+  fun setup() {
+    isSmoothScrollingEnabled = true
+    isNestedScrollingEnabled = true
+  }
+
   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
     // Relayout the editor only when the height shrinks by more than offsetSlop pixels.
     if (oldh - h > offsetSlop) {

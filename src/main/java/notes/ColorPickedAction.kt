@@ -1,0 +1,17 @@
+package notes
+
+import app.model2.Note
+import net.idik.timo.ui.editor.action.ColorPickerActionView
+import util.functional.Callback
+
+/**
+ * When changing the note's colour fails, the picker goes back to the colour the note has.
+ */
+class ColorPickedAction(
+    private val picker: ColorPickerActionView?,
+    private val note: Note
+) : Callback<Throwable> {
+    override fun accept(t: Throwable) {
+        picker?.selectedColor = note.color
+    }
+}

@@ -1,0 +1,30 @@
+package prefs
+
+import android.content.Context
+import app.lifecycle.AppRuntime
+
+/**
+ * The note editor's own settings, kept in the app's default shared preferences file.
+ */
+object Preferences {
+
+    /** Editor text size in sp. */
+    val editorTextSize = IntSetting("editor_text_size", 16)
+
+    /** Whether the "double tap to edit" tip was shown already. */
+    val editModeTip = BooleanSetting("tip_editor_edit_mode_shown", false)
+
+    private fun store() = AppRuntime.application.getSharedPreferences(
+        AppRuntime.application.packageName + "_preferences", Context.MODE_PRIVATE
+    )
+
+    class IntSetting(private val key: String, private val default: Int) {
+        fun get(): Int = store().getInt(key, default)
+        fun set(value: Int) = store().edit().putInt(key, value).apply()
+    }
+
+    class BooleanSetting(private val key: String, private val default: Boolean) {
+        fun get(): Boolean = store().getBoolean(key, default)
+        fun set(value: Boolean) = store().edit().putBoolean(key, value).apply()
+    }
+}
