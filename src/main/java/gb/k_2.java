@@ -3,12 +3,13 @@ package gb;
 import io.reactivex.*;
 import io.reactivex.functions.*;
 
-/** SingleFlatMap: single.flatMap(mapper). */
-public final class k_2<R> extends Single<R> {
-    private final Single<R> real;
+/** SingleFlatMap: single.flatMap(mapper); T is the type the mapper takes. */
+public final class k_2<T> extends Single<Object> {
+    private final Single<Object> real;
 
-    public <T> k_2(SingleSource<T> source, Function<? super T, ? extends SingleSource<? extends R>> mapper) { real = Single.wrap(source).flatMap(mapper); }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public k_2(SingleSource<?> source, Function<? super T, ?> mapper) { real = Single.wrap((SingleSource<T>) source).flatMap((Function) mapper); }
 
     @Override
-    protected void subscribeActual(SingleObserver<? super R> observer) { real.subscribe(observer); }
+    protected void subscribeActual(SingleObserver<? super Object> observer) { real.subscribe(observer); }
 }

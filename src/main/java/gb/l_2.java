@@ -7,7 +7,8 @@ import io.reactivex.functions.*;
 public final class l_2<T> extends Completable {
     private final Completable real;
 
-    public l_2(SingleSource<T> source, Function<? super T, ? extends CompletableSource> mapper) { real = Single.wrap(source).flatMapCompletable(mapper); }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public l_2(SingleSource<?> source, Function<? super T, ?> mapper) { real = Single.wrap((SingleSource<T>) source).flatMapCompletable((Function) mapper); }
 
     @Override
     protected void subscribeActual(CompletableObserver observer) { real.subscribe(observer); }

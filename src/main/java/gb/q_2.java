@@ -7,7 +7,8 @@ import io.reactivex.functions.*;
 public final class q_2<T, R> extends Single<R> {
     private final Single<R> real;
 
-    public q_2(SingleSource<T> source, Function<? super T, ? extends R> mapper) { real = Single.wrap(source).map(mapper); }
+    @SuppressWarnings("unchecked")
+    public q_2(SingleSource<?> source, Function<? super T, ? extends R> mapper) { real = Single.wrap((SingleSource<T>) source).map(mapper); }
 
     @Override
     protected void subscribeActual(SingleObserver<? super R> observer) { real.subscribe(observer); }
