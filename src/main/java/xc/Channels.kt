@@ -1,0 +1,4 @@
+// kotlinx.coroutines.channels types under their obfuscated names.
+package xc
+
+typealias f_2 = kotlinx.coroutines.channels.BufferOverflow
