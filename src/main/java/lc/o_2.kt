@@ -11,4 +11,7 @@ class o_2(private val ʻ: Class<*>) : d_2 {
     override fun toString(): String = ʻ.toString() + " (Kotlin reflection is not available)"
 
     override fun ʼ(): Class<*> = ʻ
+
+    override val members: Collection<kotlin.reflect.KCallable<*>>
+        get() = throw kotlin.jvm.KotlinReflectionNotSupportedError()
 }
