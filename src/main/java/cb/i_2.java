@@ -3,16 +3,15 @@ package cb;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
-/** FlowableDoOnEach: flowable.doOnEach(onNext, no-op, onComplete, no-op). */
+/** FlowableDoOnEach: flowable.doOnNext(onNext).doOnComplete(onComplete). */
 public final class i_2<T> extends Flowable<T> {
     private final Flowable<T> real;
 
     public i_2(Publisher<T> source, Consumer<? super T> onNext, Action onComplete) {
-        real = Flowable.fromPublisher(source).doOnEach(onNext, Functions.emptyConsumer(), onComplete, Functions.EMPTY_ACTION);
+        real = Flowable.fromPublisher(source).doOnNext(onNext).doOnComplete(onComplete);
     }
 
     @Override
