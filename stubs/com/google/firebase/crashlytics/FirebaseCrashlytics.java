@@ -14,10 +14,4 @@ public final class FirebaseCrashlytics {
 
     public void setUserId(String identifier) {
     }
-
-    public void log(String message) {
-    }
-
-    public void recordException(Throwable throwable) {
-    }
 }
