@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
-class CircleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
+open class CircleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
     private var centerX = 0
     private var centerY = 0
