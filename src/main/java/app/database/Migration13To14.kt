@@ -3,7 +3,7 @@ package app.database
 import android.content.ContentValues
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.notes.DatabaseHolder
+import migration.DatabaseHolder
 
 class Migration13To14(
   private val noteDataMigrations: DatabaseHolder

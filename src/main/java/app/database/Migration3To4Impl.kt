@@ -1,9 +1,9 @@
 package app.database
 
 import android.content.ContentValues
-import w0.Migration
-import z0.SupportSQLiteDatabase
-import z0.SupportSQLiteQueryBuilder
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQueryBuilder
 
 internal class Migration3To4Impl : Migration(3, 4) {
 
@@ -11,7 +11,7 @@ internal class Migration3To4Impl : Migration(3, 4) {
         // 查询链接
         val query = SupportSQLiteQueryBuilder.builder("attachments")
             .columns(arrayOf("note_id", "uri"))
-            .ʿ(arrayOf("LINK"))
+            .selection("type=?", arrayOf("LINK"))
             .create()
         val cursor = database.query(query)
         // Keyed by note id, so if a note has several link rows, the last one read wins.

@@ -1,9 +1,9 @@
 package app.database
 
 import android.content.ContentValues
-import w0.Migration
-import z0.SupportSQLiteDatabase
-import z0.SupportSQLiteQueryBuilder
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQueryBuilder
 
 internal class Migration6To7Impl : Migration(6, 7) {
 
@@ -11,7 +11,7 @@ internal class Migration6To7Impl : Migration(6, 7) {
         // 查询图片
         val query = SupportSQLiteQueryBuilder.builder("attachments")
             .columns(arrayOf("note_id"))
-            .ʿ(arrayOf("IMAGE"))
+            .selection("type=?", arrayOf("IMAGE"))
             .create()
         val cursor = database.query(query)
         // A set, so a note with several image rows is updated only once.

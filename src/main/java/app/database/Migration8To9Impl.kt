@@ -1,9 +1,9 @@
 package app.database
 
 import android.content.ContentValues
-import w0.Migration
-import z0.SupportSQLiteDatabase
-import z0.SupportSQLiteQueryBuilder
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQueryBuilder
 
 internal class Migration8To9Impl : Migration(8, 9) {
 

@@ -1,7 +1,7 @@
 package app.database
 
-import w0.Migration
-import z0.SupportSQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 internal class Migration9To10Impl : Migration(9, 10) {
 

@@ -1,6 +1,6 @@
 package app.di
 
-import app.db.DatabaseHolder
+import migration.DatabaseHolder
 import org.koin.dsl.module
 
 internal val DatabaseHolderDef = module {

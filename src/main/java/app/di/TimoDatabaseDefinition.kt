@@ -17,41 +17,44 @@ import app.database.Migration6To7
 import database.Migration7To8
 import app.database.Migration8To9
 import app.database.Migration9To10
-import migration.MigrationHelper
+import androidx.room.Room
+import migration.DatabaseHolder
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import net.idik.timo.repository.db.TimoDatabase
 import app.upgrade.DialogOpenHelperFactory
 
-internal object TimoDatabaseDefinition : Function2<fj.a_2, cj.a_2, Any> {
-  override fun invoke(scope: fj.a_2, params: cj.a_2): Any {
+internal object TimoDatabaseDefinition : (Scope, DefinitionParameters) -> TimoDatabase {
+  override fun invoke(scope: Scope, params: DefinitionParameters): TimoDatabase {
     // Renaming "timo.db" would point at a different file from the one existing installs already
     // use.
-    val builder = v0.i_2.ʻ(
-        scope.ʿ<Context>(Context::class, null, null),
+    val builder = Room.databaseBuilder(
+        scope.get<Context>(),
         TimoDatabase::class.java,
         "timo.db"
     )
     // Steps run unbroken from 1 to 2 through 15 to 16, so each new schema version needs its own
     // entry appended here.
-    builder.ʼ(
+    builder.addMigrations(
         Migration1To2.migration,
-        Migration2To3.MIGRATION,
-        Migration3To4.MIGRATION,
-        Migration4To5.MIGRATION,
-        Migration5To6.MIGRATION,
-        Migration6To7.MIGRATION,
+        Migration2To3.migration,
+        Migration3To4.migration,
+        Migration4To5.migration,
+        Migration5To6.migration,
+        Migration6To7.migration,
         Migration7To8.migration,
-        Migration8To9.MIGRATION,
-        Migration9To10.MIGRATION,
-        Migration10To11(scope.ʿ<Context>(Context::class, null, null)),
+        Migration8To9.migration,
+        Migration9To10.migration,
+        Migration10To11(scope.get<Context>()),
         Migration11To12.migration,
         Migration12To13.migration,
-        Migration13To14(scope.ʿ<MigrationHelper>(MigrationHelper::class, null, null)),
+        Migration13To14(scope.get<DatabaseHolder>()),
         Migration14To15.migration,
         Migration15To16.migration
     )
-    builder.ʻ(GuestDatabaseCallback.callback)
-    builder.ʾ(DialogOpenHelperFactory())
+    builder.addCallback(GuestDatabaseCallback.callback)
+    builder.openHelperFactory(DialogOpenHelperFactory())
     // The callback and the open helper factory are both set on builder before this final call.
-    return builder.ʽ()
+    return builder.build()
   }
 }

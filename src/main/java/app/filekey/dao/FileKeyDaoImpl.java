@@ -1,5 +1,8 @@
 package app.filekey.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import io.reactivex.Single;
 
 import androidx.room.RoomSQLiteQuery;
@@ -12,11 +15,11 @@ import net.idik.timo.repository.db.TimoDatabase;
 import app.files.FileKey;
 import v0.t_2;
 
-public final class FileKeyDaoImpl implements FileKeyDao {
+public final class FileKeyDaoImpl implements NoteStore {
     final RoomDatabase database;
-    final f_2 deleteAdapter;
-    final f_2 insertAdapter;
-    final f_2 updateAdapter;
+    final EntityDeletionOrUpdateAdapter deleteAdapter;
+    final EntityInsertionAdapter insertAdapter;
+    final EntityDeletionOrUpdateAdapter updateAdapter;
 
     /**
      * All three adapters are built on the same database instance that the callables run against.

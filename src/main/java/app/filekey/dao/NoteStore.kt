@@ -1,19 +1,22 @@
 package app.filekey.dao
 
 import app.files.FileKey
-import db.TitleUpdate
-import rx.operators.WriteAction
-import rx.single.LookupResult
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
- * Lookups return their FileKey wrapped in a LookupResult; each observe call is keyed by a FileKey.
+ * DAO of the file_keys table (FileKeyDaoImpl): lookups give their FileKey through Rx sources;
+ * each write is keyed by a FileKey.
  */
 interface NoteStore {
 
-    fun findById(id: Long): LookupResult<FileKey>
-    fun findByName(name: String): LookupResult<FileKey>
-    fun updateTitle(id: Long, title: String): TitleUpdate
-    fun observeInserts(key: FileKey): WriteAction
-    fun observeChanges(key: FileKey): WriteAction
-    fun observeDeletes(key: FileKey): WriteAction
+    /** The user's keys that have a path and no access token yet (files still to upload). */
+    fun findById(id: Long): Single<List<FileKey>>
+    fun findByName(name: String): Single<FileKey>
+    /** The user's key with this checksum, if any. */
+    fun updateTitle(id: Long, title: String): Maybe<FileKey>
+    fun observeInserts(key: FileKey): Completable
+    fun observeChanges(key: FileKey): Completable
+    fun observeDeletes(key: FileKey): Completable
 }

@@ -34,7 +34,7 @@ abstract class ChangeTracker {
 
     /** Moves the guest's data to the user with this id. */
     fun moveGuestData(userId: Long): Completable =
-        Completable.fromAction { DeferredCallRunnable(this, userId).run() }
+        Completable.fromAction(DeferredCallRunnable(this, userId))
 
     fun moveData(oldUserId: Long, newUserId: Long): Completable =
         Completable.fromAction { applyChanges(oldUserId, newUserId) }

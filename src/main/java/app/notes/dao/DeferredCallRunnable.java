@@ -3,7 +3,7 @@ package app.notes.dao;
 /**
  * Calls owner.applyChanges from a fixed start to the given timestamp.
  */
-public final class DeferredCallRunnable implements wa.a_2 {
+public final class DeferredCallRunnable implements io.reactivex.functions.Action {
    public final ChangeTracker owner;
    public final long sentinel;
    public final long timestamp;

@@ -60,7 +60,7 @@ final class InsertUserStatement extends EntityInsertionAdapter {
         }
         // With no state, registered_at and both subscription columns (7 to 9) all take the null
         // branch.
-        UserState state_ = model.getState_();
+        UserState state_ = model.getState();
         if (state_ != null) {
             ResourceEncoder acquire = this.owner.converter;
             Date registeredAt = state_.getRegisteredAt();

@@ -33,7 +33,7 @@ final class NoteInsertAdapter extends EntityInsertionAdapter {
         Note entity = (Note) value;
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getTopicId());
-        stmt.bindLong(3, entity.getOwnerId());
+        stmt.bindLong(3, entity.getUserId());
         if (entity.getTitle() == null) {
             stmt.bindNull(4);
         } else {
@@ -57,7 +57,7 @@ final class NoteInsertAdapter extends EntityInsertionAdapter {
         } else {
             stmt.bindLong(8, (long) entity.getColor().intValue());
         }
-        stmt.bindLong(9, (long) entity.getVersion());
+        stmt.bindLong(9, (long) entity.getDataVersion());
         // Each missing date binds NULL on its own. With no state at all, the else branch binds all
         // six timestamp columns to NULL.
         NoteState state = entity.getState();

@@ -5,9 +5,9 @@ import java.util.Date;
 
 import lc.m_2;
 import app.model2.Note;
-import util.functional.a_2;
+import io.reactivex.functions.Action;
 
-public final class NotesTouchTask implements a_2 {
+public final class NotesTouchTask implements Action {
 
     public final Note[] notes;
     public final NoteRepository owner;

@@ -4,13 +4,13 @@ import java.util.Date;
 
 import lc.m_2;
 import net.idik.timo.repository.net.model.PatchIO;
-import util.functional.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Holds the arguments for mergePatch and calls it later with the values captured here. m_2.ʿ is
  * applied to the three reference fields, not to userId.
  */
-public final class PatchRunnable implements a_2 {
+public final class PatchRunnable implements Action {
   public final SyncRepository owner;
   public final long userId;
   public final PatchIO patch;

@@ -40,7 +40,7 @@ abstract class PropertyRepository {
 
     /** Saves the order of the user's topics under key_topics_order. */
     fun saveTopicOrder(userId: Long, topicIds: List<Long>): Completable =
-        Completable.fromAction { SaveTopicOrderRunnable(this, userId, topicIds.joinToString(",")).run() }
+        Completable.fromAction(SaveTopicOrderRunnable(this, userId, topicIds.joinToString(",")))
 
     companion object {
         const val KEY_TOPICS_ORDER = "key_topics_order"

@@ -1,9 +1,9 @@
 package app.notes.dao;
 
 import lc.m_2;
-import util.functional.a_2;
+import io.reactivex.functions.Action;
 
-public final class SaveTopicOrderRunnable implements a_2 {
+public final class SaveTopicOrderRunnable implements Action {
     public final String key;
     public final long userId;
     public final String value;

@@ -249,11 +249,11 @@ abstract class SyncRepository {
 
     /** Merges a patch pulled from the server. */
     fun syncNote(userId: Long, patch: PatchIO, now: Date): Completable =
-        Completable.fromAction { PatchRunnable(this, userId, patch, now).run() }
+        Completable.fromAction(PatchRunnable(this, userId, patch, now))
 
     /** Marks the rows of a pushed patch as synced. */
     fun performSync(patch: PatchIO, date: Date): Completable =
-        Completable.fromAction { SyncRunnable(this, patch, date).run() }
+        Completable.fromAction(SyncRunnable(this, patch, date))
 
     fun observeUserSyncs(userId: Long): Flowable<SyncRecord> = observeLatestSyncRecord(userId)
 

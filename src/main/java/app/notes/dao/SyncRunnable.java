@@ -4,13 +4,13 @@ import java.util.Date;
 
 import lc.m_2;
 import net.idik.timo.repository.net.model.PatchIO;
-import util.functional.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Holds a patch and a date and calls applyPatch later with them. m_2.ʿ runs on all three captured
  * references first.
  */
-public final class SyncRunnable implements a_2 {
+public final class SyncRunnable implements Action {
   public final SyncRepository owner;
   public final PatchIO patch;
   public final Date syncDate;

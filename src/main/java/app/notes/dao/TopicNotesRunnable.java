@@ -6,9 +6,9 @@ import java.util.Date;
 import app.model2.Note;
 import app.model2.Topic;
 import lc.m_2;
-import util.functional.a_2;
+import io.reactivex.functions.Action;
 
-public final class TopicNotesRunnable implements a_2 {
+public final class TopicNotesRunnable implements Action {
     public final Topic topic;
     public final TopicRepository repository;
 
@@ -31,9 +31,9 @@ public final class TopicNotesRunnable implements a_2 {
         // One Date is shared, so the topic's destroyedAt and every note's updatedAt hold the same
         // instant. A null state on the topic or any note throws NullPointerException.
         Date date = new Date();
-        topic.getState_().setDestroyedAt(date);
+        topic.getState().setDestroyedAt(date);
         for (Note note : notes) {
-            note.getState_().setUpdatedAt(date);
+            note.getState().setUpdatedAt(date);
         }
         // The repository gets a copy of the array, but the Note objects are shared.
         repository.saveTopicWithNotes(topic, Arrays.copyOf(notes, notes.length));

@@ -62,7 +62,11 @@ abstract class TopicRepository {
 
     /** Marks the topic destroyed and saves the notes with it, all stamped with one date. */
     fun destroyTopic(topic: Topic, vararg notes: Note): Completable =
-        Completable.fromAction { TopicNotesRunnable(topic, arrayOf(*notes), this).run() }
+        Completable.fromAction(TopicNotesRunnable(topic, arrayOf(*notes), this))
+
+    /** Saves a topic and notes of it together (a note restored into its trashed topic). */
+    fun putTopicWithNotes(topic: Topic, vararg notes: Note): Completable =
+        Completable.fromAction { saveTopicWithNotes(topic, *notes) }
 
     companion object {
         @JvmStatic

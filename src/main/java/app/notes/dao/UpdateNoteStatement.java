@@ -59,7 +59,7 @@ final class UpdateNoteStatement extends EntityDeletionOrUpdateAdapter {
         }
         statement.bindLong(9, note.getDataVersion());
         // A null state sends all six date columns, 10 through 15, to the null branch together.
-        NoteState state_ = note.getState_();
+        NoteState state_ = note.getState();
         if (state_ != null) {
             ResourceEncoder acquire = this.owner.dateConverter;
             Date createdAt = state_.getCreatedAt();

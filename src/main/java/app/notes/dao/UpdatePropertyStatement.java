@@ -44,7 +44,7 @@ final class UpdatePropertyStatement extends EntityDeletionOrUpdateAdapter {
             statement.bindString(4, model.getValue());
         }
         // With no state, created_at and updated_at (5 and 6) both take the null branch.
-        PropertyState state_ = model.getState_();
+        PropertyState state_ = model.getState();
         if (state_ != null) {
             ResourceEncoder acquire = this.owner.dateConverter;
             Date createdAt = state_.getCreatedAt();

@@ -60,7 +60,7 @@ final class UpdateUserStatement extends EntityDeletionOrUpdateAdapter {
             statement.bindString(6, model.getDataAccessPassword());
         }
         // With no state, columns 7 to 9 all take the null branch.
-        UserState state_ = model.getState_();
+        UserState state_ = model.getState();
         if (state_ != null) {
             ResourceEncoder acquire = this.owner.converter;
             Date registeredAt = state_.getRegisteredAt();

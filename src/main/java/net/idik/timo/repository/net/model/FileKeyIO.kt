@@ -34,7 +34,7 @@ data class FileKeyIO(
                 size = size,
                 checksum = checksum,
                 extension = extension,
-                grantPath = path)
+                accessToken = path)
     }
 
 }

@@ -62,11 +62,11 @@ data class NoteIO(
 
     fun toNote(newTopicId: Long): Note {
         val state = NoteState(createdAt, updatedAt, deletedAt, destroyedAt, archivedAt, pinnedAt)
-        return Note(newTopicId, userId, title, type, content, extension, color, dataVersion, state, 1)
+        return Note(newTopicId, userId, title, type, content, extension, color, dataVersion, state)
     }
 
     fun toSync(newTopicId: Long, now: Date): Sync {
-        return Sync(userId, 1, newTopicId, id, version, now, 1)
+        return Sync(userId, 1, newTopicId, id, version, now)
     }
 
     companion object {}

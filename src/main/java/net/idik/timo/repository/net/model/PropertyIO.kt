@@ -6,7 +6,7 @@ import app.model2.Sync
 import java.util.Date
 
 @Keep
-internal data class PropertyIO(
+data class PropertyIO(
     val userId: Long,
     val key: String,
     val value: String,
@@ -26,10 +26,9 @@ internal data class PropertyIO(
             type = 2,
             localId = localId,
             userId = userId,
-            key = key,
+            remoteId = key,
             version = version,
-            syncedAt = now,
-            status = 1
+            syncedAt = now
         )
 
     /**
@@ -58,7 +57,7 @@ internal data class PropertyIO(
     fun resolveConflict(
         property: Property,
         valueHandler: (userId: Long, key: String, value: String) -> String
-    ): Pair<Property?, Property?> = if (property.meta.updatedAt.before(updatedAt)) {
+    ): Pair<Property?, Property?> = if (property.state.updatedAt.before(updatedAt)) {
         Pair<Property?, Property?>(null, null)
     } else {
         property.value = valueHandler(userId, key, value)

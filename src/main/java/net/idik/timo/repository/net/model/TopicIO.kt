@@ -4,7 +4,6 @@ import androidx.annotation.Keep
 import app.model2.Sync
 import app.model2.Topic
 import app.model2.TopicState
-import app.sync2.ConflictPair
 import java.util.Date
 
 @Keep
@@ -27,7 +26,7 @@ data class TopicIO(
     fun updateTopic(topic: Topic): Topic {
         topic.apply {
             this.name = this@TopicIO.name
-            this.encrypted = this@TopicIO.isEncrypted
+            this.isEncrypted = this@TopicIO.isEncrypted
             state.apply {
                 this.destroyedAt = this@TopicIO.destroyedAt
                 this.deletedAt = this@TopicIO.deletedAt
@@ -46,21 +45,21 @@ data class TopicIO(
     }
 
     // The remote copy wins only when the local topic is older
-    fun resolveConflict(topic: Topic): ConflictPair<Topic?, Topic?> {
+    fun resolveConflict(topic: Topic): Pair<Topic?, Topic?> {
         // Equal timestamps keep the local copy, as before() is strict; the second slot is always
         // null.
         return if (topic.state.updatedAt.before(updatedAt)) {
             val updated = updateTopic(topic)
-            ConflictPair(updated, null)
+            Pair(updated, null)
         } else {
-            ConflictPair(null, null)
+            Pair(null, null)
         }
     }
 
     fun toTopic(): Topic {
         // Arguments are positional, so their order must match the TopicState constructor.
         val topicState = TopicState(createdAt, updatedAt, deletedAt, destroyedAt, archivedAt)
-        return Topic(name, userId, isEncrypted, topicState)
+        return Topic(name = name, userId = userId, isEncrypted = isEncrypted, state = topicState)
     }
 
     fun toSync(localId: Long, now: Date): Sync {

@@ -1,0 +1,23 @@
+package app.data
+
+import app.model2.NowNote
+import app.model2.NowState
+import app.notes.dao.LinkRepository
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/** The notes each user keeps floating on screen (the nows table). */
+class NowRepository(private val linkDao: LinkRepository) {
+
+    /** Ids of the user's floating notes. */
+    fun observeVisibleNoteIds(userId: Long): Single<List<Long>> =
+        linkDao.findLink(userId).map { nows -> nows.map { it.noteId } }
+
+    /** Adds the note to the user's floating notes. */
+    fun queryNowBetween(userId: Long, noteId: Long): Completable =
+        linkDao.saveLink(NowNote(userId, noteId, NowState()))
+
+    /** Removes the note from the user's floating notes. */
+    fun observeNowBetween(userId: Long, noteId: Long): Completable =
+        linkDao.observeLink(userId, noteId)
+}
