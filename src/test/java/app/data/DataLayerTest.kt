@@ -1,0 +1,178 @@
+package app.data
+
+import android.app.Application
+import android.content.Context
+import androidx.room.Room
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import org.robolectric.RuntimeEnvironment
+import app.database.Migration13To14
+import app.database.Migration14To15
+import app.database.Migration15To16
+import app.model2.Note
+import app.model2.NoteState
+import app.model2.Topic
+import app.model2.TopicState
+import app.model2.User
+import app.model2.UserState
+import migration.DatabaseHolder
+import net.idik.timo.repository.db.TimoDatabase
+import net.idik.timo.repository.net.model.NoteIO
+import net.idik.timo.repository.net.model.PatchIO
+import net.idik.timo.repository.net.model.TopicIO
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Date
+
+/** The data layer on a real SQLite database: TimoDatabase, its DAOs and the repositories over them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DataLayerTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var db: TimoDatabase
+    private lateinit var repository: TopicNoteRepository
+
+    private val guest = User(-1, "Guest", null, null, null, null, UserState(Date(), null, null))
+    private val member = User(7, "Member", "13800000000", null, "token", null, UserState(Date(), null, null))
+
+    @Before
+    fun open() {
+        db = Room.databaseBuilder(context, TimoDatabase::class.java, "timo-test.db").allowMainThreadQueries().build()
+        db.accountDao().saveUser(guest).blockingAwait()
+        db.accountDao().saveUser(member).blockingAwait()
+        repository = TopicNoteRepository(db.preferenceDao(), db.galleryDao(), db.subscriptionDao(), db.cloudDao())
+    }
+
+    @After
+    fun close() {
+        db.close()
+        context.deleteDatabase("timo-test.db")
+    }
+
+    private fun topic(name: String, userId: Long = member.id) = Topic(name = name, userId = userId).also {
+        repository.updateTopics(it).blockingAwait()
+    }
+
+    private fun note(topic: Topic, content: String) = Note(topicId = topic.id, userId = topic.userId, type = 0, content = content).also {
+        repository.updateNotes(arrayOf(it), false).blockingAwait()
+    }
+
+    @Test
+    fun reorderedTopicsKeepTheirOrder() {
+        val a = topic("a"); val b = topic("b"); val c = topic("c")
+        assertEquals(emptyList<Long>(), repository.getPropertyValue(member.id).blockingFirst())
+        repository.setPropertyValues(member.id, listOf(c.id, a.id, b.id)).blockingAwait()
+        val order = repository.getPropertyValue(member.id).blockingFirst()
+        val topics = repository.getTopicById(member.id).blockingFirst().sortedBy { order.indexOf(it.id) }
+        assertEquals(listOf("c", "a", "b"), topics.map { it.name })
+    }
+
+    @Test
+    fun trashedNoteIsRestoredAndEmptiedTrashDestroysIt() {
+        val n = note(topic("t"), "hello")
+        repository.updateNotes(arrayOf(n.copy(state = n.state.copy(deletedAt = Date()))), false).blockingAwait()
+        assertEquals(listOf(n.id), repository.getNoteById(member.id).blockingFirst().map { it.id })
+        repository.updateNotes(arrayOf(n.copy(state = n.state.copy(deletedAt = null))), false).blockingAwait()
+        assertEquals(emptyList<Long>(), repository.getNoteById(member.id).blockingFirst().map { it.id })
+        repository.updateNotes(arrayOf(n.copy(state = n.state.copy(deletedAt = Date()))), false).blockingAwait()
+        repository.observeUpcomingNotes(member.id).blockingAwait()
+        assertTrue(repository.getNoteById(member.id).blockingFirst().isEmpty())
+        assertTrue(repository.getNoteSnapshot(n.id).blockingFirst().state.destroyedAt != null)
+    }
+
+    @Test
+    fun guestDataMovesToTheUserWhoLogsIn() {
+        val t = topic("guest topic", guest.id)
+        note(t, "guest note")
+        repository.getTransferData(member.id).blockingAwait()
+        assertEquals(listOf("guest topic"), repository.getTopicById(member.id).blockingFirst().map { it.name })
+        assertTrue(repository.getTopicById(guest.id).blockingFirst().isEmpty())
+        assertEquals(1, repository.getNotePage(member.id, 0).blockingFirst())
+    }
+
+    @Test
+    fun patchIsBuiltAppliedAndMerged() {
+        val sync = db.syncDao()
+        val t = topic("synced")
+        note(t, "local text")
+        val patch = sync.getSyncStatus(member.id, "s1", 3).blockingGet()
+        assertEquals(listOf("synced"), patch.topics.map { it.name })
+        assertEquals(listOf("local text"), patch.notes.map { it.content })
+        assertEquals(patch.topics[0].id, patch.notes[0].topicId)
+
+        sync.performSync(patch, Date()).blockingAwait()
+        assertTrue(sync.getSyncStatus(member.id, "s2", 4).blockingGet().isEmpty())
+        assertEquals(3L, sync.getSyncStatus(member.id).blockingGet())
+
+        val now = Date()
+        val remote = PatchIO("s3", 5,
+            listOf(TopicIO("r-topic", member.id, "remote", false, now, now, null, null, null, 5)),
+            listOf(NoteIO("r-note", member.id, "remote text", null, 0, null, null, now, now, null, null, null, null, 5, "r-topic", 1)),
+            emptyList())
+        sync.syncNote(member.id, remote, now).blockingAwait()
+        val remoteTopic = repository.getTopicById(member.id).blockingFirst().single { it.name == "remote" }
+        assertEquals(1, repository.countNotes(remoteTopic.id).blockingGet())
+        assertTrue(sync.getSyncStatus(member.id, "s4", 6).blockingGet().isEmpty())
+    }
+
+    @Test
+    fun databaseOfVersion13IsUpgradedTo16() {
+        context.deleteDatabase("timo-13.db")
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).name("timo-13.db").callback(object : SupportSQLiteOpenHelper.Callback(13) {
+                override fun onCreate(db: SupportSQLiteDatabase) = VERSION_13.forEach { db.execSQL(it) }
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build())
+        helper.writableDatabase.close()
+        helper.close()
+
+        val upgraded = Room.databaseBuilder(context, TimoDatabase::class.java, "timo-13.db").allowMainThreadQueries()
+            .addMigrations(Migration13To14(DatabaseHolder()), Migration14To15.migration, Migration15To16.migration).build()
+        try {
+            val notes = TopicNoteRepository(upgraded.preferenceDao(), upgraded.galleryDao(), upgraded.subscriptionDao(), upgraded.cloudDao())
+            assertEquals("## Title\n> quote", notes.getNoteSnapshot(1).blockingFirst().content)
+            assertEquals(1, notes.getNoteSnapshot(1).blockingFirst().dataVersion)
+            assertTrue(upgraded.accountDao().findTag(-1).blockingGet())
+        } finally {
+            upgraded.close()
+            context.deleteDatabase("timo-13.db")
+        }
+    }
+
+    private companion object {
+        val VERSION_13 = listOf(
+            "CREATE TABLE `users` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `mobile` TEXT, `avatar` TEXT, `token` TEXT, `data_access_password` TEXT, `registered_at` INTEGER NOT NULL, `vip_started_at` INTEGER, `vip_expired_at` INTEGER, PRIMARY KEY(`id`))",
+            "CREATE TABLE `topics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `user_id` INTEGER NOT NULL, `is_encrypted` INTEGER NOT NULL DEFAULT 0, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER, FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
+            "CREATE INDEX `index_topics_user_id` ON `topics` (`user_id`)",
+            "CREATE TABLE `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `topic_id` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, `title` TEXT, `type` INTEGER NOT NULL, `content` TEXT NOT NULL, `extension` TEXT, `color` INTEGER, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER, `pinned_at` INTEGER, FOREIGN KEY(`topic_id`) REFERENCES `topics`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
+            "CREATE INDEX `index_notes_topic_id` ON `notes` (`topic_id`)",
+            "CREATE INDEX `index_notes_user_id` ON `notes` (`user_id`)",
+            "CREATE TABLE `file_keys` (`uri` TEXT NOT NULL, `user_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `suffix` TEXT NOT NULL, `path` TEXT NOT NULL, `size` INTEGER NOT NULL, `checksum` TEXT NOT NULL, `access_token` TEXT, `extension` TEXT, PRIMARY KEY(`uri`), FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
+            "CREATE INDEX `index_file_keys_user_id` ON `file_keys` (`user_id`)",
+            "CREATE INDEX `index_file_keys_checksum` ON `file_keys` (`checksum`)",
+            "CREATE TABLE `sync_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` INTEGER NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
+            "CREATE INDEX `index_sync_records_user_id` ON `sync_records` (`user_id`)",
+            "CREATE TABLE `syncs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `local_id` INTEGER NOT NULL, `remote_id` TEXT NOT NULL, `version` INTEGER NOT NULL DEFAULT 0, `synced_at` INTEGER, FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
+            "CREATE INDEX `index_syncs_user_id` ON `syncs` (`user_id`)",
+            "CREATE INDEX `index_syncs_type` ON `syncs` (`type`)",
+            "CREATE INDEX `index_syncs_local_id` ON `syncs` (`local_id`)",
+            "CREATE INDEX `index_syncs_remote_id` ON `syncs` (`remote_id`)",
+            "CREATE INDEX `index_syncs_version` ON `syncs` (`version`)",
+            "CREATE INDEX `index_syncs_synced_at` ON `syncs` (`synced_at`)",
+            "CREATE TABLE `properties` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` INTEGER NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
+            "CREATE INDEX `index_properties_user_id` ON `properties` (`user_id`)",
+            "CREATE INDEX `index_properties_key` ON `properties` (`key`)",
+            "INSERT INTO users (id, username, registered_at, vip_started_at, vip_expired_at) VALUES (-1, 'Guest', 0, NULL, NULL)",
+            "INSERT INTO topics (id, name, user_id, created_at, updated_at) VALUES (1, 't', -1, 0, 0)",
+            "INSERT INTO notes (id, topic_id, user_id, type, content, created_at, updated_at) VALUES (1, 1, -1, 0, '##Title\n>quote', 0, 0)",
+        )
+    }
+}
