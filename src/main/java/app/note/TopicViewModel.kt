@@ -9,6 +9,7 @@ import app.data.TopicNoteRepository
 import app.livedata.LiveDataConverter
 import app.model2.Topic
 import app.state.StateLiveData
+import io.reactivex.BackpressureStrategy
 
 class TopicViewModel : ViewModel {
     private val noteRepository: TopicNoteRepository
@@ -20,6 +21,10 @@ class TopicViewModel : ViewModel {
         get() = this.topicIdLiveData
 
     val visibleNotes: LiveData<Boolean>
+
+    /** The topic of topicId (the detail screen reads it under this name). */
+    val topic: LiveData<Topic>
+        get() = this.notesByTopic
 
     constructor(noteRepository: TopicNoteRepository, securityService: DataAccessGuard) {
         this.noteRepository = noteRepository
@@ -38,7 +43,7 @@ class TopicViewModel : ViewModel {
             // Encrypted topics report the guard's unlock flow, and unencrypted ones emit a
             // constant false.
             return if (topic.isEncrypted()) LiveDataConverter.fromPublisher(
-                viewModel.securityService.getUnlockedFlow().invoke(5)
+                viewModel.securityService.unlockedFlow.toFlowable(BackpressureStrategy.LATEST)
             ) else MutableLiveData<Boolean>(java.lang.Boolean.FALSE)
         }
 
