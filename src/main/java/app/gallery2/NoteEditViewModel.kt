@@ -1,5 +1,7 @@
 package app.gallery2
 
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -21,8 +23,9 @@ import app.util4.AppUtils
 import app.util6.GsonHelper
 
 import io.reactivex.Completable
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.Observable
-import constants.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 import net.idik.timo.repository.db.entities.GalleryInfo
 
@@ -39,16 +42,16 @@ class NoteEditViewModel(
     private val noteRef by lazy { ReferenceCache(null, null) }
 
     // 记事 id
-    val noteId = MutableLiveData<Long>()
+    val selectedNoteId = MutableLiveData<Long>()
     /**
      * Each new noteId swaps the source. A null id gives a LiveData holding null, which
      * checkLockStatus turns into false.
      */
-    val note = Transformations.switchMap(noteId) { noteId ->
+    val selectedNote = Transformations.switchMap(selectedNoteId) { noteId ->
         loadNoteLiveData(this, noteId)
     }
     // 是否可访问：未加锁时直接为 true，加锁时由安全校验决定
-    val securityLock = Transformations.switchMap(note) { note ->
+    val lockStatus = Transformations.switchMap(selectedNote) { note ->
         checkLockStatus(this, note)
     }
 
@@ -64,11 +67,30 @@ class NoteEditViewModel(
             // importPhotoAsync throws on it and the Completable fails.
             val currentUser = userRepository.observeUser().value
             Observable.fromIterable(mediaItems)
-                .ᐧ(Schedulers.ʼ())
-                .ˉ { importPhotoAsync(this, currentUser, it) }
+                .subscribeOn(Schedulers.io())
+                .concatMap { importPhotoAsync(this, currentUser, it) }
                 .toList()
                 .map { buildNoteFromPhotos(this, currentUser, it) }
                 .flatMapCompletable { saveNote(this, it) }
+        }
+    }
+
+    /**
+     * Adds a note with this text to the selected topic.
+     */
+    fun addNote(content: CharSequence): Completable =
+        Completable.defer { saveTextNote(this, buildNoteFromText(this, content)) }
+
+    /**
+     * Adds the clipboard's text as a note of the selected topic; an empty clipboard is an error.
+     */
+    fun addNoteFromClipboard(context: Context): Completable = Completable.defer {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)
+        if (text.isNullOrBlank()) {
+            Completable.error(IllegalStateException("剪贴板中没有文本"))
+        } else {
+            addNote(text)
         }
     }
 
@@ -94,7 +116,7 @@ class NoteEditViewModel(
         fun buildNoteFromText(viewModel: NoteEditViewModel, content: CharSequence): Note {
             val text = content.toString()
             // noteId and the current user must both be set, or !! throws.
-            val topicId = viewModel.noteId.value!!
+            val topicId = viewModel.selectedNoteId.value!!
             val userId = viewModel.userRepository.observeUser().value!!.id
             // "# Title" gives type 4. "# " alone trims to "#" (length 1), and "#Title" lacks the
             // space, so both give 0.
@@ -107,7 +129,7 @@ class NoteEditViewModel(
          */
         @JvmStatic
         fun loadNoteLiveData(viewModel: NoteEditViewModel, noteId: Long?): LiveData<Topic?> {
-            val data = noteId?.let { LiveDataConverter.toLiveData(viewModel.noteRepository.observeTopic(it)) }
+            val data = noteId?.let { LiveDataConverter.fromPublisher(viewModel.noteRepository.observeTopic(it)) as LiveData<Topic?> }
             return data ?: MutableLiveData<Topic?>(null)
         }
 
@@ -118,7 +140,7 @@ class NoteEditViewModel(
         fun buildNoteFromPhotos(viewModel: NoteEditViewModel, user: User?, images: List<String>): Note {
             // The image paths are stored as JSON in the gallery field.
             val gallery = GsonHelper.toJson(GalleryInfo(images))
-            val topicId = viewModel.noteId.value!!
+            val topicId = viewModel.selectedNoteId.value!!
             val userId = user!!.id
             return Note(topicId = topicId, userId = userId, type = 3, gallery = gallery)
         }
@@ -135,7 +157,7 @@ class NoteEditViewModel(
             } else if (!topic.isLocked) {
                 MutableLiveData(true)
             } else {
-                LiveDataConverter.toLiveData(viewModel.securityService.observeUnlock().ᴵ(5).map(LockStateMapper))
+                LiveDataConverter.fromPublisher(viewModel.securityService.unlockedFlow.toFlowable(BackpressureStrategy.LATEST).map(LockStateMapper)) as LiveData<Boolean>
             }
         }
 

@@ -15,7 +15,7 @@ import net.idik.timo.R
 class NoticeFragment : BaseFragment() {
 
     companion object {
-        const val defaultIndex = 0
+        const val DEFAULT_VALUE = 0
     }
 
     override fun onCreateView(

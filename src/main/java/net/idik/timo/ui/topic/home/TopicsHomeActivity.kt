@@ -1,7 +1,7 @@
 package net.idik.timo.ui.topic.home
 
 import android.os.Bundle
-import base.BaseActivity
+import app.base.BaseActivity
 import base.Screen
 import net.idik.timo.R
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseFragment
 import com.google.firebase.a_2
 import com.gturedi.views.StatefulLayout
