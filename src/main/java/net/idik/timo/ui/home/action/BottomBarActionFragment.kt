@@ -11,6 +11,7 @@ import app.base.BaseFragment
 import clipboard.getKey
 import com.google.firebase.a_2
 import extensions.HudTransformer
+import extensions.observeOnIo
 import extensions.onEach
 import extensions.showErrorDialog
 import extensions.subscribeCompletable
@@ -25,7 +26,7 @@ import net.idik.timo.R
 import net.idik.timo.ui.editor.EditorActivity
 import pickertheme.PickerTheme
 import popup.PopupMenuBuilder
-import viewmodel.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener {
 
@@ -33,8 +34,8 @@ class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener
      * Only touched from main-thread lifecycle and click callbacks. The shared view model ties the
      * selection to the host screen.
      */
-    private val viewModel: NoteEditViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(NoteEditViewModel::class)
+    internal val viewModel: NoteEditViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getSharedViewModel(clazz = NoteEditViewModel::class)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, args: Bundle?): View? {
@@ -121,6 +122,8 @@ class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener
                         viewModel.addNoteFromClipboard(requireActivity()).observeOnIo()
                             .showErrorDialog(requireActivity()).subscribe({}, {})
                     }
+                    item(title = getString(R.string.home_more_link)).onClick(OpenLinkEditorAction(this@BottomBarActionFragment))
+                    item(title = getString(R.string.home_more_account)).onClick(OpenAccountEditorAction(this@BottomBarActionFragment))
                 }
                 init(builder)
                 val popupMenu = builder.build()
@@ -166,10 +169,10 @@ class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener
                 // Adds the text as a note while the hud is shown.
                 viewModel.addNote(key).toObservable<Any>()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe { SimpleHud.show(activity) }
+                    .doOnSubscribe { SimpleHud.show(activity, R.string.home_hud_working) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnTerminate(SimpleHud::dismiss)
+                    .doOnTerminate(SimpleHud::dismissCurrent)
             }
             .onEach {}
     }

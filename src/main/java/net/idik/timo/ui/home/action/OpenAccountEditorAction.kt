@@ -7,7 +7,7 @@ internal class OpenAccountEditorAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing while no topic is selected. It uses type 1, where link entries use 2.
-        fragment.viewModel.selectedTopic.value?.also { topic ->
+        fragment.viewModel.selectedNote.value?.also { topic ->
             fragment.requireActivity().let { ensuredActivity ->
                 fragment.startActivity(
                     EditorActivity.IntentFactory.createTopicIntent(

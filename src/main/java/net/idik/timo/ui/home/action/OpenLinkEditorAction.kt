@@ -7,7 +7,7 @@ internal class OpenLinkEditorAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing while no topic is selected. Type 2 matches LinkEditorActivity.DEFAULT_TYPE.
-        fragment.viewModel.selectedTopic.value?.also { topic ->
+        fragment.viewModel.selectedNote.value?.also { topic ->
             fragment.requireActivity().let { ensuredActivity ->
                 fragment.startActivity(
                     EditorActivity.IntentFactory.createTopicIntent(
