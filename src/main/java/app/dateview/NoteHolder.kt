@@ -22,8 +22,9 @@ import app.notetype.getTypeLabel
 import app.rx.showErrorDialog
 import app.rx.subscribeNext
 import app.rx.subscribeOnMain
-import app.sheet.SheetItemListener
-import app.sheetmenu.SheetMenu
+import com.kennyc.bottomsheet.BottomSheetListener
+import com.kennyc.bottomsheet.BottomSheetMenuDialogFragment
+import androidx.appcompat.view.menu.MenuBuilder
 import app.text.lastSegment
 import app.ui.callbacks.NoteStateViewModel
 import com.kennyc.bottomsheet.a_2
@@ -34,7 +35,7 @@ import net.idik.timo.ui.editor.EditorActivity
 import net.idik.timo.ui.home.HomeActivity
 import net.idik.timo.ui.share.outs.ShareoutActivity
 import net.idik.timo.ui.topic.changer.TopicChangerActivity
-import org.koin.core.inject
+import org.koin.core.component.inject
 import remoteconfig.Crypto
 import remoteconfig.RemoteConfigHolder
 import ui.clicks.clicks
@@ -84,7 +85,7 @@ abstract class NoteHolder(
         }
 
         // 3. 填入选单项
-        val menu = SheetMenu(activity)
+        val menu = MenuBuilder(activity)
         // The whole menuRes is inflated first, then items are removed per note state, so a custom
         // menuRes gets the same pruning.
         MenuInflater(activity).inflate(menuRes, menu)
@@ -119,8 +120,8 @@ abstract class NoteHolder(
         bottomMenu.ʾ(menu)
 
         // 4. 处理点击事件
-        bottomMenu.ʽ(object : SheetItemListener {
-            override fun onItemSelected(sheet: a_2, item: MenuItem?, extra: Any?) {
+        bottomMenu.ʽ(object : BottomSheetListener {
+            override fun onSheetItemSelected(sheet: BottomSheetMenuDialogFragment, item: MenuItem?, extra: Any?) {
                 val menuItem = item ?: return
 
                 // menuItemFilter 返回 true 时不再执行默认处理
@@ -199,8 +200,8 @@ abstract class NoteHolder(
                     }
                 }
             }
-            override fun onShown(sheet: a_2) {}
-            override fun onDismissed(sheet: a_2) {}
+            override fun onSheetShown(sheet: BottomSheetMenuDialogFragment) {}
+            override fun onSheetDismissed(sheet: BottomSheetMenuDialogFragment) {}
         })
 
         // Shown only after items and the listener are set.

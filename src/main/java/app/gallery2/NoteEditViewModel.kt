@@ -18,7 +18,7 @@ import app.media.MediaScanner
 import app.model2.Note
 import app.model2.Topic
 import app.model2.User
-import ui.ids.MediaItem
+import com.yanzhenjie.album.AlbumFile
 import app.util4.AppUtils
 import app.util6.GsonHelper
 
@@ -58,7 +58,7 @@ class NoteEditViewModel(
     /**
      * 导入图片列表
      */
-    fun importPhotos(mediaItems: ArrayList<MediaItem>): Completable {
+    fun importPhotos(mediaItems: ArrayList<AlbumFile>): Completable {
         // An empty list completes at once, so no user is read and no empty gallery note is saved.
         return if (mediaItems.isEmpty()) {
             Completable.complete()
@@ -165,7 +165,7 @@ class NoteEditViewModel(
          * 导入单张图片
          */
         @JvmStatic
-        fun importPhotoAsync(viewModel: NoteEditViewModel, user: User?, photo: MediaItem): Observable<String> =
+        fun importPhotoAsync(viewModel: NoteEditViewModel, user: User?, photo: AlbumFile): Observable<String> =
             AppUtils.importPhoto(photo, viewModel.fileStore, user!!.id).toObservable()
     }
 }

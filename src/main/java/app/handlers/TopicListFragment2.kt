@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.biometric.DataAccessGuard
 import app.gallery2.NoteEditViewModel
-import app.menu.SheetMenu
+import androidx.appcompat.view.menu.MenuBuilder
 import app.model2.Note
 import app.model2.Topic
 import app.refresh.SyncRefreshHeader
@@ -92,7 +92,7 @@ class TopicListFragment2 : BaseFragment() {
                     ʻ()
                 }
 
-                val menu = SheetMenu(ctx)
+                val menu = MenuBuilder(ctx)
                 MenuInflater(ctx).inflate(R.menu.menu_topic, menu)
                 ʾ(menu)
                 ʼ(topic)

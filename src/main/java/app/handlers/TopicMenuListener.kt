@@ -3,7 +3,8 @@ package app.handlers
 import android.view.MenuItem
 import androidx.core.view.g1_2
 import app.model2.Topic
-import j7.a_2
+import com.kennyc.bottomsheet.BottomSheetListener
+import com.kennyc.bottomsheet.BottomSheetMenuDialogFragment
 import net.idik.timo.R
 import net.idik.timo.ui.topic.settings.TopicSettingsActivity
 
@@ -12,14 +13,14 @@ import net.idik.timo.ui.topic.settings.TopicSettingsActivity
  */
 class TopicMenuListener(
     private val fragment: TopicListFragment2
-) : a_2 {
+) : BottomSheetListener {
 
-    override fun ʼ(sheet: com.kennyc.bottomsheet.a_2) {
+    override fun onSheetShown(sheet: BottomSheetMenuDialogFragment) {
 
     }
 
-    override fun ʻ(
-        sheet: com.kennyc.bottomsheet.a_2,
+    override fun onSheetItemSelected(
+        sheet: BottomSheetMenuDialogFragment,
         item: MenuItem?,
         `object`: Any?
     ) {
@@ -36,7 +37,7 @@ class TopicMenuListener(
         }
     }
 
-    override fun ʽ(sheet: com.kennyc.bottomsheet.a_2) {
+    override fun onSheetDismissed(sheet: BottomSheetMenuDialogFragment) {
 
     }
 

@@ -5,28 +5,25 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import ui.base.BaseViewHolder
-import di.a_2
-import di.f_2
-import xi.c_2
+import org.koin.core.component.KoinComponent
 
-abstract class LifecycleView<T>(itemView: View) : BaseViewHolder<T>(itemView), LifecycleOwner, f_2 {
+abstract class LifecycleView<T>(itemView: View) : BaseViewHolder<T>(itemView), LifecycleOwner, KoinComponent {
 
-    override val lifecycle: Lifecycle get() = lifecycleRegistry.value as LifecycleRegistry
-    override fun ʼ(): a_2 = c_2.ʻ()
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry.value
 
     /**
-     * Built on first access, with ˊ applied to CREATED before the registry is returned.
+     * Built on first access, with its state set to CREATED before the registry is returned.
      */
-    private val lifecycleRegistry = lazy { LifecycleRegistry(this).apply { ˊ(Lifecycle.State.CREATED) } }
+    private val lifecycleRegistry = lazy { LifecycleRegistry(this).apply { currentState = Lifecycle.State.CREATED } }
 
     init {
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                lifecycleRegistry.value.ˊ(Lifecycle.State.STARTED)
+                lifecycleRegistry.value.currentState = Lifecycle.State.STARTED
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                lifecycleRegistry.value.ˊ(Lifecycle.State.CREATED)
+                lifecycleRegistry.value.currentState = Lifecycle.State.CREATED
             }
         })
     }
@@ -36,10 +33,10 @@ abstract class LifecycleView<T>(itemView: View) : BaseViewHolder<T>(itemView), L
      * last decides.
      */
     open fun onBind(item: T) {
-        lifecycleRegistry.value.ˊ(Lifecycle.State.STARTED)
+        lifecycleRegistry.value.currentState = Lifecycle.State.STARTED
     }
 
     fun onUnbind() {
-        lifecycleRegistry.value.ˊ(Lifecycle.State.CREATED)
+        lifecycleRegistry.value.currentState = Lifecycle.State.CREATED
     }
 }

@@ -5,42 +5,39 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
-import di.a_2
-import di.f_2
-import xi.c_2
+import org.koin.core.component.KoinComponent
 
-abstract class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LifecycleOwner, f_2 {
+abstract class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LifecycleOwner, KoinComponent {
 
-    override val lifecycle: Lifecycle get() = lifecycleRegistry.value as LifecycleRegistry
-    override fun ʼ(): a_2 = c_2.ʻ()
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry.value
 
-    private val lifecycleRegistry = lazy { LifecycleRegistry(this).apply { ˊ(Lifecycle.State.CREATED) } }
+    private val lifecycleRegistry = lazy { LifecycleRegistry(this).apply { currentState = Lifecycle.State.CREATED } }
 
     init {
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            // onAttached runs before STARTED is passed to ˊ.
+            // onAttached runs before the state is set to STARTED.
             override fun onViewAttachedToWindow(v: View) {
                 onAttached()
-                lifecycleRegistry.value.ˊ(Lifecycle.State.STARTED)
+                lifecycleRegistry.value.currentState = Lifecycle.State.STARTED
             }
 
             // Reverse order on detach: CREATED is passed first, then onDetached runs.
             override fun onViewDetachedFromWindow(v: View) {
-                lifecycleRegistry.value.ˊ(Lifecycle.State.CREATED)
+                lifecycleRegistry.value.currentState = Lifecycle.State.CREATED
                 onDetached()
             }
         })
     }
 
     /**
-     * Overrides should call super so STARTED is still passed to ˊ.
+     * Overrides should call super so the state is still set to STARTED.
      */
     open fun onBind(item: Any?) {
-        lifecycleRegistry.value.ˊ(Lifecycle.State.STARTED)
+        lifecycleRegistry.value.currentState = Lifecycle.State.STARTED
     }
 
     open fun onUnbind() {
-        lifecycleRegistry.value.ˊ(Lifecycle.State.CREATED)
+        lifecycleRegistry.value.currentState = Lifecycle.State.CREATED
     }
 
     open fun onAttached() {}

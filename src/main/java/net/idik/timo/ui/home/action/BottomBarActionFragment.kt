@@ -16,7 +16,8 @@ import extensions.onEach
 import extensions.showErrorDialog
 import extensions.subscribeCompletable
 import extensions.throttleClicks
-import app.factory.ServiceFactory
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.api.widget.Widget
 import app.hud.SimpleHud
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_home_action.*
@@ -24,7 +25,6 @@ import app.lifecycle.ActivityTracker
 import app.lifecycle.AppRuntime
 import net.idik.timo.R
 import net.idik.timo.ui.editor.EditorActivity
-import pickertheme.PickerTheme
 import popup.PopupMenuBuilder
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
@@ -82,29 +82,27 @@ class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener
             .onEach {
                 // If the fragment is detached, the click is dropped.
                 val context = getActivity() ?: return@onEach
-                val picker = ServiceFactory(getContext()).createPrimaryHelper()
-                picker.setup()
-                picker.prepare()
-                picker.apply()
+                val picker = Album.image(context).multipleChoice()
+                picker.camera(true)
 
-                val toolbarBuilder = if (a_2.ˆ(context)) PickerTheme.dark(context) else PickerTheme.light(context)
+                val toolbarBuilder = if (a_2.ˆ(context)) Widget.newDarkBuilder(context) else Widget.newLightBuilder(context)
                 toolbarBuilder.statusBarColor(a_2.ʻ(com.yalantis.ucrop.R.attr.colorPrimaryDark, context))
-                toolbarBuilder.toolbarColor(a_2.ʻ(com.yalantis.ucrop.R.attr.colorPrimary, context))
+                toolbarBuilder.toolBarColor(a_2.ʻ(com.yalantis.ucrop.R.attr.colorPrimary, context))
                 toolbarBuilder.title(2131886142)
 
                 // The built theme is passed in before the select/cancel handlers are set and
                 // before show().
-                picker.finish(toolbarBuilder.build())
+                picker.widget(toolbarBuilder.build())
 
                 // The import runs behind a HUD, and any failure is shown as an error dialog.
-                picker.onSelect { result ->
+                picker.onResult { result ->
                     viewModel.importPhotos(result).compose(HudTransformer(context))
                         .showErrorDialog(context).subscribeCompletable(null)
                 }
 
                 picker.onCancel {
                 }
-                picker.show()
+                picker.start()
             }
 
         moreButton.throttleClicks(this)

@@ -19,18 +19,20 @@ import dialog.InputDialog
 import dragdrop.ItemTouchConfigurator
 import dragdrop.SortableAdapter
 import net.idik.timo.R
-import rx.operators.CallSingle
-import rx.operators.ScheduledObservable
 import app.util.ActivityRetryTransformer
-import rx.RxHelper
-import schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 import ui.adapter.DownloadAdapter
 import ui.adapter.TopicsHomeCallback
-import topichome.TopicsHomeCancelCallback
+import ui.adapter.TopicsHomeNoopCallback
 import topics.TopicSection
 import topics.TopicsViewModel
 
 class TopicsHomeFragment : BaseFragment() {
+  companion object {
+    const val ZERO = 0
+  }
+
   lateinit var adapter: DownloadAdapter
   /**
    * Set by any adapter data change and cleared only after the save in onPause calls back, so
@@ -66,7 +68,7 @@ class TopicsHomeFragment : BaseFragment() {
         builder.setTitle(a_2.ˊ(R.string.dialog_title_new_topic))
         builder.setHint(a_2.ˊ(R.string.dialog_input_hint_topic_name))
         builder.setOnConfirm(TopicsHomeCallback(this, activity))
-        builder.setOnCancel(TopicsHomeCancelCallback.INSTANCE)
+        builder.setOnCancel(TopicsHomeNoopCallback.INSTANCE)
         builder.show()
       }
       else -> false
@@ -79,10 +81,10 @@ class TopicsHomeFragment : BaseFragment() {
       // Persist the adapter's current topics before leaving the screen
       val topicsViewModel = viewModel
       val topicsWithSection = adapter.items
-      val completable = RxHelper.wrap(CallSingle(TopicSection(topicsWithSection, topicsViewModel)))
+      val completable = Completable.fromAction(TopicSection(topicsWithSection, topicsViewModel))
           .compose(ActivityRetryTransformer(activity))
-      val scheduler = Schedulers.mainThread()
-      RxHelper.subscribeSafely(ScheduledObservable(completable, scheduler)) { setRefreshPending(false) }
+      val scheduler = AndroidSchedulers.mainThread()
+      completable.observeOn(scheduler).subscribe({ setRefreshPending(false) }, { it.printStackTrace() })
     }
     super.onPause()
   }
@@ -99,7 +101,7 @@ class TopicsHomeFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
     with(view.findViewById<Toolbar>(R.id.toolbar)) {
       setTitle(a_2.ˊ(R.string.pp_name))
-      ᐧ(R.menu.topics_home)
+      inflateMenu(R.menu.topics_home)
       // Toolbar clicks and options menu clicks go through the same handler, so both behave alike.
       setOnMenuItemClickListener(::handleMenuItem)
     }
@@ -127,7 +129,7 @@ class TopicsHomeFragment : BaseFragment() {
 
     // Bound to the view's lifecycle owner rather than the fragment's, so the observer follows the
     // view.
-    viewModel.events.ˈ(viewLifecycleOwner, ActionObserver(this, 11))
+    viewModel.events.observe(viewLifecycleOwner, ActionObserver(this, 11))
   }
 
   private fun setRefreshPending(refreshPending: Boolean) {
