@@ -289,8 +289,8 @@ abstract class NoteHolder(
                 val note = note ?: return@subscribeNext
                 // 类型 1 的笔记需先通过访问验证
                 if (note.type == 1) {
-                    dialogHelper.requestAccess(activity, true,
-                        OpenEditorAction(this, note))
+                    dialogHelper.requestAccess(activity, forceAsk = true,
+                        onResult = OpenEditorAction(this, note))
                 } else {
                     ContextCompat.startActivity(
                         activity,

@@ -10,9 +10,9 @@ import app.data.TopicNoteRepository
 import app.livedata.toLiveData
 import app.model2.Topic
 import app.model2.User
-import app.reactive.firstSingle
 import app.rx2.SyncService
 import app.state.StateLiveData
+import io.reactivex.BackpressureStrategy
 
 /**
  * Runs a note search for the current user whenever the query changes, and starts observing the
@@ -32,18 +32,19 @@ class NoteSyncViewModel(
     private val noteList =
         Transformations.switchMap(searchQuery) { query ->
             if (query == null) {
-                MutableLiveData(emptyList())
+                MutableLiveData<List<*>>(emptyList<Any>())
             } else {
                 // Only the first user emitted is used, so a later account change does not rerun
                 // the current query.
                 userRepository.observeUser()
-                    .firstSingle()
+                    .firstOrError()
                     .flatMap {
                         // Hidden notes are only included while the guard reports the data as unlocked
                         val show = securityService.unlockedFlow.blockingFirst()
                         noteRepository.searchNotesWithFlag(it.id, query, !show)
                     }
-                    .map(NoteListMapper.instance)
+                    .map { notes -> NoteListMapper.instance.apply(notes) as List<*> }
+                    .toFlowable()
                     .toLiveData()
             }
         }
@@ -53,7 +54,7 @@ class NoteSyncViewModel(
     val pageNumber = StateLiveData(1)
 
     init {
-        syncRepository.observe().ᴵ(5).toLiveData()
+        syncRepository.observeState().toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 
     /**

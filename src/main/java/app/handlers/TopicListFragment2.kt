@@ -19,7 +19,7 @@ import app.search.SearchResultAdapter
 import app.topic.manage.TopicManageViewModel
 import app.util.bindLifecycle
 import app.util.subscribeOnComplete
-import app.util.subscribeOnNext
+import app.util.subscribeObservable
 import app.util.throttleClicks
 import com.lapism.searchview.Search
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,10 +56,7 @@ class TopicListFragment2 : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as BaseActivity?)?.let { activity ->
-            avatarImageView.setOnClickListener {
-                val intent = UserActivity.IntentFactory.createIntent(requireActivity())
-                startActivity(intent)
-            }
+            avatarImageView.setOnClickListener(ProfileClickListener(this))
 
             toolbar.inflateMenu(R.menu.menu_topic_top)
             // Search opens the search view and settings opens the settings screen.
@@ -129,7 +126,7 @@ class TopicListFragment2 : BaseFragment() {
 
                 // Notes of type 1 are opened only after access has been granted
                 if (note.type == 1) {
-                    dialogViewModel.requestAccess(requireActivity(), dataAccess = dataAccess)
+                    dialogViewModel.requestAccess(requireActivity(), onResult = dataAccess)
                 } else {
                     dataAccess()
                 }
@@ -194,7 +191,7 @@ class TopicListFragment2 : BaseFragment() {
             }
         }
 
-        topicListButton.throttleClicks(viewLifecycleOwner).subscribeOnNext {
+        topicListButton.throttleClicks(viewLifecycleOwner).subscribeObservable {
             topicViewModel.pageNumber.value = 0
         }
 

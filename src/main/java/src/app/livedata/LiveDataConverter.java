@@ -7,11 +7,9 @@ import androidx.lifecycle.LiveData;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import kj.a_2;
-import kj.b_2;
-import kj.c_2;
-
-import ra.h_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Bridges a publisher to LiveData. It subscribes while the LiveData has active observers and
@@ -24,15 +22,15 @@ public final class LiveDataConverter {
      */
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static LiveData fromPublisher(h_2 flowable) {
+    public static <T> LiveData<T> fromPublisher(Publisher<T> flowable) {
         return new PublisherLiveData<>(flowable);
     }
 
     static final class PublisherLiveData<T> extends LiveData<T> {
-        private final a_2<T> publisher;
+        private final Publisher<T> publisher;
         final AtomicReference<PublisherLiveData<T>.PublisherSubscriber> subscriber;
 
-        PublisherLiveData(h_2 flowable) {
+        PublisherLiveData(Publisher<T> flowable) {
             this.publisher = flowable;
             this.subscriber = new AtomicReference<>();
         }
@@ -41,7 +39,7 @@ public final class LiveDataConverter {
         protected final void onActive() {
             PublisherSubscriber publisherSubscriber = new PublisherSubscriber();
             this.subscriber.set(publisherSubscriber);
-            this.publisher.ʻ(publisherSubscriber);
+            this.publisher.subscribe(publisherSubscriber);
         }
 
         @Override // androidx.lifecycle.LiveData
@@ -51,15 +49,15 @@ public final class LiveDataConverter {
             PublisherSubscriber andSet = this.subscriber.getAndSet(null);
             if (andSet != null) {
                 // Null when no subscription has arrived yet.
-                c_2 subscription = (c_2) andSet.get();
+                Subscription subscription = andSet.get();
                 if (subscription != null) {
                     subscription.cancel();
                 }
             }
         }
 
-        final class PublisherSubscriber extends AtomicReference<c_2> implements b_2<T> {
-            @Override // kj.b_2
+        final class PublisherSubscriber extends AtomicReference<Subscription> implements Subscriber<T> {
+            @Override
             public final void onError(Throwable error) {
                 AtomicReference<PublisherSubscriber> atomicReference = PublisherLiveData.this.subscriber;
                 // Detach this subscriber unless another one has already replaced it.
@@ -70,16 +68,16 @@ public final class LiveDataConverter {
                 LiveDataConverter.mainHandler.post(errorRunnable);
             }
 
-            @Override // kj.b_2
-            public final void ʻ() {
+            @Override
+            public final void onComplete() {
                 AtomicReference<PublisherSubscriber> atomicReference = PublisherLiveData.this.subscriber;
                 // Detach this subscriber unless another one has already replaced it.
                 do {
                 } while (!atomicReference.compareAndSet(this, null) && atomicReference.get() == this);
             }
 
-            @Override // kj.b_2
-            public final void ʾ(T value) {
+            @Override
+            public final void onNext(T value) {
                 // setValue is only allowed on the main thread. Other threads go through postValue,
                 // and several posts before dispatch keep only the last value.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -89,12 +87,12 @@ public final class LiveDataConverter {
                 }
             }
 
-            @Override // kj.b_2
-            public final void ʿ(c_2 subscription) {
+            @Override
+            public final void onSubscribe(Subscription subscription) {
                 // Only the first subscription is kept and asked for Long.MAX_VALUE items. Any
                 // later subscription is cancelled.
                 if (compareAndSet(null, subscription)) {
-                    subscription.ˊˊ(Long.MAX_VALUE);
+                    subscription.request(Long.MAX_VALUE);
                 } else {
                     subscription.cancel();
                 }
