@@ -2,7 +2,7 @@ package app.handlers
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import app.adapter.DiffAdapter
+import androidx.paging.PagingDataAdapter
 import app.base.BaseActivity
 import app.dateview.AccountViewHolder
 import app.dateview.ArticleViewHolder
@@ -17,7 +17,7 @@ import app.model.TypedItem
 import ui.lifecycle.LifecycleViewHolder
 
 class TopicAdapter(private val listener: BaseActivity) :
-    DiffAdapter<TypedItem, LifecycleViewHolder>(DIFF_CALLBACK) {
+    PagingDataAdapter<TypedItem, LifecycleViewHolder>(DIFF_CALLBACK) {
 
     /**
      * Sections map to -1 and notes to their own type; anything else gets -2, which

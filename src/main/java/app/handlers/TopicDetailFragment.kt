@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.paging.LoadState
+import androidx.paging.PagingData
+import app.model.TypedItem
 import app.base.BaseActivity
 import app.base.TemplateFragment
 import app.notelist.NoteListViewModel
@@ -46,15 +48,17 @@ class TopicDetailFragment : TemplateFragment() {
         // Inside TopicDetailActivity the paged source is used; elsewhere the plain notes source is
         // used.
         val liveData = if (activity is TopicDetailActivity) {
-            topicDetailViewModel.pagedNotesLiveData
+            topicDetailViewModel.getPagedNotesLiveData()
         } else {
-            topicDetailViewModel.notesLiveData
+            topicDetailViewModel.getNotesLiveData()
         }
 
         // The fragment lifecycle, not the view lifecycle, is used, so submitted data outlives view
         // recreation in the pager.
+        // The items are notes (NoteWrapper) and their date headers (Section), both TypedItems.
         liveData.observe(this, Observer {
-            adapter.submitData(lifecycle, it)
+            @Suppress("UNCHECKED_CAST")
+            adapter.submitData(lifecycle, it as PagingData<TypedItem>)
         })
     }
 

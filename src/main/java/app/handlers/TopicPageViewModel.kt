@@ -3,7 +3,7 @@ package app.handlers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -28,7 +28,7 @@ class TopicPageViewModel(private val noteRepository: TopicNoteRepository) : View
      */
     val selectedId = MutableLiveData<Long?>()
     private val notesLiveData =
-        selectedId.switchMap { id ->
+        Transformations.switchMap(selectedId) { id ->
             fetchNotes(id)
         }
 
@@ -53,7 +53,7 @@ class TopicPageViewModel(private val noteRepository: TopicNoteRepository) : View
     }
 
     private val pagedNotesLiveData =
-        selectedId.switchMap { id ->
+        Transformations.switchMap(selectedId) { id ->
             fetchPagedNotes(
                 id,
             )
