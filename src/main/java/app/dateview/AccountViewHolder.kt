@@ -25,9 +25,9 @@ class AccountViewHolder(activity: BaseActivity, parent: ViewGroup) :
         itemView.findViewById<ImageView>(R.id.copyTokenButton).setOnTouchListener(TokenPressTouchListener(this))
         itemView.findViewById<ImageView>(R.id.copyAccountButton).setOnClickListener { onCopyAccountClick(activity) }
         itemView.findViewById<ImageView>(R.id.copyTokenButton).setOnClickListener { onCopyTokenClick(activity) }
-        setMenuRes(2131623947)
+        menuRes = 2131623947
         // Returns true for the two copy items it handles and false for every other item id.
-        setMenuItemFilter {
+        menuItemFilter = {
             when (it.itemId) {
                 2131361871 -> {
                     onCopyAccountClick(activity)

@@ -18,7 +18,7 @@ class GalleryViewHolder(activity: BaseActivity, parent: ViewGroup) :
 
     init {
         progressModel.liveData.observe(this, SettingsObserver(this, 1))
-        setMenuRes(2131623948)
+        menuRes = 2131623948
     }
 
     override fun bindContent(data: Note) {

@@ -19,8 +19,8 @@ class LinkViewHolder(activity: BaseActivity, parent: ViewGroup) :
     private var linkInfo: LinkInfo? = null
 
     init {
-        setMenuRes(2131623949)
-        setMenuItemFilter {
+        menuRes = 2131623949
+        menuItemFilter = {
             // Only the copy-link item is consumed; any other id returns false.
             if (it.itemId == 2131361872) {
                 onCopyLinkClick(activity)

@@ -16,16 +16,15 @@ import app.feedback.AppUtils
 import app.feedback.MessageHelper
 import app.floating.FloatingNoteManager
 import ui.lifecycle.LifecycleViewHolder
-import app.listeners.ListenerRegistry
+import io.reactivex.disposables.CompositeDisposable
 import app.model2.Note
-import app.notetype.getTypeLabel
+import app.util4.CoreUtils
 import app.rx.showErrorDialog
 import app.rx.subscribeNext
 import app.rx.subscribeOnMain
 import com.kennyc.bottomsheet.BottomSheetListener
 import com.kennyc.bottomsheet.BottomSheetMenuDialogFragment
 import androidx.appcompat.view.menu.MenuBuilder
-import app.text.lastSegment
 import app.ui.callbacks.NoteStateViewModel
 import com.kennyc.bottomsheet.a_2
 import com.lzf.easyfloat.EasyFloat
@@ -57,7 +56,19 @@ abstract class NoteHolder(
 ) {
     protected val progressModel: ProgressViewModel by inject()
     abstract fun bindContent(note: Note)
-    protected open var note: Note? = null
+    private var boundNote: Note? = null
+
+    /**
+     * Keeps the note being bound; holders that keep their own copy override this and getNote.
+     */
+    open fun setNote(note: Note) {
+        boundNote = note
+    }
+
+    open fun getNote(): Note? = boundNote
+
+    protected val note: Note?
+        @JvmName("currentNote") get() = getNote()
 
     val noteRepository: NoteStateViewModel by inject()
     val dialogHelper: DataAccessGuard by inject()
@@ -79,7 +90,7 @@ abstract class NoteHolder(
 
         // 2. 构建底部弹窗菜单
         val bottomMenu = a_2.c_2(activity)
-        currentNote.title?.lastSegment('\n')?.let { bottomMenu.ˆ(it) }
+        currentNote.title?.substringAfterLast('\n')?.let { bottomMenu.ˆ(it) }
         if (com.google.firebase.a_2.ˆ(activity)) {
             bottomMenu.ʻ()
         }
@@ -236,7 +247,7 @@ abstract class NoteHolder(
         // Non-Note data returns early and leaves the previous note and views as they were.
         val newNote = data as? Note ?: return
         // Set before bindContent and the time binder, which both read note.
-        note = newNote
+        setNote(newNote)
         bindContent(newNote)
         // Both the done icon and its divider are set either way, since recycled views keep their
         // last visibility.
@@ -269,7 +280,7 @@ abstract class NoteHolder(
             itemView.findViewById<TextView>(R.id.typeInfoTextView).visibility = View.GONE
             itemView.findViewById<View>(R.id.typeInfoDividerLine).visibility = View.GONE
         } else {
-            itemView.findViewById<TextView>(R.id.typeInfoTextView).text = note?.getTypeLabel()
+            itemView.findViewById<TextView>(R.id.typeInfoTextView).text = note?.let { CoreUtils.getTypeLabel(it) }
         }
     }
 
@@ -305,10 +316,10 @@ abstract class NoteHolder(
 
     final override fun onDetached() {
         timeInfoBinder.onDetach()
-        lifecycleDisposables.releaseAll()
+        lifecycleDisposables.clear()
     }
 
-    private val lifecycleDisposables = ListenerRegistry()
+    private val lifecycleDisposables = CompositeDisposable()
 
     init {
         itemView.findViewById<android.widget.ImageView>(R.id.colorButton)

@@ -3,7 +3,8 @@ package app.handlers;
 import androidx.annotation.NonNull;
 
 import ui.input.InputView;
-import app.util.RxLifecycleUtils;
+import app.util.RxLifecycleUtilsKt;
+import kotlin.Unit;
 
 /**
  * Sends text entered in the input view to the fragment's view model.
@@ -19,8 +20,8 @@ public final class ResultCallback implements InputView.TextListener {
     public void onInput(@NonNull String input) {
         TopicListFragment fragment = this.fragment;
         lc.m_2.ʿ((Object)fragment, "this$0");
-        // The submit completable is wrapped with the fragment's activity for error display before
-        // it is subscribed.
-        RxLifecycleUtils.subscribeCompletable(RxLifecycleUtils.showErrorDialog(TopicListFragment.getViewModel(fragment).submitText(input.toString()), fragment.getActivity()), null);
+        // The new topic's completable is wrapped with the fragment's activity for error display
+        // before it is subscribed.
+        RxLifecycleUtilsKt.subscribeCompletable(RxLifecycleUtilsKt.showErrorDialog(fragment.getViewModel().createTopic(input), fragment.requireActivity()), () -> Unit.INSTANCE);
     }
 }

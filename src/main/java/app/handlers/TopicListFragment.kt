@@ -6,9 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import app.base.BaseFragment
-import app.download.getSharedViewModel
-import app.listeners.ListenerRegistry
-import app.reactive.subscribeObservable
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import io.reactivex.disposables.CompositeDisposable
+import app.rx.subscribeNext
+import ui.clicks.clicks
 import app.topic.manage.TopicManageViewModel
 import app.widget.AppDialog
 import net.idik.timo.R
@@ -17,13 +18,13 @@ class TopicListFragment : BaseFragment() {
     /**
      * Unsynchronized lazy, so it must only be read from the main thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(TopicManageViewModel::class)
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getSharedViewModel(clazz = TopicManageViewModel::class)
     }
     /**
      * Holds the subscriptions made for the current view so they can all be dropped together.
      */
-    private val lifecycleDisposables = ListenerRegistry()
+    private val lifecycleDisposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,7 +36,7 @@ class TopicListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Subscriptions are released before super so none outlive the view they were attached to.
-        lifecycleDisposables.releaseAll()
+        lifecycleDisposables.clear()
         super.onDestroyView()
     }
 
@@ -45,9 +46,9 @@ class TopicListFragment : BaseFragment() {
         val addTopic = view.findViewById<AppCompatButton>(R.id.newTopicButton)
         // Each click opens a confirmation dialog; only confirming reaches ResultCallback, and
         // cancelling does nothing.
-        lifecycleDisposables.addListener(
-            g7.a_2.ʻ(addTopic)
-                .subscribeObservable {
+        lifecycleDisposables.add(
+            clicks(addTopic)
+                .subscribeNext {
                     AppDialog.Builder(activity)
                         .withDefaultStyle()
                         .title(com.google.firebase.a_2.ˊ(2131886243))
