@@ -16,15 +16,15 @@ import app.feedback.AppUtils
 import app.feedback.MessageHelper
 import app.floating.FloatingNoteManager
 import ui.lifecycle.LifecycleViewHolder
-import app.listeners.ListenerRegistry
+import io.reactivex.disposables.CompositeDisposable
 import app.model2.Note
-import app.notetype.getTypeLabel
+import app.util4.CoreUtils
 import app.rx.showErrorDialog
 import app.rx.subscribeNext
 import app.rx.subscribeOnMain
-import app.sheet.SheetItemListener
-import app.sheetmenu.SheetMenu
-import app.text.lastSegment
+import com.kennyc.bottomsheet.BottomSheetListener
+import com.kennyc.bottomsheet.BottomSheetMenuDialogFragment
+import androidx.appcompat.view.menu.MenuBuilder
 import app.ui.callbacks.NoteStateViewModel
 import com.kennyc.bottomsheet.a_2
 import com.lzf.easyfloat.EasyFloat
@@ -34,7 +34,7 @@ import net.idik.timo.ui.editor.EditorActivity
 import net.idik.timo.ui.home.HomeActivity
 import net.idik.timo.ui.share.outs.ShareoutActivity
 import net.idik.timo.ui.topic.changer.TopicChangerActivity
-import org.koin.core.inject
+import org.koin.core.component.inject
 import remoteconfig.Crypto
 import remoteconfig.RemoteConfigHolder
 import ui.clicks.clicks
@@ -56,7 +56,19 @@ abstract class NoteHolder(
 ) {
     protected val progressModel: ProgressViewModel by inject()
     abstract fun bindContent(note: Note)
-    protected open var note: Note? = null
+    private var boundNote: Note? = null
+
+    /**
+     * Keeps the note being bound; holders that keep their own copy override this and getNote.
+     */
+    open fun setNote(note: Note) {
+        boundNote = note
+    }
+
+    open fun getNote(): Note? = boundNote
+
+    protected val note: Note?
+        @JvmName("currentNote") get() = getNote()
 
     val noteRepository: NoteStateViewModel by inject()
     val dialogHelper: DataAccessGuard by inject()
@@ -78,13 +90,13 @@ abstract class NoteHolder(
 
         // 2. 构建底部弹窗菜单
         val bottomMenu = a_2.c_2(activity)
-        currentNote.title?.lastSegment('\n')?.let { bottomMenu.ˆ(it) }
+        currentNote.title?.substringAfterLast('\n')?.let { bottomMenu.ˆ(it) }
         if (com.google.firebase.a_2.ˆ(activity)) {
             bottomMenu.ʻ()
         }
 
         // 3. 填入选单项
-        val menu = SheetMenu(activity)
+        val menu = MenuBuilder(activity)
         // The whole menuRes is inflated first, then items are removed per note state, so a custom
         // menuRes gets the same pruning.
         MenuInflater(activity).inflate(menuRes, menu)
@@ -119,8 +131,8 @@ abstract class NoteHolder(
         bottomMenu.ʾ(menu)
 
         // 4. 处理点击事件
-        bottomMenu.ʽ(object : SheetItemListener {
-            override fun onItemSelected(sheet: a_2, item: MenuItem?, extra: Any?) {
+        bottomMenu.ʽ(object : BottomSheetListener {
+            override fun onSheetItemSelected(sheet: BottomSheetMenuDialogFragment, item: MenuItem?, extra: Any?) {
                 val menuItem = item ?: return
 
                 // menuItemFilter 返回 true 时不再执行默认处理
@@ -199,8 +211,8 @@ abstract class NoteHolder(
                     }
                 }
             }
-            override fun onShown(sheet: a_2) {}
-            override fun onDismissed(sheet: a_2) {}
+            override fun onSheetShown(sheet: BottomSheetMenuDialogFragment) {}
+            override fun onSheetDismissed(sheet: BottomSheetMenuDialogFragment) {}
         })
 
         // Shown only after items and the listener are set.
@@ -235,7 +247,7 @@ abstract class NoteHolder(
         // Non-Note data returns early and leaves the previous note and views as they were.
         val newNote = data as? Note ?: return
         // Set before bindContent and the time binder, which both read note.
-        note = newNote
+        setNote(newNote)
         bindContent(newNote)
         // Both the done icon and its divider are set either way, since recycled views keep their
         // last visibility.
@@ -268,7 +280,7 @@ abstract class NoteHolder(
             itemView.findViewById<TextView>(R.id.typeInfoTextView).visibility = View.GONE
             itemView.findViewById<View>(R.id.typeInfoDividerLine).visibility = View.GONE
         } else {
-            itemView.findViewById<TextView>(R.id.typeInfoTextView).text = note?.getTypeLabel()
+            itemView.findViewById<TextView>(R.id.typeInfoTextView).text = note?.let { CoreUtils.getTypeLabel(it) }
         }
     }
 
@@ -288,8 +300,8 @@ abstract class NoteHolder(
                 val note = note ?: return@subscribeNext
                 // 类型 1 的笔记需先通过访问验证
                 if (note.type == 1) {
-                    dialogHelper.requestAccess(activity, true,
-                        OpenEditorAction(this, note))
+                    dialogHelper.requestAccess(activity, forceAsk = true,
+                        onResult = OpenEditorAction(this, note))
                 } else {
                     ContextCompat.startActivity(
                         activity,
@@ -304,10 +316,10 @@ abstract class NoteHolder(
 
     final override fun onDetached() {
         timeInfoBinder.onDetach()
-        lifecycleDisposables.releaseAll()
+        lifecycleDisposables.clear()
     }
 
-    private val lifecycleDisposables = ListenerRegistry()
+    private val lifecycleDisposables = CompositeDisposable()
 
     init {
         itemView.findViewById<android.widget.ImageView>(R.id.colorButton)
