@@ -10,5 +10,5 @@ interface PreviewItem {
     val path:String
 
     fun captureFrom(view: View?):PreviewableImage
-    val positionPack:i1.b_2?
+    val positionPack: com.alexvasilkov.gestures.animation.ViewPosition?
 }

@@ -4,7 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
-import app.download.getRequestManager
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator
+import com.alexvasilkov.gestures.commons.RecyclePagerAdapter
+import com.alexvasilkov.gestures.views.GestureImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import net.idik.timo.R
 import net.idik.timo.ui.preview.PreviewActivity
 
@@ -17,32 +21,32 @@ class PreviewPagerAdapter(
     private val pager: ViewPager,
     private val items: ArrayList<PreviewItem>,
     private var initialPosition: Int?
-) : j1.a_2<PreviewPagerAdapter.PreviewViewHolder>() {
+) : RecyclePagerAdapter<PreviewPagerAdapter.PreviewViewHolder>() {
 
-    override fun ʽ(): Int {
+    override fun getCount(): Int {
         return items.size
     }
 
-    override fun ˑ(viewHolder: PreviewPagerAdapter.PreviewViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: PreviewPagerAdapter.PreviewViewHolder, position: Int) {
         val previewItem = items[position]
 
-        val requestManager = viewHolder.gestureImageView.getRequestManager()
+        val requestManager = Glide.with(viewHolder.gestureImageView)
 
-        val option = o2.e_2().יי()
+        val option = RequestOptions().dontTransform()
         // Holding the manager's lock means binds sharing this manager cannot interleave while the
         // option is applied.
         synchronized(requestManager) {
-            requestManager.ˋ(option)
+            requestManager.applyDefaultRequestOptions(option)
         }
-        requestManager.ⁱ(previewItem.path)
-                .ʻˊ(viewHolder.gestureImageView)
+        requestManager.load(previewItem.path)
+                .into(viewHolder.gestureImageView)
 
         // The item's path doubles as the transition name, so it must be unique across items.
         viewHolder.transitionName = previewItem.path
-        viewHolder.gestureImageView.getPositionAnimator().ˏ(PreviewPagerAdapter.PreviewPositionListener(this, viewHolder))
+        viewHolder.gestureImageView.getPositionAnimator().addPositionUpdateListener(PreviewPagerAdapter.PreviewPositionListener(this, viewHolder))
 
         // When ᵎ() reports true, the animator is left untouched on rebind.
-        if (!viewHolder.gestureImageView.getPositionAnimator().ᵎ()) {
+        if (!viewHolder.gestureImageView.getPositionAnimator().isLeaving()) {
 
             val positionPack = previewItem.positionPack
 
@@ -52,40 +56,40 @@ class PreviewPagerAdapter(
 
                 // Only the page the preview was opened on animates from its source position
                 if (initialPosition != null && initialPosition == position) {
-                    viewHolder.gestureImageView.getPositionAnimator().ٴ(positionPack, true)
+                    viewHolder.gestureImageView.getPositionAnimator().enter(positionPack, true)
                     // Cleared so a later rebind of the same page enters without animation.
                     this.initialPosition = null
                 } else {
-                    viewHolder.gestureImageView.getPositionAnimator().ٴ(positionPack, false)
+                    viewHolder.gestureImageView.getPositionAnimator().enter(positionPack, false)
                 }
             } else {
                 // Items without a position pack use ـ() instead of animating from a source
                 // position.
-                viewHolder.gestureImageView.getPositionAnimator().ـ()
+                viewHolder.gestureImageView.getPositionAnimator().enter(false)
             }
 
         }
 
     }
 
-    override fun י(container: ViewGroup): PreviewPagerAdapter.PreviewViewHolder {
+    override fun onCreateViewHolder(container: ViewGroup): PreviewPagerAdapter.PreviewViewHolder {
         val viewHolder = PreviewPagerAdapter.PreviewViewHolder(container)
         val controller = viewHolder.gestureImageView.getController()
-        val settings = controller.ˑ()
+        val settings = controller.settings
 
-        settings.ˈˈ()
-        settings.ˆˆ()
+        settings.setMaxZoom(3f)
+        settings.setDoubleTapZoom(2f)
 
         // The gesture controller is linked to the pager that hosts these pages.
-        controller.ⁱⁱ(pager)
+        controller.enableScrollInViewPager(pager)
         return viewHolder
     }
 
-    class PreviewViewHolder(container: ViewGroup) : j1.a_2.a_3(
+    class PreviewViewHolder(container: ViewGroup) : RecyclePagerAdapter.ViewHolder(
             LayoutInflater.from(container.getContext()).inflate(R.layout.layout_preview, container, false)) {
 
         var transitionName: String? = null
-        val gestureImageView: n1.b_2 = itemView.findViewById(R.id.gestureImageView)
+        val gestureImageView: GestureImageView = itemView.findViewById(R.id.gestureImageView)
         val backgroundView: View = itemView.findViewById(R.id.backgroundView)
 
     }
@@ -94,9 +98,9 @@ class PreviewPagerAdapter(
      * Ties the backdrop's opacity to the animator and closes the preview when the animation
      * reaches its end.
      */
-    class PreviewPositionListener internal constructor(private val adapter: PreviewPagerAdapter, private val viewHolder: PreviewViewHolder) : PositionAnimator.OnTransformListener {
+    class PreviewPositionListener internal constructor(private val adapter: PreviewPagerAdapter, private val viewHolder: PreviewViewHolder) : ViewPositionAnimator.PositionUpdateListener {
 
-        override fun invoke(transform: Float) {
+        override fun onPositionUpdate(transform: Float, isLeaving: Boolean) {
             // The backdrop is capped at 80% opacity: transform 1 gives 0.8 and 0.5 gives 0.4.
             viewHolder.backgroundView.alpha = transform * 0.8f
             // Zero or below finishes the activity, and this fires on every such callback.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
+import com.alexvasilkov.gestures.animation.ViewPosition
 
 /**
  * fromPositionPack holds the position as four flattened values joined by "#", or null.
@@ -18,15 +19,15 @@ data class PreviewableImage(override val path: String, var fromPositionPack: Str
     override fun captureFrom(view: View?): PreviewableImage {
         // A null view keeps any earlier pack.
         if (view != null) {
-            val position = i1.b_2.ʼ(view)
+            val position = ViewPosition.from(view)
             // The field order here must match what i1.b_2.ʿ parses back.
-            fromPositionPack = TextUtils.join("#", arrayOf<String>(position.ʻ.flattenToString(), position.ʼ.flattenToString(), position.ʽ.flattenToString(), position.ʾ.flattenToString()))
+            fromPositionPack = TextUtils.join("#", arrayOf<String>(position.view.flattenToString(), position.viewport.flattenToString(), position.visible.flattenToString(), position.image.flattenToString()))
         }
         return this
     }
 
-    override val positionPack: i1.b_2?
-        get() = if(fromPositionPack == null) null else i1.b_2.ʿ(fromPositionPack!!)
+    override val positionPack: ViewPosition?
+        get() = if(fromPositionPack == null) null else ViewPosition.unpack(fromPositionPack!!)
 
     override fun describeContents(): Int {
         return 0

@@ -25,6 +25,9 @@ import app.base.BaseActivity
 import app.base.SlideTransition
 
 import com.google.android.material.appbar.AppBarLayout
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.AlbumFile
+import com.yanzhenjie.album.api.widget.Widget
 
 
 import editor.draft.DraftAutoSaver
@@ -498,23 +501,22 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
 
     // Pick an image and insert it into the note.
     override fun execute() {
-        val request = z9.a_2(this).ʼ()
-        request.ʻ()
-        request.ʼ()
-        val uiConfig = aa.a_2.י(this)
-        uiConfig.ـ(com.google.firebase.a_2.ʻ(R.attr.colorPrimaryDark, this))
-        uiConfig.ᐧ(com.google.firebase.a_2.ˉ(R.color.colorPrimaryDark))
-        uiConfig.ٴ(R.string.statusBarDarkMode)
-        request.ʿ(uiConfig.ˎ())
-        request.ʾ { result -> loadSelectedNote(result) }
-        request.ʽ(EmptyStringConsumer.INSTANCE)
-        request.ˆ()
+        val request = Album.image(this).singleChoice()
+        request.camera(true)
+        val uiConfig = Widget.newDarkBuilder(this)
+        uiConfig.statusBarColor(com.google.firebase.a_2.ʻ(R.attr.colorPrimaryDark, this))
+        uiConfig.toolBarColor(com.google.firebase.a_2.ˉ(R.color.colorPrimaryDark))
+        uiConfig.title(R.string.statusBarDarkMode)
+        request.widget(uiConfig.build())
+        request.onResult { result -> loadSelectedNote(result) }
+        request.onCancel(EmptyStringConsumer.INSTANCE)
+        request.start()
     }
 
     /**
      * Only the first picked result is used.
      */
-    private fun loadSelectedNote(result: ArrayList<w9.d_2>) {
+    private fun loadSelectedNote(result: ArrayList<AlbumFile>) {
         val mapped = gb.q_2(
             noteViewModel.loadNoteSummary(result[0]).toSingleOnMain(),
             MarkdownImageMapper.INSTANCE

@@ -18,6 +18,7 @@ import app.util.subscribeObservable
 import app.util6.PermissionHelper
 import kotlinx.android.synthetic.main.activity_preview.*
 import net.idik.timo.R
+import preview.PreviewItem
 import preview.PreviewPagerAdapter
 
 class PreviewActivity : BaseActivity() {
@@ -69,8 +70,8 @@ class PreviewActivity : BaseActivity() {
                 as PreviewPagerAdapter.PreviewViewHolder?
 
         val unit = currentVH?.gestureImageView?.positionAnimator?.let {
-            if (!it.atOrigin()) {
-                it.exit()
+            if (!it.isLeaving()) {
+                it.exit(true)
             }
         }
 
@@ -89,11 +90,12 @@ class PreviewActivity : BaseActivity() {
         // A missing extra yields an empty list rather than null.
         val images = intent.getParcelableArrayListExtra<Parcelable>(KEY_IMAGES) ?: ArrayList()
 
+        @Suppress("UNCHECKED_CAST")
         adapter = PreviewPagerAdapter(
             activity = this,
-            viewPager = viewPager,
-            images = images,
-            indexOnEnter = if (savedInstanceState == null) itemIndex else null
+            pager = viewPager,
+            items = images as ArrayList<PreviewItem>,
+            initialPosition = if (savedInstanceState == null) itemIndex else null
         )
 
         viewPager.adapter = adapter

@@ -3,9 +3,9 @@ package net.idik.timo.ui.widget
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
-import app.listener.b_2
+import com.alexvasilkov.gestures.views.GestureImageView
 
-class TimoGestureImageView : b_2 {
+class TimoGestureImageView : GestureImageView {
     constructor(
         context: Context,
         attrs: AttributeSet?

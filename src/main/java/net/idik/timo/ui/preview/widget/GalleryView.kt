@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import diff.DiffCallback
-import image.requestManager
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.item_preview.view.*
 import kotlinx.android.synthetic.main.view_gallery.view.*
 import net.idik.timo.R
 import net.idik.timo.ui.preview.PreviewActivity
-import preview.Preview
+import preview.PreviewableImage as Preview
 
 class GalleryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
@@ -37,7 +37,7 @@ class GalleryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 if (newCount == 1) {
                     recyclerView.visibility = View.GONE
                     singleImageView.visibility = View.VISIBLE
-                    singleImageView.requestManager.load(previews!![0].path).into(singleImageView)
+                    Glide.with(singleImageView).load(previews!![0].path).into(singleImageView)
                 } else {
                     recyclerView.visibility = View.GONE
                     singleImageView.visibility = View.GONE
@@ -77,7 +77,7 @@ class GalleryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         PreviewAdapter {
             val copyList = previews?.mapIndexed { index, it ->
                 val view = recyclerView.layoutManager?.findViewByPosition(index)
-                it.withSourceView(view)
+                it.captureFrom(view)
             }
 
             PreviewActivity.start(
@@ -113,7 +113,7 @@ class GalleryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         inflate(context, R.layout.view_gallery, this)
         if (clickable) {
             singleImageView.setOnClickListener {
-                val copyList = previews?.map { it.withSourceView(singleImageView) }
+                val copyList = previews?.map { it.captureFrom(singleImageView) }
                 PreviewActivity.start(context, copyList, 0)
             }
             singleImageView.setOnLongClickListener {
@@ -144,7 +144,7 @@ class GalleryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
         override fun onBindViewHolder(holder: PreviewViewHolder, position: Int) {
             previews?.get(position)?.let {
-                holder.itemView.requestManager
+                Glide.with(holder.itemView)
                     .load(it.path)
                     .into(holder.itemView.imageView)
             }
@@ -162,7 +162,7 @@ class GalleryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         override fun onViewRecycled(holder: PreviewViewHolder) {
             // Clears this cell's image load so a recycled view does not receive an earlier item's
             // image.
-            holder.itemView.requestManager.clear(holder.itemView.imageView)
+            Glide.with(holder.itemView).clear(holder.itemView.imageView)
             super.onViewRecycled(holder)
         }
     }

@@ -5,21 +5,19 @@ import android.view.Menu
 import android.view.MenuItem
 import app.base.BaseActivity
 import app.base.SlideTransition
-import completables.ScheduledCompletable
 import app.feedback.MessageHelper
 import kotlinx.android.synthetic.main.activity_account_editor.*
 import net.idik.timo.R
 import net.idik.timo.ui.editor.action.ColorPickerActionView
 import app.ui.account.ColorSyncConsumer
 import ui.editor.NoteEditorBinder
-import remoteconfig.Crypto
-import singles.SubscribeOnSource
-import threading.Schedulers
+import prefs.Clipboard
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.util.ActivityRetryTransformerAlt
-import util.bindSingle
-import util.showErrorDialog
-import util.subscribeOnComplete
-import util.subscribeOnIOToMain
+import app.util.bindSingle
+import app.util.showErrorDialog
+import app.util.subscribeCompletable
+import app.util.subscribeSingle
 import app.ui.callbacks.NoteEditViewModel
 import app.ui.callbacks.NoteStateViewModel
 
@@ -39,8 +37,8 @@ class AccountEditorActivity : BaseActivity() {
         // Until the form is bound there is nothing to persist, so back proceeds at once. Otherwise
         // it waits for persistChanges to complete.
         val next = accountForm?.let { form ->
-            ScheduledCompletable(form.persistChanges(this), Schedulers.main())
-                .subscribeOnComplete { super.onBackPressed() }
+            form.persistChanges(this).observeOn(AndroidSchedulers.mainThread())
+                .subscribeCompletable { super.onBackPressed() }
         }
         if (next == null) {
             super.onBackPressed()
@@ -52,14 +50,13 @@ class AccountEditorActivity : BaseActivity() {
 
         setContentView(R.layout.activity_account_editor)
         // Both ids default to -1 when the intent lacks them.
-        SubscribeOnSource(
-            accountViewModel.createOrUpdateNote(
-                intent.getLongExtra("KEY_NOTE_ID", -1L),
-                intent.getLongExtra("KEY_TOPIC_ID", -1L),
-                1
-            ).bindSingle(this),
-            Schedulers.main()
-        ).subscribeOnIOToMain { note ->
+        accountViewModel.createOrUpdateNote(
+            intent.getLongExtra("KEY_NOTE_ID", -1L),
+            intent.getLongExtra("KEY_TOPIC_ID", -1L),
+            1
+        ).bindSingle(this)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeSingle { note ->
             accountForm = NoteEditorBinder(
                 accountViewModel,
                 note,
@@ -70,7 +67,7 @@ class AccountEditorActivity : BaseActivity() {
             )
             // The picker is assigned in onPrepareOptionsMenu. Before that has run, this call does
             // nothing.
-            colorPicker?.setSelectedColor(note.color)
+            colorPicker?.selectedColor = note.color
         }
     }
 
@@ -86,8 +83,8 @@ class AccountEditorActivity : BaseActivity() {
         when (item.itemId) {
             R.id.action_delete -> {
                 // The activity finishes only after archiving completes.
-                ScheduledCompletable(actionViewModel.archiveNote(note), Schedulers.main())
-                    .subscribeOnComplete {
+                actionViewModel.archiveNote(note).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeCompletable {
                         MessageHelper.showToast("已删除")
                         finish()
                     }
@@ -95,21 +92,19 @@ class AccountEditorActivity : BaseActivity() {
 
             R.id.action_encrypt_account -> {
                 // Failures are shown in an error dialog, and the snackbar appears only on success.
-                ScheduledCompletable(
-                    Crypto.copyToClipboard(accountEditText.text.toString())
-                        .showErrorDialog(this),
-                    Schedulers.main()
-                ).subscribeOnComplete {
+                Clipboard.copy(accountEditText.text.toString())
+                    .showErrorDialog(this)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeCompletable {
                     MessageHelper.showSnackbarWithAction(getString(R.string.copy_tips_success), this, "确定", null)
                 }
             }
 
             R.id.action_encrypt_pwd -> {
-                ScheduledCompletable(
-                    Crypto.copyToClipboard(tokenEditText.text.toString())
-                        .showErrorDialog(this),
-                    Schedulers.main()
-                ).subscribeOnComplete {
+                Clipboard.copy(tokenEditText.text.toString())
+                    .showErrorDialog(this)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeCompletable {
                     MessageHelper.showSnackbarWithAction(getString(R.string.copy_tips_success), this, "确定", null)
                 }
             }
@@ -124,7 +119,7 @@ class AccountEditorActivity : BaseActivity() {
         // The picker is looked up again each time the menu is prepared, and its listener is
         // reattached.
         colorPicker = menu?.findItem(R.id.action_color)?.actionView as? ColorPickerActionView
-        colorPicker?.setOnColorPickedListener { color ->
+        colorPicker?.onColorPickedListener = { color ->
             val note = accountViewModel.noteLiveData.value
             // Colors picked before the note has loaded are ignored.
             note?.let {
@@ -137,9 +132,15 @@ class AccountEditorActivity : BaseActivity() {
                     .compose(ActivityRetryTransformerAlt(this))
                     .showErrorDialog(this)
                     .doOnEvent(ColorSyncConsumer(this, note))
-                    .subscribeOnComplete(null)
+                    .subscribeCompletable {}
             }
         }
         return super.onPrepareOptionsMenu(menu)
+    }
+
+    companion object {
+        /** The menu's colour picker, for ColorSyncConsumer. */
+        @JvmStatic
+        fun getColorPicker(activity: AccountEditorActivity): ColorPickerActionView? = activity.colorPicker
     }
 }
