@@ -9,7 +9,7 @@ import net.idik.timo.ui.editor.typemore.gallery.GalleryDetailActivity;
 
 import util.functional.Callback;
 
-public final class ColorPickerUpdater implements Callback {
+public final class ColorPickerUpdater implements io.reactivex.rxjava3.functions.Consumer<Throwable> {
     public final GalleryDetailActivity activity;
     public final Note note;
 
@@ -18,13 +18,13 @@ public final class ColorPickerUpdater implements Callback {
         this.note = note;
     }
 
-    @Override // util.functional.Callback
-    public final void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public final void accept(Throwable obj) {
         GalleryDetailActivity galleryDetailActivity = this.activity;
         Note currentNote = this.note;
         // The Throwable is not used. Whatever failed, the picker is reset to the color the note
         // already holds.
-        Throwable error = (Throwable) obj;
+        Throwable error = obj;
         m_2.ʿ(galleryDetailActivity, "this$0");
         m_2.ʿ(currentNote, "$it");
         ColorPickerActionView view = GalleryDetailActivity.getColorPickerActionView(galleryDetailActivity);

@@ -4,16 +4,16 @@ import lc.m_2;
 
 import net.idik.timo.ui.editor.typemore.gallery.GalleryDetailActivity;
 
-import ui.ids.ValueConsumer;
+import com.yanzhenjie.album.Action;
 
-public final class EmptyStringConsumer implements ValueConsumer {
+public final class EmptyStringConsumer implements Action<String> {
     public static final EmptyStringConsumer INSTANCE = new EmptyStringConsumer();
 
     private EmptyStringConsumer() {
     }
 
-    @Override // ui.ids.ValueConsumer
-    public final void accept(Object obj) {
+    @Override // com.yanzhenjie.album.Action
+    public final void onAction(String obj) {
         // The value is cast and checked, then discarded. A non-String input throws
         // ClassCastException.
         String value = (String) obj;

@@ -295,7 +295,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         if (param != null) {
             param.onColorPickedListener = { color ->
                 noteViewModel.noteLiveData.value?.let { note ->
-                    actionViewModel.changeColor(note, color)
+                    actionViewModel.setPriority(note, color)
                         .ʿ(ActivityRetryTransformerAlt(this@EditorActivity))
                         .bindCompletable(this@EditorActivity)
                         .ˉ(ColorPickedAction(param, note))

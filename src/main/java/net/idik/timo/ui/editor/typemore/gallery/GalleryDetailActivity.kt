@@ -18,13 +18,14 @@ import net.idik.timo.ui.editor.action.ColorPickerActionView
 import net.idik.timo.ui.preview.widget.GalleryView
 import app.ui.callbacks.NoteStateViewModel
 import app.util6.PermissionHelper
-import picker.ImagePicker
-import pickertheme.PickerTheme
+import androidx.appcompat.view.menu.MenuBuilder
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.api.widget.Widget
 import app.util.ActivityRetryTransformerAlt
-import rxutil.extend
-import rxutil.showErrorDialog
-import scheduler.Schedulers
-import sheetmenu.ActionMenu
+import app.util.subscribeCompletable
+import app.util.showErrorDialog
+import io.reactivex.rxjava3.schedulers.Schedulers
+import preview.PreviewableImage
 import app.util4.AppUtils
 
 @SlideTransition
@@ -49,7 +50,7 @@ class GalleryDetailActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back navigation runs only once the save completes. If there is no editor or no save to
         // run, the elvis branch goes back at once.
-        colorEditor?.saveIfChanged(this)?.subscribeOn(Schedulers.io())?.extend {
+        colorEditor?.saveIfChanged(this)?.subscribeOn(Schedulers.io())?.subscribeCompletable {
             super.onBackPressed()
         } ?: super.onBackPressed()
     }
@@ -66,21 +67,21 @@ class GalleryDetailActivity : BaseActivity() {
         (toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = statusBarHeight.value
 
         galleryViewModel.noteLiveData.observe(this) { note ->
-            colorPicker?.setSelectedColor(note.color)
+            colorPicker?.selectedColor = note.color
             // A new editor replaces the previous one on every note emission, so back-press saves
             // against the latest note.
             this.colorEditor = NoteEditor(galleryViewModel, note, findViewById(R.id.descriptionEditText))
         }
 
-        galleryViewModel.galleryInfo.observe(this) { findViewById<GalleryView>(R.id.galleryView).setUrls(it.images) }
+        galleryViewModel.galleryInfo.observe(this) { findViewById<GalleryView>(R.id.galleryView).previews = it.images.map { path -> PreviewableImage(path, null) } }
 
         val galleryView = this.findViewById<GalleryView>(R.id.galleryView)
-        galleryView.setOnItemLongClickListener { position, _ ->
+        galleryView.onItemLongClickListener = { position, _ ->
             val builder = com.kennyc.bottomsheet.a_2.c_2(this)
             if (com.google.firebase.a_2.ˆ(this)) {
                 builder.ʻ()
             }
-            val menu = ActionMenu(this)
+            val menu = MenuBuilder(this)
             MenuInflater(this).inflate(R.menu.photo_controller, menu)
             builder.ʾ(menu)
             builder.ʼ(position)
@@ -100,13 +101,13 @@ class GalleryDetailActivity : BaseActivity() {
         // The picker view is looked up again each time the menu is prepared. The color listener is
         // re-attached to whichever view is current.
         this.colorPicker = menu?.findItem(R.id.action_search_image_color)?.actionView as? ColorPickerActionView
-        this.colorPicker?.setOnColorPickedListener { color ->
+        this.colorPicker?.onColorPickedListener = { color ->
             galleryViewModel.noteLiveData.value?.let { note ->
                 noteViewModel.setPriority(note, color)
                     .compose(ActivityRetryTransformerAlt(this))
                     .showErrorDialog(this)
-                    .doOnComplete(ColorPickerUpdater(this, note))
-                    .extend(null)
+                    .doOnError(ColorPickerUpdater(this, note))
+                    .subscribeCompletable {}
             }
         }
         return super.onPrepareOptionsMenu(menu)
@@ -118,22 +119,20 @@ class GalleryDetailActivity : BaseActivity() {
         val note = galleryViewModel.noteLiveData.value ?: return false
         when (item.itemId) {
             R.id.menu_gallery_detail_action_add_photos -> {
-                ImagePicker(this).create().apply {
-                    includeImages()
-                    multiSelect()
-                    enableCamera()
-                    theme(PickerTheme.with(this@GalleryDetailActivity).apply {
+                Album.image(this).multipleChoice().apply {
+                    camera(true)
+                    widget(Widget.newDarkBuilder(this@GalleryDetailActivity).apply {
                         statusBarColor(
                             com.google.firebase.a_2.ʻ(
-                                com.yalantis.ucrop.R.attr.colorPrimaryDark,
+                                R.attr.colorPrimaryDark,
                                 this@GalleryDetailActivity
                             )
                         )
-                        toolbarColor(com.google.firebase.a_2.ˉ(2131099738))
-                        titleRes(2131886142)
+                        toolBarColor(com.google.firebase.a_2.ˉ(2131099738))
+                        title(2131886142)
                     }.build())
                     onResult { result -> handleSelectedImages(this@GalleryDetailActivity, result) }
-                    onCancel(EmptyStringConsumer)
+                    onCancel(EmptyStringConsumer.INSTANCE)
                     start()
                 }
                 return true
@@ -143,7 +142,7 @@ class GalleryDetailActivity : BaseActivity() {
                 // completion.
                 noteViewModel.archiveNote(note)
                     .subscribeOn(Schedulers.io())
-                    .extend {
+                    .subscribeCompletable {
                         MessageHelper.showToast("已删除")
                         finish()
                     }
@@ -161,6 +160,13 @@ class GalleryDetailActivity : BaseActivity() {
     }
 
     companion object {
+        /** Passed along by the picker's cancel callback; nothing reads it. */
+        const val INITIAL_VALUE = 0
+
+        /** The menu's colour picker, for ColorPickerUpdater. */
+        @JvmStatic
+        fun getColorPickerActionView(activity: GalleryDetailActivity): ColorPickerActionView? = activity.colorPicker
+
         /**
          * The activity is passed in explicitly so the picker result callback does not capture a
          * receiver.
@@ -169,7 +175,7 @@ class GalleryDetailActivity : BaseActivity() {
             activity.galleryViewModel.importPhotos(result)
                 .compose(ActivityRetryTransformerAlt(activity))
                 .showErrorDialog(activity)
-                .extend(null)
+                .subscribeCompletable {}
         }
     }
 }

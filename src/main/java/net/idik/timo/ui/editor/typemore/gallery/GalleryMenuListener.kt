@@ -4,29 +4,30 @@ import android.view.MenuItem
 import androidx.core.view.g1_2
 import app.feedback.MessageHelper
 import net.idik.timo.R
-import rx.operators.ErrorSingle
+import io.reactivex.rxjava3.core.Completable
 import app.util.ActivityRetryTransformerAlt
-import rxutil.extend
-import rxutil.showErrorDialog
-import sheet.SheetListener
+import app.util.showErrorDialog
+import app.util.subscribeCompletable
+import com.kennyc.bottomsheet.BottomSheetListener
+import com.kennyc.bottomsheet.BottomSheetMenuDialogFragment
 
 class GalleryMenuListener internal constructor(private val activity: GalleryDetailActivity,
-                                              private val position: Int) : SheetListener {
+                                              private val position: Int) : BottomSheetListener {
 
     /**
      * Only item clicks matter. Showing and dismissing need no handling.
      */
-    override fun onShow(dialog: com.kennyc.bottomsheet.a_2) = Unit
-    override fun onDismiss(dialog: com.kennyc.bottomsheet.a_2) = Unit
+    override fun onSheetShown(dialog: BottomSheetMenuDialogFragment) = Unit
+    override fun onSheetDismissed(dialog: BottomSheetMenuDialogFragment) = Unit
 
-    override fun onItemClick(bottomSheet: com.kennyc.bottomsheet.a_2, menuItem: MenuItem?, o: Any?) {
+    override fun onSheetItemSelected(bottomSheet: BottomSheetMenuDialogFragment, menuItem: MenuItem?, o: Any?) {
         // A null item matches no branch, so nothing happens.
         when (menuItem?.itemId) {
             R.id.action_delete -> {
                 activity.galleryViewModel.deleteImageAt(position)
                     .compose(ActivityRetryTransformerAlt(activity))
                     .showErrorDialog(activity)
-                    .extend(null)
+                    .subscribeCompletable {}
             }
             R.id.action_save ->
                 g1_2.ˋ(activity.permissionHelper.value, activity) {
@@ -37,8 +38,8 @@ class GalleryMenuListener internal constructor(private val activity: GalleryDeta
                     if (position >= 0 && list != null && list.size > position) {
                         activity.galleryViewModel.fetchImage(list[position])
                     } else {
-                        ErrorSingle(RuntimeException("保存失败"))
-                    }.compose(ActivityRetryTransformerAlt(activity)).showErrorDialog(activity).extend {
+                        Completable.error(RuntimeException("保存失败"))
+                    }.compose(ActivityRetryTransformerAlt(activity)).showErrorDialog(activity).subscribeCompletable {
                         MessageHelper.showSnackbarWithAction("该图片已成功保存至手机图库中",
                             activity, "确定", null)
                     }
