@@ -4,66 +4,38 @@ import android.widget.EditText
 import app.base.BaseActivity
 import app.model2.Note
 import app.ui.callbacks.NoteEditViewModel
-import app.util.ActivityRetryTransformerAlt
-import app.util.RxLifecycleUtils
 import app.util6.GsonHelper
+import io.reactivex.rxjava3.core.Completable
 import net.idik.timo.repository.db.entities.LinkInfo
-import rx.RequestSource
-import rx.ShareAction
-import rx.operators.Rx
-import rx.sources.ChainedStep
-import rx.sources.FlatMapSource
 
+/**
+ * Binds a link note to its two fields: the url (kept in the extension as LinkInfo JSON) and the
+ * description (the note's content). commitChanges saves only what was changed, and never an
+ * empty new note.
+ */
 class NoteLinkEditor(
-    private val editorViewModel: NoteEditViewModel,
+    private val viewModel: NoteEditViewModel,
     private val note: Note,
-    private val titleInput: EditText,
-    private val urlInput: EditText
+    private val urlField: EditText,
+    private val descriptionField: EditText
 ) {
-    private val savedTitle: String
-    private val savedUrl: String
+    private val originalUrl: String =
+        GsonHelper.fromJson(note.extension ?: "", LinkInfo::class.java)?.url ?: ""
+    private val originalDescription: String = note.content
 
     init {
-        // A null ext is parsed as an empty string. If no LinkInfo results, savedTitle is empty.
-        val linkInfo = GsonHelper.fromJson(note.ext ?: "", LinkInfo::class.java)
-        savedTitle = linkInfo?.url ?: ""
-        savedUrl = note.content
-
-        titleInput.setText(savedTitle)
-        urlInput.setText(savedUrl)
+        urlField.setText(originalUrl)
+        descriptionField.setText(originalDescription)
     }
 
-    fun saveNote() {
-        note.content = urlInput.text.toString()
-        note.ext = GsonHelper.toJson(LinkInfo(titleInput.text.toString()))
-    }
-
-    /**
-     * Returns Rx.EMPTY when nothing needs saving: an unsaved note (id 0) with both inputs empty,
-     * or inputs unchanged.
-     */
-    fun commitChanges(activity: BaseActivity): ShareAction {
-        val title = titleInput.text.toString()
-        val url = urlInput.text.toString()
-
-        return when {
-            note.id == 0L && title.isEmpty() && url.isEmpty() -> Rx.EMPTY
-            // Compares against the values captured at construction, so edits typed back to their
-            // original text save nothing.
-            savedTitle != title || savedUrl != url -> {
-                val source = FlatMapSource(
-                    RxLifecycleUtils.toSingleOnMain(RequestSource.fromValue(note))
-                ) {
-                    // Copies the current inputs into note before the view model save step receives
-                    // it.
-                    saveNote()
-                }
-                ChainedStep(source) {
-                    editorViewModel.saveNote(it)
-                }
-                    .compose(ActivityRetryTransformerAlt(activity))
-            }
-            else -> Rx.EMPTY
-        }
+    fun commitChanges(activity: BaseActivity): Completable {
+        val url = urlField.text.toString()
+        val description = descriptionField.text.toString()
+        if (note.id == 0L && url.isEmpty() && description.isEmpty()) return Completable.complete()
+        if (url == originalUrl && description == originalDescription) return Completable.complete()
+        note.extension = GsonHelper.toJson(LinkInfo(url))
+        note.content = description
+        if (note.title.isNullOrEmpty()) note.title = url
+        return viewModel.saveNote(note)
     }
 }

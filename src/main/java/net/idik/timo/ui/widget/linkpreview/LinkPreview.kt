@@ -14,7 +14,7 @@ import imageloader.ImageRequests
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import linkdata.LinkData
+import result.ResultData as LinkData
 import linkloader.LinkDataLoader
 import net.idik.timo.R
 import net.idik.timo.ui.web.BrowserActivity

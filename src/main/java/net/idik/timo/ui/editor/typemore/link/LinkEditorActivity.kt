@@ -7,7 +7,8 @@ import app.base.BaseActivity
 import app.base.SlideTransition
 import app.ui.callbacks.NoteEditViewModel
 import app.ui.callbacks.NoteStateViewModel
-import clipboard.ClipboardUtil
+import prefs.Clipboard
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import note.editor.NoteLinkEditor
 import app.feedback.MessageHelper
 import kotlinx.android.synthetic.main.activity_editor_link.*
@@ -16,10 +17,10 @@ import listeners.NoteSaveErrorHandler
 import net.idik.timo.R
 import net.idik.timo.ui.editor.action.ColorPickerActionView
 import app.util.ActivityRetryTransformerAlt
-import util.bindSingle
-import util.subscribeOnComplete
-import util.subscribeWith
-import util.wrap
+import app.util.bindSingle
+import app.util.showErrorDialog
+import app.util.subscribeCompletable
+import app.util.subscribeSingle
 
 @SlideTransition
 class LinkEditorActivity : BaseActivity() {
@@ -36,7 +37,7 @@ class LinkEditorActivity : BaseActivity() {
      */
     private var linkEditor: NoteLinkEditor? = null
 
-    private var colorPicker: ColorPickerActionView? = null
+    internal var colorPicker: ColorPickerActionView? = null
 
     companion object {
         /**
@@ -47,7 +48,7 @@ class LinkEditorActivity : BaseActivity() {
 
     // Commits pending edits before leaving; without an editor the default behaviour applies right away.
     override fun onBackPressed() {
-        linkEditor?.commitChanges(this)?.observeOn(ta.a_2.ʻ())?.subscribeOnComplete {
+        linkEditor?.commitChanges(this)?.observeOn(AndroidSchedulers.mainThread())?.subscribeCompletable {
             super.onBackPressed()
         } ?: super.onBackPressed()
     }
@@ -61,13 +62,13 @@ class LinkEditorActivity : BaseActivity() {
         editorViewModel.value.createOrUpdateNote(
             intent.getLongExtra("KEY_NOTE_ID", -1L), intent.getLongExtra("KEY_TOPIC_ID", -1L), DEFAULT_TYPE)
             .bindSingle(this)
-            .observeOn(ta.a_2.ʻ())
-            .subscribeWith { note ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeSingle { note ->
                 linkEditor = NoteLinkEditor(editorViewModel.value, note, urlEditText, descriptionEditText)
                 linkView.setLink(urlEditText.text.toString())
                 // Does nothing if the menu has not been prepared yet, because colorPicker is still
                 // null.
-                colorPicker?.setSelectedColor(note.color)
+                colorPicker?.selectedColor = note.color
             }
 
         urlEditText.setOnFocusChangeListener(FocusChangeListener(this))
@@ -90,10 +91,10 @@ class LinkEditorActivity : BaseActivity() {
 
         when (item.itemId) {
             R.id.action_copy -> {
-                ClipboardUtil.copy(urlEditText.text.toString())
-                    .wrap(this)
-                    .observeOn(ta.a_2.ʻ())
-                    .subscribeOnComplete {
+                Clipboard.copy(urlEditText.text.toString())
+                    .showErrorDialog(this)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeCompletable {
                         val string = getString(R.string.copy_tips_success)
                         MessageHelper.showDialog(string, this, "确定", null)
                     }
@@ -101,8 +102,8 @@ class LinkEditorActivity : BaseActivity() {
 
             R.id.action_delete -> {
                 actionViewModel.value.archiveNote(note)
-                    .observeOn(ta.a_2.ʻ())
-                    .subscribeOnComplete {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeCompletable {
                         MessageHelper.showToast("已删除")
                         finish()
                     }
@@ -118,15 +119,15 @@ class LinkEditorActivity : BaseActivity() {
         // Runs each time the menu is prepared, so the picker and its listener are set again. The
         // cast leaves colorPicker null if the action view has another type.
         colorPicker = menu?.findItem(R.id.action_palette)?.actionView as? ColorPickerActionView
-        colorPicker?.setOnColorPickedListener({ color ->
+        colorPicker?.onColorPickedListener = { color ->
             editorViewModel.value.noteLiveData.value?.let { note ->
                 actionViewModel.value.setPriority(note, color)
-                    .ʿ(ActivityRetryTransformerAlt(this))
-                    .wrap(this)
-                    .ˉ(NoteSaveErrorHandler(this, note))
-                    .subscribeOnComplete(null)
+                    .compose(ActivityRetryTransformerAlt(this))
+                    .showErrorDialog(this)
+                    .doOnError(NoteSaveErrorHandler(this, note))
+                    .subscribeCompletable {}
             }
-        })
+        }
         return super.onPrepareOptionsMenu(menu)
     }
 }
