@@ -7,7 +7,7 @@ import android.os.Environment
 import android.view.Menu
 import android.view.MenuItem
 import androidx.cardview.widget.CardView
-import androidx.core.app.d0_2
+import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.g1_2
 import app.base.BaseActivity
@@ -57,7 +57,7 @@ class ShareoutActivity : BaseActivity() {
             this,
             findViewById<EditorTextView>(R.id.textView),
             findViewById<EditorContainer>(R.id.container),
-            onContentChanged = { viewModel.editorContent.value = it.content }
+            onContentChanged = { viewModel.editorContent.value = it }
         )
 
         ChainedWatcher.Binder2.bind(
@@ -114,13 +114,13 @@ class ShareoutActivity : BaseActivity() {
                         // ".fileprovider". A null path makes File throw.
                         val uri = FileProvider.getUriForFile(this@ShareoutActivity, packageName + ".fileprovider", File(path))
 
-                        val builder = d0_2(this@ShareoutActivity)
-                        builder.ʾ()
-                        builder.ʽ(uri)
-                        builder.ʼ()
+                        val builder = ShareCompat.IntentBuilder(this@ShareoutActivity)
+                        builder.setType("image/png")
+                        builder.setStream(uri)
+                        builder.setChooserTitle("分享至")
                         // The read grant lets the app picked in the chooser open the cached image
                         // through the content URI.
-                        val intent = builder.ʻ()
+                        val intent = builder.intent
                             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         // 使用掩码描述的临时权限可以使用'|'（按位OR）运算符组合。如果该值为0，则不临时授予权限。
                         startActivity(Intent.createChooser(intent, "分享至"))
@@ -138,7 +138,7 @@ class ShareoutActivity : BaseActivity() {
             }
             R.id.action_to_wechat -> {
                 // The capture runs only if the user confirms the dialog about compressed images.
-                AppUtils.showConfirmDialog(this, RemoteConfigHolder.getStringDefault(), "\n由于微信会对分享内容进行压缩，可能会导致文字模糊。\n\n建议：可以选择菜单中的\"保存至本地\"，再从微信中选择原图分享，保证最佳分享效果。\n") {
+                AppUtils.showConfirmDialog(this, RemoteConfigHolder.remoteConfig.booleanPref("need_to_show_wechat_share_tip"), "\n由于微信会对分享内容进行压缩，可能会导致文字模糊。\n\n建议：可以选择菜单中的\"保存至本地\"，再从微信中选择原图分享，保证最佳分享效果。\n") {
                     SimpleHud.show(this@ShareoutActivity, R.string.progress_share)
                     val captor = ViewCapture.from(findViewById<CardView>(R.id.preview))
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -166,6 +166,9 @@ class ShareoutActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionHandler.onRequestPermissionsResult(requestCode, permissions)
     }
+
+    /** Views of the card, for UiUpdateObserver. */
+    fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
 
     companion object {
         const val INITIAL_VALUE = 0
