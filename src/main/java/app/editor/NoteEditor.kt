@@ -5,13 +5,11 @@ import app.base.BaseActivity
 import app.gallery.GalleryViewModel
 import app.model2.Note
 import app.util.ActivityRetryTransformerAlt
-import app.util.RxLifecycleUtils
-import remoteconfig.RemoteConfigHolder
-import rx.RequestSource
-import rx.ShareAction
-import rx.operators.Rx
-import rx.single.FlatMapSource
-import rx.single.PeekStep
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import prefs.Preferences
 
 class NoteEditor(
         private val viewModel: GalleryViewModel,
@@ -27,23 +25,23 @@ class NoteEditor(
 
     init {
         textField.setText(originalText)
-        textField.textSize = RemoteConfigHolder.legacyFlag.get().toFloat()
+        textField.textSize = Preferences.editorTextSize.get().toFloat()
     }
 
-    fun saveIfChanged(activity: BaseActivity): ShareAction {
+    fun saveIfChanged(activity: BaseActivity): Completable {
         val text: String = textField.text.toString()
 
         // Saves only when the text was edited, and never stores an empty new note.
         return if (note.id != 0L || text.isNotEmpty()) {
-            // Unchanged text returns Rx.NONE, so no save runs.
+            // Unchanged text returns a completed Completable, so no save runs.
             if (originalText != text) {
-                val source = RxLifecycleUtils.schedule(RequestSource.of(note))
+                val source = Single.just(note).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 // Reads the field again when the source emits and copies it into the note before
                 // saveNote receives it.
-                val updated = PeekStep(source) { note.content = textField.text.toString() }
-                FlatMapSource(updated) { viewModel.saveNote(it) }
+                val updated = source.doOnSuccess { note.content = textField.text.toString() }
+                updated.flatMapCompletable { viewModel.saveNote(it) }
                     .compose(ActivityRetryTransformerAlt(activity))
-            } else Rx.NONE
-        } else Rx.NONE
+            } else Completable.complete()
+        } else Completable.complete()
     }
 }

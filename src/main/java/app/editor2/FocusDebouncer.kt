@@ -1,11 +1,8 @@
 package app.editor2
 
 import android.widget.EditText
-import constants.Schedulers
-import observable.DelayTimer
-import observer.ConsumerObserver
-import reactive.RequestSource
-import single.DelayedSingle
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import util.functional.Callback
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -21,27 +18,20 @@ object FocusDebouncer {
         delayMillis: Long = 0L,
         moveCursorToEnd:Boolean = false
     ) {
-        val source = RequestSource.fromView(editText)
-            .subscribeOn(
-                mainthread.Schedulers.io()
-            )
+        val source = Single.just(editText)
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = Schedulers.io()
+        // The view is touched when the timer fires, so the timer runs on the main thread.
+        val scheduler = AndroidSchedulers.mainThread()
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         // Negative delays are clamped to zero.
-        val timer = DelayTimer(max(delayMillis, 0L), scheduler)
         // Emits the EditText once the timer fires, then focuses it and shows the keyboard.
-        val delayed = DelayedSingle(source, timer)
-        delayed.subscribe(
-            ConsumerObserver(
-                FocusAndShowKeyboard(editText, moveCursorToEnd, false),
-                Callback<Throwable> {
-                    // Errors are only printed, so a failed request leaves focus unchanged.
-                    it.printStackTrace()
-                }
-            )
-        )
+        val delayed = source.delay(max(delayMillis, 0L), unit, scheduler)
+        val onError = Callback<Throwable> {
+            // Errors are only printed, so a failed request leaves focus unchanged.
+            it.printStackTrace()
+        }
+        delayed.subscribe(FocusAndShowKeyboard(editText, moveCursorToEnd, false)::accept, onError::accept)
     }
 
 }

@@ -8,6 +8,8 @@ import app.meta.DataMeta
 import app.ui.callbacks.NoteEditViewModel
 import app.util.ActivityRetryTransformerAlt
 import app.util.subscribeCompletable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 import net.idik.timo.ui.editor.editor.Editor
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +31,7 @@ class DraftAutoSaver(
                 val content = editText.text.toString()
                 val shouldSave = content != lastSavedText && note != null
                 if (shouldSave) {
-                    bb.m_2(editorViewModel.saveContent(content, note, true), ta.a_2.ʻ())
+                    editorViewModel.saveContent(content, note, true).observeOn(AndroidSchedulers.mainThread())
                         .subscribeCompletable {
                             hasChanged = true
                             onSaved(System.currentTimeMillis())
@@ -62,15 +64,15 @@ class DraftAutoSaver(
         )
     }
 
-    fun finish(activity: BaseActivity): ra.a_2 {
+    fun finish(activity: BaseActivity): Completable {
         finished = true
         handler.removeCallbacksAndMessages(null)
         val content = editText.text.toString()
         val shouldSave = hasChanged || content != lastSavedText && note != null
         return if (shouldSave) {
-            editorViewModel.saveContent(content, note, false).ʿ(ActivityRetryTransformerAlt(activity))
+            editorViewModel.saveContent(content, note, false).compose(ActivityRetryTransformerAlt(activity))
         } else {
-            bb.e_2.ˋˋ
+            Completable.complete()
         }
     }
 

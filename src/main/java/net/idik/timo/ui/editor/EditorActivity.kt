@@ -84,6 +84,7 @@ import app.util.bindCompletable
 import app.util.subscribeCompletable
 import app.util.subscribeSingle
 import app.util.toSingleOnMain
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 // Panel states: editing finished, keyboard shown, input panel shown in place of the keyboard.
 private const val STATE_HIDDEN = 0
@@ -234,7 +235,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             // before showing its tip.
             it.onEditModeChangedListeners.addListener {
                 if (it) {
-                    noteViewModel.getEditModeEntered().ˑ(true)
+                    noteViewModel.emptyNoteFlag.value = true
                     (findCachedView(R.id.infoLayout) as LinearLayout).animate().alpha(1F).start()
                 } else {
                     (findCachedView(R.id.infoLayout) as LinearLayout).animate().alpha(0F).start()
@@ -252,14 +253,13 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             }
 
             // Missing extras fall back to -1L for both the note id and the topic id.
-            gb.r_2(
-                noteViewModel.createOrUpdateNote(
-                    intent.getLongExtra("KEY_NOTE_ID", -1L),
-                    intent.getLongExtra("KEY_TOPIC_ID", -1L),
-                    0
-                ).bindSingle(this),
-                ta.a_2.ʻ()
-            ).subscribeSingle { note ->
+            noteViewModel.createOrUpdateNote(
+                intent.getLongExtra("KEY_NOTE_ID", -1L),
+                intent.getLongExtra("KEY_TOPIC_ID", -1L),
+                0
+            ).bindSingle(this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeSingle { note ->
                 if (note.id == 0L) {
                     (findCachedView(R.id.updateAt) as TextView).text = ""
 
@@ -280,7 +280,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             }
         }
 
-        noteViewModel.getEditModeEntered()
+        noteViewModel.emptyNoteFlag
             .observe(this, UiUpdateObserver(this, 0))
     }
 
@@ -296,9 +296,9 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             param.onColorPickedListener = { color ->
                 noteViewModel.noteLiveData.value?.let { note ->
                     actionViewModel.setPriority(note, color)
-                        .ʿ(ActivityRetryTransformerAlt(this@EditorActivity))
+                        .compose(ActivityRetryTransformerAlt(this@EditorActivity))
                         .bindCompletable(this@EditorActivity)
-                        .ˉ(ColorPickedAction(param, note))
+                        .doOnError(ColorPickedAction(param, note))
                         .subscribeCompletable {}
                 }
             }
@@ -451,7 +451,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         // Back first closes the panel. Otherwise the activity closes only after
         // editorController.finish completes.
         if (!keyboardController.dismissPanelIfShown()) {
-            bb.m_2(editorController.finish(this@EditorActivity), ta.a_2.ʻ())
+            editorController.finish(this@EditorActivity).observeOn(AndroidSchedulers.mainThread())
                 .subscribeCompletable {
                     super.onBackPressed()
                 }
@@ -462,13 +462,13 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         // With no note loaded, every item, including ones the superclass handles, returns false.
         val note = noteViewModel.noteLiveData.value ?: return false
         when (item.itemId) {
-            R.id.action_delete -> bb.m_2(actionViewModel.moveToTrash(note), ta.a_2.ʻ())
+            R.id.action_delete -> actionViewModel.moveToTrash(note).observeOn(AndroidSchedulers.mainThread())
                 .subscribeCompletable {
                     "已删除".showToast()
                     this@EditorActivity.finish()
                 }
 
-            R.id.action_copy -> bb.m_2(Clipboard.copy(note.content).bindCompletable(this@EditorActivity), ta.a_2.ʻ())
+            R.id.action_copy -> Clipboard.copy(note.content).bindCompletable(this@EditorActivity).observeOn(AndroidSchedulers.mainThread())
                 .subscribeCompletable {
                     getString(R.string.copy_tips_success).showSnackbarWithAction(this@EditorActivity, "确定", null)
                 }
@@ -517,11 +517,10 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
      * Only the first picked result is used.
      */
     private fun loadSelectedNote(result: ArrayList<AlbumFile>) {
-        val mapped = gb.q_2(
-            noteViewModel.loadNoteSummary(result[0]).toSingleOnMain(),
-            MarkdownImageMapper.INSTANCE
-        ).ʾ(ActivityRetrySingleTransformerAlt(this))
-        gb.f_2(gb.r_2(mapped, ta.a_2.ʻ()), EditorCallbacks(this, 5))
+        val mapped = noteViewModel.loadNoteSummary(result[0]).toSingleOnMain()
+            .map(MarkdownImageMapper.INSTANCE)
+            .compose(ActivityRetrySingleTransformerAlt(this))
+        mapped.observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(EditorCallbacks(this, 5))
             .subscribeSingle(EditorTextUpdater(this@EditorActivity))
     }
 
@@ -531,7 +530,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
      */
     private fun showEditModeHint() {
         if (!(findCachedView(R.id.editor) as Editor).isEditMode) {
-            if (noteViewModel.getEditModeEntered().value == true) {
+            if (noteViewModel.emptyNoteFlag.value == true) {
                 (findCachedView(R.id.editor) as Editor).requestFocusDebounced()
             } else {
                 showOnceTip(this, Preferences.editModeTip, "双击即可进入编辑模式。", null)
