@@ -2,7 +2,7 @@ package notes
 
 import app.model2.Note
 import net.idik.timo.ui.editor.action.ColorPickerActionView
-import util.functional.Callback
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * When changing the note's colour fails, the picker goes back to the colour the note has.
@@ -10,7 +10,7 @@ import util.functional.Callback
 class ColorPickedAction(
     private val picker: ColorPickerActionView?,
     private val note: Note
-) : Callback<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         picker?.selectedColor = note.color
     }

@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import app.feedback.MessageHelper
 import app.gallery.GalleryViewModel
 import app.util.ActivityRetryTransformerAlt
-import app.util.clicks
+import app.util.throttleClicks
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
 import app.util.subscribeObservable
@@ -107,7 +107,7 @@ class PreviewActivity : BaseActivity() {
             it.bottomMargin += com.google.firebase.a_2.ʼ(this, "navigation_bar_height")
         }
 
-        downloadButton.clicks(this).subscribeObservable {
+        downloadButton.throttleClicks(this).subscribeObservable {
             g1_2.ˋ(presenter, this) {
                 val transitionName = adapter.getViewHolder(viewPager.currentItem)
                         as PreviewPagerAdapter.PreviewViewHolder?
