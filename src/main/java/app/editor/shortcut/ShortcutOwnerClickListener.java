@@ -3,7 +3,8 @@ package app.editor.shortcut;
 import android.view.View;
 import android.widget.EditText;
 
-import functions.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import lc.m_2;
 
@@ -38,10 +39,10 @@ public final class ShortcutOwnerClickListener implements View.OnClickListener {
         m_2.ʾ(view, "it");
         // Feedback comes first, so the tap is acknowledged even when no listener is set.
         AppUtils.performFeedback(view, false);
-        p_2<EditText, EditorInputView, zb.m_2> clickListener = shortcut.getClickListener();
+        Function2<EditText, EditorInputView, Unit> clickListener = shortcut.getClickListener();
         // Without a listener the click only gives feedback.
         if (clickListener != null) {
-            clickListener.ﹳ(editText, editorInputView);
+            clickListener.invoke(editText, editorInputView);
         }
     }
 }

@@ -23,7 +23,7 @@ internal fun insertHeading(panel: InputPanel, prefix: String, count: Int) =
 internal fun insertListItem(panel: InputPanel, prefix: String, count: Int) =
     replaceLinePrefix(panel.editText, listPrefix, prefix, count)
 
-private fun replaceLinePrefix(editText: EditText, existing: Pattern, prefix: String, count: Int) {
+internal fun replaceLinePrefix(editText: EditText, existing: Pattern, prefix: String, count: Int) {
     val text = editText.text
     val cursor = Math.max(editText.selectionEnd, 0)
     var lineStart = cursor

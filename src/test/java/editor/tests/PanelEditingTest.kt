@@ -1,0 +1,48 @@
+package editor.tests
+
+import android.app.Application
+import android.widget.EditText
+import net.idik.timo.ui.editor.assistant.replaceLinePrefix
+import net.idik.timo.ui.editor.assistant.setCursorPosition
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.regex.Pattern
+
+/** The input panel's heading/list buttons put their marker at the start of the cursor's line. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PanelEditingTest {
+    private val heading = Pattern.compile("^#{1,6} ")
+
+    private fun editText(text: String, cursor: Int) = EditText(RuntimeEnvironment.getApplication()).apply {
+        setText(text)
+        setSelection(cursor)
+    }
+
+    @Test
+    fun headingReplacesTheLineMarker() {
+        val e = editText("one\n## two", 9)
+        replaceLinePrefix(e, heading, "# ", 2)
+        assertEquals("one\n# two", e.text.toString())
+        assertEquals(8, e.selectionEnd)
+        replaceLinePrefix(e, heading, "### ", 4)
+        assertEquals("one\n### two", e.text.toString())
+    }
+
+    @Test
+    fun listMarkerOnPlainLineAndCursorMoves() {
+        val e = editText("milk", 2)
+        replaceLinePrefix(e, Pattern.compile("^ *([-*+]|\\d{1,4}[.、]) "), "1. ", 3)
+        assertEquals("1. milk", e.text.toString())
+        assertEquals(5, e.selectionEnd)
+        setCursorPosition(e, 99, false)
+        assertEquals(7, e.selectionStart)
+        setCursorPosition(e, 3, true)
+        assertEquals(3, minOf(e.selectionStart, e.selectionEnd))
+        assertEquals(7, maxOf(e.selectionStart, e.selectionEnd))
+    }
+}

@@ -1,0 +1,57 @@
+package editor.tests
+
+import android.app.Application
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
+import android.text.style.URLSpan
+import app.editor.setup.EditorFactory
+import app.editor3.SpannableWriter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import spans.HeaderSpan
+
+/** Markdown rendering: the note's markup becomes spans on the same text, and a new pass replaces the old spans. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SpannableWriterTest {
+
+    private fun render(text: SpannableStringBuilder) {
+        val markdown = EditorFactory.createEditor(
+            RuntimeEnvironment.getApplication(), null, null, renderer = SpannableWriter(text)
+        )
+        markdown.render(markdown.parse(text.toString()))
+    }
+
+    @Test
+    fun headingBoldStrikeAndLink() {
+        val text = SpannableStringBuilder("# Title\n\nsome **bold** and ~~gone~~ [site](https://example.org)")
+        render(text)
+        val header = text.getSpans(0, text.length, HeaderSpan::class.java).single()
+        assertEquals(0, text.getSpanStart(header))
+        val bold = text.getSpans(0, text.length, StyleSpan::class.java).single { it.style == Typeface.BOLD }
+        assertEquals("**bold**", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
+        val strike = text.getSpans(0, text.length, StrikethroughSpan::class.java).single()
+        assertEquals("gone", text.subSequence(text.getSpanStart(strike), text.getSpanEnd(strike)).toString())
+        val link = text.getSpans(0, text.length, URLSpan::class.java).single()
+        assertEquals("https://example.org", link.url)
+        assertEquals("site", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
+    }
+
+    @Test
+    fun secondPassReplacesSpans() {
+        val text = SpannableStringBuilder("**a**")
+        val writer = SpannableWriter(text)
+        val markdown = EditorFactory.createEditor(RuntimeEnvironment.getApplication(), null, null, renderer = writer)
+        markdown.render(markdown.parse(text.toString()))
+        text.replace(0, text.length, "plain")
+        markdown.render(markdown.parse(text.toString()))
+        assertTrue(text.getSpans(0, text.length, StyleSpan::class.java).isEmpty())
+    }
+}
