@@ -1,17 +1,23 @@
 package app.editor3
 
 import android.graphics.Color
-import android.graphics.Typeface
 import android.text.Spannable
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
-import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
-import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
-import android.text.style.URLSpan
+import app.markdown.Theme
+import app.spans.AutoLinkSpan
+import app.spans.BoldSpan
+import app.spans.BulletSpan
+import app.spans.DimSpan
+import app.spans.ItalicSpan
+import app.spans.LinkSpan
+import app.spans.ListIndentSpan
+import app.spans.QuoteBarSpan
 import com.vladsch.flexmark.ast.AutoLink
 import com.vladsch.flexmark.ast.BlockQuote
+import com.vladsch.flexmark.ast.BulletListItem
 import com.vladsch.flexmark.ast.Code
 import com.vladsch.flexmark.ast.CodeBlock
 import com.vladsch.flexmark.ast.Emphasis
@@ -29,15 +35,15 @@ import com.vladsch.flexmark.util.ast.Document
 import com.vladsch.flexmark.util.ast.Node
 import com.vladsch.flexmark.util.sequence.BasedSequence
 import consumer.SpanChangeTracker
+import consumer.SpanRenderer
 import consumer.SpannableSource
 import spans.HeaderSpan
-import spans.HighlightSpan
 import stub.consumer.Consumer2
 
 /**
  * Renders a parsed markdown document as spans on the text it was parsed from: headings, bold,
  * italic, strike-through, code, quotes, links, list and task markers. Markup characters stay in the
- * text and are drawn dimmed. The spans of the previous pass are removed first, so each pass shows
+ * text and are drawn dimmed; list bullets are drawn. The app's spans (app/spans) take the Theme. The spans of the previous pass are removed first, so each pass shows
  * the current text only. With [maxRenderLength] > 0, nodes starting past it are left plain.
  */
 class SpannableWriter(
@@ -46,6 +52,9 @@ class SpannableWriter(
 ) : Consumer2 {
 
     constructor(spannable: Spannable) : this(FixedSource(spannable))
+
+    /** Set by the Markdown engine (EditorFactory) before the first render. */
+    lateinit var theme: Theme
 
     private val written = ArrayList<Any>()
     private val tracker = SpanChangeTracker<Any> { span -> target?.removeSpan(span) }
@@ -74,11 +83,11 @@ class SpannableWriter(
                 dim(text, node.openingMarker)
             }
             is StrongEmphasis -> {
-                set(text, StyleSpan(Typeface.BOLD), node.startOffset, node.endOffset)
+                set(text, make(BoldSpan.BoldSpanFactory(), node, text), node.startOffset, node.endOffset)
                 dim(text, node.openingMarker); dim(text, node.closingMarker)
             }
             is Emphasis -> {
-                set(text, StyleSpan(Typeface.ITALIC), node.startOffset, node.endOffset)
+                set(text, make(ItalicSpan.ItalicSpanFactory(), node, text), node.startOffset, node.endOffset)
                 dim(text, node.openingMarker); dim(text, node.closingMarker)
             }
             is Strikethrough -> {
@@ -93,7 +102,7 @@ class SpannableWriter(
                 set(text, TypefaceSpan("monospace"), node.startOffset, node.endOffset)
             }
             is BlockQuote -> {
-                set(text, HighlightSpan(), node.startOffset, node.endOffset)
+                set(text, make(QuoteBarSpan.QuoteBarSpanFactory(), node, text), node.startOffset, node.endOffset)
                 dim(text, node.openingMarker)
             }
             is TaskListItem -> {
@@ -103,21 +112,43 @@ class SpannableWriter(
                     node.firstChild?.let { set(text, StrikethroughSpan(), it.startOffset, it.endOffset) }
                 }
             }
-            is ListItem -> dim(text, node.openingMarker)
-            is Image -> set(text, ForegroundColorSpan(MARKUP_COLOR), node.startOffset, node.endOffset)
-            is Link -> {
-                set(text, URLSpan(node.url.toString()), node.text.startOffset, node.text.endOffset)
-                dim(text, node.textOpeningMarker)
-                set(text, ForegroundColorSpan(MARKUP_COLOR), node.textClosingMarker.startOffset, node.endOffset)
+            is ListItem -> {
+                set(text, make(ListIndentSpan.ListIndentSpanFactory(), node, text), node.startOffset, node.endOffset)
+                if (node is BulletListItem) {
+                    // The marker is drawn as a bullet; its look follows the list's nesting depth.
+                    val marker = node.openingMarker
+                    set(text, make(BulletSpan.BulletSpanFactory(), node, text, depth(node) % 4), marker.startOffset, marker.endOffset)
+                } else {
+                    dim(text, node.openingMarker)
+                }
             }
-            is AutoLink -> set(text, URLSpan(node.url.toString()), node.startOffset, node.endOffset)
+            is Image -> set(text, DimSpan(), node.startOffset, node.endOffset)
+            is Link -> {
+                set(text, make(LinkSpan.LinkSpanFactory(), node, text), node.text.startOffset, node.text.endOffset)
+                dim(text, node.textOpeningMarker)
+                set(text, DimSpan(), node.textClosingMarker.startOffset, node.endOffset)
+            }
+            is AutoLink -> set(text, make(AutoLinkSpan.AutoLinkSpanFactory(), node, text), node.startOffset, node.endOffset)
             is ThematicBreak -> dim(text, node.chars)
         }
     }
 
+    private fun make(factory: SpanRenderer<Node>, node: Node, text: Spannable, position: Int = 0): Any =
+        factory.createSpan(theme, node, position, text, node.startOffset, node.endOffset)
+
+    private fun depth(node: Node): Int {
+        var level = 0
+        var parent = node.parent
+        while (parent != null) {
+            if (parent is ListItem) level++
+            parent = parent.parent
+        }
+        return level
+    }
+
     private fun dim(text: Spannable, marker: BasedSequence?) {
         if (marker == null || marker.isNull || marker.isEmpty()) return
-        set(text, ForegroundColorSpan(MARKUP_COLOR), marker.startOffset, marker.endOffset)
+        set(text, DimSpan(), marker.startOffset, marker.endOffset)
     }
 
     private fun set(text: Spannable, span: Any, start: Int, end: Int) {
@@ -132,7 +163,6 @@ class SpannableWriter(
     }
 
     private companion object {
-        val MARKUP_COLOR = Color.argb(0x73, 0x80, 0x80, 0x80)
         val CODE_BACKGROUND = Color.argb(0x19, 0, 0, 0)
     }
 }

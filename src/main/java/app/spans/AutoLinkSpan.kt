@@ -3,8 +3,8 @@ package app.spans
 import android.text.Spannable
 import android.text.TextPaint
 import android.text.style.URLSpan
-import app.markdown.Node
-import app.markdown.segment.PrefixSegment
+import com.vladsch.flexmark.util.ast.Node
+import com.vladsch.flexmark.ast.AutoLink
 import app.markdown.Theme
 import consumer.SpanRenderer
 
@@ -22,20 +22,20 @@ class AutoLinkSpan(private val theme: Theme, link: String) : URLSpan(link) {
          * A separate class from LinkSpan, so getSpanClass tells auto-links and ordinary links
          * apart.
          */
-        override fun create(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
-            node as PrefixSegment
-            return AutoLinkSpan(theme, node.destination.toString())
+        override fun createSpan(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
+            node as AutoLink
+            return AutoLinkSpan(theme, node.url.toString())
         }
 
         override fun getSpanClass(): Class<out Any> {
             return AutoLinkSpan::class.java
         }
 
-        override fun matches(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
-            node as PrefixSegment
+        override fun isSpanValid(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
+            node as AutoLink
 
             // Only an AutoLinkSpan with the same destination string counts as a match.
-            return o is AutoLinkSpan && node.destination.toString() == o.url
+            return o is AutoLinkSpan && node.url.toString() == o.url
         }
     }
 }

@@ -4,9 +4,9 @@ import android.text.Spannable
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 import app.markdown.Theme
-import app.markdown.segment.BoldNode
+import com.vladsch.flexmark.ast.StrongEmphasis
 import consumer.SpanRenderer
-import ast.Node
+import com.vladsch.flexmark.util.ast.Node
 
 /**
  * Fake bold widens glyphs, so it is set for both measuring and drawing. This keeps line breaks
@@ -21,7 +21,7 @@ class BoldSpan : MetricAffectingSpan() {
     }
     class BoldSpanFactory : SpanRenderer<Node> {
         override fun createSpan(theme: Theme, source: Node, start: Int, text: Spannable?, end: Int, flags: Int): Any {
-            return (source as BoldNode).run {
+            return (source as StrongEmphasis).run {
                 BoldSpan()
             }
         }
@@ -30,8 +30,8 @@ class BoldSpan : MetricAffectingSpan() {
         }
 
         override fun isSpanValid(span: Any?, theme: Theme, source: Node, start: Int, text: Spannable?, end: Int, flags: Int): Boolean {
-            // This cast throws if the source is not a BoldNode. Otherwise the span is always kept.
-            source as BoldNode
+            // This cast throws if the source is not a StrongEmphasis. Otherwise the span is always kept.
+            source as StrongEmphasis
             return true
         }
     }

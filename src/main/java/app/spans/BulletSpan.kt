@@ -6,8 +6,8 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.text.Spannable
 import android.text.style.ReplacementSpan
-import app.markdown.Node
-import app.markdown.segment.ListItemNode
+import com.vladsch.flexmark.util.ast.Node
+import com.vladsch.flexmark.ast.ListItem
 import app.markdown.Theme
 import consumer.SpanRenderer
 
@@ -15,8 +15,8 @@ import consumer.SpanRenderer
  * style receives the item position from the factory and is updated in place by matches.
  */
 class BulletSpan(private val theme: Theme, private var style: Int) : ReplacementSpan() {
-    private val ovalBounds: RectF = SharedDrawTools.rectF
-    private val rectBounds: Rect = SharedDrawTools.rect
+    private val ovalBounds: RectF = SharedDrawTools.getRectF()
+    private val rectBounds: Rect = SharedDrawTools.getRect()
 
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, baseline: Int, bottom: Int, paint: Paint) {
         theme.applyListItemStyle(paint)
@@ -61,8 +61,8 @@ class BulletSpan(private val theme: Theme, private var style: Int) : Replacement
     }
 
     class BulletSpanFactory : SpanRenderer<Node> {
-        override fun create(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
-            node as ListItemNode
+        override fun createSpan(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
+            node as ListItem
             return BulletSpan(theme, position)
         }
 
@@ -70,8 +70,8 @@ class BulletSpan(private val theme: Theme, private var style: Int) : Replacement
             return BulletSpan::class.java
         }
 
-        override fun matches(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
-            node as ListItemNode
+        override fun isSpanValid(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
+            node as ListItem
             // A reused span takes the new position, so its shape follows the item's current index.
             if (o is BulletSpan) o.style = position
             return true

@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import app.markdown.Theme
 import consumer.SpanRenderer
-import ast.Node
+import com.vladsch.flexmark.util.ast.Node
 
 /**
  * This span only changes the colour, so it never affects text metrics.

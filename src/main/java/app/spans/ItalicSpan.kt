@@ -3,8 +3,8 @@ package app.spans
 import android.text.Spannable
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
-import app.markdown.Node
-import app.markdown.segment.EmphasisNode
+import com.vladsch.flexmark.util.ast.Node
+import com.vladsch.flexmark.ast.Emphasis
 import app.markdown.Theme
 import consumer.SpanRenderer
 
@@ -23,8 +23,8 @@ class ItalicSpan : MetricAffectingSpan() {
     }
 
     class ItalicSpanFactory : SpanRenderer<Node> {
-        override fun create(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
-            node as EmphasisNode
+        override fun createSpan(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
+            node as Emphasis
             return ItalicSpan()
         }
 
@@ -32,8 +32,8 @@ class ItalicSpan : MetricAffectingSpan() {
             return ItalicSpan::class.java
         }
 
-        override fun matches(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
-            node as EmphasisNode
+        override fun isSpanValid(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
+            node as Emphasis
             return true
         }
     }

@@ -3,8 +3,8 @@ package app.spans
 import android.text.Spannable
 import android.text.TextPaint
 import android.text.style.URLSpan
-import app.markdown.Node
-import app.markdown.segment.LinkNode
+import com.vladsch.flexmark.util.ast.Node
+import com.vladsch.flexmark.ast.Link
 import app.markdown.Theme
 import consumer.SpanRenderer
 
@@ -18,22 +18,22 @@ class LinkSpan(private val theme: Theme, link: String) : URLSpan(link) {
     }
 
     class LinkSpanFactory : SpanRenderer<Node> {
-        override fun create(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
-            node as LinkNode
+        override fun createSpan(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
+            node as Link
 
-            return LinkSpan(theme, node.destination.toString())
+            return LinkSpan(theme, node.url.toString())
         }
 
         override fun getSpanClass(): Class<out Any> {
             return LinkSpan::class.java
         }
 
-        override fun matches(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
-            node as LinkNode
+        override fun isSpanValid(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
+            node as Link
 
             // Only a LinkSpan whose stored url equals the node's destination string counts as a
             // match.
-            return o is LinkSpan && node.destination.toString() == o.url
+            return o is LinkSpan && node.url.toString() == o.url
         }
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Paint
 import android.text.Layout
 import android.text.Spannable
 import android.text.style.LeadingMarginSpan
-import app.markdown.Node
-import app.markdown.segment.ListItemNode
+import com.vladsch.flexmark.util.ast.Node
+import com.vladsch.flexmark.ast.ListItem
 import app.markdown.Theme
 import consumer.SpanRenderer
 
@@ -24,8 +24,8 @@ class ListIndentSpan(private val theme: Theme) : LeadingMarginSpan {
     }
 
     class ListIndentSpanFactory : SpanRenderer<Node> {
-        override fun create(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
-            node as ListItemNode
+        override fun createSpan(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
+            node as ListItem
             return ListIndentSpan(theme)
         }
 
@@ -33,8 +33,8 @@ class ListIndentSpan(private val theme: Theme) : LeadingMarginSpan {
             return ListIndentSpan::class.java
         }
 
-        override fun matches(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
-            node as ListItemNode
+        override fun isSpanValid(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
+            node as ListItem
             o as? ListIndentSpan
             return true
         }

@@ -7,8 +7,8 @@ import android.text.Layout
 import android.text.Spannable
 import android.text.Spanned
 import android.text.style.LeadingMarginSpan
-import app.markdown.Node
-import app.markdown.segment.QuoteNode
+import com.vladsch.flexmark.util.ast.Node
+import com.vladsch.flexmark.ast.BlockQuote
 import app.markdown.Theme
 import consumer.SpanRenderer
 
@@ -17,11 +17,11 @@ class QuoteBarSpan(private val theme: Theme) : LeadingMarginSpan {
      * bounds and paint come from SharedDrawTools; every draw overwrites them, so nothing carries
      * over between calls.
      */
-    private val bounds: Rect = SharedDrawTools.rect
+    private val bounds: Rect = SharedDrawTools.getRect()
     private val paint: Paint
 
     init {
-        paint = SharedDrawTools.paint
+        paint = SharedDrawTools.getPaint()
     }
 
     override fun drawLeadingMargin(c: Canvas, p: Paint, x: Int, dir: Int, top: Int, baseline: Int, bottom: Int, text: CharSequence, start: Int, end: Int, first: Boolean, layout: Layout) {
@@ -55,8 +55,8 @@ class QuoteBarSpan(private val theme: Theme) : LeadingMarginSpan {
     }
 
     class QuoteBarSpanFactory : SpanRenderer<Node> {
-        override fun create(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
-            node as QuoteNode
+        override fun createSpan(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
+            node as BlockQuote
             return QuoteBarSpan(theme)
         }
 
@@ -64,8 +64,8 @@ class QuoteBarSpan(private val theme: Theme) : LeadingMarginSpan {
             return QuoteBarSpan::class.java
         }
 
-        override fun matches(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
-            node as QuoteNode
+        override fun isSpanValid(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
+            node as BlockQuote
             return true
         }
     }

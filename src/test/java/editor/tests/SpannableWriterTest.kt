@@ -1,10 +1,10 @@
 package editor.tests
 
 import android.app.Application
-import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.style.StrikethroughSpan
-import android.text.style.StyleSpan
+import app.spans.BoldSpan
+import app.spans.BulletSpan
 import android.text.style.URLSpan
 import app.editor.setup.EditorFactory
 import app.editor3.SpannableWriter
@@ -35,13 +35,22 @@ class SpannableWriterTest {
         render(text)
         val header = text.getSpans(0, text.length, HeaderSpan::class.java).single()
         assertEquals(0, text.getSpanStart(header))
-        val bold = text.getSpans(0, text.length, StyleSpan::class.java).single { it.style == Typeface.BOLD }
+        val bold = text.getSpans(0, text.length, BoldSpan::class.java).single()
         assertEquals("**bold**", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
         val strike = text.getSpans(0, text.length, StrikethroughSpan::class.java).single()
         assertEquals("gone", text.subSequence(text.getSpanStart(strike), text.getSpanEnd(strike)).toString())
         val link = text.getSpans(0, text.length, URLSpan::class.java).single()
         assertEquals("https://example.org", link.url)
         assertEquals("site", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
+    }
+
+    @Test
+    fun bulletItemsGetADrawnBullet() {
+        val text = SpannableStringBuilder("- one\n- two")
+        render(text)
+        val bullets = text.getSpans(0, text.length, BulletSpan::class.java)
+        assertEquals(2, bullets.size)
+        assertEquals(listOf(0, 6), bullets.map { text.getSpanStart(it) }.sorted())
     }
 
     @Test
@@ -52,6 +61,6 @@ class SpannableWriterTest {
         markdown.render(markdown.parse(text.toString()))
         text.replace(0, text.length, "plain")
         markdown.render(markdown.parse(text.toString()))
-        assertTrue(text.getSpans(0, text.length, StyleSpan::class.java).isEmpty())
+        assertTrue(text.getSpans(0, text.length, BoldSpan::class.java).isEmpty())
     }
 }

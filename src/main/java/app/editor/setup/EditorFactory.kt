@@ -31,8 +31,17 @@ object EditorFactory {
     ): Markdown {
         val builder = Markdown.Builder()
         builder.setExtensions(listOf(StrikethroughExtension.create(), TaskListExtension.create()))
-        builder.setRendererFactory { _ ->
-            renderer ?: SpannableWriter(ViewTextSource(textView), maxRenderLength)
+        val density = context.resources.displayMetrics.density
+        builder.configureTheme { config ->
+            config.setBlockMargin((24 * density).toInt())
+            config.setBlockQuoteWidth((3 * density).toInt())
+            config.setBulletListItemMargin((20 * density).toInt())
+            config.setParagraphSpacing((8 * density).toInt())
+            config.setTitleSpacing((8 * density).toInt())
+        }
+        builder.setRendererFactory { theme ->
+            (renderer ?: SpannableWriter(ViewTextSource(textView), maxRenderLength))
+                .also { (it as? SpannableWriter)?.theme = theme }
         }
         if (onContentChanged != null) {
             builder.setListener(ServiceState(onContentChanged))
