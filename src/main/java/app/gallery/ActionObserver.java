@@ -27,7 +27,7 @@ import app.model2.User;
 import app.ui.crop.LoginFragment;
 import app.ui.crop.ProfileFragment;
 
-import collections.FileNames;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.gturedi.views.StatefulLayout;
@@ -240,7 +240,7 @@ public final class ActionObserver implements Observer {
                         m_2.ˎ("adapter");
                         throw null;
                     }
-                    listAdapter.setItems(FileNames.toMutableList(list));
+                    listAdapter.setItems(CollectionsKt.toMutableList(list));
                     RecyclerView recyclerView = (RecyclerView) topicsHomeFragment.findCachedView(R.id.recyclerView);
                     TopicsAdapter adapter = topicsHomeFragment.adapter;
                     if (adapter == null) {

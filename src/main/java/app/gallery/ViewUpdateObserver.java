@@ -13,7 +13,7 @@ import app.passcode.PasscodeInputFragment;
 import app.rx2.Idle;
 import app.rx2.SyncState;
 
-import collections.FileNames;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public final class ViewUpdateObserver implements Observer {
                     if (images != null) {
                         // The list is sized from the image count up front. Paths keep their order,
                         // each wrapped with a null second argument.
-                        previews = new ArrayList<>(FileNames.collectionSizeOrDefault(images));
+                        previews = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images));
                         for (String path : (Iterable<String>) images) {
                             m_2.ʿ(path, "path");
                             previews.add(new PreviewableImage(path, null));
