@@ -14,6 +14,9 @@ import net.idik.timo.ui.profile.subscription.shop.SubscriptionShopActivity
 
 class WalletFragment : BaseFragment() {
 
+    /** The view with this id in this fragment's view (the merged observers look views up through it). */
+    fun findViewCached(id: Int): android.view.View? = findCachedView(id)
+
     /**
      * NONE skips locking. The view model is first read in onViewCreated, on the main thread.
      */

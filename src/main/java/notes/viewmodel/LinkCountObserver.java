@@ -25,7 +25,7 @@ public final class LinkCountObserver implements Observer {
         Integer count = (Integer) value;
         CountAnimationTextView view = (CountAnimationTextView) activity.findCachedViewById(R.id.linkCountInfoTextView);
         // The format is set on every change, before the new count reaches the view.
-        view.ʿ(format);
-        view.ʾ(count);
+        view.setDecimalFormat(format);
+        view.countAnimation(0, count);
     }
 }

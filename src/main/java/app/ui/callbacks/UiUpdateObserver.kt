@@ -52,7 +52,7 @@ class UiUpdateObserver(val target: Any?, val kind: Int) : Observer<Any?> {
                 val listRef = target as TopicListFragment2
                 val userState = value as User
                 (Glide.with(listRef) as ImageRequests).load(userState.avatar).placeholder(2131230880).error(2131230880)
-                    .into(listRef.findCachedViewById(R.id.avatarImageView) as CircleImageView)
+                    .into(listRef.findCachedView(R.id.avatarImageView) as CircleImageView)
             }
             2 -> {
                 // EditorViewHolder：调整正文字号（单位 2 即 sp）
@@ -66,10 +66,10 @@ class UiUpdateObserver(val target: Any?, val kind: Int) : Observer<Any?> {
                 val frag = target as ProfileFragment
                 val user = value as User
                 (Glide.with(frag) as ImageRequests).load(user.avatar).placeholder(2131230880).error(2131230880)
-                    .into(frag.findCachedViewById(R.id.avatarImageView) as CircleImageView)
+                    .into(frag.findCachedView(R.id.avatarImageView) as CircleImageView)
                 val mobile = user.mobile
                 if (mobile != null) {
-                    val view = frag.findCachedViewById(R.id.usernameTextView) as TextView
+                    val view = frag.findCachedView(R.id.usernameTextView) as TextView
                     // The mobile number needs at least 11 characters or substring throws.
                     // Characters 3 to 6 are masked and anything past index 10 is dropped, e.g.
                     // "12345678901" becomes "123****8901".
@@ -77,12 +77,12 @@ class UiUpdateObserver(val target: Any?, val kind: Int) : Observer<Any?> {
                 }
                 if (user.isPremium) {
                     val infoTextView = R.id.infoTextView
-                    (frag.findCachedViewById(infoTextView) as TextView).text = "高级版"
-                    (frag.findCachedViewById(infoTextView) as TextView).setBackgroundResource(2131231038)
+                    (frag.findCachedView(infoTextView) as TextView).text = "高级版"
+                    (frag.findCachedView(infoTextView) as TextView).setBackgroundResource(2131231038)
                 } else {
                     val infoTextView = R.id.infoTextView
-                    (frag.findCachedViewById(infoTextView) as TextView).text = "免费版"
-                    (frag.findCachedViewById(infoTextView) as TextView).setBackgroundResource(2131231039)
+                    (frag.findCachedView(infoTextView) as TextView).text = "免费版"
+                    (frag.findCachedView(infoTextView) as TextView).setBackgroundResource(2131231039)
                 }
             }
             4 -> {
@@ -91,7 +91,7 @@ class UiUpdateObserver(val target: Any?, val kind: Int) : Observer<Any?> {
                 // A null number leaves the field as it is instead of clearing it.
                 val mobile = value as String?
                 if (mobile != null) {
-                    (container.findCachedViewById(R.id.mobileEditText) as EditText).setText(mobile)
+                    (container.findCachedView(R.id.mobileEditText) as EditText).setText(mobile)
                 }
             }
             5 -> {
@@ -103,7 +103,7 @@ class UiUpdateObserver(val target: Any?, val kind: Int) : Observer<Any?> {
             }
             else -> {
                 // TopicDetailFragment
-                TopicDetailFragment.updateTipsVisibility(target as TopicDetailFragment, value as Boolean?)
+                TopicDetailFragment.updateTipsVisibility(target as TopicDetailFragment, value as Boolean)
             }
         }
     }

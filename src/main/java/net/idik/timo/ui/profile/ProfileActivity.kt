@@ -21,6 +21,9 @@ import app.ui.crop.ProfileViewModel
 @SlideTransition
 class ProfileActivity : BaseActivity() {
 
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -13,6 +13,11 @@ import net.idik.timo.R
 @SlideTransition
 class SecuritySettingsActivity: BaseActivity() {
 
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
+    fun findCachedViewById(id: Int): android.view.View? = findCachedView(id)
+
     /**
      * Resolved on first use in onCreate. NONE skips locking because it is only read on the main
      * thread.

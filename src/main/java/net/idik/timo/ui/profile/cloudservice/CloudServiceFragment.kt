@@ -36,6 +36,10 @@ class CloudServiceFragment : TemplateFragment() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun updateStorageInfo(fragment: CloudServiceFragment, list: ColorStateList, storageMeta: StorageMeta?) =
+                fragment.updateStorageInfo(list, storageMeta)
     }
 
     /**

@@ -3,26 +3,31 @@ package net.idik.timo.ui.profile.summary
 import android.os.Bundle
 import app.base.BaseActivity
 import app.base.SlideTransition
-import di.containerOf
+import org.koin.android.ext.android.getKoin
 import net.idik.timo.R
-import notes.AllNotesObserver
+import app.sync.ConsumerAdapter as FormattedCountObserver
+import notes.viewmodel.AccountCountObserver as Type1NotesObserver
+import notes.viewmodel.ImageCountObserver as Type3NotesObserver
+import notes.viewmodel.LinkCountObserver as Type4NotesObserver
+import notes.viewmodel.NoteCountObserver as Type0NotesObserver
 import notes.viewmodel.NotesViewModel
-import notes.Type0NotesObserver
-import notes.Type1NotesObserver
-import notes.Type3NotesObserver
-import notes.Type4NotesObserver
-import stats.FormattedCountObserver
+import notes.viewmodel.TopicCountObserver as AllNotesObserver
 import java.text.DecimalFormat
 
 @SlideTransition
 class SummaryActivity : BaseActivity() {
+
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
+    fun findCachedViewById(id: Int): android.view.View? = findCachedView(id)
 
     /**
      * Resolved on first use in onCreate. NONE skips locking because it is only read on the main
      * thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        containerOf(this).registry.rootScope.get<NotesViewModel>(NotesViewModel::class, null, null)
+        getKoin().get<NotesViewModel>(NotesViewModel::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.view.g1_2
-import di.containerOf
+import org.koin.android.ext.android.getKoin
 import app.feedback.MessageHelper
 import net.idik.timo.ui.share.copy.CopyActivity
 import notes.viewmodel2.NotePasteViewModel
@@ -64,7 +64,7 @@ class CopyService : Service() {
 
 
     private val clipRepository by lazy(LazyThreadSafetyMode.NONE) {
-        containerOf(this).registry.rootScope.get<NotePasteViewModel>(NotePasteViewModel::class, null, null)
+        getKoin().get<NotePasteViewModel>(NotePasteViewModel::class, null, null)
     }
 
     companion object

@@ -10,6 +10,9 @@ import net.idik.timo.R
 @SlideTransition
 class ChangeMobileActivity : BaseActivity() {
 
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
     private val viewModel: ChangePhoneViewModel by lazy(LazyThreadSafetyMode.NONE) {
         a_2.ʿ(this, ChangePhoneViewModel::class)
     }

@@ -34,6 +34,9 @@ import raldenor.TopicNoteViewModel
 @SlideTransition
 class TopicSettingsActivity : BaseActivity() {
 
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
     val viewModel: TopicNoteViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = TopicNoteViewModel::class)
     }

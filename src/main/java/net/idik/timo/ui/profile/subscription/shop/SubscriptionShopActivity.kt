@@ -31,6 +31,11 @@ import util.withProgressDialog
 
 @SlideTransition
 class SubscriptionShopActivity : StatefulActivity() {
+
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
+    fun findCachedViewById(id: Int): android.view.View? = findCachedView(id)
     private val viewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
         com.google.firebase.a_2.ʿ(this, SearchViewModel::class)
     }

@@ -23,6 +23,11 @@ import schedulers.UiSchedulers
 @SlideTransition
 class DataAccessPasswordSettingsActivity: BaseActivity() {
 
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
+    fun findCachedViewById(id: Int): android.view.View? = findCachedView(id)
+
     private val viewModel: ResetPasswordViewModel by lazy(LazyThreadSafetyMode.NONE) {
         com.google.firebase.a_2.ʿ(this, ResetPasswordViewModel::class)
     }
