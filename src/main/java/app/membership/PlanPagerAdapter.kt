@@ -2,11 +2,11 @@ package app.membership
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.base.BaseFragment
 
 class PlanPagerAdapter(fragmentManager: FragmentManager) :
-    a0_2(fragmentManager, 0) {
+    FragmentPagerAdapter(fragmentManager, 0) {
 
     /**
      * Keep titles in the same order and length as fragments, since both are indexed by the same

@@ -35,12 +35,12 @@ class NoteViewModel constructor(
             // A topic with no deletedAt only needs the note's trashedAt cleared and the note
             // updated in place.
             return if (topic.state.deletedAt == null) {
-                note.state.trashedAt = null
+                note.state.deletedAt = null
                 viewModel.noteRepository.updateNotes(arrayOf(note), false)
             } else {
                 // Both dates are cleared before addNotesToTopic receives the topic and note.
                 topic.state.deletedAt = null
-                note.state.trashedAt = null
+                note.state.deletedAt = null
                 viewModel.noteRepository.addNotesToTopic(topic, note)
             }
         }

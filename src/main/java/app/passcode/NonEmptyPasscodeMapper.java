@@ -1,12 +1,12 @@
 package app.passcode;
 
 import app.model2.User;
-import mapper.Function2;
+import androidx.arch.core.util.Function;
 
 /**
  * True when the user has a data-access password; null and "" both count as unset.
  */
-public final class NonEmptyPasscodeMapper implements Function2 {
+public final class NonEmptyPasscodeMapper implements Function<Object, Object> {
 
     public static final NonEmptyPasscodeMapper INSTANCE = new NonEmptyPasscodeMapper();
 

@@ -33,7 +33,7 @@ class PasscodeViewModel(
 
     fun resetCountdown() {
         countdown.reset()
-        stepState.ˑ(0)
+        stepState.value = 0
     }
 
     fun submitPasscode(pair: Pair<String, String>): ra.a_2 {
@@ -51,18 +51,18 @@ class PasscodeViewModel(
     }
 
     fun markPasscodeSent() {
-        stepState.ˑ(1)
+        stepState.value = 1
     }
 
     fun storePasscode(passcode: String) {
         this.passcode = passcode
-        stepState.ˑ(2)
+        stepState.value = 2
     }
 
     fun onPasscodeSent(mobile: String, passcode: PasscodeIN) {
-        stepState.ˑ(1)
-        this.mobile.ˑ(mobile)
-        this.passcodeResult.ˑ(passcode)
+        stepState.value = 1
+        this.mobile.value = mobile
+        this.passcodeResult.value = passcode
         countdown.start()
     }
 

@@ -3,10 +3,10 @@ package app.passcode
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LiveData
 import app.data.AccountRepository
 import app.data.SwitchedEntityFunction
-import app.floating.SwitchDispatcher
+import app.security.NonEmptyStringPredicate
 import app.livedata.LiveDataConverter
 import app.state.StateLiveData
 import app.ui.callbacks.DispatchingListener
@@ -20,24 +20,23 @@ class ResetPasswordViewModel(private val userRepository: AccountRepository) : Vi
     val newPassword = StateLiveData<String>(null)
     val repeatPassword = StateLiveData<String>(null)
 
-    val userLiveData: u_2<Boolean> = Transformations.ʼ(
+    val userLiveData: LiveData<Boolean> = Transformations.map(
         LiveDataConverter.fromPublisher(userRepository.observeUser()),
-        IconColorProvider
-    )
+        NonEmptyStringPredicate.INSTANCE
+    ) as LiveData<Boolean>
 
-    val submitLiveData: u_2<Boolean> = Transformations.ʽ(
-        Transformations.ʽ(userLiveData, DispatchingListener(this, 2)),
-        SwitchDispatcher(this, 3)
-    )
+    val submitLiveData: LiveData<Boolean> = Transformations.switchMap(
+        Transformations.switchMap(userLiveData, DispatchingListener(this, 2)) as LiveData<Boolean>
+    ) { selectRepeatPassword(it) }
 
-    fun selectRepeatPassword(s: Boolean): MutableLiveData<Boolean> {
+    fun selectRepeatPassword(s: Boolean): LiveData<Boolean> {
         if (!s) return MutableLiveData(false)
-        return Transformations.ʼ(repeatPassword, SixCharacterChecker)
+        return Transformations.map(repeatPassword, SixCharacterChecker.INSTANCE) as LiveData<Boolean>
     }
 
-    fun selectNewPassword(s: Boolean): MutableLiveData<Boolean> {
+    fun selectNewPassword(s: Boolean): LiveData<Boolean> {
         if (!s) return MutableLiveData(true)
-        return Transformations.ʼ(newPassword, SixCharacterMapper)
+        return Transformations.map(newPassword, SixCharacterMapper.INSTANCE) as LiveData<Boolean>
     }
 
     fun resetPassword(pair: Pair<String?, String?>): bb.a_2 {

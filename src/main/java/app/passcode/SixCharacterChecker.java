@@ -1,11 +1,11 @@
 package app.passcode;
 
-import mapper.Function2;
+import androidx.arch.core.util.Function;
 
 /**
  * Same rule as SixCharacterMapper: true only for a non-null string of length 6.
  */
-public final class SixCharacterChecker implements Function2 {
+public final class SixCharacterChecker implements Function<Object, Object> {
 
     public static final SixCharacterChecker INSTANCE = new SixCharacterChecker();
 

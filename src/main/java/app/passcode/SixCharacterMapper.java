@@ -1,11 +1,11 @@
 package app.passcode;
 
-import mapper.Function2;
+import androidx.arch.core.util.Function;
 
 /**
  * True only for a string of exactly six characters; null, "12345" and "1234567" all give false.
  */
-public final class SixCharacterMapper implements Function2 {
+public final class SixCharacterMapper implements Function<Object, Object> {
 
     public static final SixCharacterMapper INSTANCE = new SixCharacterMapper();
 

@@ -2,7 +2,7 @@ package app.security;
 
 import app.model2.User;
 
-public final class NonEmptyStringPredicate implements n.a_2 {
+public final class NonEmptyStringPredicate implements androidx.arch.core.util.Function<Object, Object> {
     public static final NonEmptyStringPredicate INSTANCE = new NonEmptyStringPredicate();
 
     private NonEmptyStringPredicate() {

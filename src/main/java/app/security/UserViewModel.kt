@@ -10,8 +10,8 @@ class UserViewModel(userRepository: AccountRepository) : ViewModel() {
     /**
      * Built once per view model from observeUser(); every observer shares this one LiveData.
      */
-    val user: LiveData<String> = androidx.lifecycle.h0_2.ʼ(
+    val user: LiveData<String> = androidx.lifecycle.Transformations.map(
         LiveDataConverter
-            .fromPublisher(userRepository.observeUser()), NonEmptyStringPredicate
-    )
+            .fromPublisher(userRepository.observeUser()), NonEmptyStringPredicate.INSTANCE
+    ) as LiveData<String>
 }

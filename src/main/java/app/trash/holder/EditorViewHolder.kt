@@ -24,9 +24,9 @@ class EditorViewHolder(
         // The editor is built once per holder, not on every bind.
         val editorTextView = EditorFactory.createEditor(
             activity,
-            view = itemView.contentTextView,
+            textView = itemView.contentTextView,
             container = itemView.editorContainer,
-            textLength = com.google.firebase.a_2.ʽ(180),
+            maxRenderLength = com.google.firebase.a_2.ʽ(180),
         )
         ChainedWatcher.Binder2.bind(editorTextView, itemView.contentTextView, null)
         // Without this movement method, link spans in contentTextView do not respond to clicks.

@@ -16,7 +16,7 @@ import ua.c_2;
  * type 0 in accept sets the current note, and type 1 in apply checks the lock; every other type
  * falls to each method's default.
  */
-public final class DispatchingListener implements wa.f_2, n.a_2, Toolbar.OnMenuItemClickListener {
+public final class DispatchingListener implements wa.f_2, androidx.arch.core.util.Function<Object, Object>, Toolbar.OnMenuItemClickListener {
 	public final int type;
 	public final Object obj;
 
@@ -47,7 +47,7 @@ public final class DispatchingListener implements wa.f_2, n.a_2, Toolbar.OnMenuI
 				return TopicLockViewModel.checkLockStatus((TopicLockViewModel) obj, (Topic) o);
 			default:
 				// Every type except 1 goes to the password selection.
-				return ResetPasswordViewModel.selectNewPassword((ResetPasswordViewModel) obj, (Boolean) o);
+				return ((ResetPasswordViewModel) obj).selectNewPassword((Boolean) o);
 		}
 
 	}

@@ -94,7 +94,7 @@ class NoteEditViewModel(
         fun flagIfEmpty(viewModel: NoteEditViewModel, note: Note) {
             // Only ever sets the flag to true. A later non-empty note does not reset it.
             if (note.content.isEmpty()) {
-                viewModel.emptyNoteFlag.ˎ(true)
+                viewModel.emptyNoteFlag.postValue(true)
             }
         }
 
@@ -121,7 +121,7 @@ class NoteEditViewModel(
 
         @JvmStatic
         fun publishNote(viewModel: NoteEditViewModel, note: Note) {
-            viewModel.noteLiveData.ˎ(note)
+            viewModel.noteLiveData.postValue(note)
         }
     }
 }

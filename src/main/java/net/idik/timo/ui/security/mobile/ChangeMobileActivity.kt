@@ -26,7 +26,7 @@ class ChangeMobileActivity : BaseActivity() {
             super.onBackPressed()
         } else {
             // Go back one step instead of leaving the screen
-            viewModel.step.ˑ(viewModel.step.value?.minus(1))
+            viewModel.step.value = viewModel.step.value?.minus(1)
         }
     }
 

@@ -38,8 +38,8 @@ class AboutMeActivity : BaseActivity() {
                         // Stops taps from reaching the handler once the effect has started.
                         iconImageView.isClickable = false
                         val sensor = physicsLayout.physics
-                        sensor.ʿ()
-                        sensor.ʾ()
+                        sensor.enablePhysics()
+                        sensor.giveRandomImpulse()
                     } else {
                         shakeCount++
                         sendEmptyMessageDelayed(HANDLER_ACTION_DONE, HANDLER_DELAY_MS)

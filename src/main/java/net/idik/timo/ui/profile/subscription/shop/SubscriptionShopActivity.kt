@@ -100,7 +100,7 @@ class SubscriptionShopActivity : StatefulActivity() {
                 // From N on, the one-argument Html.fromHtml is deprecated, so a different call is
                 // used there.
                 return@let if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                    androidx.core.text.b_2.ʻ(it)
+                    androidx.core.text.HtmlCompat.fromHtml(it, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
                 else
                     Html.fromHtml(it)
             }

@@ -41,7 +41,7 @@ class DataAccessPasswordSettingsActivity: BaseActivity() {
         // After every edit, the full text of oldPasswordView is pushed into viewModel.newPassword.
         oldPasswordView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
-                viewModel.newPassword.ˑ(text.toString())
+                viewModel.newPassword.value = text.toString()
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
@@ -56,7 +56,7 @@ class DataAccessPasswordSettingsActivity: BaseActivity() {
         // viewModel.repeatPassword.
         newPasswordView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
-                viewModel.repeatPassword.ˑ(text.toString())
+                viewModel.repeatPassword.value = text.toString()
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {

@@ -30,7 +30,7 @@ class ResetDataAccessPasswordActivity: BaseActivity() {
         } else {
             // If stepState is null, null?.minus(1) stays null, so Back is swallowed and the screen
             // stays open.
-            viewModel.stepState.ˑ(viewModel.stepState.value?.minus(1))
+            viewModel.stepState.value = viewModel.stepState.value?.minus(1)
         }
     }
 
