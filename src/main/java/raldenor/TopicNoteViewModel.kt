@@ -2,7 +2,7 @@ package raldenor
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 import app.chain.ChainedStep
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
@@ -22,7 +22,7 @@ class TopicNoteViewModel(
      * Re-subscribes whenever topicId changes. A null id maps to a LiveData holding null, so the
      * actions below then fail with their error.
      */
-    val topicNotes = topicId.switchMap { id ->
+    val topicNotes = Transformations.switchMap(topicId) { id ->
         when (id) {
             null -> null
             else -> noteRepository.getTopicChildren(id).fromPublisher()

@@ -2,7 +2,7 @@ package selector
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.livedata.LiveDataConverter
@@ -42,6 +42,6 @@ class SelectorViewModel constructor(
     /**
      * Each showAll change replaces the previous source with a new loadNotes stream.
      */
-    val filteredNotes = showAll.switchMap(this::loadNotes)
+    val filteredNotes = Transformations.switchMap(showAll, this::loadNotes)
 
 }

@@ -55,7 +55,7 @@ class NoteViewModel constructor(
                 viewModel.noteRepository.observeUpcomingNotes(user.id)
     }
 
-    fun observeUser() =
+    fun clearTrash() =
             gb.l_2(cb.l_2(userRepository.observeUser()), SwitchedMappingFunction(this, 4))
 
     /**

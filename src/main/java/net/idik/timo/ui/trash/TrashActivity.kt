@@ -19,7 +19,7 @@ import app.notes3.NoteViewModel
 @SlideTransition
 class TrashActivity : StatefulActivity() {
 
-    private val viewModel: NoteViewModel by inject()
+    val viewModel: NoteViewModel by inject()
     /**
      * Built lazily on first use in onCreate, because the adapter takes this activity as its
      * context.
@@ -58,7 +58,7 @@ class TrashActivity : StatefulActivity() {
                     setMessage("清空回收站后，回收站内的所有内容将被彻底删除。")
                     setPositiveButton("确定清空回收站", ConfirmDialogListener(this@TrashActivity, 1))
                     setNegativeButton("取消", CancelClickListener.INSTANCE)
-                    ʾ()
+                    setCancelable(false)
                     show()
                 }
                 true
