@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
 import app.util4.AppUtils
+import net.idik.timo.R
 
 /**
  * 基础 Activity
@@ -38,7 +39,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (javaClass.isAnnotationPresent(SlideTransition::class.java)) {
             // supportActionBar is null when the theme has no action bar and no toolbar was found,
             // and then nothing is set.
-            supportActionBar?.ˑ(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         // 状态栏适配

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.gturedi.views.StatefulLayout
+import net.idik.timo.R
 
 /**
  * 带 StatefulLayout 的 Activity 基类
