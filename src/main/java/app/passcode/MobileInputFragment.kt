@@ -81,6 +81,6 @@ class MobileInputFragment : BaseFragment() {
             }
 
         requireView().findViewById<EditText>(R.id.mobileEditText)
-            .requestFocusDebounced(200L, false, 12)
+            .requestFocusDebounced(200L)
     }
 }

@@ -35,6 +35,9 @@ class PasscodeInputFragment : BaseFragment() {
             .subscribeCompletable(null)
     }
 
+    /** The view with this id in this fragment's view (the merged observers look views up through it). */
+    fun getCachedView(id: Int): android.view.View? = findCachedView(id)
+
     companion object {
         const val DEFAULT_ARG = 0
     }
@@ -69,6 +72,6 @@ class PasscodeInputFragment : BaseFragment() {
             }
 
         view.findViewById<OtpEditText>(R.id.passcodeEditText)
-            .requestFocusDebounced(200L, false, 12)
+            .requestFocusDebounced(200L)
     }
 }

@@ -15,6 +15,7 @@ import app.util.observeOnMainSingle
 import app.util.subscribeOnIo
 import java.util.concurrent.Callable
 
+@Suppress("UNCHECKED_CAST")
 class ResetPasswordViewModel(private val userRepository: AccountRepository) : ViewModel() {
 
     val newPassword = StateLiveData<String>(null)
@@ -26,17 +27,17 @@ class ResetPasswordViewModel(private val userRepository: AccountRepository) : Vi
     ) as LiveData<Boolean>
 
     val submitLiveData: LiveData<Boolean> = Transformations.switchMap(
-        Transformations.switchMap(userLiveData, DispatchingListener(this, 2)) as LiveData<Boolean>
+        Transformations.switchMap(userLiveData, DispatchingListener(this, 2) as androidx.arch.core.util.Function<Boolean, LiveData<Boolean>>)
     ) { selectRepeatPassword(it) }
 
     fun selectRepeatPassword(s: Boolean): LiveData<Boolean> {
         if (!s) return MutableLiveData(false)
-        return Transformations.map(repeatPassword, SixCharacterChecker.INSTANCE) as LiveData<Boolean>
+        return Transformations.map(repeatPassword, SixCharacterChecker.INSTANCE as androidx.arch.core.util.Function<String, Boolean>)
     }
 
     fun selectNewPassword(s: Boolean): LiveData<Boolean> {
         if (!s) return MutableLiveData(true)
-        return Transformations.map(newPassword, SixCharacterMapper.INSTANCE) as LiveData<Boolean>
+        return Transformations.map(newPassword, SixCharacterMapper.INSTANCE as androidx.arch.core.util.Function<String, Boolean>)
     }
 
     fun resetPassword(pair: Pair<String?, String?>): bb.a_2 {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
-import app.event.SingleEvent
+import app.timer.SingleEvent
 import app.livedata.StateLiveData
 import app.model2.User
 import com.google.firebase.a_2
