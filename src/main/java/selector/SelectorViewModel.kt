@@ -22,7 +22,7 @@ class SelectorViewModel constructor(
      * Starts false, so the detail query is the first one loaded.
      */
     val showAll = MutableLiveData<Boolean>(false)
-    val noteParent = MutableLiveData<Topic>()
+    val notes = MutableLiveData<Topic>()
 
     companion object {
         fun queryNotes(showAll: Boolean, selectorViewModel: SelectorViewModel, it: User) =

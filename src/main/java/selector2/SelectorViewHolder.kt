@@ -21,7 +21,7 @@ class SelectorViewHolder(parent: ViewGroup, inflater: LayoutInflater,
         private fun onItemClicked(holder: SelectorViewHolder, selectorViewModel: SelectorViewModel) {
             // A holder clicked before any bind has no item and selects nothing.
             holder.item?.let {
-                selectorViewModel.notes.select(it)
+                selectorViewModel.notes.value = it
             }
         }
     }

@@ -11,6 +11,6 @@ internal class ShareDialogConfirmClick(
      * Confirming starts the activity's permission request; the dialog argument is unused.
      */
     override fun invoke(dialog: DialogInterface) {
-        activity.permissionHelper.request()
+        ShareinActivity.getPermissionHelper(activity).requestPermissions()
     }
 }

@@ -33,7 +33,7 @@ class TopicChangerActivity : BaseActivity() {
         // A missing extra yields -1, which is assigned without a check.
         noteViewModel.topicId.value = intent.getLongExtra("key_note_id", -1L)
 
-        topicViewModel.noteParent.observe(this, ViewModelObserver(this, 5))
+        topicViewModel.notes.observe(this, ViewModelObserver(this, 5))
     }
 
     companion object {

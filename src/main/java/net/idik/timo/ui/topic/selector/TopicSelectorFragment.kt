@@ -11,10 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import app.common.stringOf
-import app.common.viewModelOf
 import app.dialog.ConfirmDialog
-import app.download.getSharedViewModel
 import app.model2.Topic
 import app.topic.manage.TopicManageViewModel
 import app.util.ActivityRetryTransformer
@@ -24,6 +21,8 @@ import app.util.subscribeCompletable
 import app.util.subscribeNext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.idik.timo.R
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import selector.NoOpDialogListener
 import selector.SelectorAdapter
 import selector.SelectorViewModel
@@ -34,11 +33,11 @@ class TopicSelectorFragment : BaseFragment() {
     private var adapter: SelectorAdapter? = null
 
     private val viewModel: SelectorViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(SelectorViewModel::class)
+        getSharedViewModel(clazz = SelectorViewModel::class)
     }
 
     private val topicSearchModel: TopicManageViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        viewModelOf(TopicManageViewModel::class)
+        getViewModel(clazz = TopicManageViewModel::class)
     }
 
     /**
@@ -61,8 +60,8 @@ class TopicSelectorFragment : BaseFragment() {
         if (item.itemId == R.id.menuSearch) {
             ConfirmDialog.Builder(activity).apply {
                 disableCancel()
-                setTitle(stringOf(R.string.topics_search))
-                setMessage(stringOf(R.string.topics_search_message))
+                setTitle(getString(R.string.topics_search))
+                setMessage(getString(R.string.topics_search_message))
                 setPositiveButton(ConfirmListener { text -> searchTopics(text) })
                 setNegativeButton(NoOpDialogListener)
             }.show()
@@ -94,7 +93,7 @@ class TopicSelectorFragment : BaseFragment() {
                 .subscribeNext {
                     // Archived topics stay shown once revealed: nothing here sets showAll back to
                     // false, so the button is hidden after the first tap.
-                    viewModel.showAll.onNext(true)
+                    viewModel.showAll.value = true
                     visibility = View.GONE
                 }
         }
