@@ -17,7 +17,7 @@ import net.idik.timo.ui.quicky.copy.CopyService
 internal object ActionsBuilder : Function1<ArrayList<NotificationCompat.Action>, Unit> {
     override fun invoke(actions: ArrayList<NotificationCompat.Action>) {
 
-        val app = AppRuntime.getApplication()
+        val app = AppRuntime.application
 
         // MAIN plus LAUNCHER with RESET_TASK_IF_NEEDED brings back an existing task like a
         // launcher tap; NEW_TASK is needed when starting from the application context.
@@ -25,7 +25,7 @@ internal object ActionsBuilder : Function1<ArrayList<NotificationCompat.Action>,
             addCategory(Intent.CATEGORY_LAUNCHER)
             setComponent(
                 ComponentName(
-                    AppRuntime.getApplication(),
+                    AppRuntime.application,
                     SplashActivity::class.java
                 )
             )
@@ -56,10 +56,10 @@ internal object ActionsBuilder : Function1<ArrayList<NotificationCompat.Action>,
         // Request code 0 matches the activity intent, but activity and service PendingIntents
         // never replace each other.
         val pasteIntent = PendingIntent.getService(
-            AppRuntime.getApplication(),
+            AppRuntime.application,
             0,
             g1_2.ʿ(
-                AppRuntime.getApplication(),
+                AppRuntime.application,
                 CopyService::class.java,
                 arrayOf<Pair<String, Any?>>(
                     "TO_TOPIC_ID" to null

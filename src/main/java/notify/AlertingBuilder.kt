@@ -1,12 +1,13 @@
 package notify
 
-import app.notification.b_2
+import io.karn.notify.Notify
+import io.karn.notify.entities.Payload
 
 /**
  * Stateless, so the single instance is reused for every notification built.
  */
-internal object AlertingBuilder : Function1<b_2, Unit> {
-    override fun invoke(notification: b_2) {
-        notification.ˋ()
+internal object AlertingBuilder : Function1<Payload.Alerts, Unit> {
+    override fun invoke(notification: Payload.Alerts) {
+        notification.channelImportance = Notify.IMPORTANCE_LOW
     }
 }

@@ -1,12 +1,12 @@
 package notify
 
-import app.notification.c_2
+import io.karn.notify.entities.Payload
 
 /**
  * Leaves the notification unchanged; a stateless no-op builder for the content step.
  */
-internal object ContentBuilder : Function1<c_2.c_3, Unit> {
-    override fun invoke(notification: c_2.c_3) {
+internal object ContentBuilder : Function1<Payload.Content.Default, Unit> {
+    override fun invoke(notification: Payload.Content.Default) {
 
     }
 }

@@ -1,13 +1,14 @@
 package notify
 
-import app.notification.d_2
+import io.karn.notify.entities.Payload
+import net.idik.timo.R
 
 /**
  * Stateless, so the single instance is reused for every notification built.
  */
-internal object HeaderBuilder : Function1<d_2, Unit> {
-    override fun invoke(notification: d_2) {
-        notification.ˆ()
-        notification.ˈ()
+internal object HeaderBuilder : Function1<Payload.Header, Unit> {
+    override fun invoke(notification: Payload.Header) {
+        notification.icon = R.drawable.ic_launcher_foreground
+        notification.showTimestamp = false
     }
 }

@@ -1,12 +1,12 @@
 package notify
 
-import app.notification.e_2
+import app.notification.NotificationMeta
 
 /**
  * Stateless, so the single instance is reused for every notification built.
  */
-internal object MetaBuilder : Function1<e_2, Unit> {
-    override fun invoke(notification: e_2) {
-        notification.ˊ()
+internal object MetaBuilder : Function1<NotificationMeta, Unit> {
+    override fun invoke(notification: NotificationMeta) {
+        notification.makeSticky()
     }
 }

@@ -2,6 +2,7 @@ package notify
 
 import app.lifecycle.ActivityTracker
 import app.lifecycle.AppRuntime
+import io.karn.notify.Notify
 import remoteconfig.RemoteConfigHolder
 
 object NotificationHelper {
@@ -16,7 +17,7 @@ object NotificationHelper {
      */
     fun cancelNotification() {
         notificationId?.let {
-            val notificationManager = oa.a_2.ʻ().ʽ()!!
+            val notificationManager = Notify.defaultConfig.notificationManager!!
 
             notificationManager.cancel(it)
         }
@@ -35,15 +36,15 @@ object NotificationHelper {
             return
         }
 
-        val notification = oa.b_2(oa.a_2(AppRuntime.getApplication()))
+        val notification = Notify.with(AppRuntime.application)
 
-        notification.ʾ(HeaderBuilder)
-        notification.ʽ(ContentBuilder)
-        notification.ʼ(AlertingBuilder)
-        notification.ʿ(MetaBuilder)
-        notification.ʻ(ActionsBuilder)
+        notification.header(HeaderBuilder)
+        notification.content(ContentBuilder)
+        notification.alerting(AlertingBuilder)
+        notification.meta(MetaBuilder)
+        notification.actions(ActionsBuilder)
 
-        notificationId = notification.ˆ(16)
+        notificationId = notification.show(16)
     }
 
     /**
