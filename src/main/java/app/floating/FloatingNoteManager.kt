@@ -118,7 +118,7 @@ class FloatingNoteManager(
             // With no window for this tag yet, one is created on the current activity. Nothing is
             // created when there is no current activity or the note type has no layout.
             if (floatingView == null) {
-                val topActivity = AppRuntime.currentActivity ?: return@Observer
+                val topActivity = AppRuntime.getCurrentActivity() ?: return@Observer
                 val layoutRes = noteTypeColors[note.type] ?: return@Observer
                 EasyFloat.with(topActivity)
                         .registerCallback {
@@ -274,11 +274,11 @@ class FloatingNoteManager(
                     .observeOn(AndroidSchedulers.mainThread())
                     .andThen(Completable.fromAction { dismissFloat(id) })
         } else {
-            if (user.isAnonymous) {
+            if (user.isAnonymous()) {
                 // Because this is thrown inside flatMapCompletable, it reaches the subscriber as
                 // an error.
                 throw AuthException(0)
-            } else if (!user.isSubscriptionActive) {
+            } else if (!user.isSubscriptionActive()) {
                 throw SubscriptionServiceException(0)
             } else {
                 // showFloat runs on the main thread, and only after queryNowBetween completes.
