@@ -25,6 +25,9 @@ import app.base.BaseActivity
 import app.base.SlideTransition
 
 import com.google.android.material.appbar.AppBarLayout
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.AlbumFile
+import com.yanzhenjie.album.api.widget.Widget
 
 
 import editor.draft.DraftAutoSaver
@@ -81,6 +84,7 @@ import app.util.bindCompletable
 import app.util.subscribeCompletable
 import app.util.subscribeSingle
 import app.util.toSingleOnMain
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 // Panel states: editing finished, keyboard shown, input panel shown in place of the keyboard.
 private const val STATE_HIDDEN = 0
@@ -231,7 +235,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             // before showing its tip.
             it.onEditModeChangedListeners.addListener {
                 if (it) {
-                    noteViewModel.getEditModeEntered().ˑ(true)
+                    noteViewModel.emptyNoteFlag.value = true
                     (findCachedView(R.id.infoLayout) as LinearLayout).animate().alpha(1F).start()
                 } else {
                     (findCachedView(R.id.infoLayout) as LinearLayout).animate().alpha(0F).start()
@@ -249,14 +253,13 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             }
 
             // Missing extras fall back to -1L for both the note id and the topic id.
-            gb.r_2(
-                noteViewModel.createOrUpdateNote(
-                    intent.getLongExtra("KEY_NOTE_ID", -1L),
-                    intent.getLongExtra("KEY_TOPIC_ID", -1L),
-                    0
-                ).bindSingle(this),
-                ta.a_2.ʻ()
-            ).subscribeSingle { note ->
+            noteViewModel.createOrUpdateNote(
+                intent.getLongExtra("KEY_NOTE_ID", -1L),
+                intent.getLongExtra("KEY_TOPIC_ID", -1L),
+                0
+            ).bindSingle(this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeSingle { note ->
                 if (note.id == 0L) {
                     (findCachedView(R.id.updateAt) as TextView).text = ""
 
@@ -277,7 +280,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             }
         }
 
-        noteViewModel.getEditModeEntered()
+        noteViewModel.emptyNoteFlag
             .observe(this, UiUpdateObserver(this, 0))
     }
 
@@ -292,10 +295,10 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         if (param != null) {
             param.onColorPickedListener = { color ->
                 noteViewModel.noteLiveData.value?.let { note ->
-                    actionViewModel.changeColor(note, color)
-                        .ʿ(ActivityRetryTransformerAlt(this@EditorActivity))
+                    actionViewModel.setPriority(note, color)
+                        .compose(ActivityRetryTransformerAlt(this@EditorActivity))
                         .bindCompletable(this@EditorActivity)
-                        .ˉ(ColorPickedAction(param, note))
+                        .doOnError(ColorPickedAction(param, note))
                         .subscribeCompletable {}
                 }
             }
@@ -448,7 +451,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         // Back first closes the panel. Otherwise the activity closes only after
         // editorController.finish completes.
         if (!keyboardController.dismissPanelIfShown()) {
-            bb.m_2(editorController.finish(this@EditorActivity), ta.a_2.ʻ())
+            editorController.finish(this@EditorActivity).observeOn(AndroidSchedulers.mainThread())
                 .subscribeCompletable {
                     super.onBackPressed()
                 }
@@ -459,13 +462,13 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         // With no note loaded, every item, including ones the superclass handles, returns false.
         val note = noteViewModel.noteLiveData.value ?: return false
         when (item.itemId) {
-            R.id.action_delete -> bb.m_2(actionViewModel.moveToTrash(note), ta.a_2.ʻ())
+            R.id.action_delete -> actionViewModel.moveToTrash(note).observeOn(AndroidSchedulers.mainThread())
                 .subscribeCompletable {
                     "已删除".showToast()
                     this@EditorActivity.finish()
                 }
 
-            R.id.action_copy -> bb.m_2(Clipboard.copy(note.content).bindCompletable(this@EditorActivity), ta.a_2.ʻ())
+            R.id.action_copy -> Clipboard.copy(note.content).bindCompletable(this@EditorActivity).observeOn(AndroidSchedulers.mainThread())
                 .subscribeCompletable {
                     getString(R.string.copy_tips_success).showSnackbarWithAction(this@EditorActivity, "确定", null)
                 }
@@ -498,28 +501,26 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
 
     // Pick an image and insert it into the note.
     override fun execute() {
-        val request = z9.a_2(this).ʼ()
-        request.ʻ()
-        request.ʼ()
-        val uiConfig = aa.a_2.י(this)
-        uiConfig.ـ(com.google.firebase.a_2.ʻ(R.attr.colorPrimaryDark, this))
-        uiConfig.ᐧ(com.google.firebase.a_2.ˉ(R.color.colorPrimaryDark))
-        uiConfig.ٴ(R.string.statusBarDarkMode)
-        request.ʿ(uiConfig.ˎ())
-        request.ʾ { result -> loadSelectedNote(result) }
-        request.ʽ(EmptyStringConsumer.INSTANCE)
-        request.ˆ()
+        val request = Album.image(this).singleChoice()
+        request.camera(true)
+        val uiConfig = Widget.newDarkBuilder(this)
+        uiConfig.statusBarColor(com.google.firebase.a_2.ʻ(R.attr.colorPrimaryDark, this))
+        uiConfig.toolBarColor(com.google.firebase.a_2.ˉ(R.color.colorPrimaryDark))
+        uiConfig.title(R.string.statusBarDarkMode)
+        request.widget(uiConfig.build())
+        request.onResult { result -> loadSelectedNote(result) }
+        request.onCancel(EmptyStringConsumer.INSTANCE)
+        request.start()
     }
 
     /**
      * Only the first picked result is used.
      */
-    private fun loadSelectedNote(result: ArrayList<w9.d_2>) {
-        val mapped = gb.q_2(
-            noteViewModel.loadNoteSummary(result[0]).toSingleOnMain(),
-            MarkdownImageMapper.INSTANCE
-        ).ʾ(ActivityRetrySingleTransformerAlt(this))
-        gb.f_2(gb.r_2(mapped, ta.a_2.ʻ()), EditorCallbacks(this, 5))
+    private fun loadSelectedNote(result: ArrayList<AlbumFile>) {
+        val mapped = noteViewModel.loadNoteSummary(result[0]).toSingleOnMain()
+            .map(MarkdownImageMapper.INSTANCE)
+            .compose(ActivityRetrySingleTransformerAlt(this))
+        mapped.observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(EditorCallbacks(this, 5))
             .subscribeSingle(EditorTextUpdater(this@EditorActivity))
     }
 
@@ -529,7 +530,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
      */
     private fun showEditModeHint() {
         if (!(findCachedView(R.id.editor) as Editor).isEditMode) {
-            if (noteViewModel.getEditModeEntered().value == true) {
+            if (noteViewModel.emptyNoteFlag.value == true) {
                 (findCachedView(R.id.editor) as Editor).requestFocusDebounced()
             } else {
                 showOnceTip(this, Preferences.editModeTip, "双击即可进入编辑模式。", null)
