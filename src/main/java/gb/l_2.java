@@ -3,9 +3,15 @@ package gb;
 import io.reactivex.*;
 import io.reactivex.functions.*;
 
-/** SingleFlatMapCompletable: single.flatMapCompletable(mapper). */
+/**
+ * SingleFlatMapCompletable: single.flatMapCompletable(mapper). The second constructor takes a
+ * source of unknown item type (raw mappers, untyped upstreams); T is then the mapper's input.
+ */
 public final class l_2<T> extends Completable {
     private final Completable real;
+
+    @SuppressWarnings("unchecked")
+    public l_2(Single<? extends T> source, Function<? super T, ? extends CompletableSource> mapper) { real = ((Single<T>) source).flatMapCompletable(mapper); }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public l_2(SingleSource<?> source, Function<? super T, ?> mapper) { real = Single.wrap((SingleSource<T>) source).flatMapCompletable((Function) mapper); }
