@@ -6,6 +6,7 @@ import io.reactivex.functions.*;
 /**
  * SingleFlatMapCompletable: single.flatMapCompletable(mapper). The second constructor takes a
  * source of unknown item type (raw mappers, untyped upstreams); T is then the mapper's input.
+ * Its ˈ and ˉ are Completable's doOnComplete and doOnError, kept chainable under this name.
  */
 public final class l_2<T> extends Completable {
     private final Completable real;
@@ -15,6 +16,14 @@ public final class l_2<T> extends Completable {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public l_2(SingleSource<?> source, Function<? super T, ?> mapper) { real = Single.wrap((SingleSource<T>) source).flatMapCompletable((Function) mapper); }
+
+    private l_2(Completable real) { this.real = real; }
+
+    /** doOnComplete(onComplete). */
+    public l_2<T> ˈ(Action onComplete) { return new l_2<>(real.doOnComplete(onComplete)); }
+
+    /** doOnError(onError). */
+    public l_2<T> ˉ(Consumer<? super Throwable> onError) { return new l_2<>(real.doOnError(onError)); }
 
     @Override
     protected void subscribeActual(CompletableObserver observer) { real.subscribe(observer); }
