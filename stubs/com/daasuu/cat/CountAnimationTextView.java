@@ -14,7 +14,6 @@ public class CountAnimationTextView extends AppCompatTextView {
     private static final long DEFAULT_DURATION = 1000L;
 
     private DecimalFormat decimalFormat;
-    private long duration = DEFAULT_DURATION;
     private ValueAnimator animator;
 
     public CountAnimationTextView(Context context) {
@@ -30,17 +29,12 @@ public class CountAnimationTextView extends AppCompatTextView {
         return this;
     }
 
-    public CountAnimationTextView setAnimationDuration(long duration) {
-        this.duration = duration;
-        return this;
-    }
-
     public void countAnimation(int fromValue, int toValue) {
         if (animator != null) {
             animator.cancel();
         }
         animator = ValueAnimator.ofInt(fromValue, toValue);
-        animator.setDuration(duration);
+        animator.setDuration(DEFAULT_DURATION);
         animator.addUpdateListener(animation -> show((Integer) animation.getAnimatedValue()));
         show(fromValue);
         animator.start();
