@@ -1,7 +1,10 @@
 package app.data;
 
 import app.di.AppModule;
+import java.util.Collections;
 import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.module.Module;
 import util.functional.Callback;
 
 /**
@@ -18,14 +21,14 @@ public final class ModuleRefreshConsumer implements Callback {
         {
             // The module is fetched again rather than reused. This step must run after the one
             // above.
-            bj.a_2 module = AppModule.getAppModule();
+            Module module = AppModule.INSTANCE.getAppModule();
             Intrinsics.checkNotNull(module, "module");
-            xi.c_2.ʻ().ˉ(ac.i_2.י(module));
+            GlobalContext.INSTANCE.get().unloadModules(Collections.singletonList(module));
         }
         {
-            bj.a_2 module = AppModule.getAppModule();
+            Module module = AppModule.INSTANCE.getAppModule();
             Intrinsics.checkNotNull(module, "module");
-            xi.c_2.ʻ().ˆ(ac.i_2.י(module));
+            GlobalContext.INSTANCE.get().loadModules(Collections.singletonList(module));
         }
     }
 

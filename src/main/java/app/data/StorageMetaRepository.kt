@@ -1,6 +1,6 @@
 package app.data
 
-import app.cloud.ApiErrors
+import app.cloud.mapSingleErrors
 import app.cloud.StorageApi
 import net.idik.timo.repository.net.model.StorageMeta
 
@@ -9,5 +9,5 @@ class StorageMetaRepository(private val metaApi: StorageApi) {
     /**
      * Errors from the API are mapped through ApiErrors before reaching callers.
      */
-    fun fetchStorageMeta(): ra.v_2<StorageMeta> = ApiErrors.mapSingleErrors(metaApi.getStorageMeta())
+    fun fetchStorageMeta(): ra.v_2<StorageMeta> = metaApi.getStorageMeta().mapSingleErrors()
 }

@@ -57,7 +57,7 @@ public final class SwitchedUploadOrPayFunction implements Mapper {
                 Intrinsics.checkNotNullExpressionValue(name, "file.name");
                 // The last argument tags the FileKey as an avatar. The size and hash are read from
                 // the file at this moment.
-                return FileKey.Factory.create(userId, key, name, path, ic.a_2.ʼ(file),
+                return FileKey.FileKeyFactory.create(userId, key, name, path, ic.a_2.ʼ(file),
                         DownloadFilesKt.computeFileHash(file), file.length(),
                         "net.idik.timo.avatar");
             }

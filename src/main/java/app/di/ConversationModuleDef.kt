@@ -1,19 +1,18 @@
 package app.di
 
-import org.koin.dsl.module
+import app.data.UserLocalRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Defines one UserLocalRepository shared app-wide; Koin must find its four dependencies in loaded
  * modules.
  */
-internal val ConversationModuleDef = module {
-    single {
-        UserLocalRepository(
-            topicRepository = get(),
-            userNoteRepository = get(),
-            userTagRepository = get(),
-            diagnosisApi = get()
-        )
-    }
-
+internal val ConversationModuleDef: Scope.(DefinitionParameters) -> UserLocalRepository = {
+    UserLocalRepository(
+        topicDao = get(),
+        noteDao = get(),
+        userDao = get(),
+        diagnosisApi = get()
+    )
 }

@@ -1,11 +1,14 @@
 package app.di
 
+import app.notes.dao.TagRepository
 import net.idik.timo.repository.db.TimoDatabase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object DaoFromDatabaseA : Function2<fj.a_2, cj.a_2, Any> {
+internal object DaoFromDatabaseA : (Scope, DefinitionParameters) -> TagRepository {
   /**
    * Each call returns accountDao from the TimoDatabase found in scope.
    */
-  override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
-      scope.ʿ<TimoDatabase>(TimoDatabase::class, null, null).accountDao()
+  override fun invoke(scope: Scope, params: DefinitionParameters): TagRepository =
+      scope.get<TimoDatabase>().accountDao()
 }

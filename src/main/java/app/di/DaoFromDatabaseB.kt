@@ -1,11 +1,14 @@
 package app.di
 
+import app.notes.dao.TopicRepository
 import net.idik.timo.repository.db.TimoDatabase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object DaoFromDatabaseB : Function2<fj.a_2, cj.a_2, Any> {
+internal object DaoFromDatabaseB : (Scope, DefinitionParameters) -> TopicRepository {
   /**
    * Each call returns preferenceDao from the TimoDatabase found in scope.
    */
-  override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
-      scope.ʿ<TimoDatabase>(TimoDatabase::class, null, null).preferenceDao()
+  override fun invoke(scope: Scope, params: DefinitionParameters): TopicRepository =
+      scope.get<TimoDatabase>().preferenceDao()
 }

@@ -1,11 +1,14 @@
 package app.di
 
+import app.notes.dao.ChangeTracker
 import net.idik.timo.repository.db.TimoDatabase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object DaoFromDatabaseE : Function2<fj.a_2, cj.a_2, Any> {
+internal object DaoFromDatabaseE : (Scope, DefinitionParameters) -> ChangeTracker {
   /**
    * Each call returns cloudDao from the TimoDatabase found in scope.
    */
-  override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
-      scope.ʿ<TimoDatabase>(TimoDatabase::class, null, null).cloudDao()
+  override fun invoke(scope: Scope, params: DefinitionParameters): ChangeTracker =
+      scope.get<TimoDatabase>().cloudDao()
 }

@@ -1,23 +1,20 @@
 package app.di
 
-import app.data.BillRepository
-import app.notes.dao.ChangeTracker
 import app.data.AccountRepository
-import app.data.AdManager
-import app.files.mapping.NoteFileStore
-import app.notes.dao.NoteRepository
-import app.filekey.dao.NoteStore
-import app.notes.dao.PropertyRepository
-import app.di.core.module
-import app.notes.dao.LinkRepository
-import app.notes.dao.DatabaseHolder
 import app.data.NowRepository
-import app.notes.dao.TagRepository
-import app.data.TopicNoteRepository
-import app.notes.dao.TopicRepository
-import app.data.UserLocalRepository
 import app.data.StorageMetaRepository
+import app.data.TopicNoteRepository
+import app.data.UserLocalRepository
+import app.filekey.dao.NoteStore
+import app.notes.dao.ChangeTracker
+import app.notes.dao.LinkRepository
+import app.notes.dao.NoteRepository
+import app.notes.dao.PropertyRepository
+import app.notes.dao.TagRepository
+import app.notes.dao.TopicRepository
+import migration.DatabaseHolder
 import net.idik.timo.repository.db.TimoDatabase
+import org.koin.dsl.module
 
 /**
  * The type argument, not the definition object's name, is what each entry provides. For example,
@@ -26,23 +23,20 @@ import net.idik.timo.repository.db.TimoDatabase
  */
 internal val DataModule = module {
 
-    single<AdManager>(definition = AdManagerDefinition)
     // ViewModelFactory resolves AccountRepository from the scope to build UserViewModel, so this
     // binding must stay registered.
     single<AccountRepository>(definition = AppRepositoryDefinition)
-    single<BillRepository>(definition = LocalStoreDefinition)
     single<LinkRepository>(definition = DatabaseTableDefinition)
-    single<NoteFileStore>(definition = SessionManagerDefinition)
-    single<NoteRepository>(definition = NoteRepositoryDefinition)
-    single<NoteStore>(definition = NoteStoreDefinition)
+    single<NoteRepository>(definition = DaoFromDatabaseC)
+    single<NoteStore>(definition = DaoFromDatabaseD)
     single<PropertyRepository>(definition = DatabaseDaoDefinition)
-    single<ChangeTracker>(definition = ChangeTrackerDefinition)
+    single<ChangeTracker>(definition = DaoFromDatabaseE)
     single<TimoDatabase>(definition = TimoDatabaseDefinition)
-    single<TagRepository>(definition = TagRepositoryDefinition)
+    single<TagRepository>(definition = DaoFromDatabaseA)
     single<TopicNoteRepository>(definition = SettingsRepositoryDefinition)
     single<DatabaseHolder>(definition = DatabaseHolderDef)
     single<StorageMetaRepository>(definition = FeedRepositoryDefinition)
     single<NowRepository>(definition = ConfigRepositoryDefinition)
-    single<TopicRepository>(definition = TopicRepositoryDefinition)
+    single<TopicRepository>(definition = DaoFromDatabaseB)
     single<UserLocalRepository>(definition = ConversationModuleDef)
 }

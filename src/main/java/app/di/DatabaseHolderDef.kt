@@ -1,9 +1,8 @@
 package app.di
 
 import migration.DatabaseHolder
-import org.koin.dsl.module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal val DatabaseHolderDef = module {
-    // Registers one DatabaseHolder instance, so every injection point gets the same holder.
-    single<DatabaseHolder> { DatabaseHolder() }
-}
+/** The note data migrator; DataModule binds it as a single, so every injection point gets the same holder. */
+internal val DatabaseHolderDef: Scope.(DefinitionParameters) -> DatabaseHolder = { DatabaseHolder() }
