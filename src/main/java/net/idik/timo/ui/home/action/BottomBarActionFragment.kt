@@ -11,11 +11,13 @@ import app.base.BaseFragment
 import clipboard.getKey
 import com.google.firebase.a_2
 import extensions.HudTransformer
+import extensions.observeOnIo
 import extensions.onEach
 import extensions.showErrorDialog
 import extensions.subscribeCompletable
 import extensions.throttleClicks
-import app.factory.ServiceFactory
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.api.widget.Widget
 import app.hud.SimpleHud
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_home_action.*
@@ -23,9 +25,8 @@ import app.lifecycle.ActivityTracker
 import app.lifecycle.AppRuntime
 import net.idik.timo.R
 import net.idik.timo.ui.editor.EditorActivity
-import pickertheme.PickerTheme
 import popup.PopupMenuBuilder
-import viewmodel.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener {
 
@@ -33,8 +34,8 @@ class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener
      * Only touched from main-thread lifecycle and click callbacks. The shared view model ties the
      * selection to the host screen.
      */
-    private val viewModel: NoteEditViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(NoteEditViewModel::class)
+    internal val viewModel: NoteEditViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getSharedViewModel(clazz = NoteEditViewModel::class)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, args: Bundle?): View? {
@@ -81,29 +82,27 @@ class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener
             .onEach {
                 // If the fragment is detached, the click is dropped.
                 val context = getActivity() ?: return@onEach
-                val picker = ServiceFactory(getContext()).createPrimaryHelper()
-                picker.setup()
-                picker.prepare()
-                picker.apply()
+                val picker = Album.image(context).multipleChoice()
+                picker.camera(true)
 
-                val toolbarBuilder = if (a_2.ˆ(context)) PickerTheme.dark(context) else PickerTheme.light(context)
+                val toolbarBuilder = if (a_2.ˆ(context)) Widget.newDarkBuilder(context) else Widget.newLightBuilder(context)
                 toolbarBuilder.statusBarColor(a_2.ʻ(com.yalantis.ucrop.R.attr.colorPrimaryDark, context))
-                toolbarBuilder.toolbarColor(a_2.ʻ(com.yalantis.ucrop.R.attr.colorPrimary, context))
+                toolbarBuilder.toolBarColor(a_2.ʻ(com.yalantis.ucrop.R.attr.colorPrimary, context))
                 toolbarBuilder.title(2131886142)
 
                 // The built theme is passed in before the select/cancel handlers are set and
                 // before show().
-                picker.finish(toolbarBuilder.build())
+                picker.widget(toolbarBuilder.build())
 
                 // The import runs behind a HUD, and any failure is shown as an error dialog.
-                picker.onSelect { result ->
+                picker.onResult { result ->
                     viewModel.importPhotos(result).compose(HudTransformer(context))
                         .showErrorDialog(context).subscribeCompletable(null)
                 }
 
                 picker.onCancel {
                 }
-                picker.show()
+                picker.start()
             }
 
         moreButton.throttleClicks(this)
@@ -121,6 +120,8 @@ class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener
                         viewModel.addNoteFromClipboard(requireActivity()).observeOnIo()
                             .showErrorDialog(requireActivity()).subscribe({}, {})
                     }
+                    item(title = getString(R.string.home_more_link)).onClick(OpenLinkEditorAction(this@BottomBarActionFragment))
+                    item(title = getString(R.string.home_more_account)).onClick(OpenAccountEditorAction(this@BottomBarActionFragment))
                 }
                 init(builder)
                 val popupMenu = builder.build()
@@ -166,10 +167,10 @@ class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener
                 // Adds the text as a note while the hud is shown.
                 viewModel.addNote(key).toObservable<Any>()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe { SimpleHud.show(activity) }
+                    .doOnSubscribe { SimpleHud.show(activity, R.string.home_hud_working) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnTerminate(SimpleHud::dismiss)
+                    .doOnTerminate(SimpleHud::dismissCurrent)
             }
             .onEach {}
     }

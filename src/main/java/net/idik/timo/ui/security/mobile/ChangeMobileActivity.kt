@@ -10,6 +10,9 @@ import net.idik.timo.R
 @SlideTransition
 class ChangeMobileActivity : BaseActivity() {
 
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
     private val viewModel: ChangePhoneViewModel by lazy(LazyThreadSafetyMode.NONE) {
         a_2.ʿ(this, ChangePhoneViewModel::class)
     }
@@ -23,7 +26,7 @@ class ChangeMobileActivity : BaseActivity() {
             super.onBackPressed()
         } else {
             // Go back one step instead of leaving the screen
-            viewModel.step.ˑ(viewModel.step.value?.minus(1))
+            viewModel.step.value = viewModel.step.value?.minus(1)
         }
     }
 

@@ -23,6 +23,11 @@ import schedulers.UiSchedulers
 @SlideTransition
 class DataAccessPasswordSettingsActivity: BaseActivity() {
 
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
+    fun findCachedViewById(id: Int): android.view.View? = findCachedView(id)
+
     private val viewModel: ResetPasswordViewModel by lazy(LazyThreadSafetyMode.NONE) {
         com.google.firebase.a_2.ʿ(this, ResetPasswordViewModel::class)
     }
@@ -36,7 +41,7 @@ class DataAccessPasswordSettingsActivity: BaseActivity() {
         // After every edit, the full text of oldPasswordView is pushed into viewModel.newPassword.
         oldPasswordView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
-                viewModel.newPassword.ˑ(text.toString())
+                viewModel.newPassword.value = text.toString()
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
@@ -51,7 +56,7 @@ class DataAccessPasswordSettingsActivity: BaseActivity() {
         // viewModel.repeatPassword.
         newPasswordView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
-                viewModel.repeatPassword.ˑ(text.toString())
+                viewModel.repeatPassword.value = text.toString()
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
