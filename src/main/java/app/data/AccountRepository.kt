@@ -14,6 +14,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.io.File
@@ -45,7 +46,8 @@ class AccountRepository(
     private val currentUserId: BehaviorSubject<Long> =
         BehaviorSubject.createDefault(userRecordPrefs.value.getLong(KEY_CURRENT_USER_ID, -1L))
 
-    private val userStream: Flowable<User>
+    /** The current user; value is the latest one, and stays set while the app runs. */
+    private val userStream: BehaviorProcessor<User> = BehaviorProcessor.create()
 
     init {
         val userIds = currentUserId.toFlowable(BackpressureStrategy.LATEST)
@@ -64,7 +66,7 @@ class AccountRepository(
             tokenProvider.text = user.token ?: ""
         }
         // Shares the latest user with every subscriber.
-        userStream = tokenUsers.replay(1).refCount().distinctUntilChanged()
+        tokenUsers.distinctUntilChanged().subscribe(userStream)
 
         // A logged-in user's record is refreshed from the server once the user is first seen.
         userStream.observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +96,7 @@ class AccountRepository(
         return changed.andThen(fetchPasscodeStatus())
     }
 
-    fun observeUser(): Flowable<User> = userStream
+    fun observeUser(): BehaviorProcessor<User> = userStream
 
     fun requestPasscode(mobile: String): Single<PasscodeIN> = api.requestPasscode(mobile).mapSingleErrors()
 

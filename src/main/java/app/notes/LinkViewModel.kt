@@ -8,7 +8,7 @@ import app.model2.Topic
 import app.util6.GsonHelper
 import app.util6.LinkPatterns
 import net.idik.timo.repository.db.entities.LinkInfo
-import rx.operators.CompletableDoOnEach
+import io.reactivex.Completable
 
 /**
  * Builds and saves notes for a pasted or typed URL, attributing them to the current user.
@@ -57,7 +57,7 @@ class LinkViewModel(
         fun saveNote(
             viewModel: LinkViewModel,
             note: Note
-        ): CompletableDoOnEach {
+        ): Completable {
             // Saves a one-element batch and hands back the completable for the caller to subscribe
             // to.
             val completable = viewModel.noteRepository.updateNotes(

@@ -54,7 +54,7 @@ public final class ResultMapper implements h_2 {
                 m_2.ʿ(it2, "it");
                 // The suffix comes from the captured file, not from the incoming string.
                 String suffix = ic.a_2.ʼ(input);
-                return fileStore.createFile(suffix);
+                return fileStore.createDownloadFile(suffix);
             }
             case 2:
                 return GalleryViewModel.mapItem((GalleryViewModel) this.owner, (User) this.captured, (w9.d_2) obj);

@@ -9,10 +9,10 @@ import app.data.TopicNoteRepository
 import app.livedata.LiveDataConverter
 import app.model2.Topic
 import app.model2.User
-import app.util.observeOnMain
-import app.util.subscribeOnIo
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.kotlin.combineLatest
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
@@ -32,7 +32,7 @@ class TopicManageViewModel(
             userRepository
                 .observeUser()
                 .switchMap { user ->
-                    noteRepository.getTopicById(user.id).combineLatest(userPropertyValue())
+                    Flowable.combineLatest(noteRepository.getTopicById(user.id).v3(), userPropertyValue()) { list, order -> Pair(list, order) }
                 }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } },
         )
@@ -42,7 +42,7 @@ class TopicManageViewModel(
             userRepository
                 .observeUser()
                 .switchMap { user ->
-                    noteRepository.getTopicParent(user.id).combineLatest(userPropertyValue())
+                    Flowable.combineLatest(noteRepository.getTopicParent(user.id).v3(), userPropertyValue()) { list, order -> Pair(list, order) }
                 }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } },
         )
@@ -55,7 +55,7 @@ class TopicManageViewModel(
             userRepository
                 .observeUser()
                 .switchMap { user ->
-                    noteRepository.getTopicDetail(user.id).combineLatest(userPropertyValue())
+                    Flowable.combineLatest(noteRepository.getTopicDetail(user.id).v3(), userPropertyValue()) { list, order -> Pair(list, order) }
                 }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } }
                 .map { topicList ->
@@ -121,6 +121,7 @@ class TopicManageViewModel(
     private fun userPropertyValue() =
         noteRepository
             .getPropertyValue((userRepository.observeUser().value as User).id)
+            .v3()
 
     /**
      * Add a new topic
@@ -138,16 +139,17 @@ class TopicManageViewModel(
         // Uses the first user emitted; a user stream that completes empty ends in an error.
         return userRepository
             .observeUser()
-            .subscribeOnIo()
-            .observeOnMain()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .firstOrError()
             .map { user ->
-                Topic(name = topicName, owner = user.id)
+                Topic(name = topicName, userId = user.id)
             }
             // Update database
             .flatMapCompletable {
                 noteRepository.updateTopics(it)
             }
+            .v3()
     }
 
     /**
@@ -156,19 +158,24 @@ class TopicManageViewModel(
     fun touchTopic(topic: Topic): Completable =
         noteRepository.updateTopics(
             topic.copy(state = topic.state.copy(updatedAt = Date())),
-        )
+        ).v3()
 
     /**
-     * Clear the topic's updated date
+     * Clear the topic's updated date (updated_at is NOT NULL, so it goes back to the epoch)
      */
     fun resetTopicDate(topic: Topic): Completable =
         noteRepository.updateTopics(
             topic.copy(
-                state = topic.state.copy(updatedAt = null),
+                state = topic.state.copy(updatedAt = Date(0)),
             ),
-        )
+        ).v3()
 
     fun getTopics(): LiveData<List<Topic>> = topics
+
+    /** The repositories are on RxJava 2; this view model hands out RxJava 3 types. */
+    private fun <T : Any> io.reactivex.Flowable<T>.v3(): Flowable<T> = Flowable.fromPublisher(this)
+
+    private fun io.reactivex.Completable.v3(): Completable = Flowable.fromPublisher(toFlowable<Any>()).ignoreElements()
 
     fun getTopicSections(): LiveData<List<Any?>> = topicSections
 }

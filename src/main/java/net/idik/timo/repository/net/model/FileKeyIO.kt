@@ -30,7 +30,7 @@ data class FileKeyIO(
                 userId = userId,
                 name = name,
                 suffix = suffix,
-                path = io.newFile(suffix).path,
+                path = io.createDownloadFile(suffix).path,
                 size = size,
                 checksum = checksum,
                 extension = extension,
