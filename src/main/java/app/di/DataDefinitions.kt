@@ -5,6 +5,7 @@ import app.data.AccountRepository
 import app.data.NowRepository
 import app.data.StorageMetaRepository
 import app.data.TopicNoteRepository
+import app.files.mapping.NoteFileStore
 import app.notes.dao.LinkRepository
 import app.notes.dao.PropertyRepository
 import net.idik.timo.repository.db.TimoDatabase
@@ -45,4 +46,10 @@ internal object AppRepositoryDefinition : (Scope, DefinitionParameters) -> Accou
 internal object FeedRepositoryDefinition : (Scope, DefinitionParameters) -> StorageMetaRepository {
     override fun invoke(scope: Scope, params: DefinitionParameters): StorageMetaRepository =
         StorageMetaRepository(scope.get())
+}
+
+/** The notes' file store: Context, the file keys DAO and FileSyncRepository. */
+internal object SessionManagerDefinition : (Scope, DefinitionParameters) -> NoteFileStore {
+    override fun invoke(scope: Scope, params: DefinitionParameters): NoteFileStore =
+        NoteFileStore(scope.get<Context>(), scope.get(), scope.get())
 }

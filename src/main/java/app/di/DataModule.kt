@@ -6,6 +6,7 @@ import app.data.StorageMetaRepository
 import app.data.TopicNoteRepository
 import app.data.UserLocalRepository
 import app.filekey.dao.NoteStore
+import app.files.mapping.NoteFileStore
 import app.notes.dao.ChangeTracker
 import app.notes.dao.LinkRepository
 import app.notes.dao.NoteRepository
@@ -28,6 +29,7 @@ internal val DataModule = module {
     single<AccountRepository>(definition = AppRepositoryDefinition)
     single<LinkRepository>(definition = DatabaseTableDefinition)
     single<NoteRepository>(definition = DaoFromDatabaseC)
+    single<NoteFileStore>(definition = SessionManagerDefinition)
     single<NoteStore>(definition = DaoFromDatabaseD)
     single<PropertyRepository>(definition = DatabaseDaoDefinition)
     single<ChangeTracker>(definition = DaoFromDatabaseE)

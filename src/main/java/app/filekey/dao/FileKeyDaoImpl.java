@@ -38,12 +38,12 @@ public final class FileKeyDaoImpl implements NoteStore {
 
     @Override
     public final Completable observeDeletes(FileKey eid) {
-        return Completable.fromCallable(new UpdateKeyCallable(this, eid));
+        return Completable.fromCallable(new DeleteKeyCallable(this, eid));
     }
 
     @Override
     public final Completable observeChanges(FileKey key) {
-        return Completable.fromCallable(new DeleteKeyCallable(this, key));
+        return Completable.fromCallable(new UpdateKeyCallable(this, key));
     }
 
     @Override
