@@ -1,6 +1,6 @@
 package app.data;
 
-import app.download6.DownloadFilesKt;
+import app.files.mapping.NoteFileStore;
 import app.files.FileKey;
 import app.model2.User;
 import app.util.DateUtils;
@@ -58,7 +58,7 @@ public final class SwitchedUploadOrPayFunction implements Mapper {
                 // The last argument tags the FileKey as an avatar. The size and hash are read from
                 // the file at this moment.
                 return FileKey.FileKeyFactory.create(userId, key, name, path, ic.a_2.ʼ(file),
-                        DownloadFilesKt.computeFileHash(file), file.length(),
+                        NoteFileStore.checksumOf(file), file.length(),
                         "net.idik.timo.avatar");
             }
             default: {

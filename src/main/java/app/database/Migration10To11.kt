@@ -6,10 +6,9 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteQueryBuilder
-import app.download.computeFileHash
+import app.files.mapping.NoteFileStore
 import app.util6.GsonHelper
-import app.util.DateUtils
-import factory.DatabaseCloser
+import app.util.formatDay
 import java.io.File
 import java.util.Date
 import java.util.HashMap
@@ -86,7 +85,7 @@ class Migration10To11(private val context: Context) : Migration(10, 11) {
           put("size", cursor.getLong(4))
           // The checksum is computed from the file on disk during the migration, not read from the
           // legacy store.
-          put("checksum", computeFileHash(File(path)))
+          put("checksum", NoteFileStore.checksumOf(File(path)))
           // Every migrated key is assigned to the guest user, id -1.
           put("user_id", -1L)
         }
@@ -94,7 +93,7 @@ class Migration10To11(private val context: Context) : Migration(10, 11) {
       }
       cursor.close()
       // The legacy store is closed but left on disk.
-      DatabaseCloser.close(fileStore)
+      fileStore.close()
     }
 
     // Migrate note extension and attachments from old schema
@@ -110,7 +109,7 @@ class Migration10To11(private val context: Context) : Migration(10, 11) {
       // The attachments uri column holds a filesystem path, which is opened as a file here.
       val file = File(path)
       val uri = "timo://file-store/" +
-        DateUtils.formatDay(Date()) + "/" +
+        formatDay(Date()) + "/" +
         UUID.randomUUID().toString().replace("-", "")
       // Collects the uris per note so that each note is updated once, with all of its attachments.
       if (!attachmentMap.containsKey(noteId)) {
@@ -125,7 +124,7 @@ class Migration10To11(private val context: Context) : Migration(10, 11) {
         put("suffix", file.extension)
         put("path", path)
         put("size", file.length())
-        put("checksum", computeFileHash(file))
+        put("checksum", NoteFileStore.checksumOf(file))
         put("user_id", -1L)
         put("extension", extension)
       }

@@ -42,7 +42,7 @@ class ResourceEncoder(@JvmField val type: Int) : w1.d_2, w1.j_2 {
                 var result = 3
 
                 try {
-                    s2.a_2.ʽ(drawable.ʼ(), file)
+                    s2.a_2.ʽ(drawable.buffer, file)
                     result = 1
                 } catch (e: IOException) {
                     if (Log.isLoggable("GifEncoder", 5)) {
@@ -60,13 +60,13 @@ class ResourceEncoder(@JvmField val type: Int) : w1.d_2, w1.j_2 {
 
         // the shared non-zero group decides first, otherwise the category and mask bits must overlap both ways
         @JvmStatic
-        fun filtersMatch(first: hi.e_2, second: hi.e_2): Boolean {
-            val firstFilter = first.ˊ
-            val secondFilter = second.ˊ
-            if (firstFilter.ʽ == secondFilter.ʽ && firstFilter.ʽ != 0) {
-                return firstFilter.ʽ > 0
+        fun filtersMatch(first: org.jbox2d.dynamics.Fixture, second: org.jbox2d.dynamics.Fixture): Boolean {
+            val firstFilter = first.m_filter
+            val secondFilter = second.m_filter
+            if (firstFilter.groupIndex == secondFilter.groupIndex && firstFilter.groupIndex != 0) {
+                return firstFilter.groupIndex > 0
             }
-            return (firstFilter.ʼ and secondFilter.ʻ) != 0 && (firstFilter.ʻ and secondFilter.ʼ) != 0
+            return (firstFilter.maskBits and secondFilter.categoryBits) != 0 && (firstFilter.categoryBits and secondFilter.maskBits) != 0
         }
 
         /**
