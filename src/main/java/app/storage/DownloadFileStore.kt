@@ -1,13 +1,11 @@
 package app.storage
 
 import android.content.Context
-import app.handlers.StoreFileMapper
-import app.util.DateUtils
-import app.util.RxLifecycleUtils
-import rx.RequestSource
-import rx.sources.FlatMapSource
-import rx.sources.MapStream
+import app.util.formatDay
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.io.IOException
 import java.io.FileNotFoundException
 import java.util.Date
 import java.util.UUID
@@ -39,7 +37,7 @@ class DownloadFileStore(val context: Context) {
      * file nor its day directory is created here.
      */
     fun createDownloadFile(extension: String): File {
-        val dirName = DateUtils.formatDay(Date())
+        val dirName = formatDay(Date())
         val fileName = UUID.randomUUID().toString() + "." + extension
         return File(downloadDir.path, "download/$dirName/$fileName")
     }
@@ -47,12 +45,17 @@ class DownloadFileStore(val context: Context) {
     /**
      * Runs in order: a request for uri, then storing into file, then mapping file.
      */
-    fun download(file: File, uri: String): FlatMapSource<*, *> {
-        val request = FlatMapSource(
-            RxLifecycleUtils.subscribeOnIo(RequestSource.fromValue(uri)),
-            UriMapper(uri, 0)
-        )
-        val stored = MapStream(request, StoreFileMapper(this, file, 1))
-        return FlatMapSource(stored, FileMapper(file, 0))
-    }
+    fun download(file: File, uri: String): Single<File> =
+        Single.fromCallable {
+            val request = okhttp3.Request.Builder().url(uri).build()
+            okhttp3.OkHttpClient().newCall(request).execute().use { response ->
+                val body = response.body
+                if (!response.isSuccessful || body == null) {
+                    throw IOException("download failed: ${response.code} $uri")
+                }
+                file.parentFile?.mkdirs()
+                body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            }
+            file
+        }.subscribeOn(Schedulers.io())
 }
