@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import app.database.Migration13To14
 import app.database.Migration14To15
 import app.database.Migration15To16
+import app.files.FileKey
 import app.model2.Note
 import app.model2.NoteState
 import app.model2.Topic
@@ -121,6 +122,28 @@ class DataLayerTest {
         val remoteTopic = repository.getTopicById(member.id).blockingFirst().single { it.name == "remote" }
         assertEquals(1, repository.countNotes(remoteTopic.id).blockingGet())
         assertTrue(sync.getSyncStatus(member.id, "s4", 6).blockingGet().isEmpty())
+    }
+
+    @Test
+    fun floatingNotesAreAddedAndRemoved() {
+        val n = note(topic("t"), "float")
+        val nows = NowRepository(db.queryDao())
+        nows.queryNowBetween(member.id, n.id).blockingAwait()
+        assertEquals(listOf(n.id), nows.observeVisibleNoteIds(member.id).blockingGet())
+        nows.observeNowBetween(member.id, n.id).blockingAwait()
+        assertTrue(nows.observeVisibleNoteIds(member.id).blockingGet().isEmpty())
+    }
+
+    @Test
+    fun fileKeysAreFoundByUriAndChecksumUntilUploaded() {
+        val keys = db.articleDao()
+        val key = FileKey("timo://file-store/2026-12-17/abc", member.id, "a.png", "png", "/data/a.png", 3, "md5", null, null)
+        keys.observeInserts(key).blockingAwait()
+        assertEquals(key, keys.findByName(key.uri).blockingGet())
+        assertEquals(key.uri, keys.updateTitle(member.id, "md5").blockingGet().uri)
+        assertEquals(listOf(key.uri), keys.findById(member.id).blockingGet().map { it.uri })
+        keys.observeChanges(key.copy(accessToken = "token")).blockingAwait()
+        assertTrue(keys.findById(member.id).blockingGet().isEmpty())
     }
 
     @Test
