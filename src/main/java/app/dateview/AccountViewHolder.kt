@@ -8,11 +8,13 @@ import app.base.BaseActivity
 import app.biometric.DataAccessGuard
 import app.feedback.MessageHelper
 import app.model2.Note
-import app.util.RxLifecycleUtils
+import app.util.showErrorDialog
+import app.util.subscribeCompletable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.util6.GsonHelper
 import net.idik.timo.R
 import net.idik.timo.repository.db.entities.AccountInfo
-import remoteconfig.Crypto
+import prefs.Clipboard
 
 class AccountViewHolder(activity: BaseActivity, parent: ViewGroup) :
     NoteHolder(activity, LayoutInflater.from(parent.context), parent, 2131558583) {
@@ -67,16 +69,12 @@ class AccountViewHolder(activity: BaseActivity, parent: ViewGroup) :
         // This is null when there is no parsed info or the account is null, and that case shows
         // the empty-account snackbar below.
         val subscription = if (info != null && account != null) {
-            RxLifecycleUtils
-                .subscribeCompletable(
-                    bb.m_2(
-                        RxLifecycleUtils.showErrorDialog(Crypto.encrypt(account), activity),
-                        ta.a_2.ʻ()
-                    ),
-                    {
-                        MessageHelper.showSnackbarWithAction("复制账号/用户名成功", activity, "确定", null)
-                    }
-                )
+            Clipboard.copy(account)
+                .showErrorDialog(activity)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeCompletable {
+                    MessageHelper.showSnackbarWithAction("复制账号/用户名成功", activity, "确定", null)
+                }
         } else null
         if (subscription == null) MessageHelper.showSnackbarWithAction("账号信息为空", activity, "确定", null)
     }
@@ -84,24 +82,20 @@ class AccountViewHolder(activity: BaseActivity, parent: ViewGroup) :
     private fun onCopyTokenClick(activity: BaseActivity) {
         // The token is read only inside the access callback, so nothing is copied unless
         // DataAccessGuard runs that callback.
-        DataAccessGuard.requestAccess(dialogHelper, activity, true, {
+        dialogHelper.requestAccess(activity, forceAsk = true, onResult = {
             val info = accountInfo
             val token = info?.token
             // This is null when there is no parsed info or the token is null, and that case shows
             // the empty-token snackbar below.
             val subscription = if (info != null && token != null) {
-                RxLifecycleUtils
-                    .subscribeCompletable(
-                        bb.m_2(
-                            RxLifecycleUtils.showErrorDialog(Crypto.encrypt(token), activity),
-                            ta.a_2.ʻ()
-                        ),
-                        {
-                            MessageHelper.showSnackbarWithAction("复制密码成功", activity, "确定", null)
-                        }
-                    )
+                Clipboard.copy(token)
+                    .showErrorDialog(activity)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeCompletable {
+                        MessageHelper.showSnackbarWithAction("复制密码成功", activity, "确定", null)
+                    }
             } else null
             if (subscription == null) MessageHelper.showSnackbarWithAction("密码信息为空", activity, "确定", null)
-        }, 2)
+        })
     }
 }

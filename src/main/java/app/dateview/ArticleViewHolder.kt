@@ -11,6 +11,7 @@ import app.model2.Note
 import net.idik.timo.R
 import net.idik.timo.repository.db.entities.ArticleInfo
 import app.util6.GsonHelper
+import com.bumptech.glide.Glide
 
 class ArticleViewHolder(parent: ViewGroup, activity: BaseActivity) :
     NoteHolder(activity, LayoutInflater.from(parent.context), parent, 2131558584) {
@@ -67,7 +68,7 @@ class ArticleViewHolder(parent: ViewGroup, activity: BaseActivity) :
                     marginStart = marginPx
                     marginEnd = marginPx
                 }
-                a0.b_2.ﹶ(itemView).ⁱ(path).ʻˊ(imageView)
+                Glide.with(itemView).load(path).into(imageView)
                 container.addView(imageView)
             }
         }

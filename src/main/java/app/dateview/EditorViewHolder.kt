@@ -10,7 +10,7 @@ import app.core.LinkClickMovementMethod
 import app.editor3.EditorTextFormatter
 import app.model2.Note
 import app.ui.callbacks.UiUpdateObserver
-import app.util.RxLifecycleUtils
+import app.rx.subscribeOnMain
 import net.idik.timo.R
 import net.idik.timo.ui.editor.editor.EditorContainer
 import net.idik.timo.ui.editor.editor.EditorTextView
@@ -36,10 +36,7 @@ class EditorViewHolder(parent: ViewGroup, activity: BaseActivity) :
                     val content = textView.text ?: return
                     // Each differing edit issues its own updateContent call, and the completion is
                     // not observed. getNote()!! requires a note to be bound.
-                    RxLifecycleUtils.subscribeCompletable(
-                        noteRepository.updateContent(getNote()!!, content.toString()),
-                        null
-                    )
+                    noteRepository.updateContent(getNote()!!, content.toString()).subscribeOnMain(null)
                 }
             }
         })

@@ -5,12 +5,14 @@ import android.view.ViewGroup
 import app.base.BaseActivity
 import app.feedback.MessageHelper
 import app.model2.Note
-import app.util.RxLifecycleUtils
+import app.util.showErrorDialog
+import app.util.subscribeCompletable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.util6.GsonHelper
 import net.idik.timo.R
 import net.idik.timo.repository.db.entities.LinkInfo
 import net.idik.timo.ui.widget.linkpreview.LinkPreview
-import remoteconfig.Crypto
+import prefs.Clipboard
 
 class LinkViewHolder(activity: BaseActivity, parent: ViewGroup) :
     NoteHolder(activity, LayoutInflater.from(parent.context), parent, 2131558587) {
@@ -59,16 +61,12 @@ class LinkViewHolder(activity: BaseActivity, parent: ViewGroup) :
         // This is null when there is no parsed info or the url is null, and that case shows the
         // empty-link snackbar below.
         val subscription = if (info != null && url != null) {
-            RxLifecycleUtils
-                .subscribeCompletable(
-                    bb.m_2(
-                        RxLifecycleUtils.showErrorDialog(Crypto.encrypt(url), activity),
-                        ta.a_2.ʻ()
-                    ),
-                    {
-                        MessageHelper.showSnackbarWithAction("复制链接成功", activity, "确定", null)
-                    }
-                )
+            Clipboard.copy(url)
+                .showErrorDialog(activity)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeCompletable {
+                    MessageHelper.showSnackbarWithAction("复制链接成功", activity, "确定", null)
+                }
         } else null
         if (subscription == null) MessageHelper.showSnackbarWithAction("链接为空", activity, "确定", null)
     }

@@ -48,7 +48,7 @@ public final class LiveDataObserver implements Observer {
       Long expireMillis = null;
       switch(kind) {
       case 0: {
-         ContentViewHolder holder = (ContentViewHolder) this.target;
+         ArticleViewHolder holder = (ArticleViewHolder) this.target;
          Float textSize = (Float) value;
          Intrinsics.checkNotNullParameter(holder, "this$0");
          ((TextView)holder.itemView.findViewById(R.id.titleTextView)).setTextSize(2, textSize + 6.0F);

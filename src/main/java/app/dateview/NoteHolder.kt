@@ -35,7 +35,9 @@ import net.idik.timo.ui.home.HomeActivity
 import net.idik.timo.ui.share.outs.ShareoutActivity
 import net.idik.timo.ui.topic.changer.TopicChangerActivity
 import org.koin.core.component.inject
-import remoteconfig.Crypto
+import prefs.Clipboard
+import app.util.showErrorDialog
+import app.util.subscribeCompletable
 import remoteconfig.RemoteConfigHolder
 import ui.clicks.clicks
 import java.util.concurrent.TimeUnit
@@ -186,10 +188,10 @@ abstract class NoteHolder(
                     R.id.menu_note_copy -> {
                         // Errors from unwrap go to an error dialog; the success toast only shows
                         // once a value arrives on the main thread.
-                        Crypto.unwrap(currentNote.content)
+                        Clipboard.copy(currentNote.content)
                             .showErrorDialog(activity)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOnMain {
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeCompletable {
                                 MessageHelper.showToast(activity.getString(R.string.copy_tips_success))
                             }
                     }

@@ -11,7 +11,7 @@ class ProgressViewModel : ViewModel() {
     /**
      * Built on first access; LATEST keeps only the newest value when consumers lag.
      */
-    val progress: LiveData<Float> by lazy {
+    val liveData: LiveData<Float> by lazy {
         LiveDataConverter.fromPublisher(
             RemoteConfigHolder.kFloatShowProgress.toFlowable(BackpressureStrategy.LATEST)
         )

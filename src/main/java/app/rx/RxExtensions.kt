@@ -5,6 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import extensions.showErrorDialog as showErrorDialogIn
+import app.util.showErrorDialog as showErrorDialog3
 
 /**
  * An error is shown in a dialog on the main thread and then passed on.
@@ -22,4 +23,16 @@ fun Completable.subscribeOnMain(onComplete: (() -> Unit)?): Disposable =
  * Runs the action for each value; an error ends the stream and is only logged.
  */
 fun <T> Observable<T>.subscribeNext(action: (T) -> Unit): Disposable =
+    subscribe({ action(it) }, { it.printStackTrace() })
+
+/**
+ * RxJava 3 forms of the same helpers.
+ */
+fun io.reactivex.rxjava3.core.Completable.showErrorDialog(activity: Activity): io.reactivex.rxjava3.core.Completable =
+    showErrorDialog3(activity)
+
+fun io.reactivex.rxjava3.core.Completable.subscribeOnMain(onComplete: (() -> Unit)?): io.reactivex.rxjava3.disposables.Disposable =
+    subscribe({ onComplete?.invoke() }, { it.printStackTrace() })
+
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.subscribeNext(action: (T) -> Unit): io.reactivex.rxjava3.disposables.Disposable =
     subscribe({ action(it) }, { it.printStackTrace() })
