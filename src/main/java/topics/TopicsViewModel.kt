@@ -38,9 +38,9 @@ class TopicsViewModel(
      */
     fun saveTopicSections(items: List<Any?>): Completable = topicManager.saveTopicSections(items)
 
-    fun archive(topic: Topic): Completable =
+    fun archive(topic: Topic) =
         noteRepository.updateTopics(topic.copy(state = topic.state.copy(archivedAt = Date())))
 
-    fun unarchive(topic: Topic): Completable =
+    fun unarchive(topic: Topic) =
         noteRepository.updateTopics(topic.copy(state = topic.state.copy(archivedAt = null)))
 }

@@ -82,7 +82,7 @@ class EditorNoteHolder(parent: ViewGroup, activity: BaseActivity) : NoteHolder(
             setLimitHeightUptoWidth(0.7f)
         }
 
-        progressModel.progress.observe(this) {
+        progressModel.liveData.observe(this) {
             itemView.findViewById<ProgressBar>(R.id.progressBar).visibility =
                 if (it != null && it >= 0) View.VISIBLE else View.GONE
             // Null or negative progress hides the bar; otherwise the value is rounded, e.g. 42.6

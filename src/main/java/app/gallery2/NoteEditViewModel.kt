@@ -23,7 +23,7 @@ import app.util4.AppUtils
 import app.util6.GsonHelper
 
 import io.reactivex.Completable
-import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -142,7 +142,7 @@ class NoteEditViewModel(
             val gallery = GsonHelper.toJson(GalleryInfo(images))
             val topicId = viewModel.selectedNoteId.value!!
             val userId = user!!.id
-            return Note(topicId = topicId, userId = userId, type = 3, gallery = gallery)
+            return Note(topicId = topicId, userId = userId, type = 3, extension = gallery)
         }
 
         /**
@@ -154,7 +154,7 @@ class NoteEditViewModel(
             // follows the unlock stream.
             return if (topic == null) {
                 MutableLiveData(false)
-            } else if (!topic.isLocked) {
+            } else if (!topic.isEncrypted) {
                 MutableLiveData(true)
             } else {
                 LiveDataConverter.fromPublisher(viewModel.securityService.unlockedFlow.toFlowable(BackpressureStrategy.LATEST).map(LockStateMapper)) as LiveData<Boolean>

@@ -69,7 +69,7 @@ class TopicDetailFragment : TemplateFragment() {
         super.onDestroyView()
     }
 
-    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_topic_detail, parent, false)
     }
 

@@ -68,12 +68,12 @@ class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener
             .onEach {
                 val topic = viewModel.selectedNote.value ?: return@onEach
                 // Opens the editor for the selected topic with an unchecked task line ("- [ ] ")
-                // already typed.
+                // already typed, under the extra keys EditorActivity reads.
                 startActivity(
                     g1_2.ʿ(
                         requireActivity(),
                         EditorActivity::class.java,
-                        arrayOf(EditorActivity.KEY_TOPIC_ID to topic.id, EditorActivity.KEY_PRESET_CONTENT to "- [ ] ")
+                        arrayOf<Pair<String, Any?>>("KEY_TOPIC_ID" to topic.id, "KEY_PRESET_CONTENT" to "- [ ] ")
                     )
                 )
             }
