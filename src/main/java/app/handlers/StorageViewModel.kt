@@ -5,7 +5,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
 import app.livedata.toLiveData
-import app.meta.MetaService
+import actions.StorageViewModel as MetaService
 import app.storage.free
 import net.idik.timo.repository.net.model.StorageMeta
 
@@ -17,7 +17,7 @@ class StorageViewModel(
     /**
      * Emits whether the plan is free; the message is updated as a side effect of each mapping.
      */
-    val storageStatus = Transformations.map(metaService.storageMeta.toLiveData()) {
+    val storageStatus = Transformations.map(metaService.getStorageMeta().toLiveData()) {
         buildStatusMessage(it)
     }
     /**
@@ -34,7 +34,7 @@ class StorageViewModel(
                 meta.totalSpace > meta.usedSpace -> {
                     statusMessage.value = "注意：您的云空间即将用尽，将会影响云同步功能。(点击了解更多)"
                 }
-                userRepository.observeUser().requireFirst.isSubscriptionActive -> {
+                userRepository.observeUser().value!!.isSubscriptionActive() -> {
                     statusMessage.value = "注意：您的云空间已用完，已停用云同步功能，请升级订阅服务获取更多云空间容量。(点击了解更多)"
                 }
                 else -> {
