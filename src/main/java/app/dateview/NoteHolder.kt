@@ -36,7 +36,6 @@ import net.idik.timo.ui.share.outs.ShareoutActivity
 import net.idik.timo.ui.topic.changer.TopicChangerActivity
 import org.koin.core.component.inject
 import prefs.Clipboard
-import app.util.showErrorDialog
 import app.util.subscribeCompletable
 import remoteconfig.RemoteConfigHolder
 import ui.clicks.clicks

@@ -57,7 +57,11 @@ class CheckboxOverlay(
 
   private val overlayParams: FrameLayout.LayoutParams
 
-  override lateinit var spanHandle: AbstractTextSpan.SpacingUpdater
+  private lateinit var spanHandle: AbstractTextSpan.SpacingUpdater
+
+  override fun setSpanHandle(spacingUpdater: AbstractTextSpan.SpacingUpdater) {
+    spanHandle = spacingUpdater
+  }
 
   private var editable: Boolean? = null
 
@@ -157,14 +161,14 @@ class CheckboxOverlay(
     start: Int,
     end: Int,
     canvas: Canvas,
-    layout: Layout?
+    layout: Layout
   ) {
     // First draw after attach: add the overlay and follow the editor's edit mode
     if (currentTop == -1) {
       container.addView(this)
       val view: TextView = textView
       if (view is Editor) {
-        setEditable(view.isEditing())
+        setEditable(view.isEditMode)
         view.onEditModeChangedListeners.addListener(editModeListener)
       } else {
         setEditable(false)
