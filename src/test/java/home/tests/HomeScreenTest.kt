@@ -1,0 +1,117 @@
+package home.tests
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import app.handlers.TopicListFragment
+import app.handlers.TopicPagerAdapter
+import app.handlers.separatorBetween
+import app.model.NoteWrapper
+import app.model.Section
+import app.model2.Note
+import app.model2.Topic
+import net.idik.timo.R
+import net.idik.timo.ui.home.HomeActivity
+import net.idik.timo.ui.profile.cloudservice.CloudServiceActivity
+import net.idik.timo.ui.topic.home.TopicsHomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import recycler.BaseAdapter
+import dragdrop.SortableAdapter
+import java.text.DateFormat
+
+/** One check per job of the home screen (J02-J07), on the app as the manifest declares it. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun j02_homeHasTwoPagesAndBackOnTheTopicsPageGoesToTheNotesPage() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+        assertEquals(2, pager.adapter!!.count)
+        pager.setCurrentItem(0, false)
+        idle()
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        idle()
+        assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun j03_topicsListIsItsOwnScreenAndKeepsDragOrder() {
+        val activity = Robolectric.buildActivity(TopicsHomeActivity::class.java).setup().get()
+        idle()
+        assertNotNull(activity.findViewById<View>(R.id.recyclerView))
+
+        val changes = ArrayList<Any?>()
+        val adapter = object : BaseAdapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
+                object : androidx.recyclerview.widget.RecyclerView.ViewHolder(View(parent.context)) {}
+        }
+        adapter.setListener(object : SortableAdapter.Listener<Any> {
+            override fun onDataChanged(data: Any?) { changes.add(ArrayList(data as List<*>)) }
+            override fun onItemSelected(item: Any) {}
+        })
+        adapter.setItems(mutableListOf(1, "a", "b", 2, "c"))
+        adapter.move(1, 2)
+        assertEquals(listOf(1, "b", "a", 2, "c"), adapter.items)
+        assertEquals(1, changes.size)
+    }
+
+    @Test
+    fun j04_topicTabsEndWithThePlusPage() {
+        val topics = listOf(Topic(id = 5, name = "工作", userId = 1), Topic(id = 7, name = "", userId = 1))
+        val activity = Robolectric.buildActivity(TopicsHomeActivity::class.java).setup().get()
+        val adapter = TopicPagerAdapter(activity.supportFragmentManager, topics)
+        assertEquals(3, adapter.count)
+        assertEquals("工作", adapter.getPageTitle(0))
+        assertEquals("+", adapter.getPageTitle(2))
+        assertTrue(adapter.getItem(2) is TopicListFragment)
+        assertEquals(5L, adapter.getItemId(0))
+    }
+
+    @Test
+    fun j05_noteListStartsWithADateHeader() {
+        val note = Note(topicId = 1, userId = 1, type = 0, content = "hi")
+        val section = separatorBetween(null, NoteWrapper(note), DateFormat.getDateInstance())
+        assertEquals(Section(2, note.state.createdAt), section)
+        assertNull(separatorBetween(NoteWrapper(note), NoteWrapper(note), DateFormat.getDateInstance()))
+    }
+
+    @Test
+    fun j06_pasteButtonOffersNewClipboardTextOnce() {
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "买牛奶"))
+        assertEquals("买牛奶", clipboard.getKey(app))
+        assertNull(clipboard.getKey(app))
+    }
+
+    private fun ClipboardManager.getKey(context: Context) = clipboard.getKey(context)
+
+    @Test
+    fun j07_noticeTapOpensTheCloudService() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        val notice = activity.findViewById<View>(R.id.noticeLayout)
+        assertNotNull(notice)
+        notice.performClick()
+        idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CloudServiceActivity::class.java.name, started.component!!.className)
+    }
+}
