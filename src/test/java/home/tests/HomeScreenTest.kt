@@ -14,6 +14,7 @@ import app.model.NoteWrapper
 import app.model.Section
 import app.model2.Note
 import app.model2.Topic
+import clipboard.getKey
 import net.idik.timo.R
 import net.idik.timo.ui.home.HomeActivity
 import net.idik.timo.ui.profile.cloudservice.CloudServiceActivity
@@ -97,11 +98,9 @@ class HomeScreenTest {
     fun j06_pasteButtonOffersNewClipboardTextOnce() {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "买牛奶"))
-        assertEquals("买牛奶", clipboard.getKey(app))
-        assertNull(clipboard.getKey(app))
+        assertEquals("买牛奶", getKey(app))
+        assertNull(getKey(app))
     }
-
-    private fun ClipboardManager.getKey(context: Context) = clipboard.getKey(context)
 
     @Test
     fun j07_noticeTapOpensTheCloudService() {
