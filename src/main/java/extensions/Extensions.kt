@@ -24,7 +24,10 @@ import java.util.concurrent.TimeUnit
 fun View.throttleClicks(owner: LifecycleOwner): Observable<Unit> =
     clicks(this).throttleFirst(500, TimeUnit.MILLISECONDS).takeUntil(destroyed(owner))
 
-private fun destroyed(owner: LifecycleOwner): Observable<Unit> = Observable.create { emitter ->
+/**
+ * Emits once when the owner is destroyed (at once if it already is).
+ */
+fun destroyed(owner: LifecycleOwner): Observable<Unit> = Observable.create { emitter ->
     if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
         emitter.onNext(Unit)
         return@create

@@ -1,6 +1,6 @@
 package topics
 
-import io.reactivex.rxjava3.functions.Action
+import io.reactivex.functions.Action
 
 /**
  * Saves the topics list as shown (order and sections) and waits for the save to finish.

@@ -7,7 +7,6 @@ import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.model2.Topic
 import app.topic.manage.TopicManageViewModel
-import io.reactivex.rxjava3.core.Completable
 import java.util.Date
 
 /**
@@ -30,13 +29,13 @@ class TopicsViewModel(
         sections.map { it ?: ++header }
     }
 
-    fun createTopic(name: String): Completable = topicManager.createTopic(name)
+    fun createTopic(name: String) = topicManager.createTopic(name)
 
     /**
      * Saves the order of the topics in [items] (the list as shown, headers included) and moves the
      * topics below the second header to the archive, those above it out of it.
      */
-    fun saveTopicSections(items: List<Any?>): Completable = topicManager.saveTopicSections(items)
+    fun saveTopicSections(items: List<Any?>) = topicManager.saveTopicSections(items)
 
     fun archive(topic: Topic) =
         noteRepository.updateTopics(topic.copy(state = topic.state.copy(archivedAt = Date())))

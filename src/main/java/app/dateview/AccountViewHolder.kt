@@ -8,9 +8,9 @@ import app.base.BaseActivity
 import app.biometric.DataAccessGuard
 import app.feedback.MessageHelper
 import app.model2.Note
-import app.util.showErrorDialog
-import app.util.subscribeCompletable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.rx.observeOnMain
+import app.rx.showErrorDialog
+import app.rx.subscribeOnMain
 import app.util6.GsonHelper
 import net.idik.timo.R
 import net.idik.timo.repository.db.entities.AccountInfo
@@ -71,8 +71,8 @@ class AccountViewHolder(activity: BaseActivity, parent: ViewGroup) :
         val subscription = if (info != null && account != null) {
             Clipboard.copy(account)
                 .showErrorDialog(activity)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeCompletable {
+                .observeOnMain()
+                .subscribeOnMain {
                     MessageHelper.showSnackbarWithAction("复制账号/用户名成功", activity, "确定", null)
                 }
         } else null
@@ -90,8 +90,8 @@ class AccountViewHolder(activity: BaseActivity, parent: ViewGroup) :
             val subscription = if (info != null && token != null) {
                 Clipboard.copy(token)
                     .showErrorDialog(activity)
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeCompletable {
+                    .observeOnMain()
+                    .subscribeOnMain {
                         MessageHelper.showSnackbarWithAction("复制密码成功", activity, "确定", null)
                     }
             } else null

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import app.base.BaseActivity
 import app.feedback.MessageHelper
 import app.model2.Note
-import app.util.showErrorDialog
-import app.util.subscribeCompletable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.rx.observeOnMain
+import app.rx.showErrorDialog
+import app.rx.subscribeOnMain
 import app.util6.GsonHelper
 import net.idik.timo.R
 import net.idik.timo.repository.db.entities.LinkInfo
@@ -63,8 +63,8 @@ class LinkViewHolder(activity: BaseActivity, parent: ViewGroup) :
         val subscription = if (info != null && url != null) {
             Clipboard.copy(url)
                 .showErrorDialog(activity)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeCompletable {
+                .observeOnMain()
+                .subscribeOnMain {
                     MessageHelper.showSnackbarWithAction("复制链接成功", activity, "确定", null)
                 }
         } else null

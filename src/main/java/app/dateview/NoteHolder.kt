@@ -36,7 +36,7 @@ import net.idik.timo.ui.share.outs.ShareoutActivity
 import net.idik.timo.ui.topic.changer.TopicChangerActivity
 import org.koin.core.component.inject
 import prefs.Clipboard
-import app.util.subscribeCompletable
+import app.rx.observeOnMain
 import remoteconfig.RemoteConfigHolder
 import ui.clicks.clicks
 import java.util.concurrent.TimeUnit
@@ -189,8 +189,8 @@ abstract class NoteHolder(
                         // once a value arrives on the main thread.
                         Clipboard.copy(currentNote.content)
                             .showErrorDialog(activity)
-                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribeCompletable {
+                            .observeOnMain()
+                            .subscribeOnMain {
                                 MessageHelper.showToast(activity.getString(R.string.copy_tips_success))
                             }
                     }

@@ -17,10 +17,10 @@ import app.refresh.SyncRefreshHeader
 import app.search.SearchItem
 import app.search.SearchResultAdapter
 import app.topic.manage.TopicManageViewModel
-import app.util.bindLifecycle
-import app.util.subscribeOnComplete
-import app.util.subscribeObservable
-import app.util.throttleClicks
+import app.rx.bindLifecycle
+import app.rx.subscribeOnComplete
+import app.rx.subscribeNext
+import extensions.throttleClicks
 import com.lapism.searchview.Search
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_topic_2.*
@@ -191,7 +191,7 @@ class TopicListFragment2 : BaseFragment() {
             }
         }
 
-        topicListButton.throttleClicks(viewLifecycleOwner).subscribeObservable {
+        topicListButton.throttleClicks(viewLifecycleOwner).subscribeNext {
             topicViewModel.pageNumber.value = 0
         }
 

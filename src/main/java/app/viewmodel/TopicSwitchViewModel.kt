@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.data.TopicNoteRepository
 import app.model2.Note
 import app.model2.Topic
-import ra.Completable
+import io.reactivex.Completable
 
 class TopicSwitchViewModel constructor(
     private val noteRepository: TopicNoteRepository
@@ -16,12 +16,12 @@ class TopicSwitchViewModel constructor(
     fun switchTopic(topic: Topic): Completable {
         // With no topicId yet, this is null and the error below is returned.
         val noteSingle: Completable? = topicId.value?.run {
-            gb.l_2(cb.l_2(noteRepository.getNoteSnapshot(this))) {
+            noteRepository.getNoteSnapshot(this).firstOrError().flatMapCompletable {
                 applyTopicToNote(this@TopicSwitchViewModel, topic, it)
             }
         }
 
-        return noteSingle ?: bb.f_2(IllegalArgumentException("切换主题失败，请稍后再试"))
+        return noteSingle ?: Completable.error(IllegalArgumentException("切换主题失败，请稍后再试"))
     }
 
     companion object {

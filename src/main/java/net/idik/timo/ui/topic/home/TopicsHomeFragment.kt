@@ -20,8 +20,8 @@ import dragdrop.ItemTouchConfigurator
 import dragdrop.SortableAdapter
 import net.idik.timo.R
 import app.util.ActivityRetryTransformer
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.adapter.DownloadAdapter
 import ui.adapter.TopicsHomeCallback
 import ui.adapter.TopicsHomeNoopCallback
