@@ -24,13 +24,13 @@ fun io.reactivex.rxjava3.core.Completable.observeOnMain(): io.reactivex.rxjava3.
     observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
 /**
- * Ends (disposes) the work when the owner is destroyed.
+ * Ends (disposes) the work when the owner is destroyed; without an owner it is left as it is.
  */
-fun io.reactivex.Completable.bindLifecycle(owner: LifecycleOwner): io.reactivex.Completable =
-    takeUntil(destroyed(owner).firstElement().ignoreElement())
+fun io.reactivex.Completable.bindLifecycle(owner: LifecycleOwner?): io.reactivex.Completable =
+    if (owner == null) this else takeUntil(destroyed(owner).firstElement().ignoreElement())
 
-fun <T> io.reactivex.Observable<T>.bindLifecycle(owner: LifecycleOwner): io.reactivex.Observable<T> =
-    takeUntil(destroyed(owner))
+fun <T> io.reactivex.Observable<T>.bindLifecycle(owner: LifecycleOwner?): io.reactivex.Observable<T> =
+    if (owner == null) this else takeUntil(destroyed(owner))
 
 fun io.reactivex.Completable.subscribeOnComplete(onComplete: () -> Unit): io.reactivex.disposables.Disposable =
     subscribe({ onComplete() }, { it.printStackTrace() })
