@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.core.view.g1_2;
 
-import app.sync2.ConflictPair;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 import net.idik.timo.ui.home.now.NoticeFragment;
 import net.idik.timo.ui.profile.ProfileActivity;
@@ -30,20 +31,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 NoticeFragment fragment = (NoticeFragment) target;
                 lc.m_2.ʿ(fragment, "this$0");
                 // Opens CloudServiceActivity with no extras.
-                fragment.startActivity(g1_2.ʿ(fragment.requireActivity(), CloudServiceActivity.class, new ConflictPair[0]));
+                fragment.startActivity(g1_2.ʿ(fragment.requireActivity(), CloudServiceActivity.class, new Pair[0]));
                 break;
             }
 
             case 1: {
-                ProfileActivity.openCloudServiceOrLogin((ProfileActivity)target);
+                ((ProfileActivity) target).openCloudServiceOrLogin();
                 break;
             }
 
-            // Every kind other than 0 and 1 lands here and must be given a kc.l_2 target.
+            // Every kind other than 0 and 1 lands here and must be given a Function1 target.
             default: {
-                kc.l_2 callback = (kc.l_2) target;
+                Function1 callback = (Function1) target;
                 lc.m_2.ʿ(callback, "$tmp0");
-                callback.ᴵ(v);
+                callback.invoke(v);
             }
         }
     }

@@ -12,7 +12,7 @@ import net.idik.timo.R;
 import net.idik.timo.ui.settings.SettingsActivity;
 
 import app.base.BaseActivity;
-import app.sync2.ConflictPair;
+import kotlin.Pair;
 
 public final class MenuItemListener implements Toolbar.OnMenuItemClickListener {
     public final TopicListFragment2 fragment;
@@ -31,13 +31,13 @@ public final class MenuItemListener implements Toolbar.OnMenuItemClickListener {
         lc.m_2.ʿ((Object)context, "$context");
         switch(item.getItemId()) {
             case R.id.main_fragment_menu_search:
-                ((SearchView)fragment.findCachedView(R.id.searchView)).ˏ((MenuItem)item);
+                ((SearchView)fragment.findCachedView(R.id.searchView)).open((MenuItem)item);
                 return true;
             case R.id.main_fragment_menu_settings:
                 // The settings screen is started with KEY_PREFERENCE_ID present but null, as
                 // opposed to absent.
                 fragment.startActivity(g1_2.ʿ(context, SettingsActivity.class,
-                        new ConflictPair[]{new ConflictPair("KEY_PREFERENCE_ID", null)}));
+                        new Pair[]{new Pair<String, Object>("KEY_PREFERENCE_ID", null)}));
                 return true;
             default:
                 return false;

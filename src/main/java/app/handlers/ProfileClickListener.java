@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.view.g1_2;
 
-import app.sync2.ConflictPair;
+import kotlin.Pair;
 
 import net.idik.timo.ui.profile.ProfileActivity;
 
@@ -24,6 +24,6 @@ public final class ProfileClickListener implements View.OnClickListener {
         lc.m_2.ʿ((Object)fragment, "this$0");
 
         // The empty pair array means the activity starts with no extras.
-        fragment.startActivity(g1_2.ʿ(fragment.requireActivity(), ProfileActivity.class, new ConflictPair[0]));
+        fragment.startActivity(g1_2.ʿ(fragment.requireActivity(), ProfileActivity.class, new Pair[0]));
     }
 }
