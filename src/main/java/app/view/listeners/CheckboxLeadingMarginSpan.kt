@@ -9,7 +9,7 @@ import android.text.style.LeadingMarginSpan
 
 import app.markdown.Theme
 
-import ast.Node
+import com.vladsch.flexmark.util.ast.Node
 
 import consumer.SpanRenderer
 
@@ -98,7 +98,7 @@ class CheckboxLeadingMarginSpan : LeadingMarginSpan {
       return CheckboxLeadingMarginSpan::class.java
     }
 
-    override fun create(
+    override fun createSpan(
       theme: Theme,
       node: Node,
       viewType: Int,
@@ -107,7 +107,7 @@ class CheckboxLeadingMarginSpan : LeadingMarginSpan {
       end: Int
     ): Any {
       val span = CheckboxLeadingMarginSpan()
-      update(span, theme, node, viewType, text, start, end)
+      isSpanValid(span, theme, node, viewType, text, start, end)
       return span
     }
 
@@ -115,7 +115,7 @@ class CheckboxLeadingMarginSpan : LeadingMarginSpan {
      * Links the span to the first CheckboxSpan found at start; if none is found, the margin stays
      * 0. text must be non-null here.
      */
-    override fun update(
+    override fun isSpanValid(
       span: Any?,
       theme: Theme,
       node: Node,

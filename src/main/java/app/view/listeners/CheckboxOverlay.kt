@@ -57,11 +57,7 @@ class CheckboxOverlay(
 
   private val overlayParams: FrameLayout.LayoutParams
 
-  private lateinit var spanHandle: AbstractTextSpan.SpacingUpdater
-
-  override fun setSpanHandle(spacingUpdater: AbstractTextSpan.SpacingUpdater) {
-    spanHandle = spacingUpdater
-  }
+  override lateinit var spanHandle: AbstractTextSpan.SpacingUpdater
 
   private var editable: Boolean? = null
 

@@ -12,7 +12,7 @@ import net.idik.timo.ui.editor.editor.EditorContainer
 
 import span.AbstractTextSpan
 
-import tasklist.TaskListItem
+import com.vladsch.flexmark.ext.gfm.tasklist.TaskListItem
 
 /**
  * Span for a task-list item. Its controller is a CheckboxOverlay that is added to container.
@@ -22,11 +22,11 @@ class CheckboxSpan(
   textView: TextView,
   container: FrameLayout,
   itemHeight: Int
-) : AbstractTextSpan(theme, textView, itemHeight, 0, 8) {
+) : AbstractTextSpan(theme, textView, itemHeight) {
 
   private val checkbox: CheckboxOverlay = CheckboxOverlay(container.context, container, textView)
 
-  override fun getSpanController(): AbstractTextSpan.SpanController = checkbox
+  override val spanController: AbstractTextSpan.SpanController get() = checkbox
 
   /**
    * Forwards to the overlay, which relays out only when the height actually changes.
@@ -55,14 +55,14 @@ class CheckboxSpan(
       return CheckboxSpan::class.java
     }
 
-    override fun create(
+    override fun createSpan(
       theme: Theme,
       node: TaskListItem,
       viewType: Int,
       text: Spannable?,
       start: Int,
       end: Int
-    ): Any? {
+    ): Any {
       val checkboxSpan =
           CheckboxSpan(theme, textView, container, itemHeight)
       bindNode(checkboxSpan, theme, node, text)
@@ -73,7 +73,7 @@ class CheckboxSpan(
      * Rebinds the existing span in place and always reports success, even when span is not a
      * CheckboxSpan.
      */
-    override fun update(
+    override fun isSpanValid(
       span: Any?,
       theme: Theme,
       node: TaskListItem,
@@ -96,18 +96,18 @@ class CheckboxSpan(
       // when toggled.
       val checkboxSpan = (span as? CheckboxSpan)
       if (checkboxSpan != null) {
-        CheckboxSpan.setMark(checkboxSpan, node.isChecked())
+        CheckboxSpan.setMark(checkboxSpan, node.isItemDoneMarker)
         CheckboxSpan.setInteractable(
           checkboxSpan,
           interactable
         )
         CheckboxSpan.setMarkerStartOffset(
           checkboxSpan,
-          node.getMarker().getStartOffset()
+          node.markerSuffix.startOffset
         )
         CheckboxSpan.setMarkerEndOffset(
           checkboxSpan,
-          node.getMarker().getEndOffset()
+          node.markerSuffix.endOffset
         )
       }
     }
