@@ -29,7 +29,7 @@ class CheckboxLeadingMarginSpan : LeadingMarginSpan {
   override fun getLeadingMargin(first: Boolean): Int {
     val currentCheckbox = checkbox
     return if (!first && currentCheckbox != null) {
-      currentCheckbox.getSpanWidth()
+      currentCheckbox.spanWidth
     } else {
       0
     }
