@@ -79,7 +79,7 @@ class EditorNoteHolder(parent: ViewGroup, activity: BaseActivity) : NoteHolder(
 
         itemView.findViewById<EditorContainer>(R.id.editorContainer).apply {
             // Fixed once per holder; binds do not change it.
-            setLimitHeightUptoWidth(0.7f)
+            limitHeightUptoWidth = 0.7f
         }
 
         progressModel.liveData.observe(this) {

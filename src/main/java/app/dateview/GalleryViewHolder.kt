@@ -35,7 +35,7 @@ class GalleryViewHolder(activity: BaseActivity, parent: ViewGroup) :
         // setPreviews.
         val galleryInfo = GsonHelper.fromJson(data.extension, GalleryInfo::class.java)
         val previews = galleryInfo?.images?.map { path -> PreviewableImage(path, null) }
-        galleryView.setPreviews(previews)
+        galleryView.previews = previews
     }
 
     companion object {

@@ -87,7 +87,7 @@ class RecentDateViewHolder(parent: ViewGroup) : LifecycleViewHolder(
                 }
             }
             // Falls back to the resource text when there is no section or it has no creation date.
-            title.text = dateText ?: R.string.title_posted_only.ˊ()
+            title.text = dateText ?: ˊ(R.string.title_posted_only)
         }
     }
 }
