@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.model.Section
 import app.util6.PeriodicTicker
 import ui.lifecycle.LifecycleViewHolder
-import com.google.firebase.ˊ
 import net.idik.timo.R
 import java.text.DateFormat
 import java.util.Calendar
@@ -87,7 +86,7 @@ class RecentDateViewHolder(parent: ViewGroup) : LifecycleViewHolder(
                 }
             }
             // Falls back to the resource text when there is no section or it has no creation date.
-            title.text = dateText ?: ˊ(R.string.title_posted_only)
+            title.text = dateText ?: com.google.firebase.a_2.ˊ(R.string.title_posted_only)
         }
     }
 }
