@@ -129,7 +129,7 @@ class NoteEditViewModel(
          */
         @JvmStatic
         fun loadNoteLiveData(viewModel: NoteEditViewModel, noteId: Long?): LiveData<Topic?> {
-            val data = noteId?.let { LiveDataConverter.fromPublisher(viewModel.noteRepository.observeTopic(it)) as LiveData<Topic?> }
+            val data = noteId?.let { LiveDataConverter.fromPublisher(viewModel.noteRepository.getTopicChildren(it)) as LiveData<Topic?> }
             return data ?: MutableLiveData<Topic?>(null)
         }
 

@@ -39,9 +39,10 @@ class NoteSyncViewModel(
                 userRepository.observeUser()
                     .firstOrError()
                     .flatMap {
-                        // Hidden notes are only included while the guard reports the data as unlocked
-                        val show = securityService.unlockedFlow.blockingFirst()
-                        noteRepository.searchNotesWithFlag(it.id, query, !show)
+                        // Notes of locked topics are left out while the guard reports the data as
+                        // locked (its unlockedFlow holds the locked state).
+                        val locked = securityService.unlockedFlow.blockingFirst()
+                        noteRepository.searchNotesWithFlag(it.id, query, locked)
                     }
                     .map { notes -> NoteListMapper.instance.apply(notes) as List<*> }
                     .toFlowable()
