@@ -9,11 +9,12 @@ import remoteconfig.RemoteConfigHolder
 class ProgressViewModel : ViewModel() {
 
     /**
-     * Built on first access; LATEST keeps only the newest value when consumers lag.
+     * The notes' text size (the stored float of the editor text-size setting), built on first
+     * access; LATEST keeps only the newest value when consumers lag.
      */
     val liveData: LiveData<Float> by lazy {
         LiveDataConverter.fromPublisher(
-            RemoteConfigHolder.kFloatShowProgress.toFlowable(BackpressureStrategy.LATEST)
+            RemoteConfigHolder.featureSettings.toFlowable(BackpressureStrategy.LATEST)
         )
     }
 }
