@@ -56,6 +56,12 @@ class SpannableWriter(
     /** Set by the Markdown engine (EditorFactory) before the first render. */
     lateinit var theme: Theme
 
+    /**
+     * Spans for markup characters: dimmed by default; the note editor shows them dimmed while
+     * editing and hides them otherwise (app/editor4/EditorSpanRenderer).
+     */
+    var markers: SpanRenderer<Node> = DimSpan.DimSpanFactory()
+
     private val written = ArrayList<Any>()
     private val tracker = SpanChangeTracker<Any> { span -> target?.removeSpan(span) }
     private var target: Spannable? = null
@@ -80,19 +86,19 @@ class SpannableWriter(
         when (node) {
             is Heading -> {
                 set(text, HeaderSpan(node.level.coerceIn(1, 6)), node.startOffset, node.endOffset)
-                dim(text, node.openingMarker)
+                dim(text, node, node.openingMarker)
             }
             is StrongEmphasis -> {
                 set(text, make(BoldSpan.BoldSpanFactory(), node, text), node.startOffset, node.endOffset)
-                dim(text, node.openingMarker); dim(text, node.closingMarker)
+                dim(text, node, node.openingMarker); dim(text, node, node.closingMarker)
             }
             is Emphasis -> {
                 set(text, make(ItalicSpan.ItalicSpanFactory(), node, text), node.startOffset, node.endOffset)
-                dim(text, node.openingMarker); dim(text, node.closingMarker)
+                dim(text, node, node.openingMarker); dim(text, node, node.closingMarker)
             }
             is Strikethrough -> {
                 set(text, StrikethroughSpan(), node.text.startOffset, node.text.endOffset)
-                dim(text, node.openingMarker); dim(text, node.closingMarker)
+                dim(text, node, node.openingMarker); dim(text, node, node.closingMarker)
             }
             is Code -> {
                 set(text, TypefaceSpan("monospace"), node.startOffset, node.endOffset)
@@ -103,11 +109,11 @@ class SpannableWriter(
             }
             is BlockQuote -> {
                 set(text, make(QuoteBarSpan.QuoteBarSpanFactory(), node, text), node.startOffset, node.endOffset)
-                dim(text, node.openingMarker)
+                dim(text, node, node.openingMarker)
             }
             is TaskListItem -> {
-                dim(text, node.openingMarker)
-                dim(text, node.markerSuffix)
+                dim(text, node, node.openingMarker)
+                dim(text, node, node.markerSuffix)
                 if (node.isItemDoneMarker) {
                     node.firstChild?.let { set(text, StrikethroughSpan(), it.startOffset, it.endOffset) }
                 }
@@ -119,17 +125,17 @@ class SpannableWriter(
                     val marker = node.openingMarker
                     set(text, make(BulletSpan.BulletSpanFactory(), node, text, depth(node) % 4), marker.startOffset, marker.endOffset)
                 } else {
-                    dim(text, node.openingMarker)
+                    dim(text, node, node.openingMarker)
                 }
             }
             is Image -> set(text, DimSpan(), node.startOffset, node.endOffset)
             is Link -> {
                 set(text, make(LinkSpan.LinkSpanFactory(), node, text), node.text.startOffset, node.text.endOffset)
-                dim(text, node.textOpeningMarker)
+                dim(text, node, node.textOpeningMarker)
                 set(text, DimSpan(), node.textClosingMarker.startOffset, node.endOffset)
             }
             is AutoLink -> set(text, make(AutoLinkSpan.AutoLinkSpanFactory(), node, text), node.startOffset, node.endOffset)
-            is ThematicBreak -> dim(text, node.chars)
+            is ThematicBreak -> dim(text, node, node.chars)
         }
     }
 
@@ -146,9 +152,9 @@ class SpannableWriter(
         return level
     }
 
-    private fun dim(text: Spannable, marker: BasedSequence?) {
+    private fun dim(text: Spannable, node: Node, marker: BasedSequence?) {
         if (marker == null || marker.isNull || marker.isEmpty()) return
-        set(text, DimSpan(), marker.startOffset, marker.endOffset)
+        set(text, markers.createSpan(theme, node, 0, text, marker.startOffset, marker.endOffset), marker.startOffset, marker.endOffset)
     }
 
     private fun set(text: Spannable, span: Any, start: Int, end: Int) {

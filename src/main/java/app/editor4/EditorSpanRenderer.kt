@@ -1,6 +1,6 @@
 package app.editor4
 
-import app.node.Node
+import com.vladsch.flexmark.util.ast.Node
 import app.spans.DimSpan
 import net.idik.timo.ui.editor.editor.Editor
 
@@ -19,11 +19,17 @@ class EditorSpanRenderer(
     private val cache = EditorHelper()
 
     init {
-        editor.onEditModeChangedListeners += { value: Boolean ->
+        editor.onEditModeChangedListeners.addListener { value: Boolean ->
             if (value != editMode) {
                 editMode = value
                 editor.post(EditorSpanRunnable(editor, this))
             }
         }
+    }
+
+    companion object {
+        /** The marker span EditorSpanRunnable re-sets to have the text rendered again. */
+        @JvmStatic
+        fun getCache(owner: EditorSpanRenderer): Any = owner.cache
     }
 }

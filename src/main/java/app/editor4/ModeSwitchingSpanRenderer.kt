@@ -2,7 +2,7 @@ package app.editor4
 
 import android.text.Spannable
 import app.markdown.Theme
-import app.node.Node
+import com.vladsch.flexmark.util.ast.Node
 import app.spans.DimSpan
 import consumer.SpanRenderer
 import net.idik.timo.ui.editor.editor.Editor
@@ -28,7 +28,7 @@ abstract class ModeSwitchingSpanRenderer<T : Node>(
      * together.
      */
     init {
-        editor.onEditModeChangedListeners += { value: Boolean ->
+        editor.onEditModeChangedListeners.addListener { value: Boolean ->
             if (value != editMode) {
                 editMode = value
             }
@@ -43,8 +43,8 @@ abstract class ModeSwitchingSpanRenderer<T : Node>(
     /**
      * This follows the mode, so spans created in the other mode no longer match it.
      */
-    override val spanClass: Class<out Any>
-        get() = if (this.editMode) this.editRenderer.spanClass else this.viewRenderer.spanClass
+    override fun getSpanClass(): Class<*> =
+        if (this.editMode) this.editRenderer.getSpanClass() else this.viewRenderer.getSpanClass()
 
     override fun isSpanValid(span: Any?, theme: Theme, node: T, block: Int, text: Spannable?, start: Int, end: Int): Boolean {
         return if (this.editMode) this.editRenderer.isSpanValid(span, theme, node, block, text, start, end)

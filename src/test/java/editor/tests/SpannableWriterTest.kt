@@ -54,6 +54,21 @@ class SpannableWriterTest {
     }
 
     @Test
+    fun editorHidesMarkupUntilEditing() {
+        val editor = net.idik.timo.ui.editor.editor.Editor(RuntimeEnvironment.getApplication(), null)
+        val markdown = EditorFactory.createEditor(RuntimeEnvironment.getApplication(), editor, null)
+        textwatch.ChainedWatcher.Binder2.bind(markdown, editor, null)
+        editor.setText("**a**")
+        val text = editor.text
+        assertEquals(2, text.getSpans(0, text.length, spans.EmptySpan::class.java).size)
+        editor.isEditMode = true
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(0, editor.text.getSpans(0, editor.text.length, spans.EmptySpan::class.java).size)
+        assertEquals(2, editor.text.getSpans(0, editor.text.length, app.spans.DimSpan::class.java).size)
+        assertEquals("**a**", editor.text.toString())
+    }
+
+    @Test
     fun secondPassReplacesSpans() {
         val text = SpannableStringBuilder("**a**")
         val writer = SpannableWriter(text)

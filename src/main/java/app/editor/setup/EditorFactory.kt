@@ -11,6 +11,8 @@ import app.meta.DataMeta
 import com.vladsch.flexmark.ext.gfm.strikethrough.StrikethroughExtension
 import com.vladsch.flexmark.ext.gfm.tasklist.TaskListExtension
 import consumer.SpannableSource
+import app.editor4.EditorSpanRenderer
+import net.idik.timo.ui.editor.editor.Editor
 import net.idik.timo.ui.editor.editor.EditorContainer
 import stub.consumer.Consumer2
 
@@ -41,7 +43,10 @@ object EditorFactory {
         }
         builder.setRendererFactory { theme ->
             (renderer ?: SpannableWriter(ViewTextSource(textView), maxRenderLength))
-                .also { (it as? SpannableWriter)?.theme = theme }
+                .also { writer ->
+                    (writer as? SpannableWriter)?.theme = theme
+                    if (textView is Editor) (writer as? SpannableWriter)?.markers = EditorSpanRenderer(textView)
+                }
         }
         if (onContentChanged != null) {
             builder.setListener(ServiceState(onContentChanged))
