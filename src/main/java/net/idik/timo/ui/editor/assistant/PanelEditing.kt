@@ -23,7 +23,7 @@ internal fun insertHeading(panel: InputPanel, prefix: String, count: Int) =
 internal fun insertListItem(panel: InputPanel, prefix: String, count: Int) =
     replaceLinePrefix(panel.editText, listPrefix, prefix, count)
 
-internal fun replaceLinePrefix(editText: EditText, existing: Pattern, prefix: String, count: Int) {
+fun replaceLinePrefix(editText: EditText, existing: Pattern, prefix: String, count: Int) {
     val text = editText.text
     val cursor = Math.max(editText.selectionEnd, 0)
     var lineStart = cursor
@@ -60,7 +60,7 @@ internal fun wordBoundaries(panel: InputPanel): String = panel.wordDelimiters
  * Moves the cursor to [position] (clamped to the text). In selection mode the selection's anchor
  * stays and only its end moves.
  */
-internal fun setCursorPosition(editText: EditText, position: Int, select: Boolean) {
+fun setCursorPosition(editText: EditText, position: Int, select: Boolean) {
     val target = Math.min(Math.max(position, 0), editText.length())
     if (select) {
         Selection.extendSelection(editText.text, target)
