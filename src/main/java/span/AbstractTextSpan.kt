@@ -116,7 +116,7 @@ abstract class AbstractTextSpan(
     }
 
     interface SpanController {
-        fun setSpanHandle(spacingUpdater: SpacingUpdater)
+        var spanHandle: SpacingUpdater
 
         fun drawSpan(
             spanTop: Int,

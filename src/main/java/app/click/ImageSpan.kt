@@ -4,7 +4,7 @@ import android.text.Spannable
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.markdown.Theme
-import app.markdown.segment.SourcedSegment
+import com.vladsch.flexmark.ast.Image
 import consumer.SpanRenderer
 import net.idik.timo.ui.editor.editor.EditorContainer
 import span.AbstractTextSpan
@@ -13,13 +13,13 @@ import span.AbstractTextSpan
  * Each span owns one ImageSpanView and hands it out as its controller.
  */
 class ImageSpan(theme: Theme, textView: TextView, container: FrameLayout, index: Int) :
-  AbstractTextSpan(theme, textView, index = index) {
+  AbstractTextSpan(theme, textView) {
 
   private val view = ImageSpanView(container.context, container, textView)
 
-  override fun getSpanController(): AbstractTextSpan.SpanController = view
+  override val spanController: AbstractTextSpan.SpanController get() = view
 
-  fun setNode(v: SourcedSegment?) {
+  fun setNode(v: Image?) {
     view.node = v
   }
 
@@ -31,13 +31,13 @@ class ImageSpan(theme: Theme, textView: TextView, container: FrameLayout, index:
     private val textView: TextView,
     container: EditorContainer,
     private val index: Int,
-  ) : SpanRenderer<SourcedSegment> {
+  ) : SpanRenderer<Image> {
 
     private val container: FrameLayout = container
 
     override fun createSpan(
       theme: Theme,
-      node: SourcedSegment,
+      node: Image,
       position: Int,
       spannable: Spannable?,
       start: Int,
@@ -48,7 +48,7 @@ class ImageSpan(theme: Theme, textView: TextView, container: FrameLayout, index:
       return span
     }
 
-    override fun spanClass(): Class<out Any> = ImageSpan::class.java
+    override fun getSpanClass(): Class<*> = ImageSpan::class.java
 
     /**
      * An existing span is rebound to the current node rather than replaced, so it is always
@@ -57,7 +57,7 @@ class ImageSpan(theme: Theme, textView: TextView, container: FrameLayout, index:
     override fun isSpanValid(
       span: Any?,
       theme: Theme,
-      node: SourcedSegment,
+      node: Image,
       position: Int,
       spannable: Spannable?,
       start: Int,
@@ -74,12 +74,12 @@ class ImageSpan(theme: Theme, textView: TextView, container: FrameLayout, index:
     fun apply(
       span: Any?,
       theme: Theme,
-      node: SourcedSegment,
+      node: Image,
       spannable: Spannable?,
     ) {
       (span as? ImageSpan)?.let { s ->
-        s.setUri(node.source.uri)
-        node.title.uri
+        s.setUri(node.url.toString())
+        node.title
         s.setNode(node)
       }
     }

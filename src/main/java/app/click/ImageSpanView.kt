@@ -14,8 +14,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
-import app.download.getRequestManager
-import app.markdown.segment.SourcedSegment
+import com.bumptech.glide.Glide
+import com.vladsch.flexmark.ast.Image
 import net.idik.timo.R
 import net.idik.timo.ui.editor.editor.Editor
 import net.idik.timo.ui.preview.PreviewActivity
@@ -29,13 +29,13 @@ class ImageSpanView(
   private val textView: TextView,
 ) : FrameLayout(context), AbstractTextSpan.SpanController {
 
-  var node: SourcedSegment? = null
+  var node: Image? = null
 
   // opens the image in the preview screen
   private val clickListener = View.OnClickListener { view ->
     uri?.let { s ->
       val image = PreviewableImage(s, null)
-      image.attachView(view)
+      image.captureFrom(view)
       PreviewActivity.start(context, listOf(image), 0)
     }
   }
@@ -80,7 +80,7 @@ class ImageSpanView(
     findViewById<AppCompatButton>(R.id.deleteButton).setOnClickListener {
       // delete span
       node?.let { node ->
-        (textView.text as? Editable)?.replace(node.start, node.end, "")
+        (textView.text as? Editable)?.replace(node.startOffset, node.endOffset, "")
       }
     }
   }
@@ -101,7 +101,7 @@ class ImageSpanView(
       return
     }
     val load = {
-      this.getRequestManager()
+      Glide.with(this)
         .load(url)
         .listener(DrawableSizeListener(this))
         .into(findViewById(R.id.imageView))
@@ -119,7 +119,7 @@ class ImageSpanView(
    */
   override fun dismiss() {
     if (textView is Editor) {
-      textView.onEditModeChangedListeners -= editModeListener
+      textView.onEditModeChangedListeners.removeListener(editModeListener)
     }
     container.removeView(this)
   }
@@ -138,7 +138,7 @@ class ImageSpanView(
       container.addView(this)
       if (textView is Editor) {
         setEditable(textView.isEditMode)
-        textView.onEditModeChangedListeners += editModeListener
+        textView.onEditModeChangedListeners.addListener(editModeListener)
       }
     }
     // Layout is requested only when the top margin actually changes.

@@ -34,6 +34,8 @@ import com.vladsch.flexmark.ext.gfm.tasklist.TaskListItem
 import com.vladsch.flexmark.util.ast.Document
 import com.vladsch.flexmark.util.ast.Node
 import com.vladsch.flexmark.util.sequence.BasedSequence
+import app.click.ImageSpan
+import app.span.SpanCallbacks
 import consumer.SpanChangeTracker
 import consumer.SpanRenderer
 import consumer.SpannableSource
@@ -43,12 +45,16 @@ import stub.consumer.Consumer2
 /**
  * Renders a parsed markdown document as spans on the text it was parsed from: headings, bold,
  * italic, strike-through, code, quotes, links, list and task markers. Markup characters stay in the
- * text and are drawn dimmed; list bullets are drawn. The app's spans (app/spans) take the Theme. The spans of the previous pass are removed first, so each pass shows
- * the current text only. With [maxRenderLength] > 0, nodes starting past it are left plain.
+ * text and are drawn dimmed; list bullets are drawn; images are shown (app/click/ImageSpan) when a
+ * text view and its EditorContainer are given. The app's spans (app/spans) take the Theme.
+ * A span of the previous pass that still fits its node (same kind, same place, and its factory's
+ * isSpanValid) is kept; all others are removed, so each pass shows the current text only. With
+ * [maxRenderLength] > 0, nodes starting past it are left plain.
  */
 class SpannableWriter(
     private val source: SpannableSource,
-    private val maxRenderLength: Int = -1
+    private val maxRenderLength: Int = -1,
+    private val imageFactory: ImageSpan.ImageSpanFactory? = null
 ) : Consumer2 {
 
     constructor(spannable: Spannable) : this(FixedSource(spannable))
@@ -62,24 +68,33 @@ class SpannableWriter(
      */
     var markers: SpanRenderer<Node> = DimSpan.DimSpanFactory()
 
-    private val written = ArrayList<Any>()
-    private val tracker = SpanChangeTracker<Any> { span -> target?.removeSpan(span) }
+    private var written = ArrayList<Any>()
+    private var previous = ArrayList<Any>()
+    private val tracker = SpanChangeTracker<Any> { span ->
+        target?.removeSpan(span)
+        (span as? SpanCallbacks)?.onRemoved()
+    }
     private var target: Spannable? = null
 
     override fun accept(item: Document?) {
         val document = item ?: return
         val spannable = source.spannable()
-        // The spans of the previous pass are dropped, on whichever text they were set.
+        if (spannable !== target) {
+            // New text (setText): nothing of the old text is kept.
+            tracker.reset()
+            tracker.flush()
+            written.clear()
+            target = spannable
+        }
         tracker.reset()
-        target?.let { old -> written.forEach { old.removeSpan(it) } }
-        tracker.flush()
-        written.clear()
-        target = spannable
+        previous = written
+        written = ArrayList()
         for (node in document.descendants) {
             if (maxRenderLength > 0 && node.startOffset >= maxRenderLength) continue
             if (node.endOffset > spannable.length) continue
             render(node, spannable)
         }
+        tracker.flush()
     }
 
     private fun render(node: Node, text: Spannable) {
@@ -128,7 +143,15 @@ class SpannableWriter(
                     dim(text, node, node.openingMarker)
                 }
             }
-            is Image -> set(text, DimSpan(), node.startOffset, node.endOffset)
+            is Image -> {
+                val images = imageFactory
+                if (images != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    set(text, make(images as SpanRenderer<Node>, node, text), node.startOffset, node.endOffset)
+                } else {
+                    set(text, DimSpan(), node.startOffset, node.endOffset)
+                }
+            }
             is Link -> {
                 set(text, make(LinkSpan.LinkSpanFactory(), node, text), node.text.startOffset, node.text.endOffset)
                 dim(text, node, node.textOpeningMarker)
@@ -139,8 +162,14 @@ class SpannableWriter(
         }
     }
 
-    private fun make(factory: SpanRenderer<Node>, node: Node, text: Spannable, position: Int = 0): Any =
-        factory.createSpan(theme, node, position, text, node.startOffset, node.endOffset)
+    private fun make(factory: SpanRenderer<Node>, node: Node, text: Spannable, position: Int = 0): Any {
+        val kept = previous.firstOrNull { span ->
+            span.javaClass == factory.getSpanClass() && text.getSpanStart(span) == node.startOffset &&
+                text.getSpanEnd(span) == node.endOffset && span !in written &&
+                factory.isSpanValid(span, theme, node, position, text, node.startOffset, node.endOffset)
+        }
+        return kept ?: factory.createSpan(theme, node, position, text, node.startOffset, node.endOffset)
+    }
 
     private fun depth(node: Node): Int {
         var level = 0
@@ -159,7 +188,9 @@ class SpannableWriter(
 
     private fun set(text: Spannable, span: Any, start: Int, end: Int) {
         if (start < 0 || end > text.length || start >= end) return
-        text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (text.getSpanStart(span) != start || text.getSpanEnd(span) != end) {
+            text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
         written.add(span)
         tracker.track(span)
     }

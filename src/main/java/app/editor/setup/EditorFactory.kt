@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.widget.TextView
+import app.click.ImageSpan
 import app.core.ServiceState
 import app.editor3.SpannableWriter
 import app.markdown.Markdown
@@ -42,7 +43,8 @@ object EditorFactory {
             config.setTitleSpacing((8 * density).toInt())
         }
         builder.setRendererFactory { theme ->
-            (renderer ?: SpannableWriter(ViewTextSource(textView), maxRenderLength))
+            val images = if (textView != null && container != null) ImageSpan.ImageSpanFactory(textView, container, 0) else null
+            (renderer ?: SpannableWriter(ViewTextSource(textView), maxRenderLength, images))
                 .also { writer ->
                     (writer as? SpannableWriter)?.theme = theme
                     if (textView is Editor) (writer as? SpannableWriter)?.markers = EditorSpanRenderer(textView)
