@@ -1,7 +1,7 @@
 package listeners
 
 import app.model2.Note
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.functions.Consumer
 import net.idik.timo.ui.editor.typemore.link.LinkEditorActivity
 
 /**

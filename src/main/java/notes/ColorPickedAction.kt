@@ -2,7 +2,7 @@ package notes
 
 import app.model2.Note
 import net.idik.timo.ui.editor.action.ColorPickerActionView
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * When changing the note's colour fails, the picker goes back to the colour the note has.

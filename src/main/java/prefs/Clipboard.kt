@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import app.lifecycle.AppRuntime
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 
 /**
  * Puts plain text on the system clipboard when the returned Completable is subscribed.

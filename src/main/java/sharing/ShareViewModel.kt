@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.data.TopicNoteRepository
 import app.meta.DataMeta
 import app.model2.Note
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -5,10 +5,10 @@ import app.base.BaseActivity
 import app.gallery.GalleryViewModel
 import app.model2.Note
 import app.util.ActivityRetryTransformerAlt
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import prefs.Preferences
 
 class NoteEditor(

@@ -1,8 +1,8 @@
 package app.editor2
 
 import android.widget.EditText
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 import util.functional.Callback
 import java.util.Objects
 import java.util.concurrent.TimeUnit

@@ -9,7 +9,7 @@ import net.idik.timo.ui.editor.typemore.gallery.GalleryDetailActivity;
 
 import util.functional.Callback;
 
-public final class ColorPickerUpdater implements io.reactivex.rxjava3.functions.Consumer<Throwable> {
+public final class ColorPickerUpdater implements io.reactivex.functions.Consumer<Throwable> {
     public final GalleryDetailActivity activity;
     public final Note note;
 
@@ -18,7 +18,7 @@ public final class ColorPickerUpdater implements io.reactivex.rxjava3.functions.
         this.note = note;
     }
 
-    @Override // io.reactivex.rxjava3.functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Throwable obj) {
         GalleryDetailActivity galleryDetailActivity = this.activity;
         Note currentNote = this.note;

@@ -14,9 +14,9 @@ import app.model2.User
 import app.util6.GsonHelper
 import com.bumptech.glide.Glide
 import com.yanzhenjie.album.AlbumFile
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import net.idik.timo.repository.db.entities.GalleryInfo
 import java.io.File
 import java.util.UUID

@@ -8,8 +8,8 @@ import app.meta.DataMeta
 import app.ui.callbacks.NoteEditViewModel
 import app.util.ActivityRetryTransformerAlt
 import app.util.subscribeCompletable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
 import net.idik.timo.ui.editor.editor.Editor
 import java.util.concurrent.TimeUnit
 

@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import app.model2.Note
 import app.ui.callbacks.NoteEditViewModel
 import app.util6.GsonHelper
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import net.idik.timo.repository.db.entities.LinkInfo
 
 /**

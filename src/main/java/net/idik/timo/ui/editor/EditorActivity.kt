@@ -84,7 +84,7 @@ import app.util.bindCompletable
 import app.util.subscribeCompletable
 import app.util.subscribeSingle
 import app.util.toSingleOnMain
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 // Panel states: editing finished, keyboard shown, input panel shown in place of the keyboard.
 private const val STATE_HIDDEN = 0

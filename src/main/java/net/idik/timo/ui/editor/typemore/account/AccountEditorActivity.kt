@@ -12,7 +12,7 @@ import net.idik.timo.ui.editor.action.ColorPickerActionView
 import app.ui.account.ColorSyncConsumer
 import ui.editor.NoteEditorBinder
 import prefs.Clipboard
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.ActivityRetryTransformerAlt
 import app.util.bindSingle
 import app.util.showErrorDialog

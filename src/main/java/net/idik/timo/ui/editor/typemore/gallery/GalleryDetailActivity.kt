@@ -24,7 +24,7 @@ import com.yanzhenjie.album.api.widget.Widget
 import app.util.ActivityRetryTransformerAlt
 import app.util.subscribeCompletable
 import app.util.showErrorDialog
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import preview.PreviewableImage
 import app.util4.AppUtils
 

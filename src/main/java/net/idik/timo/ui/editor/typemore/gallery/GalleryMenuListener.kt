@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.core.view.g1_2
 import app.feedback.MessageHelper
 import net.idik.timo.R
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import app.util.ActivityRetryTransformerAlt
 import app.util.showErrorDialog
 import app.util.subscribeCompletable

@@ -8,7 +8,7 @@ import app.base.SlideTransition
 import app.ui.callbacks.NoteEditViewModel
 import app.ui.callbacks.NoteStateViewModel
 import prefs.Clipboard
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import note.editor.NoteLinkEditor
 import app.feedback.MessageHelper
 import kotlinx.android.synthetic.main.activity_editor_link.*
