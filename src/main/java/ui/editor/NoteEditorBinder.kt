@@ -5,14 +5,12 @@ import app.base.BaseActivity
 import app.model2.Note
 import app.ui.callbacks.NoteEditViewModel
 import app.util.ActivityRetryTransformerAlt
-import app.util.RxLifecycleUtils
 import app.util6.GsonHelper
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import net.idik.timo.repository.db.entities.AccountInfo
-import reactive.RequestSource
-import reactive.ShareAction
-import reactive.single.ChainedStep
-import reactive.single.FlatMapSource
-import rx.operators.Rx
 
 class NoteEditorBinder(
     private val editorViewModel: NoteEditViewModel,
@@ -23,7 +21,7 @@ class NoteEditorBinder(
     private val descriptionField: EditText
 ) {
 
-    private val originalTitle: String = note.title
+    private val originalTitle: String = note.title ?: ""
     private val originalAccount: String
     private val originalToken: String
     private val originalDescription: String
@@ -44,26 +42,26 @@ class NoteEditorBinder(
     }
 
 
-    fun persistChanges(activity: BaseActivity): ShareAction {
+    fun persistChanges(activity: BaseActivity): Completable {
         val title = titleField.text.toString()
         val token = tokenField.text.toString()
         val account = accountField.text.toString()
         val description = descriptionField.text.toString()
         // A new note (id 0) with every field empty is not saved at all.
         if (note.id == 0L && title.isEmpty() && token.isEmpty() && account.isEmpty() && description.isEmpty()) {
-            return Rx.EMPTY
+            return Completable.complete()
         } else {
             // A save runs only when at least one field differs from the values loaded at
             // construction.
             if (originalTitle != title || originalToken != token || originalAccount != account || originalDescription != description) {
-                val source = RxLifecycleUtils.toSingleOnMain(RequestSource.of(note))
+                val source = Single.just(note).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 // saveAccountInfo reads the fields again when the step runs rather than using the
                 // values captured above.
-                val savedStep = ChainedStep(source) { saveAccountInfo() }
-                return FlatMapSource(savedStep) { updateNote(it) }
-                    .retryWhen(ActivityRetryTransformerAlt(activity))
+                val savedStep = source.doOnSuccess { saveAccountInfo() }
+                return savedStep.flatMapCompletable { updateNote(it) }
+                    .compose(ActivityRetryTransformerAlt(activity))
             } else {
-                return Rx.EMPTY
+                return Completable.complete()
             }
         }
     }
