@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.a_2
-import com.thebluealliance.spectrum.a_2.c_2
+import com.thebluealliance.spectrum.SpectrumDialog
 import net.idik.timo.R
 
 @Keep
@@ -38,13 +38,13 @@ class ColorPickerActionView @JvmOverloads constructor(
     actionButton = findViewById(R.id.actionButton)
     val defaultColor = a_2.ˉ(R.color.github)
     actionButton.setOnClickListener {
-      val spectrum = c_2(context).apply {
-        ʼ()
-        ˈ()
-        ʾ()
+      val spectrum = SpectrumDialog.Builder(context).apply {
+        setColors(R.array.card_color_picker)
+        setDismissOnColorSelected(true)
+        setOutlineWidth(2)
         // When nothing is selected, the picker opens on defaultColor.
-        selectedColor?.let { ˆ(it) } ?: ˆ(defaultColor)
-        ʿ { fromUser, color ->
+        selectedColor?.let { setSelectedColor(it) } ?: setSelectedColor(defaultColor)
+        setOnColorSelectedListener { fromUser, color ->
           // picking the default color clears the selection
           if (fromUser) {
             this@ColorPickerActionView.selectedColor = if (color == defaultColor) null else color
@@ -52,10 +52,9 @@ class ColorPickerActionView @JvmOverloads constructor(
             onColorPickedListener?.invoke(this@ColorPickerActionView.selectedColor)
           }
         }
-        ʽ()
       }
       // This cast throws unless the view sits in an AppCompatActivity.
-      spectrum.ʻ().show((context as AppCompatActivity).supportFragmentManager, "ColorPickerActionView")
+      spectrum.build().show((context as AppCompatActivity).supportFragmentManager, "ColorPickerActionView")
     }
   }
 }
