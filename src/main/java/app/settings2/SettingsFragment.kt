@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import androidx.preference.g_2
+import androidx.preference.PreferenceFragmentCompat
 
 import app.settings.DayTimeDialog
 
@@ -14,7 +14,7 @@ import java.io.Serializable
 
 import net.idik.timo.ui.settings.preference.DayTimePreference
 
-class SettingsFragment : g_2(), g_2.d_2 {
+class SettingsFragment : PreferenceFragmentCompat(), PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback {
     val viewCache = LinkedHashMap<Int, View>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,9 +28,9 @@ class SettingsFragment : g_2(), g_2.d_2 {
         viewCache.clear()
     }
 
-    override fun ˎ(caller: g_2?, pref: Preference): Boolean {
+    override fun onPreferenceDisplayDialog(caller: PreferenceFragmentCompat, pref: Preference): Boolean {
         // Preferences without a key are not handled here.
-        val key = pref.ˑˑ() ?: return false
+        val key = pref.key ?: return false
         var dialog: DayTimeDialog? = null
         // Only DayTimePreference opens a dialog, which gets the preference key under "key".
         if (pref is DayTimePreference) {
@@ -48,32 +48,32 @@ class SettingsFragment : g_2(), g_2.d_2 {
         return false
     }
 
-    override fun ـ(preference: Preference): Boolean { return activity != null }
-    override fun ᵢ(): Fragment { return this }
-    override fun ⁱ(s: String?) {
-        ﹳ(2132082694, s)
-        val modePreference = ʼ(com.google.firebase.a_2.ˊ(2131886454)) as ListPreference?
+    override fun onPreferenceTreeClick(preference: Preference): Boolean { return activity != null }
+    override fun getCallbackFragment(): Fragment { return this }
+    override fun onCreatePreferences(savedInstanceState: Bundle?, s: String?) {
+        setPreferencesFromResource(2132082694, s)
+        val modePreference = findPreference<Preference>(com.google.firebase.a_2.ˊ(2131886454)) as ListPreference?
         if (modePreference != null) {
             // Time preferences are enabled only while the mode value read here is "2".
-            setTimePreferencesEnabled("2" == modePreference.ʾᵢ())
-            modePreference.ʽﹳ(modePreference.ʾᵎ())
-            modePreference.ʽᵎ { preference, newValue ->
+            setTimePreferencesEnabled("2" == modePreference.value)
+            modePreference.summary = modePreference.entry
+            modePreference.setOnPreferenceChangeListener { preference, newValue ->
                 onListPreferenceChanged(this, preference, newValue as Serializable?)
                 // The listener always returns true.
                 true
             }
         }
-        val nightTimePreference = ʼ(com.google.firebase.a_2.ˊ(2131886457)) as DayTimePreference?
-        nightTimePreference?.ʽˑ(79200000L)
-        val dayTimePreference = ʼ(com.google.firebase.a_2.ˊ(2131886455)) as DayTimePreference?
-        dayTimePreference?.ʽˑ(21600000L)
+        val nightTimePreference = findPreference<Preference>(com.google.firebase.a_2.ˊ(2131886457)) as DayTimePreference?
+        nightTimePreference?.setDefaultValue(79200000L)
+        val dayTimePreference = findPreference<Preference>(com.google.firebase.a_2.ˊ(2131886455)) as DayTimePreference?
+        dayTimePreference?.setDefaultValue(21600000L)
     }
 
     private fun setTimePreferencesEnabled(enabled: Boolean) {
-        val nightTimePreference = ʼ(com.google.firebase.a_2.ˊ(2131886457)) as DayTimePreference?
-        nightTimePreference?.ʾʻ(enabled)
-        val dayTimePreference = ʼ(com.google.firebase.a_2.ˊ(2131886455)) as DayTimePreference?
-        dayTimePreference?.ʾʻ(enabled)
+        val nightTimePreference = findPreference<Preference>(com.google.firebase.a_2.ˊ(2131886457)) as DayTimePreference?
+        nightTimePreference?.isEnabled = enabled
+        val dayTimePreference = findPreference<Preference>(com.google.firebase.a_2.ˊ(2131886455)) as DayTimePreference?
+        dayTimePreference?.isEnabled = enabled
     }
 
     companion object {
@@ -81,8 +81,8 @@ class SettingsFragment : g_2(), g_2.d_2 {
         fun onListPreferenceChanged(fragment: SettingsFragment, preference: Preference, serializable: Serializable?) {
             // The new value is parsed as an index into the entries, so "2" shows entry 2 and
             // enables the time preferences; a non-numeric value throws NumberFormatException.
-            val entry = (preference as ListPreference).ʾᴵ()[Integer.parseInt(serializable as String)]
-            preference.ʽﹳ(entry)
+            val entry = (preference as ListPreference).entries[Integer.parseInt(serializable as String)]
+            preference.summary = entry
             fragment.setTimePreferencesEnabled("2" == serializable)
         }
     }

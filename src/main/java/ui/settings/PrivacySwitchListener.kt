@@ -1,14 +1,15 @@
 package ui.settings
 
 import androidx.preference.Preference
-import java.io.Serializable
 import remoteconfig.RemoteConfigHolder
 
-object PrivacySwitchListener : Preference.d_2 {
+object PrivacySwitchListener : Preference.OnPreferenceChangeListener {
     /**
      * A null or non-Boolean newValue makes this cast throw.
      */
-    override fun ʻ(preference: Preference, newValue: Serializable?) {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         RemoteConfigHolder.legacyStringFlag.set(newValue as Boolean)
+        // The switch stores its new state as well.
+        return true
     }
 }

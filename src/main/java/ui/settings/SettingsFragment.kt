@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.view.g1_2
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
-import androidx.preference.g_2
+import androidx.preference.PreferenceFragmentCompat
 import app.dialog.listeners.MarketLauncher
 import app.feedback.MessageHelper
 import app.util.RxLifecycleUtils
@@ -16,12 +16,11 @@ import net.idik.timo.ui.settings.editor.TextSizeSettingActivity
 import net.idik.timo.ui.settings.feedback.FeedbackActivity
 import net.idik.timo.ui.web.BrowserActivity
 import net.idik.timo.ui.welcome.IntroActivity
-import reactive.Source
-import reactive.observable.ZipPair
+import io.reactivex.Observable
 import remoteconfig.RemoteConfigHolder
 import scheduling.TaskSchedulers
 
-class SettingsFragment : g_2() {
+class SettingsFragment : PreferenceFragmentCompat() {
 
 
 
@@ -34,10 +33,10 @@ class SettingsFragment : g_2() {
     }
 
 
-    override fun ـ(preference: Preference): Boolean {
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
         // Without a host activity the click is reported as unhandled.
         val hostActivity = this.activity ?: return false
-        val key = preference.ˑˑ()
+        val key = preference.key
         when {
             key == a_2.ˊ(R.string.key_about_me_preference) -> {
                 startActivity(g1_2.ʿ(hostActivity, AboutMeActivity::class.java, arrayOf()))
@@ -57,32 +56,32 @@ class SettingsFragment : g_2() {
             }
             key == a_2.ˊ(R.string.key_market_score_preference) -> MarketLauncher.openStore(hostActivity)
             key == a_2.ˊ(R.string.key_feedback_preference) -> {
-                startActivity(FeedbackActivity.Launcher.getIntent(hostActivity))
+                startActivity(FeedbackActivity.Launcher.createIntent(hostActivity))
             }
             key == a_2.ˊ(R.string.key_text_size_setting_preference) -> {
                 startActivity(g1_2.ʿ(hostActivity, TextSizeSettingActivity::class.java, arrayOf()))
             }
-            else -> return super.ـ(preference)
+            else -> return super.onPreferenceTreeClick(preference)
         }
         // Returning true marks the click as handled. Keys not matched above fall through to the
         // superclass instead.
         return true
     }
 
-    override fun ⁱ(s: String?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, s: String?) {
         // The XML must be loaded before any preference can be found by key below.
-        ﹳ(R.xml.xml_settings, s)
+        setPreferencesFromResource(R.xml.xml_settings, s)
         // If the key is absent from the XML, the cast yields null and no listener is attached.
-        val privacyPreference = ʼ(a_2.ˊ(R.string.key_user_privacy_switch)) as SwitchPreferenceCompat?
-        privacyPreference?.ʽᵎ(PrivacySwitchListener)
+        val privacyPreference = findPreference<Preference>(a_2.ˊ(R.string.key_user_privacy_switch)) as SwitchPreferenceCompat?
+        privacyPreference?.onPreferenceChangeListener = PrivacySwitchListener
 
-        val logPreference = ʼ(a_2.ˊ(R.string.key_log_switch)) as SwitchPreferenceCompat?
-        logPreference?.ʽᵎ(LogSwitchListener)
+        val logPreference = findPreference<Preference>(a_2.ˊ(R.string.key_log_switch)) as SwitchPreferenceCompat?
+        logPreference?.onPreferenceChangeListener = LogSwitchListener
 
         // The combined stream feeds ThemeSummaryUpdater, so it must emit the Triple of mode, start
         // and end that the updater reads.
-        val flowables = Source.combine(
-                ZipPair(RemoteConfigHolder.defaultStringSettings, SwitchStateMapper),
+        val flowables = Observable.combineLatest(
+                RemoteConfigHolder.defaultStringSettings.map(SwitchStateMapper),
                 RemoteConfigHolder.longCacheSettings,
                 RemoteConfigHolder.shortCacheSettings,
                 SettingsPreferenceHelper

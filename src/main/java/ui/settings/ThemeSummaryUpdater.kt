@@ -11,7 +11,7 @@ class ThemeSummaryUpdater(private val settingsFragment: SettingsFragment) : (Tri
         val context = settingsFragment.context
         // When the fragment has no context, for example when detached, no summary is set.
         context?.let {
-            val preference: PreferenceScreen? = settingsFragment.ʼ(a_2.ˊ(R.string.key_appearance_preference)) as PreferenceScreen?
+            val preference: PreferenceScreen? = settingsFragment.findPreference<PreferenceScreen>(a_2.ˊ(R.string.key_appearance_preference))
             preference?.let {
                 // Modes 0, 1 and 3 index night_mode directly, so that array needs at least four
                 // entries in mode order. Mode 2 and any other value show the start and end times
@@ -24,7 +24,7 @@ class ThemeSummaryUpdater(private val settingsFragment: SettingsFragment) : (Tri
                                 " - " + DeviceUtils.formatHourMinute(element.third, context)
                     }
                 }
-                it.ʽﹳ(summary)
+                it.summary = summary
             }
         }
     }

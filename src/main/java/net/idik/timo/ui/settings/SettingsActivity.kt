@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import app.base.SlideTransition
 import com.google.firebase.a_2
 import net.idik.timo.R
-import settings.SettingsFragment
+import ui.settings.SettingsFragment
 
 @SlideTransition
 class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
@@ -19,7 +19,7 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
         // With no extra, or any id but the lab screen, the main settings root is shown.
         val rootPreference = intent.getStringExtra(KEY_PREFERENCE_ID)
         val settingsRoot = if (rootPreference == a_2.ˊ(R.string.pref_screen_lab)) {
-            lab.SettingsFragment()
+            app.settings2.SettingsFragment()
         } else {
             SettingsFragment()
         }

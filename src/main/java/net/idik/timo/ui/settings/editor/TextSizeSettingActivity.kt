@@ -6,7 +6,9 @@ import android.view.Menu
 import android.view.MenuItem
 import app.base.BaseActivity
 import app.base.SlideTransition
+import com.warkiz.widget.IndicatorSeekBar
 import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 import kotlinx.android.synthetic.main.activity_setting_text_size.*
 import net.idik.timo.R
 import preference.TimoPreference
@@ -26,8 +28,8 @@ class TextSizeSettingActivity : BaseActivity() {
 
         EditorFactory.createEditor(
             this,
-            hostView = demoTextView,
-            containerView = editorContainer
+            textView = demoTextView,
+            container = editorContainer
         ).also {
             ChainedWatcher.Binder2.attach(it, demoTextView, null)
         }
@@ -38,12 +40,12 @@ class TextSizeSettingActivity : BaseActivity() {
         setTextSize(TimoPreference.legacyEditorFontsize.get())
         seekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
             // Only the third callback applies the bar's value; the other two do nothing.
-            override fun ʻ() {
+            override fun onSeeking(seekParams: SeekParams?) {
 
             }
 
-            override fun ʼ() {}
-            override fun ʽ() {
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
                 seekBar?.let { setTextSize(it.progressFloat) }
             }
         })

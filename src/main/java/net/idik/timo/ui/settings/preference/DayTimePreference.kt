@@ -13,20 +13,19 @@ class DayTimePreference(context: Context, attrs: AttributeSet) : DialogPreferenc
     private var dayTimeMillis = 0L
 
     init {
-        ʾˑ()
-        ʾٴ()
-        ʾـ()
-
-        ʾי(R.layout.preference_day_time_dialog)
+        positiveButtonText = "确定"
+        negativeButtonText = "取消"
+        dialogTitle = null
+        dialogLayoutResource = R.layout.preference_day_time_dialog
     }
 
-    override fun ʼˈ(): CharSequence = DeviceUtils.formatHourMinute(getPersistedLong(dayTimeMillis), context)
+    override fun getSummary(): CharSequence = DeviceUtils.formatHourMinute(getPersistedLong(dayTimeMillis), context)
 
-    override fun ʽˑ(millis: Long?) {
+    override fun setDefaultValue(defaultValue: Any?) {
         // A null value returns early, so neither the stored field nor the superclass call is
         // touched.
-        dayTimeMillis = millis ?: return
-        super.ʽˑ(millis)
+        dayTimeMillis = defaultValue as Long? ?: return
+        super.setDefaultValue(defaultValue)
     }
 
     /**
@@ -45,8 +44,8 @@ class DayTimePreference(context: Context, attrs: AttributeSet) : DialogPreferenc
         // Example: 9:30 gives 32,400,000 + 1,800,000 = 34,200,000 ms.
         val millis = TimeUnit.HOURS.toMillis(hourOfDay.toLong()) + TimeUnit.MINUTES.toMillis(minute.toLong())
         persistLong(millis)
-        ʽˋ(millis)
-        ʼٴ()
+        callChangeListener(millis)
+        notifyChanged()
     }
 
 }
