@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.util6.Logger
+import app.util6.logE
 import app.data.SwitchedUploadOrPayFunction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,7 +54,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         // Responses other than payment ones are ignored.
         if (resp == null || resp.type != ConstantsAPI.COMMAND_PAY_BY_WX) return
 
-        Logger.log(null, { "onPayFinish,errCode=" + resp.errCode }, 3)
+        logE { "onPayFinish,errCode=" + resp.errCode }
 
         // extData must split into at least two parts, or the destructuring below throws. Any parts
         // after the second are dropped.
@@ -66,7 +66,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             // times.
             RxLifecycleUtils.subscribeOnSuccess(
                 payViewModel.queryPayResult(payOrderId).toObservable().retry(3).singleOrError()
-                    .compose(ActivityRetrySingleTransformerAlt<Boolean>(this))
+                    .compose(ActivityRetrySingleTransformerAlt(this))
             ) {
                 // Result codes follow WeChat's errCode values: 0 on success, -1 on failure
                 setResult(if (it) 0 else -1, Intent().apply {

@@ -29,7 +29,7 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
         transaction.commit()
     }
 
-    override fun onPreferenceStartScreen(caller: PreferenceFragmentCompat?, pref: PreferenceScreen): Boolean {
+    override fun onPreferenceStartScreen(caller: PreferenceFragmentCompat, pref: PreferenceScreen): Boolean {
         // A screen without a key can't be reopened by id, so it falls back to default handling.
         val preferenceId = pref.key ?: return false
         // Each nested screen opens in a new SettingsActivity started with that screen's key.
