@@ -48,7 +48,7 @@ class NotePasteViewModel(
                 else 0
             // "# " alone trims to "#", which is 1 character long, so it stays type 0; "# A"
             // becomes type 4.
-            val note = Note(createTime, userId, text = text.toString(), noteType = type)
+            val note = Note(createTime, userId, content = text.toString(), type = type)
             val topNote = Pair(topic, note)
             return topNote
         }

@@ -109,7 +109,7 @@ class NoteEditViewModel(
             } else if (newContent != note.content) {
                 note.content = newContent
                 note.title = meta.title
-                note.excerpt = meta.excerpt
+                note.type = meta.type
                 // A null summary is stored as an empty string, and only the image urls are kept.
                 // For example, two images give a two-entry url list.
                 note.extension = GsonHelper.toJson(ArticleInfo(meta.summary ?: "", meta.images.map { it.url }))

@@ -132,7 +132,7 @@ class SubscriptionShopActivity : StatefulActivity() {
 
                 alipayButton.isEnabled = field != -1
             }
-        var items: List<SubscriptionIO> = ArrayList()
+        internal var items: List<SubscriptionIO> = ArrayList()
             set(value) {
                 // Clearing the selection first keeps an old index from pointing into the new list.
                 selectedIndex = -1
