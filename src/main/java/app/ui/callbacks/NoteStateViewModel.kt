@@ -3,7 +3,7 @@ package app.ui.callbacks
 import actions.ActionRunnable
 import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
-import app.data.NotePinRunnable
+import app.ui.callbacks.NoteRestoreRunnable as NotePinRunnable
 import app.data.TopicNoteRepository
 import app.floating.FloatingNoteManager
 import app.model2.Note
@@ -89,7 +89,7 @@ class NoteStateViewModel(
         } else {
             val newState = note.state.copy(deletedAt = null)
             noteRepository.updateNotes(arrayOf(note.copy(state = newState)), false)
-                .doOnComplete(ClearNoteCtx(note))
+                .doOnComplete(NoteClearRunnable(note))
         }
         return action
     }

@@ -21,10 +21,10 @@ public final class NoteTimestampRunnable implements wa.a_2 {
 		// fixed at construction.
 		switch (action){
 			case 0:
-				note.getState().setUpdatedAt(date);
+				note.getState().setArchivedAt(date);
 				break;
 			default:
-				note.getState().setCompletedAt(date);
+				note.getState().setDeletedAt(date);
 				break;
 		}
 	}

@@ -22,10 +22,10 @@ public final class TimestampRunnable implements wa.a_2 {
 		// path.
 		switch (action){
 			case 0:
-				((Note) target).getState().setUpdatedAt(new Date());
+				((Note) target).getState().setArchivedAt(new Date());
 				break;
 			case 1:
-				((Note) target).getState().setCompletedAt(new Date());
+				((Note) target).getState().setDeletedAt(new Date());
 				break;
 			default:
 				FileTask worker = new FileTask(AppRuntime.getApplication(), new File((String) target));

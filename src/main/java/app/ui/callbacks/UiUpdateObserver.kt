@@ -75,7 +75,7 @@ class UiUpdateObserver(val target: Any?, val kind: Int) : Observer<Any?> {
                     // "12345678901" becomes "123****8901".
                     view.text = mobile.substring(0, 3) + "****" + mobile.subSequence(7, 11)
                 }
-                if (user.isPremium) {
+                if (user.isSubscriptionActive()) {
                     val infoTextView = R.id.infoTextView
                     (frag.findCachedView(infoTextView) as TextView).text = "高级版"
                     (frag.findCachedView(infoTextView) as TextView).setBackgroundResource(2131231038)
