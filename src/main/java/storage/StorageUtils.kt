@@ -10,5 +10,5 @@ object StorageUtils {
      * True once 90% of the cloud space is used, so the warning shows before sync stops at 100%.
      */
     internal fun isStorageFull(meta: StorageMeta): Boolean =
-            meta.totalSpace <= 0L || meta.usedSpace >= meta.totalSpace * FULL_RATIO
+            meta.usedSpace >= meta.totalSpace * FULL_RATIO
 }
