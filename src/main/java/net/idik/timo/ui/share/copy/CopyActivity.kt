@@ -10,7 +10,7 @@ import app.notes.IllegalArgumentToaster
 import app.notes.LinkViewModel
 import app.rx2.MultiMapper
 import selector.SelectorViewModel
-import app.startup.EarlyInitializer
+import actions.ActionRunnable as EarlyInitializer
 import app.util.ActivityRetryTransformer
 import app.util.RxLifecycleUtils
 import com.google.firebase.a_2
