@@ -1,6 +1,6 @@
 package app.passcode;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.account.phone.ChangePhoneViewModel;
 import net.idik.timo.repository.net.model.PasscodeIN;
@@ -13,10 +13,10 @@ import util.functional.Callback;
 public final class PasscodeConsumer implements Callback {
 
     public final int kind;
-    public final i0_2 owner;
+    public final ViewModel owner;
     public final String passcode;
 
-    public PasscodeConsumer(i0_2 owner, String passcode, int kind) {
+    public PasscodeConsumer(ViewModel owner, String passcode, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.passcode = passcode;
@@ -28,13 +28,13 @@ public final class PasscodeConsumer implements Callback {
         // and a mismatch throws ClassCastException.
         switch (kind) {
             case 0: {
-                i0_2 owner = this.owner;
+                ViewModel owner = this.owner;
                 String passcode = this.passcode;
-                PasscodeViewModel.onPasscodeSent((PasscodeViewModel) owner, passcode, (PasscodeIN) obj);
+                ((PasscodeViewModel) owner).onPasscodeSent(passcode, (PasscodeIN) obj);
             }
             break;
             default: {
-                i0_2 owner = this.owner;
+                ViewModel owner = this.owner;
                 String passcode = this.passcode;
                 ChangePhoneViewModel.storeOldMobile((ChangePhoneViewModel) owner, passcode, (PasscodeIN) obj);
             }

@@ -35,7 +35,7 @@ import notes.viewmodel.NoteModel;
 
 import util.functional.f_2;
 
-import x1.d_2;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import app.passcode.PasscodeInputFragment;
 
@@ -90,17 +90,17 @@ public final class FileCallback implements f_2, OnPasscodeChangedListener, t1.a_
             case 10: {
                 StatefulLayout layout = (StatefulLayout) o_;
                 m_2.ʿ(layout, "$statefulLayout");
-                layout.ˋ();
+                layout.showLoading();
                 break;
             }
 
-            // Every com_int other than 0, 1, 9 and 10 ends up here, so o_ must be a d_2.a_2 and
+            // Every com_int other than 0, 1, 9 and 10 ends up here, so o_ must be a DataFetcher.DataCallback and
             // the argument an InputStream.
             default: {
-                d_2.a_2 callback = (d_2.a_2) o_;
+                DataFetcher.DataCallback callback = (DataFetcher.DataCallback) o_;
                 InputStream stream = (InputStream) o;
                 m_2.ʿ(callback, "$callback");
-                callback.ʿ(stream);
+                callback.onDataReady(stream);
                 break;
             }
         }

@@ -42,6 +42,15 @@ class ChangePhoneViewModel(
         @JvmStatic
         fun resendOldCode(viewModel: ChangePhoneViewModel): Completable =
             viewModel.sendOldCode(viewModel.oldMobileState.value ?: "")
+
+        // 旧手机号码的验证码已发送：记下号码和验证码，进入步骤1
+        @JvmStatic
+        fun storeOldMobile(viewModel: ChangePhoneViewModel, oldMobile: String, passcode: PasscodeIN) {
+            viewModel.step.value = STEP_OLD_PASSCODE
+            viewModel.oldMobileState.value = oldMobile
+            viewModel.oldPasscodeState.value = passcode
+            viewModel.oldCodeSentEvent.fire()
+        }
     }
     val step = MutableLiveData<Int>(STEP_OLD_MOBILE)
 
@@ -119,12 +128,7 @@ class ChangePhoneViewModel(
         else {
             userRepository.requestPasscode(oldMobile)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess {
-                    step.value = STEP_OLD_PASSCODE
-                    oldMobileState.value = oldMobile
-                    oldPasscodeState.value = it
-                    oldCodeSentEvent.fire()
-                }
+                .doOnSuccess { storeOldMobile(this, oldMobile, it) }
                 .ignoreElement()
         }
     }

@@ -35,7 +35,7 @@ public final class DispatchingListener implements wa.f_2, androidx.arch.core.uti
 				StatefulLayout statefulLayout = (StatefulLayout) obj;
 				c_2 disposable = (c_2) o;
 				// The default accept path ignores the disposable and only updates the layout.
-				statefulLayout.ˋ();
+				statefulLayout.showLoading();
 				break;
 		}
 	}

@@ -48,7 +48,7 @@ public final class EditorCallbacks implements OnApplyWindowInsetsListener, w9.a_
 			// Types other than 4 and 5 treat obj as a StatefulLayout.
 			default:
 				StatefulLayout statefulLayout = (StatefulLayout) obj;
-				statefulLayout.ˆ();
+				statefulLayout.showContent();
 				break;
 		}
 	}
