@@ -31,6 +31,20 @@ class PasscodeViewModel(
     private var failedAttempts: Int = 0
     private var passcode: String = ""
 
+    companion object {
+        @JvmStatic
+        fun submitPasscode(viewModel: PasscodeViewModel, pair: Pair<String, String>) = viewModel.submitPasscode(pair)
+
+        @JvmStatic
+        fun storePasscode(viewModel: PasscodeViewModel, passcode: String) = viewModel.storePasscode(passcode)
+
+        @JvmStatic
+        fun resetCountdown(viewModel: PasscodeViewModel) = viewModel.resetCountdown()
+
+        @JvmStatic
+        fun markPasscodeSent(viewModel: PasscodeViewModel) = viewModel.markPasscodeSent()
+    }
+
     fun resetCountdown() {
         countdown.reset()
         stepState.value = 0

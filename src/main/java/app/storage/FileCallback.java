@@ -136,7 +136,7 @@ public final class FileCallback implements f_2, OnPasscodeChangedListener, t1.a_
 
     @Override
     public final void onPasscodeChanged(String passcode) {
-        PasscodeInputFragment.onPasscodeChanged((PasscodeInputFragment) o_, passcode);
+        ((PasscodeInputFragment) o_).verifyPasscode(passcode);
     }
 
     @Override

@@ -106,7 +106,7 @@ public final class MultiCallback implements f_2, SpannableProvider, SmoothCheckB
             // Every com_int other than 4 and 5 ends up here, so o_ must be a TopicViewModel and
             // the argument a Long.
             default: {
-                return TopicViewModel.loadNotes((TopicViewModel) o_, (Long) o);
+                return TopicViewModel.loadNotesForTopic((TopicViewModel) o_, (Long) o);
             }
         }
     }

@@ -34,6 +34,7 @@ class NotePasteViewModel(
     }
 
     companion object{
+        @JvmStatic
         fun createNoteTriple(
             text: CharSequence,
             viewModel: NotePasteViewModel,
@@ -53,6 +54,7 @@ class NotePasteViewModel(
             return topNote
         }
 
+        @JvmStatic
         fun saveNote(viewModel: NotePasteViewModel, pair: Pair<Topic, Note>): c_2<Topic> {
             // Sends a single-note array; the topic is handed on alongside this save.
             val save = viewModel.noteRepository.updateNotes(arrayOf(pair.second), false)

@@ -43,6 +43,26 @@ class ChangePhoneViewModel(
         fun resendOldCode(viewModel: ChangePhoneViewModel): Completable =
             viewModel.sendOldCode(viewModel.oldMobileState.value ?: "")
 
+        // 旧手机号码不正确：清除倒计时，回到步骤0
+        @JvmStatic
+        fun resetOldStep(viewModel: ChangePhoneViewModel) {
+            viewModel.oldCodeSentEvent.reset()
+            viewModel.step.value = STEP_OLD_MOBILE
+        }
+
+        // 已经发送过验证码：改变步骤到步骤1
+        @JvmStatic
+        fun showOldCodeSent(viewModel: ChangePhoneViewModel) {
+            viewModel.step.value = STEP_OLD_PASSCODE
+        }
+
+        // 保存pending passcode，供第二步使用，并手动改变步骤
+        @JvmStatic
+        fun storePendingPasscode(viewModel: ChangePhoneViewModel, oldCode: String) {
+            viewModel.pendingPasscode = oldCode
+            viewModel.step.value = STEP_NEW_MOBILE
+        }
+
         // 旧手机号码的验证码已发送：记下号码和验证码，进入步骤1
         @JvmStatic
         fun storeOldMobile(viewModel: ChangePhoneViewModel, oldMobile: String, passcode: PasscodeIN) {
@@ -113,17 +133,12 @@ class ChangePhoneViewModel(
     fun sendOldCode(oldMobile: String): Completable {
         return if (oldMobile != (userRepository.observeUser().value as User).mobile) {
             Completable.error(IllegalArgumentException("号码不正确，请输入正确旧手机号码"))
-                .doOnError {
-                    oldCodeSentEvent.reset()
-                    step.value = STEP_OLD_MOBILE
-                }
+                .doOnError { resetOldStep(this) }
         }
         else if (oldMobile == oldMobileState.value && oldCodeSentEvent.value!! > 0) {
             // 已经发送过验证码
-            Completable.fromAction {
-                // 改变步骤到步骤1
-                step.value = STEP_OLD_PASSCODE
-            }
+            // 改变步骤到步骤1
+            Completable.fromAction { showOldCodeSent(this) }
         }
         else {
             userRepository.requestPasscode(oldMobile)
@@ -138,12 +153,7 @@ class ChangePhoneViewModel(
         val passcodeIn = oldPasscodeState.value
             ?: return Completable.error(IllegalStateException("请先发送验证码"))
         return if (oldCode.length == 6 && a_2.ˈ(oldCode) == passcodeIn.code) {
-            Completable.fromAction {
-                // 保存pending passcode，供第二步使用
-                pendingPasscode = oldCode
-                // 手动改变步骤
-                step.value = STEP_NEW_MOBILE
-            }
+            Completable.fromAction { storePendingPasscode(this, oldCode) }
         } else {
             val delaySeconds = if (oldPasscodeAttempts < 5) 0L else 3L
             Completable.timer(delaySeconds, TimeUnit.SECONDS)

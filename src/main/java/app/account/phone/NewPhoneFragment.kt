@@ -20,6 +20,13 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class NewPhoneFragment : BaseFragment() {
     companion object {
+        const val DEFAULT_OFFSET = 0
+
+        /** Whether the fragment was opened replacing another one (its enter transition then runs). */
+        @JvmStatic
+        fun hasEnterTransitionAnimation(fragment: NewPhoneFragment): Boolean =
+            fragment.arguments?.getBoolean("ARG_WITH_ENTER_TRANSITION_ANIMATION", false) ?: false
+
         val viewModelOf: NewPhoneFragment.() -> ChangePhoneViewModel = { viewModel.value }
 
         val submitPasscode: NewPhoneFragment.(CharSequence) -> Unit = { passcode ->
@@ -36,14 +43,14 @@ class NewPhoneFragment : BaseFragment() {
                 .bindLifecycle(this)
                 .subscribeCompletable {
                     // 显示下一步说明
-                    androidx.appcompat.app.j_2.a_2(requireActivity()).apply {
-                        ᵢ("修改手机号码成功")
-                        ˉ("旧手机号码已经解绑，后续请使用新手机号码登陆!")
-                        ʾ()
-                        ᐧ("我已经了解了") { _, _ ->
+                    androidx.appcompat.app.AlertDialog.Builder(requireActivity()).apply {
+                        setTitle("修改手机号码成功")
+                        setMessage("旧手机号码已经解绑，后续请使用新手机号码登陆!")
+                        setCancelable(false)
+                        setPositiveButton("我已经了解了") { _, _ ->
                             requireActivity().finish()
                         }
-                        ﹶ()
+                        show()
                     }
 
                 }

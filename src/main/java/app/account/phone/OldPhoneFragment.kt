@@ -21,6 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class OldPhoneFragment : BaseFragment() {
     companion object {
+        const val DEFAULT_VALUE = 0
         private const val ARG_WITH_ENTER_TRANSITION_ANIMATION = "ARG_WITH_ENTER_TRANSITION_ANIMATION"
         val viewModelOf: OldPhoneFragment.() -> ChangePhoneViewModel = { viewModel.value }
         val readMobileText: OldPhoneFragment.() -> String = { mobileTextWatcher?.text ?: "" }

@@ -29,7 +29,7 @@ public final class DispatchingListener implements wa.f_2, androidx.arch.core.uti
 	public void accept(Object o) {
 		switch (type){
 			case 0:
-				NoteEditViewModel.setCurrentNote((NoteEditViewModel) obj, (Note) o);
+				NoteEditViewModel.publishNote((NoteEditViewModel) obj, (Note) o);
 				break;
 			default:
 				StatefulLayout statefulLayout = (StatefulLayout) obj;

@@ -26,6 +26,12 @@ class ProfileActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun openCloudServiceOrLogin(activity: ProfileActivity) = activity.openCloudServiceOrLogin()
+
+        @JvmStatic
+        fun openSecuritySettingsOrLogin(activity: ProfileActivity) = activity.openSecuritySettingsOrLogin()
     }
 
     /**

@@ -38,6 +38,12 @@ class CloudServiceFragment : TemplateFragment() {
         const val DEFAULT_VALUE = 0
 
         @JvmStatic
+        fun updateSyncSwitch(fragment: CloudServiceFragment, enable: Boolean) = fragment.updateSyncSwitch(enable)
+
+        @JvmStatic
+        fun setSyncEnabled(fragment: CloudServiceFragment, enabled: Boolean) = fragment.setSyncEnabled(enabled)
+
+        @JvmStatic
         fun updateStorageInfo(fragment: CloudServiceFragment, list: ColorStateList, storageMeta: StorageMeta?) =
                 fragment.updateStorageInfo(list, storageMeta)
     }

@@ -2,6 +2,7 @@ package net.idik.timo.ui.security.mobile
 
 import app.account.phone.ChangePhoneViewModel
 import android.os.Bundle
+import app.gallery.ActionObserver
 import app.base.BaseActivity
 import app.base.SlideTransition
 import com.google.firebase.a_2
@@ -34,6 +35,8 @@ class ChangeMobileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_change_mobile)
         // Only a null step finishes the activity; every number keeps it open.
+        // Each step shows its fragment in the container (old number, code, new number, result).
+        viewModel.step.observe(this, ActionObserver(this, 8))
         viewModel.step.observe(this) { step ->
             if (step == null) {
                 finish()
@@ -44,5 +47,6 @@ class ChangeMobileActivity : BaseActivity() {
     companion object {
 
         const val INITIAL_STEP = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -62,5 +62,9 @@ class AboutMeActivity : BaseActivity() {
 
         const val HANDLER_DELAY_MS = 500L
         const val INITIAL_COUNT = 0
+
+        /** A tap on the icon: counts towards the shake. */
+        @JvmStatic
+        fun sendShakeMessage(activity: AboutMeActivity) = activity.handler.sendEmptyMessage(HANDLER_ACTION_SHAKE)
     }
 }

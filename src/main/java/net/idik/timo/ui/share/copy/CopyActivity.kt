@@ -53,6 +53,11 @@ class CopyActivity : BaseActivity() {
 
         const val INITIAL_STATE = 0
 
+        /** The topic picked in the selector: the clipboard goes into it. */
+        @JvmStatic
+        fun onDataSetChanged(ctx: CopyActivity, link: Topic?) = shareClipboard(ctx, link)
+
+        @JvmStatic
         fun shareClipboard(ctx: CopyActivity, link: Topic?) {
 
             // Without a topic there is nothing to share into, so nothing is subscribed.

@@ -52,8 +52,10 @@ class ShareinActivity : BaseActivity() {
     companion object {
         const val DEFAULT_MODE = 0
 
+        @JvmStatic
         fun getShareHandler(ctx: ShareinActivity) = ctx.shareHandler.value
 
+        @JvmStatic
         fun handleShareIntent(ctx: ShareinActivity, item: Topic?) {
             if (item == null) return
 
@@ -85,6 +87,7 @@ class ShareinActivity : BaseActivity() {
 
         }
 
+        @JvmStatic
         fun getPermissionHelper(ctx: ShareinActivity) = ctx.permissionHelper.value
     }
 }

@@ -88,5 +88,7 @@ class DataAccessPasswordSettingsActivity: BaseActivity() {
         }
     }
 
-    companion object
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -34,5 +34,7 @@ class ResetDataAccessPasswordActivity: BaseActivity() {
         }
     }
 
-    companion object
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }
