@@ -29,7 +29,7 @@ class MobileInputFragment : BaseFragment() {
         a0.b_2.ˏ(this, PasscodeViewModel::class)
     }
 
-    private var phoneInput: d3.b_2? = null
+    private var phoneInput: d3.PhoneTextWatcher? = null
 
     companion object {
         const val DEFAULT_ARG = 0
@@ -54,17 +54,17 @@ class MobileInputFragment : BaseFragment() {
 
         viewModel.mobile.observe(viewLifecycleOwner, UiUpdateObserver(this, 4))
 
-        val phoneTextWatcher = d3.b_2()
-        phoneTextWatcher.ʽ()
-        phoneTextWatcher.ʾ(MultiCallback(this, 6))
+        val phoneTextWatcher = d3.PhoneTextWatcher()
+        phoneTextWatcher.init()
+        phoneTextWatcher.setCallback(MultiCallback(this, 6))
         val editText = requireView().findViewById<EditText>(R.id.mobileEditText)
-        phoneTextWatcher.ʻ(editText)
+        phoneTextWatcher.bind(editText)
         phoneInput = phoneTextWatcher
 
         val nextClick = requireView().findViewById<Button>(R.id.okButton).throttleClicks(this)
 
         val mobile = wa.h_2<Unit, String> {
-            phoneInput?.ʼ() ?: ""
+            phoneInput?.text ?: ""
         }
 
         fb.x_2(nextClick, mobile)

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment
-import app.download.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.editor2.requestFocusDebounced
 import app.feedback.MessageHelper
 import app.util.ActivityRetryTransformer
@@ -23,6 +23,10 @@ import net.idik.timo.R
 import ui.editor.EditorCallback
 
 class MobileInputFragment : BaseFragment() {
+
+    companion object {
+        const val INITIAL_ARG = 0
+    }
 
     /**
      * false when the fragment has no arguments or the key is absent.

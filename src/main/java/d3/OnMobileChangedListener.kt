@@ -1,0 +1,6 @@
+package d3
+
+/** Told the phone field's text (see PhoneTextWatcher.text) after each edit. */
+fun interface OnMobileChangedListener {
+    fun onMobileChanged(mobile: String)
+}
