@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.timer.SingleEvent
-import app.livedata.StateLiveData
+import app.state.StateLiveData
 import app.model2.User
 import com.google.firebase.a_2
 import io.reactivex.Completable

@@ -103,7 +103,7 @@ class MobileInputFragment : BaseFragment() {
         requireView().findViewById<EditText>(R.id.mobileEditText).requestFocusDebounced(200L)
     }
 
-    private fun onStateChangedForOldMobile(action: Action2<Int, String>?) {
+    private fun onStateChangedForOldMobile(mobile: String?) {
 
     }
 }
