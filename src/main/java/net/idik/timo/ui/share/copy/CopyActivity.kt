@@ -10,7 +10,7 @@ import app.notes.IllegalArgumentToaster
 import app.notes.LinkViewModel
 import app.rx2.MultiMapper
 import selector.SelectorViewModel
-import app.startup.EarlyInitializer
+import actions.ActionRunnable as EarlyInitializer
 import app.util.ActivityRetryTransformer
 import app.util.RxLifecycleUtils
 import com.google.firebase.a_2
@@ -53,6 +53,11 @@ class CopyActivity : BaseActivity() {
 
         const val INITIAL_STATE = 0
 
+        /** The topic picked in the selector: the clipboard goes into it. */
+        @JvmStatic
+        fun onDataSetChanged(ctx: CopyActivity, link: Topic?) = shareClipboard(ctx, link)
+
+        @JvmStatic
         fun shareClipboard(ctx: CopyActivity, link: Topic?) {
 
             // Without a topic there is nothing to share into, so nothing is subscribed.
