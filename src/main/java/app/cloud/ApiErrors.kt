@@ -12,8 +12,8 @@ import net.idik.timo.repository.net.model.NetErrorInfo
 
 import app.util6.GsonHelper
 
-import ra.a_2
-import ra.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import retrofit2.HttpException
 
@@ -35,9 +35,9 @@ fun translate(throwable: Throwable): Throwable {
             // branch.
             when (code) {
                 710 -> {
-                    val body = throwable.response()?.ʾ()
+                    val body = throwable.response()?.errorBody()
                     val info = if (body != null) {
-                        GsonHelper.fromJson(body.ʻ().ʼˋ(), NetErrorInfo::class.java)
+                        GsonHelper.fromJson(body.string(), NetErrorInfo::class.java)
                     } else {
                         null
                     }
@@ -51,9 +51,9 @@ fun translate(throwable: Throwable): Throwable {
                 HttpURLConnection.HTTP_UNAUTHORIZED -> AuthException(0)
                 in SERVICE_ERROR_RANGE -> {
                     val response = throwable.response()
-                    val body = response?.ʾ()
+                    val body = response?.errorBody()
                     if (body != null) {
-                        val info = GsonHelper.fromJson(body.ʻ().ʼˋ(), NetErrorInfo::class.java)
+                        val info = GsonHelper.fromJson(body.string(), NetErrorInfo::class.java)
                         // Any body yields a BusinessException, even if its message is null.
                         result = BusinessException(info?.message)
                     }
@@ -71,14 +71,25 @@ fun translate(throwable: Throwable): Throwable {
 /**
  * Maps the errors of this completable to the app's exceptions.
  */
-fun a_2.mapCompletableErrors(): a_2 {
+fun Completable.mapCompletableErrors(): Completable {
     // The completable path never uses the type argument, so Any serves.
-    return ʿ(ErrorMappingTransformer<Any>())
+    return compose(ErrorMappingTransformer<Any>())
 }
 
 /**
  * Maps the errors of this single to the app's exceptions.
  */
-fun <T : Any> v_2<T>.mapSingleErrors(): v_2<T> {
-    return ʾ(ErrorMappingTransformer<T>())
+fun <T : Any> Single<T>.mapSingleErrors(): Single<T> {
+    return compose(ErrorMappingTransformer<T>())
+}
+
+/**
+ * The same mappings, called as ApiErrors.mapSingleErrors(single) and ApiErrors.mapCompletableErrors(completable).
+ */
+object ApiErrors {
+    @JvmStatic
+    fun <T : Any> mapSingleErrors(single: Single<T>): Single<T> = single.mapSingleErrors()
+
+    @JvmStatic
+    fun mapCompletableErrors(completable: Completable): Completable = completable.mapCompletableErrors()
 }

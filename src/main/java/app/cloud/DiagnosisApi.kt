@@ -1,13 +1,15 @@
 package app.cloud
 
-import net.idik.timo.repository.net.model.LocalDataInfoIO
+import io.reactivex.Completable
+import retrofit2.http.Body
+import retrofit2.http.POST
 
-import sj.o_2
+import net.idik.timo.repository.net.model.LocalDataInfoIO
 
 interface DiagnosisApi {
     /**
-     * The returned ra.a_2 can go through mapCompletableErrors to get the app's exceptions.
+     * The returned Completable can go through mapCompletableErrors to get the app's exceptions.
      */
-    @o_2("diagnosis/info")
-    fun submitDiagnosis(@sj.a_2 localDataInfoIO: LocalDataInfoIO): ra.a_2
+    @POST("diagnosis/info")
+    fun submitDiagnosis(@Body localDataInfoIO: LocalDataInfoIO): Completable
 }

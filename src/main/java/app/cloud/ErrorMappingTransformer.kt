@@ -4,20 +4,20 @@ import app.rx.observeOnMainCompletable
 import app.rx.subscribeOnIo
 import app.rx.toSingleOnMain
 
-import ra.a0_2
-import ra.a_2
-import ra.e_2
-import ra.f_2
-import ra.v_2
-import ra.z_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.CompletableTransformer
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 
-import util.functional.h_2
+import io.reactivex.functions.Function
 
-class ErrorMappingTransformer<T : Any> : f_2, a0_2<T, T> {
-    override fun ʻ(upstream: v_2<T>): z_2<T> {
+class ErrorMappingTransformer<T : Any> : CompletableTransformer, SingleTransformer<T, T> {
+    override fun apply(upstream: Single<T>): SingleSource<T> {
         return MappedSingle(
-            gb.f_2(upstream.toSingleOnMain(), UnauthorizedLogoutHandler),
-            h_2<Throwable, Throwable>(ThrowableMapperTwo)
+            upstream.toSingleOnMain().doOnError(UnauthorizedLogoutHandler.INSTANCE),
+            Function<Throwable, Throwable>(ThrowableMapperTwo)
         )
     }
 
@@ -25,13 +25,13 @@ class ErrorMappingTransformer<T : Any> : f_2, a0_2<T, T> {
      * The mapper wraps the finished chain, so any error it emits, including one from the logout
      * consumer, is translated.
      */
-    override fun ʽ(upstream: a_2): e_2 {
+    override fun apply(upstream: Completable): CompletableSource {
         return MappedCompletable(
             upstream
                 .observeOnMainCompletable()
                 .subscribeOnIo()
-                .ˉ(UnauthorizedLogoutConsumer),
-            h_2<Throwable, Throwable>(ThrowableMapperOne)
+                .doOnError(UnauthorizedLogoutConsumer.INSTANCE),
+            Function<Throwable, Throwable>(ThrowableMapperOne)
         )
     }
 }

@@ -2,33 +2,34 @@ package app.cloud
 
 import io.reactivex.exceptions.CompositeException
 
-import ra.a_2
-import ra.c_2
-import ra.e_2
-
-import util.functional.h_2
+import io.reactivex.Completable
+import io.reactivex.CompletableObserver
+import io.reactivex.CompletableSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.functions.Function
 
 class MappedCompletable(
-    private val source: e_2,
-    val errorMapper: h_2<in Throwable, out Throwable>?
-) : a_2() {
+    private val source: CompletableSource,
+    val errorMapper: Function<in Throwable, out Throwable>?
+) : Completable() {
 
     /**
      * Each subscription wraps its own downstream observer, so mapping applies per subscriber.
      */
-    override fun ˏ(observer: c_2) {
-        source.ʻ(MappingObserver(observer))
+    override fun subscribeActual(observer: CompletableObserver) {
+        source.subscribe(MappingObserver(observer))
     }
 
-    inner class MappingObserver(private val observer: c_2) :
-        c_2 {
+    inner class MappingObserver(private val observer: CompletableObserver) :
+        CompletableObserver {
 
-        override fun ʽ(d: ua.c_2) {
-            observer.ʽ(d)
+        override fun onSubscribe(d: Disposable) {
+            observer.onSubscribe(d)
         }
 
-        override fun ʻ() {
-            observer.ʻ()
+        override fun onComplete() {
+            observer.onComplete()
         }
 
         /**
@@ -40,7 +41,7 @@ class MappedCompletable(
                 try {
                     ex = errorMapper.apply(e)
                 } catch (e2: Throwable) {
-                    a0.b_2.ⁱ(e2)
+                    Exceptions.throwIfFatal(e2)
                     // If the mapper throws, the downstream gets both the original error and the
                     // mapper's error.
                     observer.onError(CompositeException(e, e2))

@@ -2,34 +2,33 @@ package app.cloud
 
 import io.reactivex.exceptions.CompositeException
 
-import ra.v_2
-import ra.x_2
-import ra.z_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.functions.Function
 
-import ua.c_2
-
-import util.functional.h_2
-
-class MappedSingle<T>(private val source: z_2<out T>, val errorMapper: h_2<in Throwable, out Throwable>?) : v_2<T>() {
+class MappedSingle<T : Any>(private val source: SingleSource<out T>, val errorMapper: Function<in Throwable, out Throwable>?) : Single<T>() {
 
     /**
      * Each subscriber gets its own wrapping observer around the source.
      */
-    override fun ˈ(observer: x_2<in T>) {
-        source.ʻ(MappingSingleObserver(observer))
+    override fun subscribeActual(observer: SingleObserver<in T>) {
+        source.subscribe(MappingSingleObserver(observer))
     }
 
-    inner class MappingSingleObserver constructor(private val observer: x_2<in T>) : x_2<T> {
+    inner class MappingSingleObserver constructor(private val observer: SingleObserver<in T>) : SingleObserver<T> {
 
-        override fun ʽ(d: c_2) {
-            observer.ʽ(d)
+        override fun onSubscribe(d: Disposable) {
+            observer.onSubscribe(d)
         }
 
         /**
          * Success values pass through untouched; only errors are mapped.
          */
-        override fun ʼ(value: T) {
-            observer.ʼ(value)
+        override fun onSuccess(value: T) {
+            observer.onSuccess(value)
         }
 
         override fun onError(e: Throwable) {
@@ -38,7 +37,7 @@ class MappedSingle<T>(private val source: z_2<out T>, val errorMapper: h_2<in Th
                 try {
                     ex = errorMapper.apply(e)
                 } catch (e2: Throwable) {
-                    a0.b_2.ⁱ(e2)
+                    Exceptions.throwIfFatal(e2)
                     // If mapping throws, the downstream gets a CompositeException of the original
                     // error and the mapper's error.
                     observer.onError(CompositeException(e, e2))

@@ -1,13 +1,14 @@
 package app.cloud
 
-import net.idik.timo.repository.net.model.StorageMeta
+import io.reactivex.Single
+import retrofit2.http.GET
 
-import ra.v_2
+import net.idik.timo.repository.net.model.StorageMeta
 
 interface StorageApi {
     /**
-     * This returns v_2, so callers can apply mapSingleErrors to get app exceptions.
+     * This returns Single, so callers can apply mapSingleErrors to get app exceptions.
      */
-    @sj.f_2("metas/storage")
-    fun getStorageMeta(): v_2<StorageMeta>
+    @GET("metas/storage")
+    fun getStorageMeta(): Single<StorageMeta>
 }

@@ -1,31 +1,35 @@
 package app.cloud
 
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
 import net.idik.timo.repository.net.model.EnableIN
 import net.idik.timo.repository.net.model.PatchIO
-
-import ra.v_2
-
-import sj.o_2
-import sj.p_2
-import sj.s_2
 
 interface SyncApi {
     /**
      * This shares its path with getSyncEnabled; the annotation decides setting versus reading.
      */
-    @sj.e_2
-    @p_2("preferences/syncs/enable")
-    fun setSyncEnabled(@sj.c_2("enable") enable: Boolean): ra.a_2
+    @FormUrlEncoded
+    @PUT("preferences/syncs/enable")
+    fun setSyncEnabled(@Field("enable") enable: Boolean): Completable
 
-    @o_2("syncs/patches")
-    fun uploadPatch(@sj.a_2 patchIO: PatchIO): ra.a_2
+    @POST("syncs/patches")
+    fun uploadPatch(@Body patchIO: PatchIO): Completable
 
     /**
      * requestVersion is substituted into the request_version path segment.
      */
-    @sj.f_2("syncs/patches/{request_version}")
-    fun getPatches(@s_2("request_version") requestVersion: Long): v_2<PatchIO>
+    @GET("syncs/patches/{request_version}")
+    fun getPatches(@Path("request_version") requestVersion: Long): Single<PatchIO>
 
-    @sj.f_2("preferences/syncs/enable")
-    fun getSyncEnabled(): v_2<EnableIN>
+    @GET("preferences/syncs/enable")
+    fun getSyncEnabled(): Single<EnableIN>
 }

@@ -1,7 +1,7 @@
 package app.cloud;
 
 import retrofit2.HttpException;
-import util.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 // Opens the login screen when a request fails with HTTP 401.
 public final class UnauthorizedLogoutHandler implements Consumer

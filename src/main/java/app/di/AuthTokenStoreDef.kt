@@ -1,9 +1,7 @@
 package app.di
 
-import org.koin.dsl.module
+import org.koin.core.definition.Definition
 
-internal val AuthTokenStoreDef = module {
-    // A single TextHolder, so text set anywhere reaches HeaderInterceptor's next Authorization
-    // header.
-    single<TextHolder> { TextHolder() }
-}
+// Bound as a single TextHolder (NetworkModule), so text set anywhere reaches HeaderInterceptor's
+// next Authorization header.
+internal val AuthTokenStoreDef: Definition<TextHolder> = { TextHolder() }

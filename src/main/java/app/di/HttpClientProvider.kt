@@ -15,6 +15,6 @@ object HttpClientProvider: (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, values: DefinitionParameters): Any = OkHttpClient.Builder().apply {
         sslSocketFactory(scope.get<SSLSocketFactory>(), scope.get<X509TrustManager>())
         hostnameVerifier(scope.get<HostnameVerifier>())
-        ʻ(HttpClientConfig(scope))
+        addInterceptor(HeaderInterceptor(scope))
     }.build()
 }

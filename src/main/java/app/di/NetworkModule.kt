@@ -4,14 +4,16 @@ import app.cloud.DiagnosisApi
 import app.cloud.PaymentApi
 import app.cloud.StorageApi
 import app.cloud.UserService
+import app.device.DeviceUuidFactory
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
@@ -29,114 +31,34 @@ object NetworkModule{
         override fun invoke(receiver: Module) {
             // HttpClientProvider fetches this HostnameVerifier by type, so it must stay bound
             // under this class.
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            HostnameVerifier::class,
-                            definition = EmptyTrustManagersDefinition,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
+            receiver.saveSingle<HostnameVerifier>(EmptyTrustManagersDefinition)
             // This array is bound under its own type, separate from the X509TrustManager binding.
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            Array<TrustManager>::class,
-                            definition = ClientTrustManagersDefinition,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            X509TrustManager::class,
-                            definition = DefaultTrustManagerDefinition,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
+            receiver.saveSingle<Array<TrustManager>>(ClientTrustManagersDefinition)
+            receiver.saveSingle<X509TrustManager>(DefaultTrustManagerDefinition)
             // HttpClientProvider pairs this factory with the X509TrustManager above when it
             // configures OkHttp.
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            SSLSocketFactory::class,
-                            definition = SslSocketFactoryDefinition,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            TextHolder::class,
-                            definition = AuthTokenStoreDef,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
+            receiver.saveSingle<SSLSocketFactory>(SslSocketFactoryDefinition)
+            // HeaderInterceptor reads the device id from this binding on each request.
+            receiver.saveSingle<DeviceUuidFactory>(DeviceUuidDefinition)
+            receiver.saveSingle<TextHolder>(AuthTokenStoreDef)
             // As a single, one OkHttpClient and its connection pool are shared by every API.
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            OkHttpClient::class,
-                            definition = HttpClientProvider,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
+            receiver.saveSingle<OkHttpClient>(HttpClientProvider)
             // Depends on the OkHttpClient binding, and every Retrofit-created API resolves this
             // one instance.
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            Retrofit::class,
-                            definition = ApiServiceBuilderProvider,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            UserService::class,
-                            definition = UserServiceProvider,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            PaymentApi::class,
-                            definition = PaymentApiProvider,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
+            receiver.saveSingle<Retrofit>(ApiServiceBuilderProvider)
+            receiver.saveSingle<UserService>(UserServiceProvider)
+            receiver.saveSingle<PaymentApi>(PaymentApiProvider)
             // StorageApi and DiagnosisApi are bound through their own definition objects.
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            StorageApi::class,
-                            definition = ServiceGatewayDefinition,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            DiagnosisApi::class,
-                            definition = CacheGatewayDefinition,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
+            receiver.saveSingle<StorageApi>(ServiceGatewayDefinition)
+            receiver.saveSingle<DiagnosisApi>(CacheGatewayDefinition)
         }
 
     }
 
+}
+
+/** A root-scope single of type T, made by [definition] (Koin 2.2's form of the saved BeanDefinition). */
+@Suppress("UNCHECKED_CAST")
+internal inline fun <reified T> Module.saveSingle(noinline definition: (Scope, DefinitionParameters) -> Any) {
+    single<T>(definition = definition as Definition<T>)
 }

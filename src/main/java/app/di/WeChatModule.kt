@@ -1,8 +1,6 @@
 package app.di
 
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 
 /**
@@ -14,15 +12,7 @@ object WeChatModule{
 
     private object WeChatModuleDefinition: (Module) -> Unit{
         override fun invoke(receiver: Module) {
-            receiver.rootScope.save(
-                    BeanDefinition(
-                            receiver.rootScope,
-                            IWXAPI::class,
-                            definition = WeChatApiProvider,
-                            kind = Kind.Single,
-                            options = receiver.makeOptions(false)
-                    )
-            )
+            receiver.saveSingle<IWXAPI>(WeChatApiProvider)
         }
 
     }

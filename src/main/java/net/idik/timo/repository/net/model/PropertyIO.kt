@@ -6,7 +6,7 @@ import app.model2.Sync
 import java.util.Date
 
 @Keep
-internal data class PropertyIO(
+data class PropertyIO(
     val userId: Long,
     val key: String,
     val value: String,

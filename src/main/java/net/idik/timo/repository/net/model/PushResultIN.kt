@@ -3,6 +3,6 @@ package net.idik.timo.repository.net.model
 import androidx.annotation.Keep
 
 @Keep
-internal data class PushResultIN(
+data class PushResultIN(
     val version: Long
 )

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Each size appears twice, as a raw Long and as separate text.
  */
 @Keep
-internal data class StorageMeta(
+data class StorageMeta(
     val totalSpace: Long,
     val totalSpaceDesc: String,
     val usedSpace: Long,

@@ -3,7 +3,7 @@ package net.idik.timo.repository.net.model
 import androidx.annotation.Keep
 
 @Keep
-internal data class SubscriptionIO(
+data class SubscriptionIO(
     val id: String,
     val name: String,
     val description: String,

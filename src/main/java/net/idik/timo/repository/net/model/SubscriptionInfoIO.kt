@@ -7,7 +7,7 @@ import java.util.Date
  * Holds the subscription period as two non-null Dates, kept from shrinking.
  */
 @Keep
-internal data class SubscriptionInfoIO(
+data class SubscriptionInfoIO(
     val startedAt: Date,
     val expiredAt: Date
 )

@@ -3,7 +3,7 @@ package net.idik.timo.repository.net.model
 import androidx.annotation.Keep
 
 @Keep
-internal data class SubscriptionsIN(
+data class SubscriptionsIN(
     val items: List<SubscriptionIO>,
     val defaultSelected: Int,
     val notice: String?
