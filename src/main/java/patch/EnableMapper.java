@@ -4,9 +4,9 @@ import lc.m_2;
 
 import net.idik.timo.repository.net.model.EnableIN;
 
-import util.functional.h_2;
+import io.reactivex.functions.Function;
 
-public final class EnableMapper implements h_2 {
+public final class EnableMapper implements Function {
     /**
      * It holds no state, so one shared instance serves every caller.
      */

@@ -1,13 +1,13 @@
 package patch
 
 import app.cloud.SyncApi
-import api.mapCompletableErrors
-import api.mapSingleErrors
-import completable.ChainCompletable
-import completable.EmptyCompletable
-import completable.PeekCompletable
-import dao.SyncDao
+import app.cloud.mapCompletableErrors
+import app.cloud.mapSingleErrors
+import app.notes.dao.SyncRepository as SyncDao
 import app.files.mapping.NoteFileStore
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.util.Date
 import migration.DatabaseHolder
 import app.model2.SyncRecord
@@ -16,16 +16,7 @@ import net.idik.timo.exception.SyncServiceException
 import net.idik.timo.repository.net.model.NoteIO
 import net.idik.timo.repository.net.model.PatchIO
 import pending.PendingPatches
-import rx.DataStream
-import rx.RequestSource
-import rx.ShareAction
-import rxutil.observeOnMain
-import rxutil.toSingleOnMain
-import single.CompletableFlatMap
-import rx.operators.DelayedSingle
-import single.FlatMapStep
-import single.MapStream
-import single.PeekStep
+import app.rx.toSingleOnMain
 
 class SyncRepository(
         private val syncDao: SyncDao,
@@ -35,61 +26,58 @@ class SyncRepository(
 
     private val pendingPatches = PendingPatches()
 
-    fun findNoteStatus(noteInfo: SyncRecord): ShareAction {
+    fun findNoteStatus(noteInfo: SyncRecord): Completable {
         return syncDao.observeSyncs(noteInfo)
     }
 
-    fun syncPendingPatch(user: User): ShareAction {
+    fun syncPendingPatch(user: User): Completable {
         // A stored pending patch is re-applied with the time it was first saved. With nothing
         // pending, this completes empty.
         return pendingPatches.getPendingPatch(user)?.let {
             applyPatch(user, it.first, it.second)
-        } ?: EmptyCompletable.INSTANCE
+        } ?: Completable.complete()
     }
 
-    fun observeNotes(user: User): DataStream<SyncRecord> {
+    fun observeNotes(user: User): Flowable<SyncRecord> {
         return syncDao.observeUserSyncs(user.id)
     }
 
-    fun observeLastSync(): MapStream<*, *> {
-        return MapStream(syncApi.getSyncEnabled()
-                .mapSingleErrors(), EnableMapper)
+    fun observeLastSync(): Single<Boolean> {
+        return syncApi.getSyncEnabled()
+                .mapSingleErrors().map { EnableMapper.INSTANCE.apply(it) as Boolean }
     }
 
-    fun observeNote(id: Long): FlatMapStep<PatchIO, PatchIO> {
+    fun observeNote(id: Long): Single<PatchIO> {
         val source = syncDao.getSyncStatus(id)
                 .toSingleOnMain()
-                .observeOnMain()
         // The local status supplies the remote id whose patches are fetched. Notes are migrated in
         // place before the patch is stored.
-        val patches = FlatMapStep(source) { remoteId: Long -> fetchRemoteNote(remoteId) }
-        val migrated = PeekStep(patches) { migrateLegacyNotes(it) }
-        return FlatMapStep(migrated) { createPatchSync(id, it) }
+        val patches = source.flatMap { remoteId: Long -> fetchRemoteNote(remoteId) }
+        val migrated = patches.doOnSuccess { migrateLegacyNotes(it) }
+        return migrated.flatMap { createPatchSync(id, it) }
     }
 
-    fun createNoteSync(user: User, syncId: String, syncTime: Long): CompletableFlatMap<PatchIO> {
+    fun createNoteSync(user: User, syncId: String, syncTime: Long): Completable {
         val filesReady = fileStore.getFilesByNote(user.id)
         val localPatch = syncDao.getSyncStatus(user.id, syncId, syncTime)
-        return CompletableFlatMap(DelayedSingle(localPatch, filesReady)) {
+        return filesReady.andThen(localPatch).flatMapCompletable {
             uploadPatch(user, it)
         }
     }
 
-    fun syncNotes(enable: Boolean): ShareAction {
+    fun syncNotes(enable: Boolean): Completable {
         return syncApi.setSyncEnabled(enable)
                 .mapCompletableErrors()
     }
 
-    private fun fetchRemoteNote(id: Long): RequestSource<PatchIO> {
+    private fun fetchRemoteNote(id: Long): Single<PatchIO> {
         return syncApi.getPatches(id)
                 .mapSingleErrors()
     }
 
     // Stores the pulled patch, then passes it on.
     private fun createPatchSync(id: Long, newNote: PatchIO) =
-            syncDao.syncNote(id, newNote, Date()).let {
-                DelayedSingle(RequestSource.of(newNote), it)
-            }
+            syncDao.syncNote(id, newNote, Date()).andThen(Single.just(newNote))
 
     private fun clearPendingPatch(user: User) {
         pendingPatches.removePendingPatch(user)
@@ -136,10 +124,10 @@ class SyncRepository(
     }
 
     // The patch stays pending until its upload has completed.
-    private fun uploadPatch(user: User, data: PatchIO): ShareAction {
+    private fun uploadPatch(user: User, data: PatchIO): Completable {
         return when {
             data.isEmpty() ->
-                EmptyCompletable.INSTANCE
+                Completable.complete()
             else -> {
                 // The patch is saved as pending before the upload starts. The same time goes to
                 // both, so a retry reuses the original time.
@@ -151,14 +139,14 @@ class SyncRepository(
         }
     }
 
-    private fun applyPatch(user: User, data: PatchIO, updateTime: Date): PeekCompletable {
+    private fun applyPatch(user: User, data: PatchIO, updateTime: Date): Completable {
         val upload = syncApi.uploadPatch(data)
                 .mapCompletableErrors()
         // The pending patch is cleared only when the whole chain completes.
-        return ChainCompletable(upload, syncDao.performSync(data, updateTime))
-                .onError {
+        return upload.andThen(syncDao.performSync(data, updateTime))
+                .doOnError {
                     handleSyncError(user, it)
-                }.onComplete {
+                }.doOnComplete {
                     clearPendingPatch(user)
                 }
     }
