@@ -1,10 +1,10 @@
 package app.di
 
 import app.cloud.SyncApi
-import app.dao.SyncDao
-import app.database.DatabaseHolder
+import app.notes.dao.SyncRepository as SyncDao
+import migration.DatabaseHolder
 import app.files.mapping.NoteFileStore
-import app.sync.SyncRepository
+import patch.SyncRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
