@@ -6,12 +6,12 @@ import java.io.File;
 
 import q.h_2;
 
-import w6.j_2;
-import w6.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class DiskCacheBuilder {
 	File cacheDir;
-	j_2 cache;
+	Gson cache;
 	long maxSize;
 
 	private DiskCacheBuilder() {
@@ -29,9 +29,9 @@ public final class DiskCacheBuilder {
 			throw new RuntimeException("No cache directory has been specified.");
 		}
 		if (this.cache == null) {
-			k_2 builder = new k_2();
-			builder.ʽ();
-			this.cache = builder.ʻ();
+			GsonBuilder builder = new GsonBuilder();
+			builder.serializeNulls();
+			this.cache = builder.create();
 		}
 		SelectAllAction.initialize(this);
 	}

@@ -11,7 +11,7 @@ internal object DetailViewModelDefinition : Function2<fj.a_2, cj.a_2, Any> {
    */
   override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
       NotePasteViewModel(
-          scope.ʿ<AccountRepository>(AccountRepository::class, null, null),
-          scope.ʿ<TopicNoteRepository>(TopicNoteRepository::class, null, null)
+          scope.get<AccountRepository>(AccountRepository::class, null, null),
+          scope.get<TopicNoteRepository>(TopicNoteRepository::class, null, null)
       )
 }

@@ -8,5 +8,5 @@ internal object LogReporterDefinition : Function2<fj.a_2, cj.a_2, Any> {
    * LogReporter receives only AccountRepository and is the one definition AppModule registers.
    */
   override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
-      LogReporter(scope.ʿ<AccountRepository>(AccountRepository::class, null, null))
+      LogReporter(scope.get<AccountRepository>(AccountRepository::class, null, null))
 }

@@ -12,8 +12,8 @@ internal object PlayerViewModelDefinition : Function2<fj.a_2, cj.a_2, Any> {
    */
   override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
       ShareIntentViewModel(
-          scope.ʿ<AccountRepository>(AccountRepository::class, null, null),
-          scope.ʿ<TopicNoteRepository>(TopicNoteRepository::class, null, null),
-          scope.ʿ<NoteFileStore>(NoteFileStore::class, null, null)
+          scope.get<AccountRepository>(AccountRepository::class, null, null),
+          scope.get<TopicNoteRepository>(TopicNoteRepository::class, null, null),
+          scope.get<NoteFileStore>(NoteFileStore::class, null, null)
       )
 }

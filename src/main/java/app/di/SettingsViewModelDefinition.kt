@@ -12,8 +12,8 @@ internal object SettingsViewModelDefinition : Function2<fj.a_2, cj.a_2, Any> {
    */
   override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
       NoteStateViewModel(
-          scope.ʿ<AccountRepository>(AccountRepository::class, null, null),
-          scope.ʿ<TopicNoteRepository>(TopicNoteRepository::class, null, null),
-          scope.ʿ<FloatingNoteManager>(FloatingNoteManager::class, null, null)
+          scope.get<AccountRepository>(AccountRepository::class, null, null),
+          scope.get<TopicNoteRepository>(TopicNoteRepository::class, null, null),
+          scope.get<FloatingNoteManager>(FloatingNoteManager::class, null, null)
       )
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import app.R
+import net.idik.timo.R
 import mi.a_2
 
 internal class ConfirmAlertBuilder(

@@ -20,7 +20,7 @@ public final class HandleStoragePermissionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        g1_2.ʾ(this.activity, new StoragePermissionAction(this.storagePermissionHandler))
+        g1_2.ʾ(this.activity, new RetryAlertBuilder(this.storagePermissionHandler))
                 .ˊ();
     }
 }

@@ -19,6 +19,9 @@ public final class RequestStoragePermissionRunnable implements Runnable {
     @Override
     public final void run() {
         g1_2.ʾ(activity,
-                new ItalicAction(action)).ˊ();
+                new ConfirmAlertBuilder(() -> {
+                    action.ʽ();
+                    return kotlin.Unit.INSTANCE;
+                })).ˊ();
     }
 }

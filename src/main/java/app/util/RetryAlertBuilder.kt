@@ -1,6 +1,6 @@
 package app.util
 
-import app.R
+import net.idik.timo.R
 import app.util6.PermissionHelper
 import mi.a_2
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.appcompat.widget.z_2;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class PermissionHelper {
     }
 
     public final void setSuccessListener(Runnable runnable) {
-        this.neverAskListener = runnable;
+        this.successListener = runnable;
     }
 
     /**
@@ -87,7 +87,7 @@ public final class PermissionHelper {
     }
 
     public final void setNeverAskListener(Runnable runnable) {
-        this.successListener = runnable;
+        this.neverAskListener = runnable;
     }
 
     public final void requestPermissions() {
@@ -108,7 +108,7 @@ public final class PermissionHelper {
             // runs without a dialog.
             String[] permissions = (String[]) permissionsToRequest.toArray(new String[permissionsToRequest.size()]);
             if ((permissions.length <= 0 ? false : hasPermission)) {
-                z_2.ʽ(activity, permissions);
+                ActivityCompat.requestPermissions(activity, permissions, 98);
             } else {
                 successListener.run();
             }
