@@ -30,7 +30,7 @@ object NotificationHelper {
 
         // When the remote flag is off nothing is shown, and notificationId keeps its previous
         // value.
-        val enabled = RemoteConfigHolder.getFeatureFlag().get()
+        val enabled = RemoteConfigHolder.featureFlag.get()
 
         if (!enabled) {
             return

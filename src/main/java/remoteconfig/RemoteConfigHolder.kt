@@ -6,7 +6,8 @@ import app.lifecycle.AppRuntime
 import app.prefs.Preference2
 import app.prefs.PreferenceProvider
 import app.prefs.SharedPrefsProvider
-import reactive.ClickSource
+import io.reactivex.Observable
+import net.idik.timo.R
 
 object RemoteConfigHolder {
 
@@ -17,7 +18,7 @@ object RemoteConfigHolder {
     private val prefsLazy = lazy {
         SharedPrefsProvider(
             prefs = PreferenceManager.getDefaultSharedPreferences(
-                AppRuntime.getApplication()
+                AppRuntime.application
             )
         )
     }
@@ -28,38 +29,38 @@ object RemoteConfigHolder {
      * This getter builds a new preference and source on every read, unlike the lazily held flags
      * below. The default is 6 h = 21,600,000 ms.
      */
-    val shortCacheSettings: ClickSource
+    val shortCacheSettings: Observable<Long>
         get() = remoteConfig
             .longPref(
                 key = a_2.ˊ(R.string.prefs_data_short_cache_ms),
-                default = 6 * 60 * 60 * 1000L
+                defaultValue = 6 * 60 * 60 * 1000L
             )
-            .asSource()
+            .flow
 
     private val intLazy = lazy {
-        remoteConfig.intPref(key = 0)
+        remoteConfig.intPref(defaultValue = 0)
     }
 
-    val intPreference: Preference2 get() = intLazy.value
+    val intPreference: Preference2<Int> get() = intLazy.value
 
     /**
      * The default is 22 h = 79,200,000 ms.
      */
-    val longCacheSettings: ClickSource
+    val longCacheSettings: Observable<Long>
         get() = remoteConfig
             .longPref(
                 key = a_2.ˊ(R.string.prefs_data_long_cache_ms),
-                default = 22 * 60 * 60 * 1000L
+                defaultValue = 22 * 60 * 60 * 1000L
             )
-            .asSource()
+            .flow
 
-    val defaultStringSettings: ClickSource
+    val defaultStringSettings: Observable<String>
         get() = remoteConfig
             .stringPref(
                 key = a_2.ˊ(R.string.prefs_data_default_helper_key),
-                default = "0"
+                defaultValue = "0"
             )
-            .asSource()
+            .flow
 
     /**
      * This key is a literal, not a resource string. Changing it stops values stored under the old
@@ -71,7 +72,7 @@ object RemoteConfigHolder {
         )
     }
 
-    val welcomeGuideFlag: Preference2 get() = welcomeGuideLazy.value
+    val welcomeGuideFlag: Preference2<Boolean> get() = welcomeGuideLazy.value
 
     private val legacyLazy = lazy {
         remoteConfig
@@ -80,7 +81,7 @@ object RemoteConfigHolder {
             )
     }
 
-    val legacyFlag: Preference2 get() = legacyLazy.value
+    val legacyFlag: Preference2<Boolean> get() = legacyLazy.value
 
     private val featureLazy = lazy {
         remoteConfig
@@ -89,14 +90,14 @@ object RemoteConfigHolder {
             )
     }
 
-    val featureHighlightFlag: Preference2 get() = featureLazy.value
+    val legacyStringFlag: Preference2<Boolean> get() = featureLazy.value
 
-    val featureSettings: ClickSource
+    val featureSettings: Observable<Float>
         get() = remoteConfig
             .floatPref(
                 key = a_2.ˊ(R.string.prefs_data_feature_highlight_ms)
             )
-            .asSource()
+            .flow
 
     private val homeLazy = lazy {
         remoteConfig
@@ -105,7 +106,11 @@ object RemoteConfigHolder {
             )
     }
 
-    val homeFlag: Preference2 get() = homeLazy.value
+    /**
+     * The launch counter: the Int preference (launchTimeKey) that the splash raises on every start
+     * and the diagnosis upload reports.
+     */
+    val homeFlag: Preference2<Int> get() = intLazy.value
 
     private val topicLazy = lazy {
         remoteConfig
@@ -114,7 +119,7 @@ object RemoteConfigHolder {
             )
     }
 
-    val topicFlag: Preference2 get() = topicLazy.value
+    val topicFlag: Preference2<Boolean> get() = topicLazy.value
 
     /**
      * This reads the same stored float as featureSettings.
@@ -126,7 +131,11 @@ object RemoteConfigHolder {
             )
     }
 
-    val featureFlag: Preference2 get() = featureFlagLazy.value
+    /**
+     * Whether the background notification is shown (the boolean of prefs_data_enable_home_flag,
+     * on when unset); the settings' switch writes it.
+     */
+    val featureFlag: Preference2<Boolean> get() = homeLazy.value
 
     private val splashLazy = lazy {
         remoteConfig
@@ -135,7 +144,7 @@ object RemoteConfigHolder {
             )
     }
 
-    val splashFlag: Preference2 get() = splashLazy.value
+    val splashFlag: Preference2<Boolean> get() = splashLazy.value
 
     /**
      * Same key as defaultStringSettings, but with a different default when unset.
@@ -144,7 +153,7 @@ object RemoteConfigHolder {
         remoteConfig
             .stringPref(
                 key = a_2.ˊ(R.string.prefs_data_default_helper_key),
-                default = ""
+                defaultValue = ""
             )
     }
 
@@ -155,7 +164,7 @@ object RemoteConfigHolder {
         remoteConfig
             .longPref(
                 key = a_2.ˊ(R.string.prefs_data_long_cache_ms),
-                default = 0
+                defaultValue = 0
             )
     }
 
@@ -166,7 +175,7 @@ object RemoteConfigHolder {
         remoteConfig
             .longPref(
                 key = a_2.ˊ(R.string.prefs_data_short_cache_ms),
-                default = 0
+                defaultValue = 0
             )
     }
 }

@@ -1,14 +1,20 @@
 package app.di
 
 import logging.LogReporter
+import org.koin.core.annotation.KoinInternal
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.module.addDefinition
 
 object AppModule {
 
 	// Builds the module and registers LogReporter as a single definition in its root scope
-	val appModule = bj.a_2(false, false).also { module ->
-		val rootScope = module.ʼ()
-		val options = module.ʾ(false)
+	@OptIn(KoinInternal::class)
+	val appModule = Module(false, false).also { module ->
+		val rootScope = module.rootScope
+		val options = module.makeOptions(false)
 		// LogReporter is the only definition this module registers, using LogReporterDefinition.
-		fj.b_2.ˆ(rootScope, yi.a_2(rootScope, LogReporter::class, LogReporterDefinition, 1, options))
+		module.definitions.addDefinition(BeanDefinition(rootScope, LogReporter::class, definition = LogReporterDefinition, kind = Kind.Single, options = options))
 	}
 }

@@ -1,7 +1,7 @@
 package app.di
 
-import app.data.BillRepository
-import app.ui.pay.PayViewModel
+import app.cloud.PaymentApi
+import app.pay.PayViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -9,5 +9,5 @@ object PayViewModelProvider: (Scope, DefinitionParameters) -> Any {
     /**
      * Each invoke builds a new PayViewModel over the scope's BillRepository.
      */
-    override fun invoke(scope: Scope, values: DefinitionParameters): Any = PayViewModel(scope.get<BillRepository>())
+    override fun invoke(scope: Scope, values: DefinitionParameters): Any = PayViewModel(scope.get<PaymentApi>())
 }

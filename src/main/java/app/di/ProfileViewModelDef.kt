@@ -1,14 +1,12 @@
 package app.di
 
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.dsl.module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import subscription.WalletViewModel
 
-internal val ProfileViewModelDef = module {
+internal val ProfileViewModelDef: Scope.(DefinitionParameters) -> WalletViewModel = {
     // Koin gives each owner its own WalletViewModel, kept across configuration changes.
-    viewModel {
-        WalletViewModel(
-            accountRepository = get()
-        )
-    }
+    WalletViewModel(
+        accountRepository = get()
+    )
 }

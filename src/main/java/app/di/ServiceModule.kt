@@ -11,5 +11,5 @@ internal val ServiceModule = module {
     single<FloatingNoteManager>(definition = ApplicationServicesProvider)
     // This is actions.StorageViewModel, a different class from the app.handlers one in
     // ViewModelModule.
-    single<StorageViewModel>(definition = StorageViewModelDefinition)
+    single<StorageViewModel>(definition = StorageViewModelProvider)
 }

@@ -1,8 +1,8 @@
 package app.di
 
-import app.handlers.StorageSettingsViewModel
+import app.handlers.StorageViewModel as StorageSettingsViewModel
 import app.data.AccountRepository
-import app.storage.StorageViewModel
+import actions.StorageViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,7 @@ package app.di
 
 import app.data.AccountRepository
 import app.data.StorageMetaRepository
-import app.storage.StorageViewModel
+import actions.StorageViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,8 +1,8 @@
 package app.di
 
 import app.data.AccountRepository
-import app.di.scope.Scope
-import app.util2.ValueArray
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters as ValueArray
 import app.security.UserViewModel
 
 /**

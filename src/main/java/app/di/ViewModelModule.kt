@@ -7,9 +7,8 @@ import app.gallery.GalleryViewModel
 import app.handlers.NoteSyncViewModel
 import app.handlers.StorageViewModel
 import app.handlers.TopicPageViewModel
-import app.home.HomeViewModel
 import app.note.TopicViewModel
-import app.noteedit.NoteEditViewModel
+import app.gallery2.NoteEditViewModel
 import app.notelist.NoteListViewModel
 import app.notes.LinkViewModel
 import raldenor.TopicNoteViewModel
@@ -25,7 +24,6 @@ import selector.SelectorViewModel
 import subscription.WalletViewModel
 import app.sync.SyncViewModel
 import app.topic.manage.TopicManageViewModel
-import app.ui.callbacks.ImportViewModel
 import app.ui.callbacks.NoteStateViewModel
 import app.ui.crop.ProfileViewModel
 import app.ui.observers.LoginViewModel
@@ -33,6 +31,8 @@ import app.viewmodel.TopicSwitchViewModel
 import notes.viewmodel2.NotePasteViewModel
 import notes.viewmodel.NotesViewModel
 import share.ShareIntentViewModel
+import sharing.ShareViewModel
+import topics.TopicsViewModel
 
 /**
  * View models use viewModel instead of single. Each entry pairs the type argument with a
@@ -41,8 +41,8 @@ import share.ShareIntentViewModel
 internal val ViewModelModule = module {
 
     viewModel<NoteSyncViewModel>(definition = FilterViewModelDefinition)
-    viewModel<NoteEditViewModel>(definition = NoteEditViewModelDefinition)
-    viewModel<ImportViewModel>(definition = ImportViewModelDefinition)
+    viewModel<NoteEditViewModel>(definition = NoteEditViewModelProvider)
+    viewModel<app.ui.callbacks.NoteEditViewModel>(definition = ImportViewModelDefinition)
     viewModel<NoteStateViewModel>(definition = SettingsViewModelDefinition)
     viewModel<LoginViewModel>(definition = SearchViewModelDefinition)
     viewModel<ShareIntentViewModel>(definition = PlayerViewModelDefinition)
@@ -62,18 +62,19 @@ internal val ViewModelModule = module {
     viewModel<LinkViewModel>(definition = HistoryViewModelDefinition)
     viewModel<SyncViewModel>(definition = LiveViewModelDefinition)
     viewModel<WalletViewModel>(definition = ProfileViewModelDef)
-    viewModel<HomeViewModel>(definition = HomeViewModelDef)
     // ViewModelFactory builds UserViewModel by pulling AccountRepository from the scope, so
     // appModules must also load DataModule.
     viewModel<UserViewModel>(definition = ViewModelFactory)
-    viewModel<ResetPasswordViewModel>(definition = ResetPasswordViewModelFactory)
-    viewModel<TopicViewModel>(definition = TopicViewModelFactory)
-    viewModel<ChangePhoneViewModel>(definition = ChangePhoneViewModelFactory)
-    viewModel<PayViewModel>(definition = PayViewModelFactory)
+    viewModel<ResetPasswordViewModel>(definition = ResetPasswordViewModelProvider)
+    viewModel<TopicViewModel>(definition = TopicViewModelProvider)
+    viewModel<ChangePhoneViewModel>(definition = ChangePhoneViewModelProvider)
+    viewModel<PayViewModel>(definition = PayViewModelProvider)
     // This is app.handlers.StorageViewModel. ServiceModule binds actions.StorageViewModel, a
     // separate class with the same simple name, via single.
-    viewModel<StorageViewModel>(definition = StorageViewModelFactory)
-    viewModel<UserProfileViewModel>(definition = UserProfileViewModelFactory)
+    viewModel<StorageViewModel>(definition = StorageSettingsViewModelProvider)
+    viewModel<UserProfileViewModel>(definition = UserProfileViewModelProvider)
     viewModel<RecommendViewModel>(definition = ServiceViewModelDefinition)
     viewModel<PasscodeViewModel>(definition = LoginViewModelDefinition)
+    viewModel<ShareViewModel>(definition = ShareoutViewModelDefinition)
+    viewModel<TopicsViewModel>(definition = TopicsViewModelDefinition)
 }

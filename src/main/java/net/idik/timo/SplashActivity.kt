@@ -14,7 +14,7 @@ class SplashActivity : BaseActivity() {
      override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppPrefs.register({
+        AppPrefs.upgradeHomeTopics({
             RemoteConfigHolder.topicFlag.set(false)
         })
 

@@ -6,9 +6,9 @@ import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import app.di.AppModule
-import app.di.AppModules
-import di.CommonModule
-import di.FeatureModule
+import app.di.NetworkModule
+import app.di.WeChatModule
+import app.di.appModules
 import app.floating.FloatingNoteManager
 import app.lifecycle.AppRuntime
 import app.nightmode.NightModeController
@@ -16,13 +16,23 @@ import notify.NotificationHelper
 import app.prefs2.AppPrefs
 import remoteconfig.ConfigBootstrap
 import remoteconfig.RemoteConfigHolder
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.AlbumConfig
+import io.reactivex.plugins.RxJavaPlugins
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.logger.AndroidLogger
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.logger.Level
 import java.util.Locale
 
-class Core : Application(), wi.f_2 {
+class Core : Application(), KoinComponent {
     companion object { const val STARTUP_STAGE = 0 }
 
-    override fun ʼ(): wi.a_2 {
-        return xi.c_2.ʻ()
+    override fun getKoin(): Koin {
+        return GlobalContext.get()
     }
 
     override fun onCreate() {
@@ -30,11 +40,12 @@ class Core : Application(), wi.f_2 {
 
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "coolapk", UMConfigure.DEVICE_TYPE_PHONE, null)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
-        ob.a_2.ˈ()
+        // Errors that reach no subscriber (after a dispose) are printed instead of crashing the app.
+        RxJavaPlugins.setErrorHandler { it.printStackTrace() }
         AppRuntime.init(this)
 
-        AppPrefs.init({
-            RemoteConfigHolder.homeFlag.isEnabled().let { enabled ->
+        AppPrefs.recordInstallVersion({
+            RemoteConfigHolder.homeFlag.isSet().let { enabled ->
                 if (enabled) 0 else 50
             }
         })
@@ -43,33 +54,30 @@ class Core : Application(), wi.f_2 {
         MMKV.initialize(this)
         DiskCacheBuilder.create().apply { setStorageLocation(this@Core) }.build()
 
-        val appDeclaration: (wi.e_2) -> Unit = { app ->
-            app.ʽ().ˈ(ti.b_2(aj.b_2.ERROR))
-            si.e_2.ʻ(app, this@Core)
-            app.ʿ(AppModules.modules + CommonModule.module + AppModule.appModule + FeatureModule.module)
+        val appDeclaration: (KoinApplication) -> Unit = { app ->
+            app.logger(AndroidLogger(Level.ERROR))
+            app.androidContext(this@Core)
+            app.modules(appModules + NetworkModule.module + AppModule.appModule + WeChatModule.module)
         }
-        xi.c_2.ʼ.ʼ(xi.a_2())
-        val koinApplication = wi.e_2(0)
-        koinApplication.ʾ()
-        // The Koin application is stored in xi.c_2 before the modules are declared and started, so
-        // later lookups through xi.c_2.ʻ() reach it.
-        xi.c_2.ʽ(koinApplication)
+        val koinApplication = KoinApplication.init()
+        // The Koin application is stored in GlobalContext before the modules are declared and
+        // started, so later lookups through GlobalContext.get() reach it.
+        GlobalContext.register(koinApplication)
         appDeclaration(koinApplication)
         // Modules only become resolvable after this call, so every lookup below must follow it.
-        koinApplication.ʼ()
+        koinApplication.createEagerInstances()
 
-        w9.b_2.ʼ(w9.c_2.ʽ().apply {
-            ʾ(he.a_2())
-            ʿ(Locale.getDefault())
-        }.ʽ())
+        Album.initialize(AlbumConfig.newBuilder(this).apply {
+            setAlbumLoader(he.a_2())
+            setLocale(Locale.getDefault())
+        }.build())
 
-        NightModeController.scheduleDailyCheck()
+        NightModeController.initialize()
 
         NotificationHelper.registerListener()
 
         // Resolve eagerly so the instance is created at startup
-        xi.c_2.ʻ().ʿ().ʾ()
-            .ʿ(FloatingNoteManager::class, null, null)
+        GlobalContext.get().get(FloatingNoteManager::class, null, null)
 
         // Runs last, after dependency injection and the preference setup are in place.
         ConfigBootstrap.init()
