@@ -6,6 +6,7 @@ import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.model2.Topic
 import app.model2.User
+import io.reactivex.Completable
 
 class RecommendViewModel(private val noteRepository: TopicNoteRepository, private val userRepository: AccountRepository) : ViewModel() {
     /**
@@ -32,14 +33,14 @@ class RecommendViewModel(private val noteRepository: TopicNoteRepository, privat
         return this.topics.value?.filter {
             it.isSelected
         }?.map {
-            Topic(it.name, user.id, false, null)
+            Topic(name = it.name, userId = user.id, isEncrypted = false)
         } ?: emptyList()
     }
 
-    fun saveTopics(selected: List<Topic>): ra.a_2 {
+    fun saveTopics(selected: List<Topic>): Completable {
         // An empty selection never reaches updateTopics.
         return if (selected.isEmpty()) {
-            bb.e_2.ˋˋ
+            Completable.complete()
         } else {
             noteRepository.updateTopics(*(selected.toTypedArray()))
         }
@@ -47,7 +48,7 @@ class RecommendViewModel(private val noteRepository: TopicNoteRepository, privat
 
     // Turns the selected recommendations into topics of the current user and saves them.
     fun observeTopics() =
-            gb.l_2(gb.q_2(cb.l_2(userRepository.observeUser()), this::buildNotesFromSelected), this::saveTopics)
+            userRepository.observeUser().firstOrError().map(this::buildNotesFromSelected).flatMapCompletable(this::saveTopics)
 
     /**
      * isSelected is var because TopicViewHolder writes it directly.

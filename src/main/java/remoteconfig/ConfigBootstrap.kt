@@ -6,10 +6,10 @@ import app.util.RxLifecycleUtils
 
 object ConfigBootstrap {
 
-    private val configLazy = ServiceProvider.provide<UserLocalRepository>()
+    private val configLazy = ServiceProvider.provide()
 
     fun init() {
         // Resolves the repository on first call and subscribes with an empty callback.
-        RxLifecycleUtils.subscribeCompletable(configLazy.value.observeLocalInfo()) { }
+        RxLifecycleUtils.subscribeCompletable((configLazy.value as UserLocalRepository).observeLocalInfo()) { }
     }
 }

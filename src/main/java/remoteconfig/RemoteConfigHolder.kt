@@ -17,7 +17,7 @@ object RemoteConfigHolder {
      */
     private val prefsLazy = lazy {
         SharedPrefsProvider(
-            prefs = PreferenceManager.getDefaultSharedPreferences(
+            preferences = PreferenceManager.getDefaultSharedPreferences(
                 AppRuntime.application
             )
         )

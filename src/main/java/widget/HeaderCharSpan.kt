@@ -9,6 +9,7 @@ import android.text.TextPaint
 import android.text.style.ReplacementSpan
 import android.text.style.UpdateAppearance
 import com.google.firebase.ʽ
+import net.idik.timo.R
 import java.lang.ref.WeakReference
 import spans.SpanPaints
 

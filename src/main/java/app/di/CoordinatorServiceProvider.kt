@@ -3,7 +3,7 @@ package app.di
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.rx2.SyncService
-import app.storage.StorageViewModel
+import actions.StorageViewModel
 import app.sync.SyncRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -7,6 +7,6 @@ import subscription.WalletViewModel
 internal val ProfileViewModelDef: Scope.(DefinitionParameters) -> WalletViewModel = {
     // Koin gives each owner its own WalletViewModel, kept across configuration changes.
     WalletViewModel(
-        accountRepository = get()
+        get()
     )
 }

@@ -1,9 +1,9 @@
 package app.di
 
-import app.client.SyncClient
-import app.cloud.SyncRepository
+import patch.SyncRepository as SyncClient
+import app.notes.dao.SyncRepository
 import app.di.core.module
-import app.network.HttpClient
+import com.tonyodev.fetch2.Fetch as HttpClient
 import app.cloud.SyncApi
 import app.cloud.FileApi
 import app.rx2.SyncService

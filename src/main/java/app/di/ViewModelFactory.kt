@@ -11,7 +11,7 @@ import app.security.UserViewModel
 internal object ViewModelFactory : (Scope, ValueArray) -> UserViewModel {
     override fun invoke(scope: Scope, parameters: ValueArray): UserViewModel {
         return UserViewModel(
-            accountRepository = scope.get<AccountRepository>(),
+            scope.get<AccountRepository>(),
         )
     }
 }

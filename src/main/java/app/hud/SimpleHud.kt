@@ -32,7 +32,7 @@ object SimpleHud {
 
         currentDialog = HudDialog(context)
 
-        currentDialog?.setContentView(2131558694)
+        currentDialog?.setContentView(net.idik.timo.R.layout.simplehud)
 
         val params: WindowManager.LayoutParams = currentDialog!!.getWindow()?.getAttributes()!!
         params.gravity = Gravity.TOP

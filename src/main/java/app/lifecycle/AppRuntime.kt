@@ -8,6 +8,7 @@ object AppRuntime {
 
     @SuppressLint("StaticFieldLeak")
     private val tracker = ActivityTracker()
+    @JvmStatic
     lateinit var application: Application
         private set
 

@@ -1,16 +1,17 @@
 package app.service
 
 import app.data.UserLocalRepository
-import app.di.ServiceLocator
-import app.qualifier.ValueHolder
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Works as a lazy initializer: invoking it resolves UserLocalRepository from the container with
  * the given qualifier and factory.
  */
 internal class ServiceLookup(
-    private val key: ValueHolder?,
-    private val factory: (() -> Any?)?
+    private val key: Qualifier?,
+    private val factory: (() -> DefinitionParameters)?
 ) : () -> Any? {
     
     private val serviceClass: Class<UserLocalRepository> = UserLocalRepository::class.java
@@ -20,7 +21,7 @@ internal class ServiceLookup(
         val primaryKey = key
         val stateFach = factory
         
-        val primaryInstance: Any? = ServiceLocator.getContainer().resolve(primaryTypeKlass, primaryKey, stateFach)
+        val primaryInstance: Any? = GlobalContext.get().getOrNull(primaryTypeKlass, primaryKey, stateFach)
         
         // A non-null first result is returned without a second resolve.
         if (primaryInstance != null) {
@@ -28,6 +29,6 @@ internal class ServiceLookup(
         }
         
         // Second lookup when the first one yields nothing
-        return ServiceLocator.getContainer().resolve(primaryTypeKlass, primaryKey, stateFach)
+        return GlobalContext.get().get(primaryTypeKlass, primaryKey, stateFach)
     }
 }

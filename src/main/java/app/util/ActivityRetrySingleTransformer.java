@@ -4,7 +4,9 @@ import android.app.Activity;
 
 import app.ui.callbacks.EditorCallbacks;
 import ra.a0_2;
-import ra.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class ActivityRetrySingleTransformer implements a0_2 {
     public final Activity activity;
@@ -14,12 +16,12 @@ public final class ActivityRetrySingleTransformer implements a0_2 {
     }
 
     @Override
-    public final z_2 ʻ(ra.v_2 it) {
-        gb.u_2 subscribed = new gb.g_2<>(it, new EditorCallbacks(activity, 5)).ˉ(ta.a_2.ʻ());
-        gb.r_2 observed = new gb.r_2<>(subscribed, ta.a_2.ʻ());
+    public final SingleSource ʻ(Single it) {
+        Single subscribed = it.doOnSubscribe(new EditorCallbacks(activity, 5)).subscribeOn(AndroidSchedulers.mainThread());
+        Single observed = subscribed.observeOn(AndroidSchedulers.mainThread());
         // Both consumers dismiss the HUD. LOGGING is kind 1 in CheckOrLogConsumer but kind 0 in
         // ErrorLogOrCheckConsumer.
-        gb.f_2 withError = new gb.f_2<>(observed, CheckOrLogConsumer.LOGGING);
-        return new gb.h_2<>(withError, ErrorLogOrCheckConsumer.LOGGING);
+        Single withError = observed.doOnError(CheckOrLogConsumer.LOGGING);
+        return withError.doOnSuccess(ErrorLogOrCheckConsumer.LOGGING);
     }
 }

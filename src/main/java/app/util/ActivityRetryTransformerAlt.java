@@ -4,7 +4,9 @@ import android.app.Activity;
 
 import app.hud.SimpleHud;
 import callbacks.ActivityCallback;
-import ra.e_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import ra.f_2;
 
 public final class ActivityRetryTransformerAlt implements f_2 {
@@ -15,14 +17,14 @@ public final class ActivityRetryTransformerAlt implements f_2 {
     }
 
     @Override
-    public final e_2 ʽ(ra.a_2 it) {
-        bb.o_2 subscribed = it
-                .ˋ(new ActivityCallback(activity, 7))
-                .ˑ(ta.a_2.ʻ());
+    public final CompletableSource ʽ(Completable it) {
+        Completable subscribed = it
+                .doOnSubscribe(new ActivityCallback(activity, 7))
+                .subscribeOn(AndroidSchedulers.mainThread());
         // Both IgnoreThrowableConsumer and the final method reference dismiss the current HUD, the
         // same effects as ActivityRetryTransformer.
-        return new bb.m_2(subscribed, ta.a_2.ʻ())
-                .ˉ(IgnoreThrowableConsumer.INSTANCE)
-                .ˈ(SimpleHud::dismissCurrent);
+        return subscribed.observeOn(AndroidSchedulers.mainThread())
+                .doOnError(IgnoreThrowableConsumer.INSTANCE)
+                .doOnComplete(SimpleHud::dismissCurrent);
     }
 }

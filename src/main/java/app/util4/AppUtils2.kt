@@ -29,7 +29,7 @@ object AppUtils2 {
         val tempFile: File
         // This is null when external storage is unavailable, and then the private app directory
         // below is used instead.
-        var fileExternal: File? = AppRuntime.getApplication().getExternalFilesDir(null)
+        var fileExternal: File? = AppRuntime.application.getExternalFilesDir(null)
         var dataDir: File? = null
         if (fileExternal != null) {
             dataDir = File(fileExternal, "data")
@@ -41,7 +41,7 @@ object AppUtils2 {
         }
         // Reached only when there was no external directory.
         if (dataDir == null) {
-            fileExternal = AppRuntime.getApplication().getDir("timo-files", 0)
+            fileExternal = AppRuntime.application.getDir("timo-files", 0)
             dataDir = File(fileExternal, "data")
             if ((!dataDir.exists() || !dataDir.isDirectory) && !dataDir.mkdirs()) {
                 throw FileNotFoundException()

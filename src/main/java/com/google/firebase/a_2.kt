@@ -72,3 +72,6 @@ object a_2 {
     @JvmStatic
     fun ˋ(stringRes: Int, vararg args: Any?): String = AppRuntime.application.getString(stringRes, *args)
 }
+
+/** dp to px with the screen's density (the same as [a_2.ʽ]). */
+val Int.ʽ: Int get() = a_2.ʽ(this)

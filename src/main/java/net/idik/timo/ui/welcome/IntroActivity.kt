@@ -1,12 +1,12 @@
 package net.idik.timo.ui.welcome
 
 import android.os.Bundle
-import com.stephentuso.welcome.e_2
-import com.stephentuso.welcome.r_2
-import com.stephentuso.welcome.s_2
+import com.stephentuso.welcome.FullscreenParallaxPage
+import com.stephentuso.welcome.WelcomeActivity
+import com.stephentuso.welcome.WelcomeConfiguration
 import net.idik.timo.R
 
-class IntroActivity : r_2() {
+class IntroActivity : WelcomeActivity() {
 
     override fun finish() {
         super.finish()
@@ -20,21 +20,19 @@ class IntroActivity : r_2() {
         overridePendingTransition(0, 0)
     }
 
-    override fun ـ(): s_2 {
-        return s_2.c_2(this)
-                .ـ()
-                .ˑ()
-                .ᴵ()
-                .ٴ()
-                .ᐧ(e_2(R.layout.welcome_0))
-                .ᐧ(e_2(R.layout.welcome_1).ʻ(R.color.colorWelcomeBackground2))
-                .ᐧ(e_2(R.layout.welcome_2).ʻ(R.color.colorWelcomeBackground3))
-                .ᵎ()
-                .ˏ()
-                .י(s_2.b_2.STANDARD_DONE_IMAGE)
-                .run {
-                    s_2(this)
-                }
+    override fun configuration(): WelcomeConfiguration {
+        return WelcomeConfiguration.Builder(this)
+                .canSkip(false)
+                .backButtonSkips(false)
+                .backButtonNavigatesPages(true)
+                .swipeToDismiss(false)
+                .page(FullscreenParallaxPage(R.layout.welcome_0))
+                .page(FullscreenParallaxPage(R.layout.welcome_1).background(R.color.colorWelcomeBackground2))
+                .page(FullscreenParallaxPage(R.layout.welcome_2).background(R.color.colorWelcomeBackground3))
+                .showNextButton(true)
+                .showPrevButton(false)
+                .bottomLayout(WelcomeConfiguration.BottomLayout.STANDARD_DONE_IMAGE)
+                .build()
     }
 
 }

@@ -17,6 +17,16 @@ import remoteconfig.RemoteConfigHolder
 
 class WelcomeTopicGuideActivity : BaseActivity() {
 
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+    private val viewCache = HashMap<Int, View>()
+
+    /** The view with this id in the content, looked up once (as LiveDataObserver reads the list). */
+    fun findCachedView(id: Int): View? =
+        viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
+
     /**
      * NONE is enough because the view model is only read on the main thread, from onCreate and the
      * click listener.
@@ -29,7 +39,7 @@ class WelcomeTopicGuideActivity : BaseActivity() {
     override fun onBackPressed() {
         // When this call returns false, back moves the task to the background instead of
         // finishing, so the guide cannot be skipped.
-        if (!findViewById<NestedScrollView>(R.id.scrollView).ᴵ(View.FOCUS_DOWN)) {
+        if (!findViewById<NestedScrollView>(R.id.scrollView).fullScroll(View.FOCUS_DOWN)) {
             moveTaskToBack(true)
         }
     }
@@ -46,11 +56,11 @@ class WelcomeTopicGuideActivity : BaseActivity() {
             // The flag is cleared and the screen closed only after observeTopics completes, with
             // the retry transformer applied first.
             viewModel.observeTopics()
-                    .ʿ(ActivityRetryTransformer(this))
+                    .compose(ActivityRetryTransformer(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeCompletable {
                         // The topic guide is done and is not shown again
-                        RemoteConfigHolder.getTopicFlag().set(false)
+                        RemoteConfigHolder.topicFlag.set(false)
                         finish()
                     }
         }
