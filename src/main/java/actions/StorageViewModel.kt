@@ -3,10 +3,11 @@ package actions
 import app.data.AccountRepository
 import app.data.StorageMetaRepository
 import app.model2.User
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import io.reactivex.processors.BehaviorProcessor
-import io.reactivex.processors.FlowableProcessor
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 import net.idik.timo.repository.net.model.StorageMeta
 import ra.h_2
 
@@ -15,7 +16,7 @@ class StorageViewModel(
     private val metaRepository: StorageMetaRepository
 ) {
 
-    private val refreshTrigger: FlowableProcessor<Boolean> = BehaviorProcessor.create<Boolean>().toSerialized()
+    private val refreshTrigger: Subject<Boolean> = BehaviorSubject.create<Boolean>().toSerialized()
 
     private val storageMetaFlow: Flowable<StorageMeta>
 
@@ -23,7 +24,7 @@ class StorageViewModel(
         // Each value pushed into the trigger re-reads the user, then loads that user's storage
         // meta.
         val pipeline: h_2<StorageMeta> = refreshTrigger
-            .retry(5)
+            .toFlowable(BackpressureStrategy.LATEST)
             .switchMap(::fetchUser)
             .switchMap(::loadMeta)
 
