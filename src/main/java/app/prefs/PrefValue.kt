@@ -1,24 +1,21 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import fb.c0_2
-import fb.n_2
-import fb.x_2
 import g1.e_2
+import io.reactivex.Observable
 
 class PrefValue<T>(
     private val prefs: SharedPreferences,
     internal val capturedKey: String,
     private val capturedDefaultValue: T,
-    onKeyChange: c0_2<String>,
+    onKeyChange: Observable<String>,
     private val capturedSerializer: e_2<T>
 ) : Preference2<T> {
 
     /** Emits the current value first and again whenever this key changes. */
-    val flow: c0_2<T> = x_2<String, T>(
-        n_2(onKeyChange, KeyFilter(this)).ـ(""),
-        ValueSupplier(this)
-    ).י()
+    val flow: Observable<T> = onKeyChange.filter(KeyFilter(this)).startWith("")
+        .map(ValueSupplier(this))
+        .share()
 
     /**
      * Returns the default while the key is absent, so the serializer never reads a missing entry.

@@ -1,13 +1,15 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import ra.p_2
+import io.reactivex.ObservableEmitter
 
 internal class PreferenceChangeListener(
-    private val emitter: p_2<String>
+    private val emitter: ObservableEmitter<String>
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
     override fun onSharedPreferenceChanged(store: SharedPreferences?, key: String?) {
         // Forwards every changed key unfiltered; matching against one key happens in KeyFilter.
-        emitter.ʾ(key)
+        // Android 11+ reports clear() with a null key, which RxJava 2 does not accept as an item
+        // (earlier versions never sent one).
+        if (key != null) emitter.onNext(key)
     }
 }

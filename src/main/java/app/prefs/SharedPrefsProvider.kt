@@ -1,28 +1,28 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import fb.c0_2
-import ra.p_2
-import ra.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class SharedPrefsProvider(
     private val preferences: SharedPreferences
 ) : PreferenceProvider {
     // Emits the key of every changed preference; the listener is unregistered on cancellation.
-    private val flow: c0_2<String> = fb.e_2(object : q_2<String> {
+    private val flow: Observable<String> = Observable.create(object : ObservableOnSubscribe<String> {
         // Each subscription registers its own listener.
-        override fun ʻ(emitter: p_2<String>) {
+        override fun subscribe(emitter: ObservableEmitter<String>) {
             val listener = PreferenceChangeListener(emitter)
             // The cancel hook is attached before registering, so cancelling always unregisters
             // this exact listener.
-            emitter.ˈ(object : wa.e_2 {
+            emitter.setCancellable(object : wa.e_2 {
                 override fun cancel() {
                     preferences.unregisterOnSharedPreferenceChangeListener(listener)
                 }
             })
             preferences.registerOnSharedPreferenceChangeListener(listener)
         }
-    }).י()
+    }).share()
 
     override fun stringPref(key: String, defaultValue: String): PrefValue<String> =
         PrefValue(preferences, key, defaultValue, flow, g1.f_2.ʽ())
