@@ -5,6 +5,8 @@ package com.scwang.smart.refresh.layout;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private RefreshHeader header;
     private OnRefreshListener listener;
     private RefreshState state = RefreshState.None;
@@ -218,13 +221,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private RefreshLayout finishRefresh(int delayed, boolean success) {
-        postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (state != RefreshState.Refreshing) {
                 return;
             }
             setState(RefreshState.RefreshFinish);
             int stay = header != null ? header.onFinish(this, success) : 0;
-            postDelayed(() -> animateTo(0, () -> setState(RefreshState.None)), Math.max(0, stay));
+            handler.postDelayed(() -> animateTo(0, () -> setState(RefreshState.None)), Math.max(0, stay));
         }, Math.max(0, delayed));
         return this;
     }
