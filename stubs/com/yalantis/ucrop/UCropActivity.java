@@ -98,7 +98,8 @@ public class UCropActivity extends Activity {
         Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         String formatName = intent.getStringExtra(UCrop.EXTRA_COMPRESSION_FORMAT_NAME);
         Bitmap.CompressFormat format = formatName != null ? Bitmap.CompressFormat.valueOf(formatName) : Bitmap.CompressFormat.JPEG;
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = "file".equals(output.getScheme())
+                ? new java.io.FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
             if (out == null || !cropped.compress(format, 90, out)) {
                 throw new IOException("cannot write " + output);
             }
