@@ -34,6 +34,8 @@ import com.vladsch.flexmark.ext.gfm.tasklist.TaskListItem
 import com.vladsch.flexmark.util.ast.Document
 import com.vladsch.flexmark.util.ast.Node
 import com.vladsch.flexmark.util.sequence.BasedSequence
+import app.click.ImageSpan
+import app.span.SpanCallbacks
 import consumer.SpanChangeTracker
 import consumer.SpanRenderer
 import consumer.SpannableSource
@@ -43,12 +45,16 @@ import stub.consumer.Consumer2
 /**
  * Renders a parsed markdown document as spans on the text it was parsed from: headings, bold,
  * italic, strike-through, code, quotes, links, list and task markers. Markup characters stay in the
- * text and are drawn dimmed; list bullets are drawn. The app's spans (app/spans) take the Theme. The spans of the previous pass are removed first, so each pass shows
- * the current text only. With [maxRenderLength] > 0, nodes starting past it are left plain.
+ * text and are drawn dimmed; list bullets are drawn; images are shown (app/click/ImageSpan) when a
+ * text view and its EditorContainer are given. The app's spans (app/spans) take the Theme.
+ * A span of the previous pass that still fits its node (same kind, same place, and its factory's
+ * isSpanValid) is kept; all others are removed, so each pass shows the current text only. With
+ * [maxRenderLength] > 0, nodes starting past it are left plain.
  */
 class SpannableWriter(
     private val source: SpannableSource,
-    private val maxRenderLength: Int = -1
+    private val maxRenderLength: Int = -1,
+    private val imageFactory: ImageSpan.ImageSpanFactory? = null
 ) : Consumer2 {
 
     constructor(spannable: Spannable) : this(FixedSource(spannable))
@@ -56,43 +62,58 @@ class SpannableWriter(
     /** Set by the Markdown engine (EditorFactory) before the first render. */
     lateinit var theme: Theme
 
-    private val written = ArrayList<Any>()
-    private val tracker = SpanChangeTracker<Any> { span -> target?.removeSpan(span) }
+    /**
+     * Spans for markup characters: dimmed by default; the note editor shows them dimmed while
+     * editing and hides them otherwise (app/editor4/EditorSpanRenderer).
+     */
+    var markers: SpanRenderer<Node> = DimSpan.DimSpanFactory()
+
+    private var written = ArrayList<Any>()
+    private var previous = ArrayList<Any>()
+    private val tracker = SpanChangeTracker<Any> { span ->
+        target?.removeSpan(span)
+        (span as? SpanCallbacks)?.onRemoved()
+    }
     private var target: Spannable? = null
 
     override fun accept(item: Document?) {
         val document = item ?: return
         val spannable = source.spannable()
-        // The spans of the previous pass are dropped, on whichever text they were set.
+        if (spannable !== target) {
+            // New text (setText): nothing of the old text is kept.
+            tracker.reset()
+            tracker.flush()
+            written.clear()
+            target = spannable
+        }
         tracker.reset()
-        target?.let { old -> written.forEach { old.removeSpan(it) } }
-        tracker.flush()
-        written.clear()
-        target = spannable
+        previous = written
+        written = ArrayList()
         for (node in document.descendants) {
             if (maxRenderLength > 0 && node.startOffset >= maxRenderLength) continue
             if (node.endOffset > spannable.length) continue
             render(node, spannable)
         }
+        tracker.flush()
     }
 
     private fun render(node: Node, text: Spannable) {
         when (node) {
             is Heading -> {
                 set(text, HeaderSpan(node.level.coerceIn(1, 6)), node.startOffset, node.endOffset)
-                dim(text, node.openingMarker)
+                dim(text, node, node.openingMarker)
             }
             is StrongEmphasis -> {
                 set(text, make(BoldSpan.BoldSpanFactory(), node, text), node.startOffset, node.endOffset)
-                dim(text, node.openingMarker); dim(text, node.closingMarker)
+                dim(text, node, node.openingMarker); dim(text, node, node.closingMarker)
             }
             is Emphasis -> {
                 set(text, make(ItalicSpan.ItalicSpanFactory(), node, text), node.startOffset, node.endOffset)
-                dim(text, node.openingMarker); dim(text, node.closingMarker)
+                dim(text, node, node.openingMarker); dim(text, node, node.closingMarker)
             }
             is Strikethrough -> {
                 set(text, StrikethroughSpan(), node.text.startOffset, node.text.endOffset)
-                dim(text, node.openingMarker); dim(text, node.closingMarker)
+                dim(text, node, node.openingMarker); dim(text, node, node.closingMarker)
             }
             is Code -> {
                 set(text, TypefaceSpan("monospace"), node.startOffset, node.endOffset)
@@ -103,11 +124,11 @@ class SpannableWriter(
             }
             is BlockQuote -> {
                 set(text, make(QuoteBarSpan.QuoteBarSpanFactory(), node, text), node.startOffset, node.endOffset)
-                dim(text, node.openingMarker)
+                dim(text, node, node.openingMarker)
             }
             is TaskListItem -> {
-                dim(text, node.openingMarker)
-                dim(text, node.markerSuffix)
+                dim(text, node, node.openingMarker)
+                dim(text, node, node.markerSuffix)
                 if (node.isItemDoneMarker) {
                     node.firstChild?.let { set(text, StrikethroughSpan(), it.startOffset, it.endOffset) }
                 }
@@ -119,22 +140,36 @@ class SpannableWriter(
                     val marker = node.openingMarker
                     set(text, make(BulletSpan.BulletSpanFactory(), node, text, depth(node) % 4), marker.startOffset, marker.endOffset)
                 } else {
-                    dim(text, node.openingMarker)
+                    dim(text, node, node.openingMarker)
                 }
             }
-            is Image -> set(text, DimSpan(), node.startOffset, node.endOffset)
+            is Image -> {
+                val images = imageFactory
+                if (images != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    set(text, make(images as SpanRenderer<Node>, node, text), node.startOffset, node.endOffset)
+                } else {
+                    set(text, DimSpan(), node.startOffset, node.endOffset)
+                }
+            }
             is Link -> {
                 set(text, make(LinkSpan.LinkSpanFactory(), node, text), node.text.startOffset, node.text.endOffset)
-                dim(text, node.textOpeningMarker)
+                dim(text, node, node.textOpeningMarker)
                 set(text, DimSpan(), node.textClosingMarker.startOffset, node.endOffset)
             }
             is AutoLink -> set(text, make(AutoLinkSpan.AutoLinkSpanFactory(), node, text), node.startOffset, node.endOffset)
-            is ThematicBreak -> dim(text, node.chars)
+            is ThematicBreak -> dim(text, node, node.chars)
         }
     }
 
-    private fun make(factory: SpanRenderer<Node>, node: Node, text: Spannable, position: Int = 0): Any =
-        factory.createSpan(theme, node, position, text, node.startOffset, node.endOffset)
+    private fun make(factory: SpanRenderer<Node>, node: Node, text: Spannable, position: Int = 0): Any {
+        val kept = previous.firstOrNull { span ->
+            span.javaClass == factory.getSpanClass() && text.getSpanStart(span) == node.startOffset &&
+                text.getSpanEnd(span) == node.endOffset && span !in written &&
+                factory.isSpanValid(span, theme, node, position, text, node.startOffset, node.endOffset)
+        }
+        return kept ?: factory.createSpan(theme, node, position, text, node.startOffset, node.endOffset)
+    }
 
     private fun depth(node: Node): Int {
         var level = 0
@@ -146,14 +181,16 @@ class SpannableWriter(
         return level
     }
 
-    private fun dim(text: Spannable, marker: BasedSequence?) {
+    private fun dim(text: Spannable, node: Node, marker: BasedSequence?) {
         if (marker == null || marker.isNull || marker.isEmpty()) return
-        set(text, DimSpan(), marker.startOffset, marker.endOffset)
+        set(text, markers.createSpan(theme, node, 0, text, marker.startOffset, marker.endOffset), marker.startOffset, marker.endOffset)
     }
 
     private fun set(text: Spannable, span: Any, start: Int, end: Int) {
         if (start < 0 || end > text.length || start >= end) return
-        text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (text.getSpanStart(span) != start || text.getSpanEnd(span) != end) {
+            text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
         written.add(span)
         tracker.track(span)
     }

@@ -157,14 +157,14 @@ class CheckboxOverlay(
     start: Int,
     end: Int,
     canvas: Canvas,
-    layout: Layout?
+    layout: Layout
   ) {
     // First draw after attach: add the overlay and follow the editor's edit mode
     if (currentTop == -1) {
       container.addView(this)
       val view: TextView = textView
       if (view is Editor) {
-        setEditable(view.isEditing())
+        setEditable(view.isEditMode)
         view.onEditModeChangedListeners.addListener(editModeListener)
       } else {
         setEditable(false)
