@@ -18,7 +18,7 @@ class StreamCallback internal constructor(private val emitter: ResultEmitter<Inp
     override fun onDataReady(data: InputStream?) {
         if (!emitter.isDisposed) {
             if (data != null) {
-                emitter.onNext(data)
+                emitter.onSuccess(data)
             } else {
                 // A null stream counts as a failure, not an empty success.
                 emitter.onError(IllegalStateException("Data not found exception."))
