@@ -103,7 +103,7 @@ class LibsStandInsTest {
     fun albumPickerCopiesThePickedImages() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         var picked: ArrayList<AlbumFile>? = null
-        Album.image(host).multipleChoice().camera(true).onResult { picked = it }.start()
+        Album.image(host).multipleChoice().onResult { picked = it }.start()
         val albumIntent = shadowOf(host).nextStartedActivity
         assertEquals(AlbumActivity::class.java.name, albumIntent.component!!.className)
         val album = Robolectric.buildActivity(AlbumActivity::class.java, albumIntent).setup().get()
@@ -118,6 +118,25 @@ class LibsStandInsTest {
         assertEquals(100L, copy.length())
         assertEquals(100L, files[0].size)
         assertTrue(album.isFinishing)
+    }
+
+    @Test
+    fun albumPickerOffersTheCameraAndTakesItsPicture() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var picked: ArrayList<AlbumFile>? = null
+        Album.image(host).singleChoice().camera(true).onResult { picked = it }.start()
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val chooser = shadowOf(album).nextStartedActivityForResult.intent
+        @Suppress("DEPRECATION")
+        val initial = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, (initial[0] as Intent).action)
+        @Suppress("DEPRECATION")
+        val output = (initial[0] as Intent).getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("net.idik.timo.app.file.provider", output.authority)
+        val shot = File(File(context.cacheDir, "album"), output.lastPathSegment!!)
+        shot.writeBytes(ByteArray(64))
+        shadowOf(album).receiveResult(chooser, Activity.RESULT_OK, null)
+        assertEquals(64L, picked!!.single().size)
     }
 
     @Test

@@ -10,11 +10,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.AlbumFile;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +34,11 @@ public class AlbumActivity extends Activity {
 
     private static final int REQUEST_PICK = 1;
 
+    /** Where the camera, when offered, writes its picture. */
+    private File cameraFile;
+
+    private static final String STATE_CAMERA_FILE = "cameraFile";
+
     public static Action<? super ArrayList<AlbumFile>> sResult;
     public static Action<? super String> sCancel;
 
@@ -42,6 +50,8 @@ public class AlbumActivity extends Activity {
             getWindow().setStatusBarColor(statusBarColor);
         }
         if (savedInstanceState != null) {
+            String saved = savedInstanceState.getString(STATE_CAMERA_FILE);
+            cameraFile = saved != null ? new File(saved) : null;
             return;
         }
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT)
@@ -49,7 +59,35 @@ public class AlbumActivity extends Activity {
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getIntent().getBooleanExtra(KEY_MULTIPLE, false));
         String title = getIntent().getStringExtra(KEY_TITLE);
-        startActivityForResult(Intent.createChooser(pick, title), REQUEST_PICK);
+        Intent chooser = Intent.createChooser(pick, title);
+        if (getIntent().getBooleanExtra(KEY_CAMERA, false)) {
+            Intent camera = cameraIntent();
+            if (camera != null) {
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
+            }
+        }
+        startActivityForResult(chooser, REQUEST_PICK);
+    }
+
+    /** A capture into a new file of the picker's cache, or null when there is no folder for it. */
+    private Intent cameraIntent() {
+        File dir = new File(getCacheDir(), "album");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        cameraFile = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
+        Uri output = FileProvider.getUriForFile(this, getPackageName() + ".app.file.provider", cameraFile);
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, output)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString(STATE_CAMERA_FILE, cameraFile.getPath());
+        }
     }
 
     @Override
@@ -68,6 +106,10 @@ public class AlbumActivity extends Activity {
             } else if (data.getData() != null) {
                 uris.add(data.getData());
             }
+        }
+        if (uris.isEmpty() && resultCode == RESULT_OK && cameraFile != null && cameraFile.length() > 0) {
+            // the camera wrote its picture into the picker's own file
+            uris.add(Uri.fromFile(cameraFile));
         }
         if (uris.isEmpty()) {
             cancel("cancel");
