@@ -1,7 +1,6 @@
 package app.fetch
 
 import app.files.mapping.NoteFileStore
-import app.util.RxLifecycleUtils
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Options
@@ -9,9 +8,8 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
 import rx.RequestSource
 import rx.ResultEmitter
-import rx.disposables.Disposals
-import rx.observers.CallbackObserver
-import rx.single.FlatMapStep
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import java.io.InputStream
 
 /**
@@ -27,27 +25,18 @@ class LocalStreamFetcher(
     private val stringLoader: ModelLoader<String, InputStream>
 ) : DataFetcher<InputStream> {
 
-    private var disposable: CallbackObserver<InputStream>? = null
+    private var disposable: ConsumerSingleObserver<InputStream>? = null
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         // The url is resolved to a file path first; only then is an inner fetcher built for that
         // path.
-        val pathSource = RxLifecycleUtils.schedule(fileStore.getFileByUri(url))
-        val streamSource: RequestSource<InputStream> = FlatMapStep(pathSource) { filePath: String ->
+        val pathSource = fileStore.getFileByUri(url).subscribeOn(Schedulers.io())
+        val streamSource: RequestSource<InputStream> = pathSource.flatMap { filePath: String ->
             RequestSource.create { emitter: ResultEmitter<InputStream> ->
-                val fetcher = stringLoader.buildLoadData(filePath, width, height, requestOptions)?.fetcher
-                // A null load request and a request without a fetcher both end as the same error.
-                if (fetcher != null) {
-                    fetcher.loadData(priority, StreamCallback(emitter))
-                    // Disposing the emitter cancels the inner fetcher, so cancel() below reaches a
-                    // running load.
-                    emitter.setCancellable { fetcher.cancel() }
-                } else if (!emitter.isDisposed) {
-                    emitter.onError(IllegalStateException("Fetcher not found exception."))
-                }
+                loadWithOkHttp(this, filePath, priority, emitter)
             }
         }
-        val observer = CallbackObserver<InputStream>(
+        val observer = ConsumerSingleObserver<InputStream>(
             { callback.onDataReady(it) },
             { callback.onLoadFailed(Exception(it)) })
         streamSource.subscribe(observer)
@@ -61,7 +50,7 @@ class LocalStreamFetcher(
 
     override fun cancel() {
         // Before loadData there is nothing to dispose.
-        disposable?.let { Disposals.dispose(it) }
+        disposable?.dispose()
     }
 
     override fun getDataClass(): Class<InputStream> {
@@ -70,5 +59,25 @@ class LocalStreamFetcher(
 
     override fun getDataSource(): DataSource {
         return DataSource.LOCAL
+    }
+
+    companion object {
+        /**
+         * The inner step of loadData (also reached through download.DispatchAction): loads the resolved path with
+         * the wrapped string loader into the emitter.
+         */
+        @JvmStatic
+        fun loadWithOkHttp(owner: LocalStreamFetcher, filePath: String, priority: Priority, emitter: ResultEmitter<InputStream>) {
+            val fetcher = owner.stringLoader.buildLoadData(filePath, owner.width, owner.height, owner.requestOptions)?.fetcher
+            // A null load request and a request without a fetcher both end as the same error.
+            if (fetcher != null) {
+                fetcher.loadData(priority, StreamCallback(emitter))
+                // Disposing the emitter cancels the inner fetcher, so cancel() below reaches a
+                // running load.
+                emitter.setCancellable { fetcher.cancel() }
+            } else if (!emitter.isDisposed) {
+                emitter.onError(IllegalStateException("Fetcher not found exception."))
+            }
+        }
     }
 }
