@@ -51,7 +51,7 @@ class DialogOpenHelperFactory : SupportSQLiteOpenHelper.Factory {
 						// A repeated 102 reuses the open dialog. If there is no current activity,
 						// nothing is shown.
 						if (dialog == null) {
-							val activity = AppRuntime.currentActivity
+							val activity = AppRuntime.getCurrentActivity()
 							dialog = activity?.let {
 								ProgressDialog(it).apply {
 									isIndeterminate = false
