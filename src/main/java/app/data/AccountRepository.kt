@@ -60,7 +60,8 @@ class AccountRepository(
                 // Falls back to the guest when loading the user fails.
                 userDao.observeTag(id).onErrorResumeNext(userDao.observeTag(-1L))
             }
-        val tokenUsers = users.doOnNext { user ->
+        val loggedUsers = users.doOnNext { CrashlyticsLogConsumer.INSTANCE.accept(it) }
+        val tokenUsers = loggedUsers.doOnNext { user ->
             // A user without a token writes an empty string, so the previous user's token is not
             // kept.
             tokenProvider.text = user.token ?: ""
@@ -104,7 +105,7 @@ class AccountRepository(
      * Loads api.userInfo, maps it to a User and saves it locally.
      */
     fun fetchPasscodeStatus(): Completable =
-        api.getUserInfo().mapSingleErrors().map { it.toUser() }.flatMapCompletable { saveUser(it) }
+        api.getUserInfo().mapSingleErrors().map { UserIOMapper.INSTANCE.apply(it) as User }.flatMapCompletable { saveUser(it) }
 
     fun uploadFile(path: String?): Completable {
         // java.io.File throws NullPointerException if path is null.
@@ -125,7 +126,7 @@ class AccountRepository(
      */
     fun downloadFile(id: String, code: String?): Single<Pair<Boolean, User>> =
         api.loginByMobile(id, code ?: "").mapSingleErrors()
-            .map { Pair(it.isNew, it.user.toUser()) }
+            .map { @Suppress("UNCHECKED_CAST") (LoginResultMapper.INSTANCE.apply(it) as Pair<Boolean, User>) }
             .flatMap { loginWithResult(this, it) }
 
     /**

@@ -20,7 +20,7 @@ public final class CrashlyticsLogConsumer implements Callback {
         // Throws NullPointerException with this message if the Crashlytics component is not
         // registered.
         Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
-        crashlytics.ʼ(user.getId());
+        crashlytics.setUserId(String.valueOf(user.getId()));
     }
 
     private CrashlyticsLogConsumer() {}

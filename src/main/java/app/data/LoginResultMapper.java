@@ -5,7 +5,7 @@ import net.idik.timo.repository.net.model.LoginByMobileIN;
 import util.functional.Mapper;
 
 /**
- * Builds a zb.g_2 holding the new-account flag first and the converted user second.
+ * Builds a kotlin.Pair holding the new-account flag first and the converted user second.
  */
 public final class LoginResultMapper implements Mapper {
 
@@ -15,7 +15,7 @@ public final class LoginResultMapper implements Mapper {
     public final Object apply(Object object) {
         LoginByMobileIN response = (LoginByMobileIN) object;
         Intrinsics.checkNotNullParameter(response, "it");
-        return new zb.g_2<>(response.isNew(), response.getUser().toUser());
+        return new kotlin.Pair<>(response.isNew(), response.getUser().toUser());
     }
 
     private LoginResultMapper() {}
