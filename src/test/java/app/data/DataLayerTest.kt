@@ -8,6 +8,14 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import org.robolectric.RuntimeEnvironment
 import app.database.Migration13To14
+import app.di.TimoDatabaseDefinition
+import app.lifecycle.AppRuntime
+import net.idik.timo.R
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import app.database.Migration14To15
 import app.database.Migration15To16
 import app.files.FileKey
@@ -122,6 +130,25 @@ class DataLayerTest {
         val remoteTopic = repository.getTopicById(member.id).blockingFirst().single { it.name == "remote" }
         assertEquals(1, repository.countNotes(remoteTopic.id).blockingGet())
         assertTrue(sync.getSyncStatus(member.id, "s4", 6).blockingGet().isEmpty())
+    }
+
+    @Test
+    fun appDatabaseOpensWithTheGuestAndHisStarterNote() {
+        context.deleteDatabase("timo.db")
+        AppRuntime.init(RuntimeEnvironment.getApplication())
+        val koin = startKoin { modules(module { single<Context> { context }; single { DatabaseHolder() }; scope(named("db")) {} }) }.koin
+        try {
+            val appDb = TimoDatabaseDefinition(koin.createScope("db", named("db")), emptyParametersHolder())
+            val notes = TopicNoteRepository(appDb.preferenceDao(), appDb.galleryDao(), appDb.subscriptionDao(), appDb.cloudDao())
+            val topics = notes.getTopicById(guest.id).blockingFirst()
+            assertEquals(listOf(context.getString(R.string.topic_everything)), topics.map { it.name })
+            assertEquals(1, notes.countNotes(topics[0].id).blockingGet())
+            assertTrue(appDb.accountDao().findTag(guest.id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet())
+            appDb.close()
+        } finally {
+            stopKoin()
+            context.deleteDatabase("timo.db")
+        }
     }
 
     @Test
