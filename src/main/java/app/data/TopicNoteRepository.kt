@@ -13,6 +13,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.Date
 import kotlinx.coroutines.rx2.asFlowable
@@ -114,6 +115,7 @@ class TopicNoteRepository(
     /** The ids of the user's topics in their saved order (key_topics_order); empty before any. */
     fun getPropertyValue(userId: Long): Flowable<List<Long>> =
         Flowable.fromCallable { PropertyRepository.parseIds(propertyDao.getProperty(PropertyRepository.KEY_TOPICS_ORDER, userId)?.value ?: "") }
+            .subscribeOn(Schedulers.io())
             .concatWith(propertyDao.observeTopicOrder(userId))
             .distinctUntilChanged()
 
