@@ -61,11 +61,7 @@ class AccountRepository(
                 userDao.observeTag(id).onErrorResumeNext(userDao.observeTag(-1L))
             }
         val loggedUsers = users.doOnNext { CrashlyticsLogConsumer.INSTANCE.accept(it) }
-        val tokenUsers = loggedUsers.doOnNext { user ->
-            // A user without a token writes an empty string, so the previous user's token is not
-            // kept.
-            tokenProvider.text = user.token ?: ""
-        }
+        val tokenUsers = loggedUsers.doOnNext { user -> onAccountChanged(this, user) }
         // Shares the latest user with every subscriber.
         tokenUsers.distinctUntilChanged().subscribe(userStream)
 
@@ -105,7 +101,7 @@ class AccountRepository(
      * Loads api.userInfo, maps it to a User and saves it locally.
      */
     fun fetchPasscodeStatus(): Completable =
-        api.getUserInfo().mapSingleErrors().map { UserIOMapper.INSTANCE.apply(it) as User }.flatMapCompletable { saveUser(it) }
+        api.getUserInfo().mapSingleErrors().map { UserIOMapper.INSTANCE.apply(it) as User }.flatMapCompletable { fetchAccountInfo(this, it) }
 
     fun uploadFile(path: String?): Completable {
         // java.io.File throws NullPointerException if path is null.
@@ -145,8 +141,20 @@ class AccountRepository(
                 .andThen(repository.updateCurrentUserId(result.second))
                 .toSingleDefault(result)
 
+        /** A user without a token writes an empty string, so the previous user's token is not kept. */
         @JvmStatic
-        fun resetPassword(newPassword: String, repository: AccountRepository, passcodeId: String, passcode: String): Completable {
+        @JvmName("onAccountChanged\$lambda\$3")
+        fun onAccountChanged(repository: AccountRepository, user: User) {
+            repository.tokenProvider.text = user.token ?: ""
+        }
+
+        /** The user loaded from the server is saved locally. */
+        @JvmStatic
+        @JvmName("fetchAccountInfo\$lambda\$2")
+        fun fetchAccountInfo(repository: AccountRepository, user: User): Completable = repository.saveUser(user)
+
+        @JvmStatic
+        fun resetPasswordByPasscode(newPassword: String, repository: AccountRepository, passcodeId: String, passcode: String): Completable {
             // If ˈ gives null, the reset is refused before any request is sent.
             val password = com.google.firebase.a_2.ˈ(newPassword)
                     ?: throw IllegalArgumentException("\u4fee\u6539\u5931\u8d25\uff0c\u65b0\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a\u3002")
