@@ -60,7 +60,7 @@ final class FileKeyByUriQuery implements Callable {
             if (fileKey != null) {
                 return fileKey;
             }
-            // The message appends the statement's ʼ() value.
+            // The message appends the statement's SQL.
             throw new EmptyResultSetException("Query returned empty result set: " + this.statement.getSql());
         } finally {
             cursor.close();

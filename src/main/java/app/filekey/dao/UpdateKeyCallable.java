@@ -15,7 +15,7 @@ final class UpdateKeyCallable implements Callable {
 
     @Override
     public final Object call() {
-        // ﾞ() runs only if the adapter call returns without throwing; ˉ() in the finally runs
+        // setTransactionSuccessful() runs only if the adapter call returns without throwing; endTransaction() in the finally runs
         // either way.
         this.dao.database.beginTransaction();
         try {

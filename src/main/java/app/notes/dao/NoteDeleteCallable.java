@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import app.model2.Note;
 
 /**
- * Runs noteUpsertAdapter.ˈ over the notes in one transaction. A throw rolls the whole batch back.
+ * Runs noteUpsertAdapter.handleMultiple over the notes in one transaction. A throw rolls the whole batch back.
  */
 final class NoteDeleteCallable implements Callable<Void> {
     private final Note[] notes;

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import app.model2.Note;
 
 /**
- * Runs noteInsertAdapter.ˏ over all notes in one transaction. Any exception skips
+ * Runs noteInsertAdapter.insertAndReturnIdsList over all notes in one transaction. Any exception skips
  * setTransactionSuccessful, so the whole batch rolls back.
  */
 final class NoteListCallable2 implements Callable<List<Long>> {

@@ -12,7 +12,7 @@ import net.idik.timo.repository.db.TimoDatabase;
 import app.util4.ResourceEncoder;
 
 /**
- * Binds a Note to the SQL returned by ʼ(). Placeholders 1 to 15 follow the SET column order, and
+ * Binds a Note to the SQL returned by createQuery(). Placeholders 1 to 15 follow the SET column order, and
  * 16 is the WHERE id.
  */
 final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
@@ -40,7 +40,7 @@ final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     _argIndex = 3;
     statement.bindLong(_argIndex, entity.getUserId());
     _argIndex = 4;
-    // Title, content and extension take ʽˑ when null. Otherwise they take ˎˎ with the string.
+    // Title, content and extension take bindNull when null. Otherwise they take bindString with the string.
     if (entity.getTitle() == null) {
       statement.bindNull(_argIndex);
     } else {
@@ -61,7 +61,7 @@ final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
       statement.bindString(_argIndex, entity.getExtension());
     }
     _argIndex = 8;
-    // Color is a boxed Integer, so a null color takes ʽˑ instead of a number.
+    // Color is a boxed Integer, so a null color takes bindNull instead of a number.
     if (entity.getColor() == null) {
       statement.bindNull(_argIndex);
     } else {
@@ -69,8 +69,8 @@ final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     }
     _argIndex = 9;
     statement.bindLong(_argIndex, entity.getDataVersion());
-    // A null state sends all six timestamp slots (10 to 15) to ʽˑ. A non-null state converts each
-    // date on its own, so an unset date still ends up at ʽˑ.
+    // A null state sends all six timestamp slots (10 to 15) to bindNull. A non-null state converts each
+    // date on its own, so an unset date still ends up at bindNull.
     final NoteState _state = entity.getState();
     if (_state != null) {
       final Long _tmp;
