@@ -7,7 +7,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import org.robolectric.RuntimeEnvironment
+import androidx.paging.PagingSource
 import app.database.Migration13To14
+import kotlinx.coroutines.runBlocking
 import app.di.TimoDatabaseDefinition
 import app.lifecycle.AppRuntime
 import net.idik.timo.R
@@ -149,6 +151,16 @@ class DataLayerTest {
             stopKoin()
             context.deleteDatabase("timo.db")
         }
+    }
+
+    @Test
+    fun topicNotesArePagedPinnedFirst() {
+        val t = topic("paged")
+        val first = note(t, "first")
+        note(t, "second")
+        repository.updateNotes(arrayOf(first.copy(state = first.state.copy(pinnedAt = Date()))), false).blockingAwait()
+        val page = runBlocking { db.galleryDao().notePagesByTopic(t.id).load(PagingSource.LoadParams.Refresh(null, 20, false)) }
+        assertEquals(listOf("first", "second"), (page as PagingSource.LoadResult.Page).data.map { it.content })
     }
 
     @Test
