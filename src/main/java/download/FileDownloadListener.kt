@@ -1,8 +1,10 @@
 package download
 
-import d8.b_2
-import d8.d_2
-import d8.q_2
+import com.tonyodev.fetch2.AbstractFetchListener
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.Request
+import io.reactivex.CompletableEmitter
 import java.io.File
 import net.idik.timo.service.vfs.exception.DownloadException
 
@@ -11,53 +13,53 @@ import net.idik.timo.service.vfs.exception.DownloadException
  * then unregisters itself. The temp file is deleted on cancel and on error.
  */
 class FileDownloadListener internal constructor(
-    private val request: q_2,
-    private val emitter: ra.b_2,
+    private val request: Request,
+    private val emitter: CompletableEmitter,
     private val repository: FileSyncRepository,
     private val tmpFile: File
-) : d8.a_2() {
+) : AbstractFetchListener() {
 
     // Completed
-    override fun ﹶ(download: b_2) {
+    override fun onCompleted(download: Download) {
         // Events for other downloads are ignored; only a matching id ends the emitter and
         // unregisters this listener.
         if (download.id == request.id) {
-            // The emitter is signalled only when emitter.ˆ() is false, so it is never signalled
+            // The emitter is signalled only when emitter.isDisposed is false, so it is never signalled
             // twice.
-            if (!emitter.ˆ()) emitter.ʻ()
-            repository.fetch.ˈ(this)
+            if (!emitter.isDisposed) emitter.onComplete()
+            repository.fetch.removeListener(this)
         }
     }
 
     // Cancelled
-    override fun ʿ(download: b_2) {
+    override fun onCancelled(download: Download) {
         if (download.id == request.id) {
             // The partial temp file is removed on both cancel and failure; only a completed fetch
             // leaves it for the rename.
             tmpFile.delete()
-            if (!emitter.ˆ()) {
+            if (!emitter.isDisposed) {
                 emitter.onError(
                     DownloadException(
                         -2
                     )
                 )
             }
-            repository.fetch.ˈ(this)
+            repository.fetch.removeListener(this)
         }
     }
 
     // Failed
-    override fun ˏ(download: b_2, error: d_2, throwable: Throwable?) {
+    override fun onError(download: Download, error: Error, throwable: Throwable?) {
         if (download.id == request.id) {
             tmpFile.delete()
-            if (!emitter.ˆ()) {
+            if (!emitter.isDisposed) {
                 emitter.onError(
                     DownloadException(
-                        error.ˆ()
+                        error.value
                     )
                 )
             }
-            repository.fetch.ˈ(this)
+            repository.fetch.removeListener(this)
         }
     }
 }

@@ -1,20 +1,20 @@
 package download
 
-import app.util.d0_2
 import com.qiniu.android.storage.UploadManager
-import d8.e_2
-import d8.q_2
+import com.tonyodev.fetch2.EnqueueAction
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.Request
 import app.files.FileKey
-import gb.r_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.io.File
 import java.util.HashMap
 import net.idik.timo.repository.net.model.DownloadUrlIN
 import net.idik.timo.repository.net.model.FileKeyIO
 import net.idik.timo.repository.net.model.UploadTokenIN
-import ra.b_2
-import ra.o_2
-import ra.v_2
-import ra.w_2
 import app.cloud.ApiErrors
 import app.cloud.FileApi
 import app.storage.DownloadFileStore
@@ -22,21 +22,29 @@ import app.storage.DownloadFileStore
 class FileSyncRepository(
     private val api: FileApi,
     private val uploadManager: UploadManager,
-    internal val fetch: e_2
+    internal val fetch: Fetch
 ) {
 
     /**
-     * Requests an upload token for the file key and hands it,
-     * with the file, to [UploadTokenMapper].
+     * Requests an upload token for the file key. A token without a path means the server has the
+     * file already: the key only takes its access token. Else the file is uploaded under the path
+     * and the key saved remotely (as UploadTokenMapper does).
      */
     fun uploadFile(
         fileId: Long,
         fileKey: FileKey,
         file: File
-    ): r_2<FileKey> {
-        val uploadToken = d0_2.ˊ(ApiErrors.mapSingleErrors(api.getUploadToken(fileKey.uri, fileKey.suffix)))
-        val mapper = UploadTokenMapper(fileKey, this, file, fileId)
-        return d0_2.ˊ(gb.k_2(uploadToken, mapper))
+    ): Single<FileKey> {
+        val uploadToken = ApiErrors.mapSingleErrors(api.getUploadToken(fileKey.uri, fileKey.suffix))
+        return uploadToken.flatMap { uploadTokenIN ->
+            if (uploadTokenIN.path == null) {
+                fileKey.accessToken = uploadTokenIN.accessToken
+                Single.just(fileKey)
+            } else {
+                Single.create { emitter: SingleEmitter<UploadTokenIN> -> uploadFileWithToken(this, file, uploadTokenIN, emitter) }
+                    .flatMap { buildFileKeyFromToken(fileKey, this, fileId, it) }
+            }
+        }
     }
 
     /**
@@ -44,12 +52,12 @@ class FileSyncRepository(
      * Concurrent calls for the same key share one request until it finishes.
      * Fails right away when the key has no access token.
      */
-    fun loadFile(fileKey: FileKey): v_2<FileKey> {
+    fun loadFile(fileKey: FileKey): Single<FileKey> {
         val accessToken = fileKey.accessToken
         // This is checked before the in-flight map, so a key without a token never starts or joins
         // a shared request.
         if (accessToken.isNullOrEmpty()) {
-            return v_2.ʿ(RuntimeException("File not found from remote."))
+            return Single.error(RuntimeException("File not found from remote."))
         }
 
         // The lock covers both lookup and insert, so two callers for the same uri cannot each
@@ -58,42 +66,40 @@ class FileSyncRepository(
             val uri = fileKey.uri
             // Requests are keyed by uri only, so different keys with the same uri share one
             // request and its paths.
-            var request: o_2<FileKey>? = inFlightRequests[uri]
+            var request: Observable<FileKey>? = inFlightRequests[uri]
             if (request == null) {
                 val file = File(fileKey.path)
                 // The temp file sits next to the target; for example, "a/b.jpg" gives
                 // "a/b.jpg._tmp".
                 val tmpFile = File("${fileKey.path}._tmp")
                 val downloadUrl = ApiErrors.mapSingleErrors(api.getDownloadUrl(fileKey.uri, accessToken))
-                val mapper = DownloadUrlMapper(tmpFile, this, fileKey)
                 // The temp file is renamed to the final path on success and deleted otherwise, so
                 // the final path never sees partial data.
-                val download = d0_2.ˈ(
-                    gb.l_2(downloadUrl, mapper)
-                        .ˈ { tmpFile.renameTo(file) }
-                        .ˉ { tmpFile.delete() }
-                )
+                val download = downloadUrl
+                    .flatMapCompletable { url -> Completable.create { startDownload(url, tmpFile, this, fileKey, it) } }
+                    .doOnComplete { tmpFile.renameTo(file) }
+                    .doOnError { tmpFile.delete() }
                 // removeInFlight drops the entry when the request finishes, so a later call starts
                 // a fresh download.
-                request = gb.c_2(v_2.ˆ(fileKey), download)
-                    .ˊ()
-                    .ˎ { removeInFlight(this, fileKey) }
-                    .י()
+                request = download.andThen(Single.just(fileKey))
+                    .toObservable()
+                    .doFinally { removeInFlight(this, fileKey) }
+                    .share()
                 inFlightRequests[uri] = request
             }
-            fb.l_2(request)
+            request!!.singleOrError()
         }
     }
 
-    fun downloadToStream(uri: String, io: DownloadFileStore): gb.q_2<*, *> {
+    fun downloadToStream(uri: String, io: DownloadFileStore): Single<FileKey> {
         val fileKeySingle = ApiErrors.mapSingleErrors(api.getFileKey(uri))
-        return gb.q_2(fileKeySingle) { io(it) }
+        return fileKeySingle.map { it.toFileKey(io) }
     }
 
     /**
      * Every access synchronizes on this map, both here and in removeInFlight.
      */
-    private val inFlightRequests = HashMap<String, o_2<FileKey>>()
+    private val inFlightRequests = HashMap<String, Observable<FileKey>>()
 
     companion object {
         /**
@@ -106,7 +112,7 @@ class FileSyncRepository(
             repository: FileSyncRepository,
             fileId: Long,
             uploadTokenIN: UploadTokenIN
-        ): gb.c_2<FileKey> {
+        ): Single<FileKey> {
             // This changes the caller's key, so the key that is emitted carries the new access
             // token.
             fileKey.accessToken = uploadTokenIN.accessToken
@@ -127,7 +133,7 @@ class FileSyncRepository(
                     )
                 )
             )
-            return gb.c_2(v_2.ˆ(fileKey), saveFileKey)
+            return saveFileKey.andThen(Single.just(fileKey))
         }
 
         @JvmStatic
@@ -135,7 +141,7 @@ class FileSyncRepository(
             repository: FileSyncRepository,
             file: File,
             uploadTokenIN: UploadTokenIN,
-            emitter: w_2
+            emitter: SingleEmitter<UploadTokenIN>
         ) {
             // The token's path is used as the storage key; null options use the upload manager's
             // defaults.
@@ -152,12 +158,12 @@ class FileSyncRepository(
         fun cancelDownload(
             repository: FileSyncRepository,
             listener: FileDownloadListener,
-            request: q_2
+            request: Request
         ) {
             // The listener is removed before the fetch is cancelled, so the cancel does not reach
             // the listener of a disposed emitter.
-            repository.fetch.ˈ(listener)
-            repository.fetch.ᵎ(request.id)
+            repository.fetch.removeListener(listener)
+            repository.fetch.cancel(request.id)
         }
 
         @JvmStatic
@@ -179,19 +185,20 @@ class FileSyncRepository(
             tmpFile: File,
             repository: FileSyncRepository,
             fileKey: FileKey,
-            emitter: b_2
+            emitter: CompletableEmitter
         ) {
             val url = downloadUrl.url
             val path = tmpFile.path
-            val request = q_2(url, path)
-            request.ٴ(fileKey.uri)
-            request.ʿ(true)
+            val request = Request(url, path)
+            request.tag = fileKey.uri
+            request.downloadOnEnqueue = true
             // A leftover temp file from an earlier attempt is overwritten.
-            request.ˈ(d8.c_2.REPLACE_EXISTING)
-            request.ʾ(3)
+            request.enqueueAction = EnqueueAction.REPLACE_EXISTING
+            request.autoRetryMaxAttempts = 3
 
-            repository.fetch.ᵢ(
+            repository.fetch.enqueue(
                 request,
+                null,
                 TmpFileCleaner(tmpFile, emitter)
             )
 
@@ -203,9 +210,9 @@ class FileSyncRepository(
             )
 
             // The listener sees every download's events and filters them by this request's id.
-            repository.fetch.ᵔ(listener)
+            repository.fetch.addListener(listener)
 
-            emitter.ˈ {
+            emitter.setCancellable {
                 cancelDownload(
                     repository = repository,
                     listener = listener,

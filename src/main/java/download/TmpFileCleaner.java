@@ -1,37 +1,36 @@
 package download;
 
-import d8.DownloadError;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2core.Func;
 
 import java.io.File;
 
 import lc.Intrinsics;
 
-import app.output.DownloadListener;
-
 import net.idik.timo.service.vfs.exception.CreateDownloadException;
 
-import ra.ObservableEmitter;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Listener for download failures. It removes the partial temp file, then reports the failure.
  */
 public final class TmpFileCleaner
         implements
-        DownloadListener {
+        Func<Error> {
     public final File tmpFile;
-    public final ObservableEmitter emitter;
+    public final CompletableEmitter emitter;
 
-    public TmpFileCleaner(File tmpFile, ObservableEmitter emitter) {
+    public TmpFileCleaner(File tmpFile, CompletableEmitter emitter) {
         super();
         this.tmpFile = tmpFile;
         this.emitter = emitter;
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void call(Error value) {
         File tmpFile = this.tmpFile;
-        final ObservableEmitter emitter = this.emitter;
-        DownloadError it = (DownloadError) value;
+        final CompletableEmitter emitter = this.emitter;
+        Error it = value;
         Intrinsics.checkNotNullParameter(tmpFile, "$tmpFile");
         Intrinsics.checkNotNullParameter(emitter, "$emitter");
         Intrinsics.checkNotNullParameter(it, "it");
@@ -39,7 +38,7 @@ public final class TmpFileCleaner
         tmpFile.delete();
         if (!emitter.isDisposed()) {
             // The DownloadError's reason is carried into a CreateDownloadException.
-            emitter.onError((Throwable) (new CreateDownloadException(it.getReason())));
+            emitter.onError((Throwable) (new CreateDownloadException(it.getValue())));
         }
 
     }

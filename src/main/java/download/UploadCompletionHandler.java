@@ -8,7 +8,7 @@ import net.idik.timo.repository.net.model.UploadTokenIN;
 
 import org.json.JSONObject;
 
-import ra.SingleEmitter;
+import io.reactivex.SingleEmitter;
 
 /**
  * Bridges the upload callback into a single result. Success emits the token it was built with, and
@@ -16,10 +16,10 @@ import ra.SingleEmitter;
  */
 public final class UploadCompletionHandler
         implements com.qiniu.android.storage.UpCompletionHandler{
-    public final ra.SingleEmitter emitter;
+    public final SingleEmitter emitter;
     public final UploadTokenIN uploadTokenIN;
 
-    public UploadCompletionHandler(final ra.SingleEmitter emitter, final UploadTokenIN uploadTokenIN) {
+    public UploadCompletionHandler(final SingleEmitter emitter, final UploadTokenIN uploadTokenIN) {
         super();
         this.emitter = emitter;
         this.uploadTokenIN = uploadTokenIN;

@@ -1,29 +1,22 @@
 package app.di
 
 import android.content.Context
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import com.tonyodev.fetch2.NetworkType
+import com.tonyodev.fetch2okhttp.OkHttpDownloader
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object HttpClientDefinition : Function2<fj.a_2, cj.a_2, Any> {
-  override fun invoke(scope: fj.a_2, params: cj.a_2): Any {
-    val builder = d8.f_2.a_2(scope.ʿ<Context>(Context::class, null, null))
-    builder.ʿ()
-    builder.ˆ(d8.n_2.ALL)
-    builder.ʾ()
-    builder.ʼ()
-    builder.ʽ()
-    builder.ˈ(o8.a_2())
-
-    val components = h8.v_2.ʻ(builder.ʻ())
-    // Arguments are positional; components.ʻ() is passed whole second and also supplies the first
-    // and sixth values.
-    return h8.u_2(
-        components.ʻ().ᐧ(),
-        components.ʻ(),
-        components.ʾ(),
-        components.ˈ(),
-        components.ʽ(),
-        components.ʻ().ـ(),
-        components.ʿ(),
-        components.ʼ()
-    )
+internal object HttpClientDefinition : Function2<Scope, DefinitionParameters, Any> {
+  /**
+   * The Fetch instance that downloads the attachments (download/FileSyncRepository.kt), over OkHttp
+   * on any network.
+   */
+  override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+    val builder = FetchConfiguration.Builder(scope.get<Context>())
+    builder.setGlobalNetworkType(NetworkType.ALL)
+    builder.setHttpDownloader(OkHttpDownloader())
+    return Fetch.Impl.getInstance(builder.build())
   }
 }

@@ -2,16 +2,19 @@ package app.di
 
 import app.cloud.FileApi
 import com.qiniu.android.storage.UploadManager
+import com.tonyodev.fetch2.Fetch
 import download.FileSyncRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object UploadServiceDefinition : Function2<fj.a_2, cj.a_2, Any> {
+internal object UploadServiceDefinition : Function2<Scope, DefinitionParameters, Any> {
   /**
-   * Arguments are positional: FileApi first, then UploadManager, then d8.e_2, in this order.
+   * Arguments are positional: FileApi first, then UploadManager, then Fetch, in this order.
    */
-  override fun invoke(scope: fj.a_2, params: cj.a_2): Any =
+  override fun invoke(scope: Scope, params: DefinitionParameters): Any =
       FileSyncRepository(
-          scope.ʿ<FileApi>(FileApi::class, null, null),
-          scope.ʿ<UploadManager>(UploadManager::class, null, null),
-          scope.ʿ<d8.e_2>(d8.e_2::class, null, null)
+          scope.get<FileApi>(),
+          scope.get<UploadManager>(),
+          scope.get<Fetch>()
       )
 }
