@@ -18,7 +18,7 @@ class GalleryViewHolder(activity: BaseActivity, parent: ViewGroup) :
 
     init {
         progressModel.liveData.observe(this, SettingsObserver(this, 1))
-        setMenuRes(2131623948)
+        menuRes = 2131623948
     }
 
     override fun bindContent(data: Note) {
@@ -35,7 +35,7 @@ class GalleryViewHolder(activity: BaseActivity, parent: ViewGroup) :
         // setPreviews.
         val galleryInfo = GsonHelper.fromJson(data.extension, GalleryInfo::class.java)
         val previews = galleryInfo?.images?.map { path -> PreviewableImage(path, null) }
-        galleryView.setPreviews(previews)
+        galleryView.previews = previews
     }
 
     companion object {

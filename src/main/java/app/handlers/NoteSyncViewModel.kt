@@ -10,9 +10,9 @@ import app.data.TopicNoteRepository
 import app.livedata.toLiveData
 import app.model2.Topic
 import app.model2.User
-import app.reactive.firstSingle
 import app.rx2.SyncService
 import app.state.StateLiveData
+import io.reactivex.BackpressureStrategy
 
 /**
  * Runs a note search for the current user whenever the query changes, and starts observing the
@@ -22,38 +22,40 @@ class NoteSyncViewModel(
     private val userRepository: AccountRepository,
     private val noteRepository: TopicNoteRepository,
     private val securityService: DataAccessGuard,
-    val syncService: SyncService
+    val syncRepository: SyncService
 ) : ViewModel() {
 
-    val user: LiveData<User> = userRepository.observeUser().toLiveData()
-    val newItems = MutableLiveData<Topic>()
+    val userLiveData: LiveData<User> = userRepository.observeUser().toLiveData()
+    val topicsLiveData = MutableLiveData<Topic>()
 
     private val searchQuery = StateLiveData<String>()
     private val noteList =
         Transformations.switchMap(searchQuery) { query ->
             if (query == null) {
-                MutableLiveData(emptyList())
+                MutableLiveData<List<*>>(emptyList<Any>())
             } else {
                 // Only the first user emitted is used, so a later account change does not rerun
                 // the current query.
                 userRepository.observeUser()
-                    .firstSingle()
+                    .firstOrError()
                     .flatMap {
-                        // Hidden notes are only included while the guard reports the data as unlocked
-                        val show = securityService.unlockedFlow.blockingFirst()
-                        noteRepository.searchNotesWithFlag(it.id, query, !show)
+                        // Notes of locked topics are left out while the guard reports the data as
+                        // locked (its unlockedFlow holds the locked state).
+                        val locked = securityService.unlockedFlow.blockingFirst()
+                        noteRepository.searchNotesWithFlag(it.id, query, locked)
                     }
-                    .map(NoteListMapper.instance)
+                    .map { notes -> NoteListMapper.instance.apply(notes) as List<*> }
+                    .toFlowable()
                     .toLiveData()
             }
         }
     /**
      * Page numbering starts at 1.
      */
-    val page = StateLiveData(1)
+    val pageNumber = StateLiveData(1)
 
     init {
-        syncService.observe().ᴵ(5).toLiveData()
+        syncRepository.observeState().toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 
     /**

@@ -10,16 +10,17 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.biometric.DataAccessGuard
 import app.gallery2.NoteEditViewModel
-import app.menu.SheetMenu
+import androidx.appcompat.view.menu.MenuBuilder
 import app.model2.Note
 import app.model2.Topic
 import app.refresh.SyncRefreshHeader
+import app.search.SearchItem
 import app.search.SearchResultAdapter
 import app.topic.manage.TopicManageViewModel
-import app.util.bindLifecycle
-import app.util.subscribeOnComplete
-import app.util.subscribeOnNext
-import app.util.throttleClicks
+import app.rx.bindLifecycle
+import app.rx.subscribeOnComplete
+import app.rx.subscribeNext
+import extensions.throttleClicks
 import com.lapism.searchview.Search
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_topic_2.*
@@ -55,17 +56,11 @@ class TopicListFragment2 : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as BaseActivity?)?.let { activity ->
-            avatarImageView.setOnClickListener {
-                val intent = UserActivity.IntentFactory.createIntent(requireActivity())
-                startActivity(intent)
-            }
+            avatarImageView.setOnClickListener(ProfileClickListener(this))
 
             toolbar.inflateMenu(R.menu.menu_topic_top)
-            // Toolbar menu items go to the host activity's onOptionsItemSelected rather than being
-            // handled here.
-            toolbar.setOnMenuItemClickListener { item ->
-                activity.onOptionsItemSelected(item)
-            }
+            // Search opens the search view and settings opens the settings screen.
+            toolbar.setOnMenuItemClickListener(MenuItemListener(this, activity))
         }
 
         swipeRefreshLayout.setRefreshHeader(SyncRefreshHeader(syncProgressBarContainer))
@@ -94,7 +89,7 @@ class TopicListFragment2 : BaseFragment() {
                     ʻ()
                 }
 
-                val menu = SheetMenu(ctx)
+                val menu = MenuBuilder(ctx)
                 MenuInflater(ctx).inflate(R.menu.menu_topic, menu)
                 ʾ(menu)
                 ʼ(topic)
@@ -131,7 +126,7 @@ class TopicListFragment2 : BaseFragment() {
 
                 // Notes of type 1 are opened only after access has been granted
                 if (note.type == 1) {
-                    dialogViewModel.requestAccess(requireActivity(), dataAccess = dataAccess)
+                    dialogViewModel.requestAccess(requireActivity(), onResult = dataAccess)
                 } else {
                     dataAccess()
                 }
@@ -166,11 +161,11 @@ class TopicListFragment2 : BaseFragment() {
             avatarImageView.updateUI(user)
         }
 
-        // Each event is applied once, so a recreated view does not re-apply an old query.
-        topicViewModel.searchQuery.observe(viewLifecycleOwner) { event ->
-            event.getIfNotHandled()?.also { query ->
-                searchView.setText(query)
-            }
+        // The notes found for the query become the adapter's items, filtered by the current text.
+        topicViewModel.getSearchQuery().observe(viewLifecycleOwner) { items ->
+            @Suppress("UNCHECKED_CAST")
+            adapter.setAllItems(items as List<SearchItem>)
+            adapter.filter.filter(searchView.text)
         }
 
         syncViewModel.getTopics().observe(viewLifecycleOwner) { data ->
@@ -196,7 +191,7 @@ class TopicListFragment2 : BaseFragment() {
             }
         }
 
-        topicListButton.throttleClicks(viewLifecycleOwner).subscribeOnNext {
+        topicListButton.throttleClicks(viewLifecycleOwner).subscribeNext {
             topicViewModel.pageNumber.value = 0
         }
 

@@ -18,7 +18,7 @@ import lc.m_2;
 
 import n.OnPasscodeChangedListener;
 
-import net.idik.timo.R$id;
+import net.idik.timo.R;
 import net.idik.timo.ui.widget.checkbox.SmoothCheckBox;
 
 import selector.FileModel;
@@ -35,7 +35,7 @@ import notes.viewmodel.NoteModel;
 
 import util.functional.f_2;
 
-import x1.d_2;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import app.passcode.PasscodeInputFragment;
 
@@ -90,17 +90,17 @@ public final class FileCallback implements f_2, OnPasscodeChangedListener, t1.a_
             case 10: {
                 StatefulLayout layout = (StatefulLayout) o_;
                 m_2.ʿ(layout, "$statefulLayout");
-                layout.ˋ();
+                layout.showLoading();
                 break;
             }
 
-            // Every com_int other than 0, 1, 9 and 10 ends up here, so o_ must be a d_2.a_2 and
+            // Every com_int other than 0, 1, 9 and 10 ends up here, so o_ must be a DataFetcher.DataCallback and
             // the argument an InputStream.
             default: {
-                d_2.a_2 callback = (d_2.a_2) o_;
+                DataFetcher.DataCallback callback = (DataFetcher.DataCallback) o_;
                 InputStream stream = (InputStream) o;
                 m_2.ʿ(callback, "$callback");
-                callback.ʿ(stream);
+                callback.onDataReady(stream);
                 break;
             }
         }
@@ -136,7 +136,7 @@ public final class FileCallback implements f_2, OnPasscodeChangedListener, t1.a_
 
     @Override
     public final void onPasscodeChanged(String passcode) {
-        PasscodeInputFragment.onPasscodeChanged((PasscodeInputFragment) o_, passcode);
+        ((PasscodeInputFragment) o_).verifyPasscode(passcode);
     }
 
     @Override
@@ -145,11 +145,11 @@ public final class FileCallback implements f_2, OnPasscodeChangedListener, t1.a_
         m_2.ʿ(fragment, "this$0");
         // The OK button is enabled only once exactly 12 characters have been entered.
         if (mobile.length() == 12) {
-            ((Button) fragment.findCachedView(R$id.okButton)).setEnabled(true);
+            ((Button) fragment.findCachedView(R.id.okButton)).setEnabled(true);
         } else {
             // Any other length disables the button, and the button is only touched when it is
             // currently enabled.
-            int okButton = R$id.okButton;
+            int okButton = R.id.okButton;
             if (((Button) fragment.findCachedView(okButton)).isEnabled()) {
                 ((Button) fragment.findCachedView(okButton)).setEnabled(false);
             }

@@ -34,6 +34,7 @@ class NotePasteViewModel(
     }
 
     companion object{
+        @JvmStatic
         fun createNoteTriple(
             text: CharSequence,
             viewModel: NotePasteViewModel,
@@ -48,11 +49,12 @@ class NotePasteViewModel(
                 else 0
             // "# " alone trims to "#", which is 1 character long, so it stays type 0; "# A"
             // becomes type 4.
-            val note = Note(createTime, userId, text = text.toString(), noteType = type)
+            val note = Note(createTime, userId, content = text.toString(), type = type)
             val topNote = Pair(topic, note)
             return topNote
         }
 
+        @JvmStatic
         fun saveNote(viewModel: NotePasteViewModel, pair: Pair<Topic, Note>): c_2<Topic> {
             // Sends a single-note array; the topic is handed on alongside this save.
             val save = viewModel.noteRepository.updateNotes(arrayOf(pair.second), false)

@@ -1,5 +1,7 @@
 package app.notes.dao;
 
+import io.reactivex.Single;
+
 import java.io.File;
 
 import app.fetch.LocalStreamFetcher;
@@ -52,7 +54,7 @@ public final class ResultMapper implements h_2 {
                 m_2.ʿ(it2, "it");
                 // The suffix comes from the captured file, not from the incoming string.
                 String suffix = ic.a_2.ʼ(input);
-                return fileStore.createFile(suffix);
+                return fileStore.createDownloadFile(suffix);
             }
             case 2:
                 return GalleryViewModel.mapItem((GalleryViewModel) this.owner, (User) this.captured, (w9.d_2) obj);
@@ -68,7 +70,7 @@ public final class ResultMapper implements h_2 {
                 m_2.ʿ(priority, "$priority");
                 m_2.ʿ(path, "path");
                 DispatchAction action = new DispatchAction(localStreamFetcher, path, priority, 1);
-                return new gb.a_2<>(action);
+                return new Single<>(action);
             }
         }
     }

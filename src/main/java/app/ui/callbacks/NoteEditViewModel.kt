@@ -94,7 +94,7 @@ class NoteEditViewModel(
         fun flagIfEmpty(viewModel: NoteEditViewModel, note: Note) {
             // Only ever sets the flag to true. A later non-empty note does not reset it.
             if (note.content.isEmpty()) {
-                viewModel.emptyNoteFlag.ˎ(true)
+                viewModel.emptyNoteFlag.postValue(true)
             }
         }
 
@@ -109,7 +109,7 @@ class NoteEditViewModel(
             } else if (newContent != note.content) {
                 note.content = newContent
                 note.title = meta.title
-                note.excerpt = meta.excerpt
+                note.type = meta.type
                 // A null summary is stored as an empty string, and only the image urls are kept.
                 // For example, two images give a two-entry url list.
                 note.extension = GsonHelper.toJson(ArticleInfo(meta.summary ?: "", meta.images.map { it.url }))
@@ -121,7 +121,7 @@ class NoteEditViewModel(
 
         @JvmStatic
         fun publishNote(viewModel: NoteEditViewModel, note: Note) {
-            viewModel.noteLiveData.ˎ(note)
+            viewModel.noteLiveData.postValue(note)
         }
     }
 }

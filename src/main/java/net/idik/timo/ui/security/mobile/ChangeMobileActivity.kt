@@ -2,6 +2,7 @@ package net.idik.timo.ui.security.mobile
 
 import app.account.phone.ChangePhoneViewModel
 import android.os.Bundle
+import app.gallery.ActionObserver
 import app.base.BaseActivity
 import app.base.SlideTransition
 import com.google.firebase.a_2
@@ -9,6 +10,9 @@ import net.idik.timo.R
 
 @SlideTransition
 class ChangeMobileActivity : BaseActivity() {
+
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
 
     private val viewModel: ChangePhoneViewModel by lazy(LazyThreadSafetyMode.NONE) {
         a_2.ʿ(this, ChangePhoneViewModel::class)
@@ -23,7 +27,7 @@ class ChangeMobileActivity : BaseActivity() {
             super.onBackPressed()
         } else {
             // Go back one step instead of leaving the screen
-            viewModel.step.ˑ(viewModel.step.value?.minus(1))
+            viewModel.step.value = viewModel.step.value?.minus(1)
         }
     }
 
@@ -31,6 +35,8 @@ class ChangeMobileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_change_mobile)
         // Only a null step finishes the activity; every number keeps it open.
+        // Each step shows its fragment in the container (old number, code, new number, result).
+        viewModel.step.observe(this, ActionObserver(this, 8))
         viewModel.step.observe(this) { step ->
             if (step == null) {
                 finish()
@@ -41,5 +47,6 @@ class ChangeMobileActivity : BaseActivity() {
     companion object {
 
         const val INITIAL_STEP = 0
+        const val DEFAULT_VALUE = 0
     }
 }

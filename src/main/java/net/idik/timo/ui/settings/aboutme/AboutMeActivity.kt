@@ -38,8 +38,8 @@ class AboutMeActivity : BaseActivity() {
                         // Stops taps from reaching the handler once the effect has started.
                         iconImageView.isClickable = false
                         val sensor = physicsLayout.physics
-                        sensor.ʿ()
-                        sensor.ʾ()
+                        sensor.enablePhysics()
+                        sensor.giveRandomImpulse()
                     } else {
                         shakeCount++
                         sendEmptyMessageDelayed(HANDLER_ACTION_DONE, HANDLER_DELAY_MS)
@@ -62,5 +62,9 @@ class AboutMeActivity : BaseActivity() {
 
         const val HANDLER_DELAY_MS = 500L
         const val INITIAL_COUNT = 0
+
+        /** A tap on the icon: counts towards the shake. */
+        @JvmStatic
+        fun sendShakeMessage(activity: AboutMeActivity) = activity.handler.sendEmptyMessage(HANDLER_ACTION_SHAKE)
     }
 }

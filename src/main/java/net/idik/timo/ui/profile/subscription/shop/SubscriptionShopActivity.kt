@@ -31,6 +31,11 @@ import util.withProgressDialog
 
 @SlideTransition
 class SubscriptionShopActivity : StatefulActivity() {
+
+    /** The view with this id in this screen (the merged observers look views up through it). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
+    fun findCachedViewById(id: Int): android.view.View? = findCachedView(id)
     private val viewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
         com.google.firebase.a_2.ʿ(this, SearchViewModel::class)
     }
@@ -95,7 +100,7 @@ class SubscriptionShopActivity : StatefulActivity() {
                 // From N on, the one-argument Html.fromHtml is deprecated, so a different call is
                 // used there.
                 return@let if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                    androidx.core.text.b_2.ʻ(it)
+                    androidx.core.text.HtmlCompat.fromHtml(it, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
                 else
                     Html.fromHtml(it)
             }
@@ -127,7 +132,7 @@ class SubscriptionShopActivity : StatefulActivity() {
 
                 alipayButton.isEnabled = field != -1
             }
-        var items: List<SubscriptionIO> = ArrayList()
+        internal var items: List<SubscriptionIO> = ArrayList()
             set(value) {
                 // Clearing the selection first keeps an old index from pointing into the new list.
                 selectedIndex = -1

@@ -30,9 +30,11 @@ class ResetDataAccessPasswordActivity: BaseActivity() {
         } else {
             // If stepState is null, null?.minus(1) stays null, so Back is swallowed and the screen
             // stays open.
-            viewModel.stepState.ˑ(viewModel.stepState.value?.minus(1))
+            viewModel.stepState.value = viewModel.stepState.value?.minus(1)
         }
     }
 
-    companion object
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }
