@@ -110,7 +110,7 @@ public final class LiveDataObserver implements Observer {
          // The instanceof checks stop a repeated emission from replacing a fragment that is
          // already showing.
          if (step != null && step.intValue() == 0 && !(current instanceof MobileInputFragment)) {
-            FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             int defaultArg = MobileInputFragment.DEFAULT_ARG;
             boolean withAnimation;
             // The enter animation runs only when a fragment is being replaced, not when the
@@ -125,16 +125,16 @@ public final class LiveDataObserver implements Observer {
             Bundle arguments = new Bundle(1);
             arguments.putBoolean("ARG_WITH_ENTER_TRANSITION_ANIMATION", withAnimation);
             fragment.setArguments(arguments);
-            transaction.ˏ(R.id.container, fragment, (String)null);
-            transaction.ˈ();
+            transaction.replace(R.id.container, fragment, (String)null);
+            transaction.commit();
          } else if (step != null && step == 1 && !(current instanceof PasscodeInputFragment)) {
-            FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
-            transaction.ˏ(R.id.container, new PasscodeInputFragment(), (String)null);
-            transaction.ˈ();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, new PasscodeInputFragment(), (String)null);
+            transaction.commit();
          } else if (step != null && step == 2 && !(current instanceof HostFragment)) {
-            FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
-            transaction.ˏ(R.id.container, new HostFragment(), (String)null);
-            transaction.ˈ();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, new HostFragment(), (String)null);
+            transaction.commit();
          }
          break;
       }

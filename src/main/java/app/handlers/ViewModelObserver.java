@@ -58,16 +58,16 @@ public final class ViewModelObserver implements Observer {
                 if (user.isSubscriptionActive()) {
                     Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (!(fragment instanceof WalletFragment)){
-                        FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
-                        transaction.ˏ(R.id.container, new WalletFragment(), null);
-                        transaction.ˈ();
+                        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.container, new WalletFragment(), null);
+                        transaction.commit();
                     }
                 } else {
                     Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (!(fragment instanceof ChargeFragment)){
-                        FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
-                        transaction.ˏ(R.id.container, new ChargeFragment(), null);
-                        transaction.ˈ();
+                        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.container, new ChargeFragment(), null);
+                        transaction.commit();
                     }
                 }
 
