@@ -73,6 +73,7 @@ class TopicListFragment2 : BaseFragment() {
                 .bindLifecycle(activity)
                 .subscribeOnComplete {
                     swipeRefreshLayout?.finishRefresh(true)
+                    ShowSyncSuccess(this@TopicListFragment2).invoke()
                 }
         }
 
