@@ -12,7 +12,6 @@ import app.model2.Topic
 import app.model2.User
 import app.rx2.SyncService
 import app.state.StateLiveData
-import io.reactivex.BackpressureStrategy
 
 /**
  * Runs a note search for the current user whenever the query changes, and starts observing the
@@ -55,7 +54,7 @@ class NoteSyncViewModel(
     val pageNumber = StateLiveData(1)
 
     init {
-        syncRepository.observeState().toFlowable(BackpressureStrategy.LATEST).toLiveData()
+        syncRepository.observeState().toLiveData()
     }
 
     /**
