@@ -3,13 +3,16 @@ package app.rx
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import extensions.destroyed
-import app.util.showErrorDialog as showErrorDialog3
+import app.feedback.showErrorSnackbar
 
-// The RxJava 3 twins of the app.rx helpers (prefs.Clipboard and app.util are on RxJava 3), and the
-// main-thread switch for both versions.
+// The RxJava 3 twins of the app.rx helpers (prefs.Clipboard and TopicManageViewModel are on RxJava 3),
+// the main-thread switch for both versions, and lifecycle binding.
 
+/**
+ * Switching to the main thread first makes the error snackbar show there.
+ */
 fun io.reactivex.rxjava3.core.Completable.showErrorDialog(activity: Activity): io.reactivex.rxjava3.core.Completable =
-    showErrorDialog3(activity)
+    observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).doOnError { it.showErrorSnackbar(activity) }
 
 fun io.reactivex.rxjava3.core.Completable.subscribeOnMain(onComplete: (() -> Unit)?): io.reactivex.rxjava3.disposables.Disposable =
     subscribe({ onComplete?.invoke() }, { it.printStackTrace() })

@@ -4,11 +4,11 @@ import app.base.BaseActivity;
 
 import app.ui.callbacks.ClickRouter;
 
-import app.util.RxLifecycleUtils;
+import app.rx.HomeRxExtensionsKt;
 
 import com.gturedi.views.StatefulLayout;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import lc.m_2;
 
@@ -34,7 +34,7 @@ public final class TopicsHomeCallback implements TopicAdapter.OnTopicClickListen
     @Override
     public final void accept(Object obj) {
         StatefulLayout statefulLayout = (StatefulLayout) receiver;
-        l_2 onRetry = (l_2) extra;
+        Function1 onRetry = (Function1) extra;
         Throwable error = (Throwable) obj;
         m_2.ʿ(statefulLayout, "$statefulLayout");
         m_2.ʿ(onRetry, "$onRetry");
@@ -49,6 +49,6 @@ public final class TopicsHomeCallback implements TopicAdapter.OnTopicClickListen
         m_2.ʿ(topicsHomeFragment, "this$0");
         m_2.ʿ(baseActivity, "$context");
         // The click text is passed on as given; an empty name is not filtered here.
-        RxLifecycleUtils.subscribeCompletable(RxLifecycleUtils.showErrorDialog(topicsHomeFragment.getViewModel().createTopic(text.toString()), baseActivity), null);
+        HomeRxExtensionsKt.subscribeOnMain(HomeRxExtensionsKt.showErrorDialog(topicsHomeFragment.getViewModel().createTopic(text.toString()), baseActivity), null);
     }
 }
