@@ -2,17 +2,18 @@ package app.topic.manage
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.Transformations
 import net.idik.timo.R
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.livedata.LiveDataConverter
 import app.model2.Topic
 import app.model2.User
-import app.util.observeOnMain
-import app.util.subscribeOnIo
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.kotlin.combineLatest
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
@@ -32,7 +33,7 @@ class TopicManageViewModel(
             userRepository
                 .observeUser()
                 .switchMap { user ->
-                    noteRepository.getTopicById(user.id).combineLatest(userPropertyValue())
+                    Flowable.combineLatest(noteRepository.getTopicById(user.id), userPropertyValue(user.id), BiFunction { topicList: List<Topic>, order: List<Long> -> topicList to order })
                 }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } },
         )
@@ -42,7 +43,7 @@ class TopicManageViewModel(
             userRepository
                 .observeUser()
                 .switchMap { user ->
-                    noteRepository.getTopicParent(user.id).combineLatest(userPropertyValue())
+                    Flowable.combineLatest(noteRepository.getTopicParent(user.id), userPropertyValue(user.id), BiFunction { topicList: List<Topic>, order: List<Long> -> topicList to order })
                 }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } },
         )
@@ -50,12 +51,12 @@ class TopicManageViewModel(
     /**
      * Emits [null, active..., null, archived...]; an equal list is not emitted twice.
      */
-    private val topicSections: LiveData<List<Any?>> =
+    private val topicSections: LiveData<List<Any?>> = Transformations.distinctUntilChanged(
         LiveDataConverter.fromPublisher(
             userRepository
                 .observeUser()
                 .switchMap { user ->
-                    noteRepository.getTopicDetail(user.id).combineLatest(userPropertyValue())
+                    Flowable.combineLatest(noteRepository.getTopicDetail(user.id), userPropertyValue(user.id), BiFunction { topicList: List<Topic>, order: List<Long> -> topicList to order })
                 }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } }
                 .map { topicList ->
@@ -63,7 +64,7 @@ class TopicManageViewModel(
                     listOf<Any?>(null) + topicList.filter { it.state.archivedAt == null } +
                         listOf<Any?>(null) + topicList.filter { it.state.archivedAt != null }
                 },
-        ).distinctUntilChanged()
+        ))
 
     /**
      * Save the order and the archived states of the topics in [topicsWithSection].
@@ -108,7 +109,7 @@ class TopicManageViewModel(
             // Save the topic order
             noteRepository
                 .setPropertyValues(
-                    (userRepository.observeUser().value as User).id, selectedIdList,
+                    userRepository.observeUser().blockingFirst().id, selectedIdList,
                 )
                 .blockingAwait()
             // Update database
@@ -116,11 +117,11 @@ class TopicManageViewModel(
         }
 
     /**
-     * Obtain user topic property
+     * Obtain the topic order property of the user
      */
-    private fun userPropertyValue() =
+    private fun userPropertyValue(userId: Long) =
         noteRepository
-            .getPropertyValue((userRepository.observeUser().value as User).id)
+            .getPropertyValue(userId)
 
     /**
      * Add a new topic
@@ -138,11 +139,11 @@ class TopicManageViewModel(
         // Uses the first user emitted; a user stream that completes empty ends in an error.
         return userRepository
             .observeUser()
-            .subscribeOnIo()
-            .observeOnMain()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .firstOrError()
             .map { user ->
-                Topic(name = topicName, owner = user.id)
+                Topic(name = topicName, userId = user.id)
             }
             // Update database
             .flatMapCompletable {
