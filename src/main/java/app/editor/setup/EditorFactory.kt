@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.widget.TextView
+import app.click.ImageSpan
 import app.core.ServiceState
 import app.editor3.SpannableWriter
 import app.markdown.Markdown
@@ -11,6 +12,8 @@ import app.meta.DataMeta
 import com.vladsch.flexmark.ext.gfm.strikethrough.StrikethroughExtension
 import com.vladsch.flexmark.ext.gfm.tasklist.TaskListExtension
 import consumer.SpannableSource
+import app.editor4.EditorSpanRenderer
+import net.idik.timo.ui.editor.editor.Editor
 import net.idik.timo.ui.editor.editor.EditorContainer
 import stub.consumer.Consumer2
 
@@ -40,8 +43,12 @@ object EditorFactory {
             config.setTitleSpacing((8 * density).toInt())
         }
         builder.setRendererFactory { theme ->
-            (renderer ?: SpannableWriter(ViewTextSource(textView), maxRenderLength))
-                .also { (it as? SpannableWriter)?.theme = theme }
+            val images = if (textView != null && container != null) ImageSpan.ImageSpanFactory(textView, container, 0) else null
+            (renderer ?: SpannableWriter(ViewTextSource(textView), maxRenderLength, images))
+                .also { writer ->
+                    (writer as? SpannableWriter)?.theme = theme
+                    if (textView is Editor) (writer as? SpannableWriter)?.markers = EditorSpanRenderer(textView)
+                }
         }
         if (onContentChanged != null) {
             builder.setListener(ServiceState(onContentChanged))

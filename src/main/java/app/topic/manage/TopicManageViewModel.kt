@@ -2,17 +2,16 @@ package app.topic.manage
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Transformations
-import net.idik.timo.R
+import androidx.lifecycle.distinctUntilChanged
+import app.R
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.livedata.LiveDataConverter
 import app.model2.Topic
 import app.model2.User
-import io.reactivex.Completable
-import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
@@ -33,7 +32,7 @@ class TopicManageViewModel(
             userRepository
                 .observeUser()
                 .switchMap { user ->
-                    Flowable.combineLatest(noteRepository.getTopicById(user.id), userPropertyValue(user.id), BiFunction { topicList: List<Topic>, order: List<Long> -> topicList to order })
+                    Flowable.combineLatest(noteRepository.getTopicById(user.id).v3(), userPropertyValue()) { list, order -> Pair(list, order) }
                 }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } },
         )
@@ -43,7 +42,7 @@ class TopicManageViewModel(
             userRepository
                 .observeUser()
                 .switchMap { user ->
-                    Flowable.combineLatest(noteRepository.getTopicParent(user.id), userPropertyValue(user.id), BiFunction { topicList: List<Topic>, order: List<Long> -> topicList to order })
+                    Flowable.combineLatest(noteRepository.getTopicParent(user.id).v3(), userPropertyValue()) { list, order -> Pair(list, order) }
                 }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } },
         )
@@ -51,12 +50,12 @@ class TopicManageViewModel(
     /**
      * Emits [null, active..., null, archived...]; an equal list is not emitted twice.
      */
-    private val topicSections: LiveData<List<Any?>> = Transformations.distinctUntilChanged(
+    private val topicSections: LiveData<List<Any?>> =
         LiveDataConverter.fromPublisher(
             userRepository
                 .observeUser()
                 .switchMap { user ->
-                    Flowable.combineLatest(noteRepository.getTopicDetail(user.id), userPropertyValue(user.id), BiFunction { topicList: List<Topic>, order: List<Long> -> topicList to order })
+                    Flowable.combineLatest(noteRepository.getTopicDetail(user.id).v3(), userPropertyValue()) { list, order -> Pair(list, order) }
                 }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } }
                 .map { topicList ->
@@ -64,7 +63,7 @@ class TopicManageViewModel(
                     listOf<Any?>(null) + topicList.filter { it.state.archivedAt == null } +
                         listOf<Any?>(null) + topicList.filter { it.state.archivedAt != null }
                 },
-        ))
+        ).distinctUntilChanged()
 
     /**
      * Save the order and the archived states of the topics in [topicsWithSection].
@@ -109,7 +108,7 @@ class TopicManageViewModel(
             // Save the topic order
             noteRepository
                 .setPropertyValues(
-                    userRepository.observeUser().blockingFirst().id, selectedIdList,
+                    (userRepository.observeUser().value as User).id, selectedIdList,
                 )
                 .blockingAwait()
             // Update database
@@ -117,11 +116,12 @@ class TopicManageViewModel(
         }
 
     /**
-     * Obtain the topic order property of the user
+     * Obtain user topic property
      */
-    private fun userPropertyValue(userId: Long) =
+    private fun userPropertyValue() =
         noteRepository
-            .getPropertyValue(userId)
+            .getPropertyValue((userRepository.observeUser().value as User).id)
+            .v3()
 
     /**
      * Add a new topic
@@ -149,6 +149,7 @@ class TopicManageViewModel(
             .flatMapCompletable {
                 noteRepository.updateTopics(it)
             }
+            .v3()
     }
 
     /**
@@ -157,19 +158,24 @@ class TopicManageViewModel(
     fun touchTopic(topic: Topic): Completable =
         noteRepository.updateTopics(
             topic.copy(state = topic.state.copy(updatedAt = Date())),
-        )
+        ).v3()
 
     /**
-     * Clear the topic's updated date
+     * Clear the topic's updated date (updated_at is NOT NULL, so it goes back to the epoch)
      */
     fun resetTopicDate(topic: Topic): Completable =
         noteRepository.updateTopics(
             topic.copy(
-                state = topic.state.copy(updatedAt = null),
+                state = topic.state.copy(updatedAt = Date(0)),
             ),
-        )
+        ).v3()
 
     fun getTopics(): LiveData<List<Topic>> = topics
+
+    /** The repositories are on RxJava 2; this view model hands out RxJava 3 types. */
+    private fun <T : Any> io.reactivex.Flowable<T>.v3(): Flowable<T> = Flowable.fromPublisher(this)
+
+    private fun io.reactivex.Completable.v3(): Completable = Flowable.fromPublisher(toFlowable<Any>()).ignoreElements()
 
     fun getTopicSections(): LiveData<List<Any?>> = topicSections
 }

@@ -29,13 +29,13 @@ public final class DispatchingListener implements wa.f_2, androidx.arch.core.uti
 	public void accept(Object o) {
 		switch (type){
 			case 0:
-				NoteEditViewModel.setCurrentNote((NoteEditViewModel) obj, (Note) o);
+				NoteEditViewModel.publishNote((NoteEditViewModel) obj, (Note) o);
 				break;
 			default:
 				StatefulLayout statefulLayout = (StatefulLayout) obj;
 				c_2 disposable = (c_2) o;
 				// The default accept path ignores the disposable and only updates the layout.
-				statefulLayout.ˋ();
+				statefulLayout.showLoading();
 				break;
 		}
 	}
