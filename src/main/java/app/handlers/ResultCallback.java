@@ -3,7 +3,7 @@ package app.handlers;
 import androidx.annotation.NonNull;
 
 import ui.input.InputView;
-import app.rx.RxExtensionsKt;
+import app.rx.HomeRxExtensionsKt;
 
 /**
  * Sends text entered in the input view to the fragment's view model.
@@ -21,6 +21,6 @@ public final class ResultCallback implements InputView.TextListener {
         lc.m_2.ʿ((Object)fragment, "this$0");
         // The new topic's completable is wrapped with the fragment's activity for error display
         // before it is subscribed.
-        RxExtensionsKt.subscribeOnMain(RxExtensionsKt.showErrorDialog(fragment.getViewModel().createTopic(input), fragment.requireActivity()), null);
+        HomeRxExtensionsKt.subscribeOnMain(HomeRxExtensionsKt.showErrorDialog(fragment.getViewModel().createTopic(input), fragment.requireActivity()), null);
     }
 }

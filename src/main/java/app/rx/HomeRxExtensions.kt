@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import extensions.destroyed
 import app.feedback.showErrorSnackbar
 
-// The RxJava 3 twins of the app.rx helpers (prefs.Clipboard is on RxJava 3),
+// The RxJava 3 twins of the app.rx helpers (prefs.Clipboard and TopicManageViewModel hand out RxJava 3),
 // the main-thread switch for both versions, and lifecycle binding.
 
 /**

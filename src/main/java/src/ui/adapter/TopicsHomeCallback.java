@@ -4,7 +4,7 @@ import app.base.BaseActivity;
 
 import app.ui.callbacks.ClickRouter;
 
-import app.rx.RxExtensionsKt;
+import app.rx.HomeRxExtensionsKt;
 
 import com.gturedi.views.StatefulLayout;
 
@@ -49,6 +49,6 @@ public final class TopicsHomeCallback implements TopicAdapter.OnTopicClickListen
         m_2.ʿ(topicsHomeFragment, "this$0");
         m_2.ʿ(baseActivity, "$context");
         // The click text is passed on as given; an empty name is not filtered here.
-        RxExtensionsKt.subscribeOnMain(RxExtensionsKt.showErrorDialog(topicsHomeFragment.getViewModel().createTopic(text.toString()), baseActivity), null);
+        HomeRxExtensionsKt.subscribeOnMain(HomeRxExtensionsKt.showErrorDialog(topicsHomeFragment.getViewModel().createTopic(text.toString()), baseActivity), null);
     }
 }
