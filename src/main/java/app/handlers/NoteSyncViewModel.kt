@@ -29,25 +29,7 @@ class NoteSyncViewModel(
 
     private val searchQuery = StateLiveData<String>()
     private val noteList =
-        Transformations.switchMap(searchQuery) { query ->
-            if (query == null) {
-                MutableLiveData<List<*>>(emptyList<Any>())
-            } else {
-                // Only the first user emitted is used, so a later account change does not rerun
-                // the current query.
-                userRepository.observeUser()
-                    .firstOrError()
-                    .flatMap {
-                        // Notes of locked topics are left out while the guard reports the data as
-                        // locked (its unlockedFlow holds the locked state).
-                        val locked = securityService.unlockedFlow.blockingFirst()
-                        noteRepository.searchNotesWithFlag(it.id, query, locked)
-                    }
-                    .map { notes -> NoteListMapper.instance.apply(notes) as List<*> }
-                    .toFlowable()
-                    .toLiveData()
-            }
-        }
+        Transformations.switchMap(searchQuery) { query -> searchTopics(this, query) }
     /**
      * Page numbering starts at 1.
      */
@@ -66,5 +48,30 @@ class NoteSyncViewModel(
 
     fun setSearchQuery(query: CharSequence?) {
         searchQuery.value = query.toString()
+    }
+
+    companion object {
+        /**
+         * The notes found for the query, as search rows; a null query gives none.
+         */
+        @JvmStatic
+        fun searchTopics(viewModel: NoteSyncViewModel, query: String?): LiveData<List<*>> =
+            if (query == null) {
+                MutableLiveData<List<*>>(emptyList<Any>())
+            } else {
+                // Only the first user emitted is used, so a later account change does not rerun
+                // the current query.
+                viewModel.userRepository.observeUser()
+                    .firstOrError()
+                    .flatMap {
+                        // Notes of locked topics are left out while the guard reports the data as
+                        // locked (its unlockedFlow holds the locked state).
+                        val locked = viewModel.securityService.unlockedFlow.blockingFirst()
+                        viewModel.noteRepository.searchNotesWithFlag(it.id, query, locked)
+                    }
+                    .map { notes -> NoteListMapper.instance.apply(notes) as List<*> }
+                    .toFlowable()
+                    .toLiveData()
+            }
     }
 }

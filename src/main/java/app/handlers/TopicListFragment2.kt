@@ -31,6 +31,17 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TopicListFragment2 : BaseFragment() {
 
+    companion object {
+        /**
+         * The selected note id follows the current topic's id, or is null when no topic is
+         * selected.
+         */
+        @JvmStatic
+        fun onTopicChanged(fragment: TopicListFragment2, topic: Topic?) {
+            fragment.noteViewModel.selectedNoteId.value = topic?.id
+        }
+    }
+
     /**
      * Each shared view model is scoped to the host activity, so all pages and fragments on that
      * screen see the same instance.
@@ -196,10 +207,8 @@ class TopicListFragment2 : BaseFragment() {
             topicViewModel.pageNumber.value = 0
         }
 
-        // The selected note id follows the current topic's id, or is null when no topic is
-        // selected.
         topicViewModel.topicsLiveData.observe(viewLifecycleOwner) { topic ->
-            noteViewModel.selectedNoteId.value = topic?.id
+            onTopicChanged(this, topic)
         }
     }
 }

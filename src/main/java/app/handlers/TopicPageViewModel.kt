@@ -101,4 +101,13 @@ class TopicPageViewModel(private val noteRepository: TopicNoteRepository) : View
     fun getNotesLiveData(): LiveData<PagingData<Any>> = notesLiveData
 
     fun getPagedNotesLiveData(): LiveData<PagingData<Any>> = pagedNotesLiveData
+
+    companion object {
+        /**
+         * The paged notes (all of them, with date headers) of the topic with this id.
+         */
+        @JvmStatic
+        fun fetchPagedNotes(viewModel: TopicPageViewModel, id: Long?): LiveData<PagingData<Any>> =
+            viewModel.fetchPagedNotes(id)
+    }
 }

@@ -17,6 +17,7 @@ class HomeActivity : BaseActivity() {
 
     companion object {
         const val startPageIndex = 0
+        const val DEFAULT_VALUE = 0
     }
 
     /**

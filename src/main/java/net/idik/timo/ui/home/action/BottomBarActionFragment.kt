@@ -30,6 +30,10 @@ import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener {
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     /**
      * Only touched from main-thread lifecycle and click callbacks. The shared view model ties the
      * selection to the host screen.
