@@ -32,8 +32,6 @@ import util.functional.Callback;
 
 import app.passcode.PasscodeViewModel;
 
-import app.search.SearchResultAdapter;
-
 import app.account.phone.ChangePhoneViewModel;
 
 /**
@@ -44,7 +42,6 @@ public final  class MultiDispatch
         implements
         Callback,
         TabViewFactory,
-        SearchResultAdapter.ItemClickListener,
         Transform,
         IconColorProvider.TextChangeListener {
 
