@@ -47,7 +47,7 @@ class NoteSyncViewModel(
     }
 
     fun setSearchQuery(query: CharSequence?) {
-        searchQuery.value = query.toString()
+        searchQuery.value = query?.toString()
     }
 
     companion object {
