@@ -173,11 +173,12 @@ class TopicListFragment2 : BaseFragment() {
             avatarImageView.updateUI(user)
         }
 
-        // The notes found for the query become the adapter's items, filtered by the current text.
+        // The notes found for the query become the adapter's items, filtered by the current text;
+        // the search view hears when the filtering is done and shows the rows.
         topicViewModel.getSearchQuery().observe(viewLifecycleOwner) { items ->
             @Suppress("UNCHECKED_CAST")
             adapter.setAllItems(items as List<SearchItem>)
-            adapter.filter.filter(searchView.text)
+            adapter.filter.filter(searchView.text, searchView)
         }
 
         syncViewModel.getTopics().observe(viewLifecycleOwner) { data ->
