@@ -16,7 +16,7 @@ import app.model2.Topic;
 import app.model2.User;
 import app.ui.observers.PhoneLoginFragment;
 
-import paging.PageSnapshot;
+import androidx.paging.PagingData;
 
 /**
  * The kind decides both the target's type and each value's type; kind 5 and any kind outside 0 to
@@ -36,7 +36,7 @@ public final class SettingsObserver implements Observer {
     public void onChanged(Object o) {
         switch (kind) {
             case 0: {
-                TopicDetailFragment.onPagingData((TopicDetailFragment)target, (PageSnapshot)o);
+                TopicDetailFragment.onPagingData((TopicDetailFragment)target, (PagingData)o);
                 break;
             }
 

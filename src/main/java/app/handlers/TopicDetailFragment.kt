@@ -55,10 +55,8 @@ class TopicDetailFragment : TemplateFragment() {
 
         // The fragment lifecycle, not the view lifecycle, is used, so submitted data outlives view
         // recreation in the pager.
-        // The items are notes (NoteWrapper) and their date headers (Section), both TypedItems.
         liveData.observe(this, Observer {
-            @Suppress("UNCHECKED_CAST")
-            adapter.submitData(lifecycle, it as PagingData<TypedItem>)
+            onPagingData(this, it)
         })
     }
 
@@ -111,6 +109,18 @@ class TopicDetailFragment : TemplateFragment() {
                 adapter.itemCount > 0 -> statefulLayout?.showContent()
                 else -> statefulLayout?.showEmpty()
             }
+        }
+    }
+
+    companion object {
+        /**
+         * Shows a page of the topic's notes. The items are notes (NoteWrapper) and their date
+         * headers (Section), both TypedItems.
+         */
+        @JvmStatic
+        fun onPagingData(fragment: TopicDetailFragment, data: PagingData<*>) {
+            @Suppress("UNCHECKED_CAST")
+            fragment.adapter.submitData(fragment.lifecycle, data as PagingData<TypedItem>)
         }
     }
 }
