@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.view.g1_2;
 
-import navigation.ActivityNavigator;
+import kotlin.Pair;
 
 import net.idik.timo.R;
 import net.idik.timo.ui.profile.ProfileActivity;
@@ -38,10 +38,11 @@ public final class ViewClickRouter implements View.OnClickListener {
             case 1:
                 ProfileActivity profileActivity = (ProfileActivity) this.target;
                 profileActivity.startActivity(g1_2.ʿ(profileActivity,
-                        TopicsHomeActivity.class, new zb.g_2[0]));
+                        TopicsHomeActivity.class, new Pair[0]));
                 return;
             default:
-                ActivityNavigator.navigate((Activity) this.target);
+                // A navigation (up) tap: it acts as Back.
+                ((Activity) this.target).onBackPressed();
                 return;
         }
     }
