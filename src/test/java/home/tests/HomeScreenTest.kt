@@ -68,7 +68,7 @@ class HomeScreenTest {
             override fun onDataChanged(data: Any?) { changes.add(ArrayList(data as List<*>)) }
             override fun onItemSelected(item: Any) {}
         })
-        adapter.setItems(mutableListOf(1, "a", "b", 2, "c"))
+        adapter.setItems(mutableListOf<Any>(1, "a", "b", 2, "c"))
         adapter.move(1, 2)
         assertEquals(listOf(1, "b", "a", 2, "c"), adapter.items)
         assertEquals(1, changes.size)
