@@ -5,28 +5,28 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.data.SwitchedErrorConsumer
-import app.util6.Logger
-import com.jakewharton.rxbinding4.view.clicks
+import app.util6.logE
+import com.jakewharton.rxbinding3.view.clicks
 import florent37.github.com.rxlifecycle.RxLifecycle
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 // 错误日志
 fun logError(element: StackTraceElement, throwable: Throwable) {
     // Each stack frame is appended on its own line after the message.
-    Logger.logError(element) {
+    logE(element = element) {
         "doOnError: ${throwable.message} ${throwable.stackTrace.map { "\n$it" }.reduce { a, b -> a + b }}"
     }
 }
 
 // Picks the dispose point from the given event, or else from the owner's current state
-private fun <T> LifecycleOwner.lifecycleTransformer(target: Lifecycle.Event? = null): RxLifecycle.d_2<in T, out T> {
+private fun <T> LifecycleOwner.lifecycleTransformer(target: Lifecycle.Event? = null): RxLifecycle.LifecycleTransformer<T> {
     return if (target != null) {
         // Every event other than ON_PAUSE and ON_STOP disposes on destroy.
         when (target) {
@@ -84,7 +84,7 @@ inline fun Single<*>.observeOnMainSingle(): Single<*> {
  * Errors go to CheckThrowableConsumer rather than RxJava's default error handler.
  */
 fun <T> Observable<T>.subscribeObservable(l: (T) -> Unit): Disposable {
-    return subscribe(l, CheckThrowableConsumer)
+    return subscribe(l, CheckThrowableConsumer.INSTANCE)
 }
 
 fun <T> Flowable<T>.subscribeMaybe(l: (T) -> Unit) {
@@ -116,5 +116,20 @@ inline fun Single<*>.toSingleOnMain(): Single<*> {
  */
 fun Completable.showErrorDialog(activity: Activity): Completable {
     return observeOn(AndroidSchedulers.mainThread())
-        .doOnError(SwitchedErrorConsumer(activity))
+        .doOnError(SwitchedErrorConsumer(activity, 5))
+}
+
+// RxJava 3 twins of the helpers above, for the few RxJava 3 streams (home's topic pages).
+
+fun io.reactivex.rxjava3.core.Completable.showErrorDialog(activity: Activity): io.reactivex.rxjava3.core.Completable {
+    return observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnError { SwitchedErrorConsumer(activity, 5).accept(it) }
+}
+
+fun io.reactivex.rxjava3.core.Completable.subscribeCompletable(l: () -> Unit): io.reactivex.rxjava3.disposables.Disposable {
+    return subscribe(l)
+}
+
+fun <T : Any> io.reactivex.rxjava3.core.Single<T>.subscribeSingle(l: (T) -> Unit) {
+    subscribe(l, { CheckOrLogConsumer.CHECKING.accept(it) })
 }
