@@ -521,7 +521,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
             .map(MarkdownImageMapper.INSTANCE)
             .compose(ActivityRetrySingleTransformerAlt(this))
         mapped.observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(EditorCallbacks(this, 5))
-            .subscribeSingle(EditorTextUpdater(this@EditorActivity))
+            .subscribeSingle { markdown -> EditorTextUpdater(this@EditorActivity).invoke(markdown.toString()) }
     }
 
     /**
