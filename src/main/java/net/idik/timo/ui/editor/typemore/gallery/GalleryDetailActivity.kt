@@ -66,12 +66,7 @@ class GalleryDetailActivity : BaseActivity() {
         val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
         (toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = statusBarHeight.value
 
-        galleryViewModel.noteLiveData.observe(this) { note ->
-            colorPicker?.selectedColor = note.color
-            // A new editor replaces the previous one on every note emission, so back-press saves
-            // against the latest note.
-            this.colorEditor = NoteEditor(galleryViewModel, note, findViewById(R.id.descriptionEditText))
-        }
+        galleryViewModel.noteLiveData.observe(this) { note -> onColorChanged(this, note) }
 
         galleryViewModel.galleryInfo.observe(this) { findViewById<GalleryView>(R.id.galleryView).previews = it.images.map { path -> PreviewableImage(path, null) } }
 
@@ -159,7 +154,20 @@ class GalleryDetailActivity : BaseActivity() {
         permissionHelper.value.onRequestPermissionsResult(requestCode, permissions)
     }
 
+    /** Views of this screen, for the shared observers (app.gallery.ViewUpdateObserver). */
+    fun findCachedView(id: Int): android.view.View? = findViewById(id)
+
     companion object {
+        /**
+         * A loaded note: the picker shows its colour, and a new editor replaces the previous one,
+         * so back-press saves against the latest note. Also app.gallery.ActionObserver's kind 0.
+         */
+        @JvmStatic
+        fun onColorChanged(activity: GalleryDetailActivity, note: app.model2.Note) {
+            activity.colorPicker?.selectedColor = note.color
+            activity.colorEditor = NoteEditor(activity.galleryViewModel, note, activity.findViewById(R.id.descriptionEditText))
+        }
+
         /** Passed along by the picker's cancel callback; nothing reads it. */
         const val INITIAL_VALUE = 0
 
