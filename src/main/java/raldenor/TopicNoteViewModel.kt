@@ -38,7 +38,7 @@ class TopicNoteViewModel(
     } ?: ErrorSingle(IllegalArgumentException("操作异常，请稍后再试"))
 
     fun updateTopicFlag(encrypted: Boolean) = topicNotes.value?.let { it ->
-        TopicNoteRepository.updateTopics(noteRepository, it.copy(encrypted = encrypted))
+        TopicNoteRepository.updateTopics(noteRepository, it.copy(isEncrypted = encrypted))
     } ?: ErrorSingle(IllegalArgumentException("操作异常，请稍后再试"))
 
     // Marks the current topic as deleted, refusing while it still contains notes

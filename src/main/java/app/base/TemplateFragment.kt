@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import net.idik.timo.R
 
 /**
  * 模板化 Fragment 基类

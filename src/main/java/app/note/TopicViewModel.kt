@@ -42,7 +42,7 @@ class TopicViewModel : ViewModel {
         fun mapUnlockState(viewModel: TopicViewModel, topic: Topic): LiveData<Boolean> {
             // Encrypted topics report the guard's unlock flow, and unencrypted ones emit a
             // constant false.
-            return if (topic.isEncrypted()) LiveDataConverter.fromPublisher(
+            return if (topic.isEncrypted) LiveDataConverter.fromPublisher(
                 viewModel.securityService.unlockedFlow.toFlowable(BackpressureStrategy.LATEST)
             ) else MutableLiveData<Boolean>(java.lang.Boolean.FALSE)
         }

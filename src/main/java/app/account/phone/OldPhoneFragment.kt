@@ -15,7 +15,7 @@ import app.util.showErrorDialog
 import app.util.subscribeCompletable
 import app.util.subscribeSimple
 import app.util.throttleClicks
-import app.widget.PhoneTextWatcher
+import d3.PhoneTextWatcher
 import net.idik.timo.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment
-import app.download.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.editor2.requestFocusDebounced
 import app.util.ActivityRetryTransformer
 import app.util.bindCompletable
@@ -72,8 +72,8 @@ class PasscodeFragment : BaseFragment() {
                 .subscribeObservable {
                     // No number is passed: unlike sendOldCode in MobileInputFragment, the resend
                     // relies on whatever the view model already holds.
-                    viewModel
-                        .sendOldCodeFromState()
+                    ChangePhoneViewModel
+                        .resendOldCode(viewModel)
                         .compose(ActivityRetryTransformer(activity))
                         .showErrorDialog(activity)
                         .bindCompletable(this@PasscodeFragment)
@@ -84,6 +84,6 @@ class PasscodeFragment : BaseFragment() {
         requireView().findViewById<OtpEditText>(R.id.passcodeEditText).requestFocusDebounced(200L)
     }
 
-    private fun onStateChangeForOldMobile(mobile: Action2<Int, String>?) {}
-    private fun onCodeSent(action: Boolean?) {}
+    private fun onStateChangeForOldMobile(mobile: String?) {}
+    private fun onCodeSent(secondsLeft: Long) {}
 }
