@@ -1,14 +1,12 @@
 package storage
 
+import app.storage.free
 import net.idik.timo.repository.net.model.StorageMeta
 
 object StorageUtils {
-    /** Share of the cloud space from which it counts as (nearly) used up. */
-    private const val FULL_RATIO = 0.9
-
     /**
-     * True once 90% of the cloud space is used, so the warning shows before sync stops at 100%.
+     * True once the cloud space is (nearly) used up, so the warning shows before sync stops at
+     * 100% (the rule of StorageMeta.free).
      */
-    internal fun isStorageFull(meta: StorageMeta): Boolean =
-            meta.usedSpace >= meta.totalSpace * FULL_RATIO
+    internal fun isStorageFull(meta: StorageMeta): Boolean = meta.free
 }
