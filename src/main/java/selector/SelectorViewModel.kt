@@ -10,7 +10,6 @@ import app.model2.Topic
 import app.model2.User
 import app.pairs.zip
 import app.prefs.LogReporter
-import cb.y_2
 
 class SelectorViewModel constructor(
     private val userRepository: AccountRepository,
@@ -30,14 +29,14 @@ class SelectorViewModel constructor(
                 // showAll chooses between the parent query and the detail query for this user.
                 val query = if(showAll) getTopicParent(it.id) else getTopicDetail(it.id)
                 query.zip(
-                        getPropertyValue(selectorViewModel.userRepository.observeUser().ʼ().id)
+                        getPropertyValue(selectorViewModel.userRepository.observeUser().blockingFirst().id)
                 )
             }
 
     }
 
     fun loadNotes(flag: Boolean) =
-        LiveDataConverter.fromPublisher(y_2(userRepository.observeUser().ˈ { queryNotes(flag, this, it) }, NotesTransform))
+        LiveDataConverter.fromPublisher(userRepository.observeUser().switchMap { queryNotes(flag, this, it) }.map(NotesTransform))
 
     /**
      * Each showAll change replaces the previous source with a new loadNotes stream.

@@ -1,24 +1,24 @@
 package share;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import lc.Intrinsics;
 
 /**
- * Runs the given Supplier and discards whatever it returns.
+ * Runs the given function and discards whatever it returns.
  */
 public final class ActionRunnable
         implements
         Runnable {
-    public final Supplier action;
+    public final Function0 action;
 
-    public ActionRunnable(Supplier action) {
+    public ActionRunnable(Function0 action) {
         this.action = action;
     }
 
     @Override
     public final void run() {
-        Supplier action = this.action;
+        Function0 action = this.action;
         Intrinsics.checkNotNullParameter(action, "$action");
 
         action.invoke();

@@ -15,15 +15,15 @@ import lc.Intrinsics;
 
 import factory.DatabaseCloser;
 
-import ra.RequestSource;
+import io.reactivex.Single;
 
 /**
  * Copies the shared image stream into a timestamped temp .jpg. The file, or a failure, is returned
- * wrapped in a RequestSource.
+ * wrapped in a Single.
  */
 public final class SaveImageCallable
         implements
-        Callable {
+        Callable<Single<Object>> {
     public final InputStream stream;
     public final ShareIntentViewModel viewModel;
 
@@ -34,18 +34,18 @@ public final class SaveImageCallable
     }
 
     @Override
-    public final Object call() throws FileNotFoundException
+    public final Single<Object> call() throws FileNotFoundException
     {
 
         InputStream inputStream = stream;
         ShareIntentViewModel viewModel = this.viewModel;
         FileOutputStream outputStream = null;
-        RequestSource result = null;
+        Single<Object> result = null;
 
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // A null stream gives an error result, and no file is created.
         if(inputStream == null) {
-            result = RequestSource.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463))));
+            result = Single.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463))));
         }else {
             String appName = com.google.firebase.a_2.ˊ(R.string.app_name);
             // The name is the app name, an underscore, epoch milliseconds and ".jpg", e.g.
@@ -76,7 +76,7 @@ public final class SaveImageCallable
             DatabaseCloser.closeQuietly(outputStream);
         }
             result = (success == false)
-                    ? RequestSource.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463)))) : RequestSource.success((Object)file);
+                    ? Single.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463)))) : Single.just((Object)file);
         }
 
 

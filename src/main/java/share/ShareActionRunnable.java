@@ -2,7 +2,7 @@ package share;
 
 import androidx.core.view.g1_2;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import lc.Intrinsics;
 
@@ -16,9 +16,9 @@ public final class ShareActionRunnable
         implements
         Runnable {
     public final ShareinActivity activity;
-    public final Supplier action;
+    public final Function0 action;
 
-    public ShareActionRunnable(ShareinActivity activity, Supplier action) {
+    public ShareActionRunnable(ShareinActivity activity, Function0 action) {
         super();
         this.activity = activity;
         this.action = action;

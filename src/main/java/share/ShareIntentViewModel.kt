@@ -55,7 +55,7 @@ class ShareIntentViewModel(
                         bb.f_2(IllegalArgumentException())
                     } else {
                         gb.l_2(
-                            gb.q_2(RxLifecycleUtils.toSingleOnMain(ra.v_2.ˆ(content))) { _: String ->
+                            gb.q_2(RxLifecycleUtils.toSingleOnMain(io.reactivex.Single.just(content))) { _: String ->
                                 val matcher = LinkPatterns.LINK.matcher(content)
                                 val note: Note
                                 // matches() needs the whole text to be one link, so such a note
@@ -63,7 +63,7 @@ class ShareIntentViewModel(
                                 if (matcher.matches()) { // just an link
                                     note = Note(
                                         topicId = topic.id,
-                                        userId = userRepository.observeUser().ʼ().id,
+                                        userId = userRepository.observeUser().blockingFirst().id,
                                         type = 2, // link
                                         content = GsonHelper.toJson(LinkInfo(matcher.group()))
                                     )
@@ -72,7 +72,7 @@ class ShareIntentViewModel(
                                     // and stores the found link as content.
                                     note = Note(
                                         topicId = topic.id,
-                                        userId = userRepository.observeUser().ʼ().id,
+                                        userId = userRepository.observeUser().blockingFirst().id,
                                         type = 2, // link
                                         title = content,
                                         content = GsonHelper.toJson(
@@ -84,7 +84,7 @@ class ShareIntentViewModel(
                                     // unset.
                                     note = Note(
                                         topicId = topic.id,
-                                        userId = userRepository.observeUser().ʼ().id,
+                                        userId = userRepository.observeUser().blockingFirst().id,
                                         type = 0, // plain text
                                         title = content
                                     )
@@ -97,7 +97,7 @@ class ShareIntentViewModel(
                     }
                 } else if (intent.type?.startsWith("image/") ?: false) {
                     // The user is read once here and reused by the later steps.
-                    val user = userRepository.observeUser().ʼ()
+                    val user = userRepository.observeUser().blockingFirst()
                     val stream = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri
                     // Files inside the app's own data directory are refused, so a share cannot
                     // import the app's private files.
@@ -112,17 +112,15 @@ class ShareIntentViewModel(
                             // no file path: read the stream into a file first
                             gb.k_2(
                                 RxLifecycleUtils.toSingleOnMain(
-                                    gb.b_2(
+                                    io.reactivex.Single.defer(
                                         SaveImageCallable(
                                             activity.contentResolver.openInputStream(stream), this
                                         )
                                     )
                                 )
                             ) { file: File ->
-                                gb.i_2(
-                                    AppUtils.createFileSource(file, fileStore, user.id),
-                                    SwitchedFileCleanupRunnable(file, 2)
-                                )
+                                io.reactivex.Single.wrap(AppUtils.createFileSource(file, fileStore, user.id))
+                                    .doFinally(SwitchedFileCleanupRunnable(file, 2))
                             }
                         }
                         // The stored path becomes a gallery note with a single entry.

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.lifecycle.ActivityTracker
 import app.lifecycle.AppRuntime
 import app.util.RxLifecycleUtils
-import constants.WorkerSchedulers
+import io.reactivex.schedulers.Schedulers
 import reactive.observable.TickObservable
 import java.util.Calendar
 
@@ -29,7 +29,7 @@ object NightModeController {
             mode = triple.first
             applyNightMode()
         }
-        RxLifecycleUtils.subscribeObservable(TickObservable().subscribeOn(WorkerSchedulers.newThread()), subscribe)
+        RxLifecycleUtils.subscribeObservable(TickObservable().subscribeOn(Schedulers.newThread()), subscribe)
         // The mode is applied again on every return to the foreground, so a scheduled window that
         // opened or closed in the background takes effect.
         AppRuntime.addListener(object : ActivityTracker.ActivityListener {

@@ -137,7 +137,7 @@ class TopicDetailFragment : BaseFragment() {
         val unlockButton = view.findViewById<Button>(R.id.decryptButton)
         val lifecycleObserver = RxLifecycleUtils.throttleClicks(unlockButton, this.getViewLifecycleOwner())
         val rx = ta.a_2.`ʻ`()
-        val observer = lifecycleObserver.`ˑ`(rx)
+        val observer = lifecycleObserver.observeOn(rx)
         // Each emitted click asks DataAccessGuard for access through the hosting activity, with
         // UnitLambda as the follow-up.
         RxLifecycleUtils.subscribeObservable(observer) { unit:Unit ->

@@ -2,7 +2,7 @@ package app.notes3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import rx.operators.n_2
+import io.reactivex.Completable
 import app.livedata.LiveDataConverter
 import app.model2.Note
 import app.model2.Topic
@@ -18,9 +18,9 @@ class NoteViewModel constructor(
         private val userRepository: AccountRepository) : ViewModel() {
 
     val notes: LiveData<List<Note>> = LiveDataConverter.fromPublisher(
-            userRepository.observeUser().ˈ(FunctionAdapter(this, 2)))
+            userRepository.observeUser().switchMap(FunctionAdapter(this, 2)))
 
-    fun updateNoteDate(note: Note): n_2 {
+    fun updateNoteDate(note: Note): Completable {
         // The date is set on the passed note itself before the repository update, so callers see
         // the change too.
         note.state.destroyedAt = Date()
@@ -31,7 +31,7 @@ class NoteViewModel constructor(
 
         // When the note's topic has a date set, it is cleared as well and the note is saved into that topic.
         @JvmStatic
-        fun handleUserNote(viewModel: NoteViewModel, note: Note, topic: Topic): n_2 {
+        fun handleUserNote(viewModel: NoteViewModel, note: Note, topic: Topic): Completable {
             // A topic with no deletedAt only needs the note's trashedAt cleared and the note
             // updated in place.
             return if (topic.state.deletedAt == null) {
@@ -46,7 +46,7 @@ class NoteViewModel constructor(
         }
 
         @JvmStatic
-        fun queryNotes(viewModel: NoteViewModel, user: User): n_2 {
+        fun queryNotes(viewModel: NoteViewModel, user: User): Completable {
             return viewModel.noteRepository.getNoteById(user.id)
         }
 
@@ -63,6 +63,6 @@ class NoteViewModel constructor(
      */
     fun removeNote(note: Note) =
             gb.l_2(cb.l_2(noteRepository.getTopicChildren(note.topicId)),
-                    wa.h_2<Topic, n_2> { topic -> handleUserNote(this, note, topic) })
+                    wa.h_2<Topic, Completable> { topic -> handleUserNote(this, note, topic) })
 
 }

@@ -74,7 +74,7 @@ class MobileInputFragment : BaseFragment() {
                 val mobile = next.substring(1)
                 val request = viewModel.sendPasscode(mobile)
                 val activity = activity
-                request.ʿ(ActivityRetryTransformer(activity))
+                request.compose(ActivityRetryTransformer(activity))
                     .showErrorDialog(activity)
                     .bindCompletable(this)
                     .subscribeCompletable(CodeSentLogger)

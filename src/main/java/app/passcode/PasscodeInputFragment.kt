@@ -29,7 +29,7 @@ class PasscodeInputFragment : BaseFragment() {
     fun verifyPasscode(passcode: String) {
         val verification = viewModel.verifyPasscode(passcode)
         val activity = activity
-        verification.ʿ(ActivityRetryTransformer(activity))
+        verification.compose(ActivityRetryTransformer(activity))
             .showErrorDialog(activity)
             .bindCompletable(this)
             .subscribeCompletable(null)
@@ -65,7 +65,7 @@ class PasscodeInputFragment : BaseFragment() {
             .subscribeObservable {
                 val request = viewModel.requestPasscode()
                 val activity = activity
-                request.ʿ(ActivityRetryTransformer(activity))
+                request.compose(ActivityRetryTransformer(activity))
                     .showErrorDialog(activity)
                     .bindCompletable(this)
                     .subscribeCompletable(PasscodeSentLogger)

@@ -56,7 +56,7 @@ class PasscodeViewModel(
         }
         val id = passcodeResult.value?.id
             ?: return bb.f_2(IllegalStateException("验证码异常，请重试"))
-        val resetPassword = bb.c_2(Callable {
+        val resetPassword = io.reactivex.Completable.fromCallable(Callable {
             AccountRepository.resetPasswordByPasscode(pair.first, userRepository, id, pair.second)
         })
             .observeOnMainCompletable()
@@ -85,7 +85,7 @@ class PasscodeViewModel(
     }
 
     fun sendPasscode(mobile: String): ra.a_2 {
-        val currentUser = userRepository.observeUser().ʼ() as User
+        val currentUser = userRepository.observeUser().blockingFirst() as User
         if (mobile != currentUser.mobile) {
             return bb.f_2(IllegalArgumentException("号码不正确，请输入正确手机号码"))
                 .ˉ(MultiDispatch(this, 6))
@@ -98,12 +98,12 @@ class PasscodeViewModel(
             gb.r_2(userRepository.requestPasscode(mobile), ta.a_2.ʻ()),
             PasscodeConsumer(this, mobile, 0)
         )
-        return bb.j_2(fetchPasscode)
+        return io.reactivex.Completable.fromSingle(fetchPasscode)
     }
 
     fun resetPassword(newPassword: String): gb.l_2<Pair<String, String>> {
         return gb.l_2(
-            ra.v_2.ˆ(Pair(newPassword, passcode)).observeOnMainSingle(),
+            io.reactivex.Single.just(Pair(newPassword, passcode)).observeOnMainSingle(),
             MultiMapper(this, 4)
         )
     }

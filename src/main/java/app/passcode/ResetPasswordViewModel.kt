@@ -43,7 +43,7 @@ class ResetPasswordViewModel(private val userRepository: AccountRepository) : Vi
     fun resetPassword(pair: Pair<String?, String?>): bb.a_2 {
         val oldPassword = pair.first
             ?: throw IllegalArgumentException("新密码不能为空，请重新输入。")
-        val callSingle = bb.c_2(Callable {
+        val callSingle = io.reactivex.Completable.fromCallable(Callable {
             AccountRepository.changePassword(userRepository, oldPassword, pair.second)
         })
             .observeOnMainCompletable()
@@ -52,7 +52,7 @@ class ResetPasswordViewModel(private val userRepository: AccountRepository) : Vi
     }
 
     fun submitReset(): gb.l_2<Pair<String?, String?>> {
-        val requestSource = ra.v_2.ˆ(
+        val requestSource = io.reactivex.Single.just(
             Pair(repeatPassword.value, newPassword.value)
         ).observeOnMainSingle()
         return gb.l_2(requestSource, SwitchedEntityFunction(this, 2))

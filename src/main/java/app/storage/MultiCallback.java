@@ -12,7 +12,7 @@ import d3.OnMobileChangedListener;
 
 import consumer.SpannableProvider;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.note.TopicViewModel;
 
@@ -72,9 +72,9 @@ public final class MultiCallback implements f_2, SpannableProvider, SmoothCheckB
             }
 
             case 8: {
-                l_2 function = (l_2) o_;
+                Function1 function = (Function1) o_;
                 m_2.ʿ(function, "$tmp0");
-                function.ᴵ(o);
+                function.invoke(o);
                 break;
             }
 

@@ -5,8 +5,6 @@ import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.model2.Note
 import app.model2.Topic
-import app.util.d0_2
-import cb.n0_2
 import gb.c_2
 import gb.k_2
 import gb.q_2
@@ -21,11 +19,11 @@ class NotePasteViewModel(
      * repositories.
      */
     fun pasteText(text: String?, createTime: Long): v_2<Topic> = if (text.isNullOrEmpty()) {
-        v_2.ʿ(IllegalArgumentException("粘贴内容为空."))
+        io.reactivex.Single.error(IllegalArgumentException("粘贴内容为空."))
     } else {
         // Each topic under getTopicChildren(createTime) gets a new note built from the same text,
         // which is then saved.
-        val topicSource = d0_2.ٴ(n0_2(noteRepository.getTopicChildren(createTime)))
+        val topicSource = noteRepository.getTopicChildren(createTime).firstOrError()
         k_2(
             q_2(topicSource) { topic: Topic ->
                 createNoteTriple(text, this, createTime, topic)
@@ -42,7 +40,7 @@ class NotePasteViewModel(
             topic: Topic
         ): Pair<Topic, Note> {
             val userId = viewModel.userRepository
-                .observeUser().ʼ().id
+                .observeUser().blockingFirst().id
             // text opening with a markdown header is stored as note type 4
             val type =
                 if (text.startsWith("# ") && text.trim().length > 2) 4
@@ -58,7 +56,7 @@ class NotePasteViewModel(
         fun saveNote(viewModel: NotePasteViewModel, pair: Pair<Topic, Note>): c_2<Topic> {
             // Sends a single-note array; the topic is handed on alongside this save.
             val save = viewModel.noteRepository.updateNotes(arrayOf(pair.second), false)
-            return c_2(v_2.ˆ(pair.first), save)
+            return c_2(io.reactivex.Single.just(pair.first), save)
         }
     }
 

@@ -91,7 +91,7 @@ abstract class NoteViewHolder(
                             // Removal gets retry, an error dialog and activity binding. The date
                             // update below gets none of these.
                             viewModel.removeNote(note)
-                                .ʿ(ActivityRetryTransformerAlt(activity))
+                                .compose(ActivityRetryTransformerAlt(activity))
                                 .showErrorDialog(activity)
                                 .bindCompletable(activity)
                                 .subscribeCompletable()

@@ -125,7 +125,7 @@ public final class DispatchingObserver
                 lc.m_2.ʿ(topicSettingsActivity, "this$0");
 
                 // Stays null when the topic is null, which closes the screen below.
-                zb.m_2 unit = null;
+                kotlin.Unit unit = null;
                 if (topic != null)
                 {
                     ((TextView) topicSettingsActivity.findCachedView(R.id.titleTextView)).setText(topic.getName());

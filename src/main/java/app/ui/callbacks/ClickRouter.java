@@ -33,12 +33,12 @@ public final class ClickRouter implements View.OnClickListener {
 				break;
 			case 1: {
 					Context context = (ProfileActivity) clazz;
-					context.startActivity(g1_2.ʿ(context, TrashActivity.class, new zb.g_2[0]));
+					context.startActivity(g1_2.ʿ(context, TrashActivity.class, new kotlin.Pair[0]));
 				break;
 			}
 			case 2: {
 					Context context = (SecuritySettingsActivity) clazz;
-					context.startActivity(g1_2.ʿ(context, ChangeMobileActivity.class, new zb.g_2[0]));
+					context.startActivity(g1_2.ʿ(context, ChangeMobileActivity.class, new kotlin.Pair[0]));
 					break;
 			}
 			case 3:
@@ -46,7 +46,7 @@ public final class ClickRouter implements View.OnClickListener {
 				break;
 			// Any other type treats clazz as kc.l_2 and passes it the clicked view.
 			default:
-				((kc.l_2) clazz).ᴵ(v);
+				((kotlin.jvm.functions.Function1) clazz).invoke(v);
 		}
 	}
 

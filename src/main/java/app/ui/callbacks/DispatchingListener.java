@@ -10,7 +10,7 @@ import app.model2.Topic;
 import app.passcode.ResetPasswordViewModel;
 import com.gturedi.views.StatefulLayout;
 import net.idik.timo.ui.topic.home.TopicsHomeFragment;
-import ua.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * type 0 in accept sets the current note, and type 1 in apply checks the lock; every other type
@@ -33,7 +33,7 @@ public final class DispatchingListener implements wa.f_2, androidx.arch.core.uti
 				break;
 			default:
 				StatefulLayout statefulLayout = (StatefulLayout) obj;
-				c_2 disposable = (c_2) o;
+				Disposable disposable = (Disposable) o;
 				// The default accept path ignores the disposable and only updates the layout.
 				statefulLayout.showLoading();
 				break;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import net.idik.timo.ui.editor.EditorActivity;
 import net.idik.timo.ui.editor.lite.LiteEditorActivity;
-import ua.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * One class serves several callback interfaces; type picks the accept branch, and obj's runtime
@@ -34,11 +34,11 @@ public final class EditorCallbacks implements OnApplyWindowInsetsListener, w9.a_
 	public void accept(Object o) {
 		switch (type){
 			case 4:
-				((kc.l_2) obj).ᴵ(o);
+				((kotlin.jvm.functions.Function1) obj).invoke(o);
 				break;
 			case 5:{
 				Activity activity = (Activity) obj;
-				c_2 disposable = (c_2) o;
+				Disposable disposable = (Disposable) o;
 				// The HUD is shown only when the activity is present.
 				if (activity != null){
 					SimpleHud.show(activity, 2131886296);

@@ -17,7 +17,6 @@ import flatmap.FlatMapStep
 import net.idik.timo.repository.db.entities.ArticleInfo
 import rx.RequestSource
 import rx.ShareAction
-import rx.operators.CompletableDoOnEach
 import rx.operators.CompletedAction
 import rx.operators.DeferredAction
 import rx.operators.ErrorSingle
@@ -67,7 +66,7 @@ class NoteEditViewModel(
         return FlatMapSource(withNote, FloatingNoteConsumer(this, 1))
     }
 
-    fun saveNote(note: Note): CompletableDoOnEach {
+    fun saveNote(note: Note): io.reactivex.Completable {
         // Never syncs. Use saveContent to request a sync.
         return noteRepository.updateNotes(arrayOf(note), false)
     }

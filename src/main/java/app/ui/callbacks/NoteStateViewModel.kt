@@ -10,8 +10,7 @@ import app.model2.Note
 import app.rx2.TaskRunnable
 import rx.ShareAction
 import rx.operators.CallSingle
-import rx.operators.CompletableDoOnEach
-import rx.operators.DelayedSingle
+import io.reactivex.Completable
 import java.util.Date
 
 // id 为 0 的笔记不写入仓库，只执行对应的本地操作
@@ -47,7 +46,7 @@ class NoteStateViewModel(
     /**
      * 设置 state.archivedAt 为当前时间，并先执行 nowService 的切换操作
      */
-    fun archiveNote(note: Note): DelayedSingle {
+    fun archiveNote(note: Note): Completable {
         // Built before the id check, so the toggle is part of the result for unstored notes too.
         val toggleAction = nowService.createToggleAction(note)
         val update: ShareAction
@@ -60,7 +59,7 @@ class NoteStateViewModel(
             update = noteRepository.updateNotes(arrayOf(note.copy(state = newState)), false)
                 .doOnComplete(NoteTimestampRunnable(note, date, 0))
         }
-        return DelayedSingle(toggleAction, update)
+        return toggleAction.andThen(update)
     }
 
     /**
@@ -126,7 +125,7 @@ class NoteStateViewModel(
     /**
      * 更新笔记内容文本
      */
-    fun updateContent(note: Note, newContent: String): CompletableDoOnEach {
+    fun updateContent(note: Note, newContent: String): Completable {
         // Unlike the other methods here, there is no id-0 branch. Every note goes to the
         // repository, without sync.
         return noteRepository.updateNotes(arrayOf(note.copy(content = newContent)), false)

@@ -61,12 +61,12 @@ class CloudServiceFragment : TemplateFragment() {
     // Loads the storage info; the stateful layout's retry action loads it again.
     private fun observeStorage() {
         viewModel.syncFlow
-                .ʿ(StatefulRetryTransformer(statefulLayout) {
+                .compose(StatefulRetryTransformer(statefulLayout) {
                     // Retrying starts a whole new subscription to syncFlow with a fresh
                     // transformer.
                     observeStorage()
                 })
-                .ˈ(ActionRunnable(this, 1))
+                .doOnComplete(ActionRunnable(this, 1))
                 .subscribeSafely(null)
     }
 
@@ -93,9 +93,9 @@ class CloudServiceFragment : TemplateFragment() {
         syncNowButton.throttleClicks(this).subscribeEach {
             viewModel.syncNow()
                     .bindLifecycle(this)
-                    .ˉ(AuthErrorHandler(this))
+                    .doOnError(AuthErrorHandler(this))
                     .let { bb.m_2(it, ta.a_2.ʻ()) }
-                    .ˉ(StorageFullErrorConsumer(this))
+                    .doOnError(StorageFullErrorConsumer(this))
                     .subscribeSafely {
                         MessageHelper.showSnackbarWithAction("同步成功.", activity, "确定", null)
                     }
@@ -174,7 +174,7 @@ class CloudServiceFragment : TemplateFragment() {
     internal fun setSyncEnabled(enabled: Boolean) {
         viewModel.updateSyncEnabled(enabled)
                 .bindLifecycle(this)
-                .ʿ(ActivityRetryTransformer(activity))
+                .compose(ActivityRetryTransformer(activity))
                 .showErrorDialog(activity)
                 .subscribeSafely(null)
     }

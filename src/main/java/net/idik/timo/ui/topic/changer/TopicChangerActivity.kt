@@ -50,7 +50,7 @@ class TopicChangerActivity : BaseActivity() {
             topic?.let {
                 val completable = activity.noteViewModel
                     .switchTopic(it)
-                    .ʿ(ActivityRetryTransformer(activity))
+                    .compose(ActivityRetryTransformer(activity))
                     .showErrorDialog(activity)
                     .bindCompletable(activity)
                 val scheduler = ta.a_2.ʻ()
