@@ -20,7 +20,7 @@ class GalleryViewHolder(
     init {
         // Long presses on the gallery open the same menu as the row, so the menu works over the
         // images too.
-        itemView.galleryView.setOnItemLongClickListener { _, _ -> showMoreMenu() }
+        itemView.galleryView.onItemLongClickListener = { _, _ -> showMoreMenu() }
     }
     override fun bindContent(data: Note) {
         // If nothing is parsed, or the info has no images, previews is set to null.

@@ -22,7 +22,7 @@ class EditorUiObserver(val target: Any?, val kind: Int) : Observer<Any?> {
                 if (picker != null) {
                     // With a picker present, a null note throws. With no picker, the value is
                     // ignored.
-                    picker.setSelectedColor(note!!.color)
+                    picker.selectedColor = note!!.color
                 }
             }
             else -> {
@@ -30,13 +30,13 @@ class EditorUiObserver(val target: Any?, val kind: Int) : Observer<Any?> {
                 val listRef = target as TopicListFragment2
                 val dataList = value as List<*>
                 val searchView = R.id.searchView
-                val adapter = (listRef.findCachedViewById(searchView) as SearchView).adapter as SearchResultAdapter
+                val adapter = (listRef.findCachedView(searchView) as SearchView).adapter as SearchResultAdapter
                 // Items are replaced before filtering, so the current query runs over the new list
                 // rather than the old one.
                 adapter.setItems(dataList)
                 adapter.filter
-                    .filter((listRef.findCachedViewById(searchView) as SearchView).text.toString(),
-                        listRef.findCachedViewById(searchView) as SearchView)
+                    .filter((listRef.findCachedView(searchView) as SearchView).text.toString(),
+                        listRef.findCachedView(searchView) as SearchView)
             }
         }
     }

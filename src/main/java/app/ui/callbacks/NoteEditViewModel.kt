@@ -5,15 +5,13 @@ import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.files.mapping.NoteFileStore
-import app.floating.FloatingNoteConsumer
+import app.ui.callbacks.NoteLoadedConsumer as FloatingNoteConsumer
 import app.meta.DataMeta
 import app.model2.Note
 import app.model2.User
 import app.util.RxLifecycleUtils
 import app.util4.AppUtils
 import app.util6.GsonHelper
-import flatmap.FlatMapSource
-import flatmap.FlatMapStep
 import net.idik.timo.repository.db.entities.ArticleInfo
 import rx.RequestSource
 import rx.ShareAction
@@ -21,7 +19,7 @@ import rx.operators.CompletedAction
 import rx.operators.DeferredAction
 import rx.operators.ErrorSingle
 import singles.LookupSingle
-import ui.ids.MediaItem
+import com.yanzhenjie.album.AlbumFile
 import java.util.concurrent.Callable
 
 class NoteEditViewModel(
@@ -36,19 +34,18 @@ class NoteEditViewModel(
     /**
      * The current user must be a User or the cast throws.
      */
-    fun loadNoteSummary(mediaItem: MediaItem): FlatMapStep {
-        return AppUtils.createUriSource(mediaItem, fileStore, (userRepository.observeUser().getKey() as User).id)
-    }
+    fun loadNoteSummary(mediaItem: AlbumFile) =
+        with(AppUtils) { mediaItem.createMediaItemSource(fileStore, (userRepository.observeUser().blockingFirst() as User).id) }
 
     // noteId 为 -1 时按 topicId 新建笔记（topicId 也为 -1 则报错），否则从仓库读取
-    fun createOrUpdateNote(noteId: Long, topicId: Long, type: Int): FlatMapSource<Note> {
+    fun createOrUpdateNote(noteId: Long, topicId: Long, type: Int): RequestSource<Note> {
         val baseFlow: RequestSource<Note> = if (noteId == -1L) {
             if (topicId != -1L) {
                 RxLifecycleUtils.wrapSingle(
                     RequestSource.just(
                         Note(
                             topicId = topicId,
-                            userId = (userRepository.observeUser().getKey() as User).id,
+                            userId = (userRepository.observeUser().blockingFirst() as User).id,
                             type = type
                         )
                     )
@@ -62,8 +59,8 @@ class NoteEditViewModel(
 
         // Both consumers are applied in this order to whichever source was chosen, so new and
         // stored notes take the same path.
-        val withNote = FlatMapSource(baseFlow, NoteLoadedConsumer(this, 0))
-        return FlatMapSource(withNote, FloatingNoteConsumer(this, 1))
+        val withNote = baseFlow.doOnSuccess(NoteLoadedConsumer(this, 0))
+        return withNote.doOnSuccess(FloatingNoteConsumer(this, 1))
     }
 
     fun saveNote(note: Note): io.reactivex.Completable {

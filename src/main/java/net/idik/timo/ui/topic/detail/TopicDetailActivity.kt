@@ -107,7 +107,7 @@ class TopicDetailActivity : BaseActivity() {
       ) {
         activity.title = topic.name
         // Points the edit view model at the same topic id as the list view model.
-        activity.historyManager.value.topicId.value = topic.id
+        activity.historyManager.value.selectedNoteId.value = topic.id
         activity.updateArchiveMenu(topic)
         // Reuses a fragment already in the container, so a new one is built only when none
         // exists yet.
