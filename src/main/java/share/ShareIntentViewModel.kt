@@ -107,7 +107,7 @@ class ShareIntentViewModel(
                         // A file: URI with a path is used directly; any other URI is read through
                         // the content resolver.
                         val fileSource = if ("file" == stream.scheme && stream.path != null) {
-                            AppUtils.createFileSource(File(stream.path!!), fileStore, user.id)
+                            with(AppUtils) { File(stream.path!!).createFileSource(fileStore, user.id) }
                         } else {
                             // no file path: read the stream into a file first
                             gb.k_2(
@@ -119,7 +119,7 @@ class ShareIntentViewModel(
                                     )
                                 )
                             ) { file: File ->
-                                io.reactivex.Single.wrap(AppUtils.createFileSource(file, fileStore, user.id))
+                                io.reactivex.Single.wrap(with(AppUtils) { file.createFileSource(fileStore, user.id) })
                                     .doFinally(SwitchedFileCleanupRunnable(file, 2))
                             }
                         }
