@@ -1,25 +1,34 @@
 package app.rx
 
 import android.app.Activity
+import android.util.Log
+import app.feedback.showErrorSnackbar
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import extensions.showErrorDialog as showErrorDialogIn
+import io.reactivex.schedulers.Schedulers
+
+// The RxJava 2 twins of app.util's helpers (which are written against RxJava 3), same scheduling.
+
+fun <T> Single<T>.toSingleOnMain(): Single<T> = subscribeOn(Schedulers.io())
+
+fun Completable.observeOnMainCompletable(): Completable = subscribeOn(Schedulers.io())
+
+fun Completable.subscribeOnIo(): Completable = observeOn(Schedulers.io())
 
 /**
- * An error is shown in a dialog on the main thread and then passed on.
- */
-fun Completable.showErrorDialog(activity: Activity): Completable = showErrorDialogIn(activity)
-
-/**
- * Subscribes, calling onComplete (if any) when done; an error is only logged (show it with
- * showErrorDialog first).
+ * Runs [onComplete] (if any) when this completes; an error is logged, not thrown.
  */
 fun Completable.subscribeOnMain(onComplete: (() -> Unit)?): Disposable =
-    subscribe({ onComplete?.invoke() }, { it.printStackTrace() })
+    subscribe({ onComplete?.invoke() }, { Log.w("Rx", "completable failed", it) })
+
+fun <T> Observable<T>.subscribeNext(onNext: (T) -> Unit): Disposable =
+    subscribe(onNext, { Log.w("Rx", "observable failed", it) })
 
 /**
- * Runs the action for each value; an error ends the stream and is only logged.
+ * Switching to the main thread first makes the error snackbar show there.
  */
-fun <T> Observable<T>.subscribeNext(action: (T) -> Unit): Disposable =
-    subscribe({ action(it) }, { it.printStackTrace() })
+fun Completable.showErrorDialog(activity: Activity): Completable =
+    observeOn(AndroidSchedulers.mainThread()).doOnError { it.showErrorSnackbar(activity) }
