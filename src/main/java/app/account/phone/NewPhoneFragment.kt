@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import app.editor2.requestFocusDebounced
 import app.util.ActivityRetryTransformer
+import app.rx.bindLifecycle
 import app.util.bindLifecycle
 import app.util.showErrorDialog
 import app.util.subscribeCompletable

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
-import app.util.subscribeNext
+import app.rx.subscribeNext
 import app.util.throttleClicks
 import net.idik.timo.R
 import net.idik.timo.ui.login.mobile.LoginActivity

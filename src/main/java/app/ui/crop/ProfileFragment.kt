@@ -19,7 +19,7 @@ import app.ui.callbacks.UiUpdateObserver
 import app.util.ActivityRetryTransformer
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
-import app.util.subscribeNext
+import app.rx.subscribeNext
 import app.util.throttleClicks
 import com.google.firebase.a_2
 import com.yalantis.ucrop.UCrop

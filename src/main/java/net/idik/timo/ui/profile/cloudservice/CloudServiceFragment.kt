@@ -26,11 +26,11 @@ import app.sync.CloudCheckedListener
 import app.sync.SyncViewModel
 import app.util.ActivityRetryTransformer
 import app.util.StatefulRetryTransformer
-import util.bindLifecycle
-import util.showErrorDialog
-import util.subscribeEach
-import util.subscribeSafely
-import util.throttleClicks
+import app.rx.bindLifecycle
+import app.util.showErrorDialog
+import app.util.subscribeEach
+import app.util.subscribeSafely
+import app.util.throttleClicks
 
 class CloudServiceFragment : TemplateFragment() {
 

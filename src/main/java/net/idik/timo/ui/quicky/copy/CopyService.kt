@@ -9,9 +9,8 @@ import org.koin.android.ext.android.getKoin
 import app.feedback.MessageHelper
 import net.idik.timo.ui.share.copy.CopyActivity
 import notes.viewmodel2.NotePasteViewModel
-import reactive.subscribeSuccess
-import schedulers.UiSchedulers
-import singles.SubscribeOnSource
+import app.util.subscribeSuccess
+import io.reactivex.android.schedulers.AndroidSchedulers
 import remoteconfig.Crypto
 
 class CopyService : Service() {
@@ -54,7 +53,7 @@ class CopyService : Service() {
             stopSelf()
         } else {
             // The service stops itself once the paste succeeds and the topic name has been shown.
-            SubscribeOnSource(clipRepository.pasteText(text, topicId), UiSchedulers.main())
+            clipRepository.pasteText(text, topicId).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeSuccess {
                     MessageHelper.showToast("成功粘贴至#${it.name}#")
                     stopSelf()

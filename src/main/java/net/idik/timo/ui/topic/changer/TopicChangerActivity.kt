@@ -8,9 +8,9 @@ import app.handlers.ViewModelObserver
 import app.model2.Topic
 import net.idik.timo.R
 import app.util.ActivityRetryTransformer
-import rxutil.bindCompletable
-import rxutil.showErrorDialog
-import rxutil.subscribeOnComplete
+import app.rx.subscribeOnComplete
+import app.util.bindCompletable
+import app.util.showErrorDialog
 import selector.SelectorViewModel
 import app.viewmodel.TopicSwitchViewModel
 

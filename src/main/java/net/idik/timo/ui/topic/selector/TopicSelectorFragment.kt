@@ -18,7 +18,7 @@ import app.util.ActivityRetryTransformer
 import app.util.clicks
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
-import app.util.subscribeNext
+import app.rx.subscribeNext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.idik.timo.R
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel

@@ -14,11 +14,12 @@ import app.handlers.NoopCallback
 import app.model2.Topic
 import app.model2.User
 import app.util.ActivityRetryTransformerAlt
+import app.rx.bindLifecycle
 import app.util.bindLifecycle
 import app.util.clicks
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
-import app.util.subscribeNext
+import app.rx.subscribeNext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.idik.timo.R
 import app.ui.binding.DispatchingObserver

@@ -22,12 +22,12 @@ import net.idik.timo.wxapi.WXPayEntryActivity
 import app.subscription.SearchViewModel
 import app.util.ActivityRetryTransformer
 import app.util.StatefulRetrySingleTransformer
-import util.click
-import util.showProgressDialog
-import util.subscribeOnComplete
-import util.subscribeOnNext
-import util.subscribeOnSuccess
-import util.withProgressDialog
+import app.rx.subscribeOnComplete
+import app.util.click
+import app.util.showProgressDialog
+import app.util.subscribeOnNext
+import app.util.subscribeOnSuccess
+import app.util.withProgressDialog
 
 @SlideTransition
 class SubscriptionShopActivity : StatefulActivity() {

@@ -6,19 +6,18 @@ import android.text.TextWatcher
 import androidx.core.view.g1_2
 import app.base.BaseActivity
 import app.base.SlideTransition
-import completables.SubscribeOnCompletable
 import app.gallery.ActionObserver
 import app.feedback.MessageHelper
 import kotlinx.android.synthetic.main.activity_data_access_password_settings.*
 import net.idik.timo.R
 import app.passcode.OkButtonEnabler
 import app.passcode.ResetPasswordViewModel
-import reactive.ErrorDialogTransformer
-import reactive.bindLifecycle
-import reactive.subscribeComplete
-import reactive.subscribeOnClick
-import reactive.triggerClicks
-import schedulers.UiSchedulers
+import app.rx.bindLifecycle
+import app.util.ErrorDialogTransformer
+import app.util.subscribeComplete
+import app.util.subscribeOnClick
+import app.util.triggerClicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @SlideTransition
 class DataAccessPasswordSettingsActivity: BaseActivity() {
@@ -74,13 +73,13 @@ class DataAccessPasswordSettingsActivity: BaseActivity() {
         }
 
         // Clicks are handled on the main thread, where the submit chain is built and subscribed.
-        okButton.triggerClicks(this).observeOn(UiSchedulers.main()).subscribeOnClick {
+        okButton.triggerClicks(this).observeOn(AndroidSchedulers.mainThread()).subscribeOnClick {
             // Errors pass through ErrorDialogTransformer, and bindLifecycle ties the request to
             // this activity's lifecycle.
             val submit = viewModel.submitReset()
                     .compose(ErrorDialogTransformer(this))
                     .bindLifecycle(this)
-            SubscribeOnCompletable(submit, UiSchedulers.main())
+            submit.subscribeOn(AndroidSchedulers.mainThread())
                     .subscribeComplete {
                         MessageHelper.showToast("修改成功")
                         finish()
