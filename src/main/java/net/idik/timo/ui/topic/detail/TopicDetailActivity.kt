@@ -15,7 +15,7 @@ import net.idik.timo.R
 import net.idik.timo.ui.topic.settings.TopicSettingsActivity
 import app.gallery2.NoteEditViewModel
 import app.util.ActivityRetryTransformer
-import rx.RxHelper
+import app.util.subscribeSafely
 import app.note.TopicViewModel
 import app.note.TopicDetailFragment
 import topics.TopicsViewModel
@@ -62,10 +62,10 @@ class TopicDetailActivity : BaseActivity() {
     when (item.itemId) {
       R.id.archive -> topicActions.value.archive(topic)
           .compose(ActivityRetryTransformer(this))
-          .run { RxHelper.subscribeSafely(this, null) }
+          .subscribeSafely(null)
       R.id.unarchive -> topicActions.value.unarchive(topic)
           .compose(ActivityRetryTransformer(this))
-          .run { RxHelper.subscribeSafely(this, null) }
+          .subscribeSafely(null)
       R.id.settings -> startActivity(
           g1_2.ʿ(this, TopicSettingsActivity::class.java, arrayOf(Pair("key_topic_id", topic.id))))
     }
