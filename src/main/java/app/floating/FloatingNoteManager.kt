@@ -20,6 +20,7 @@ import app.model2.Note
 import app.model2.User
 import app.util.observeOnIO
 import app.util.subscribeCompletable
+import app.util.subscribeSafely
 import app.util.subscribeMaybe
 import app.util.toFlowableOnMain
 import app.util6.GsonHelper
@@ -300,6 +301,6 @@ class FloatingNoteManager(
                             .observeOn(AndroidSchedulers.mainThread())
                             .andThen(Completable.fromAction { dismissFloat(id) })
                 }
-                .subscribeCompletable()
+                .subscribeSafely(null)
     }
 }

@@ -46,7 +46,7 @@ class NoteViewModel constructor(
         }
 
         @JvmStatic
-        fun queryNotes(viewModel: NoteViewModel, user: User): Completable {
+        fun queryNotes(viewModel: NoteViewModel, user: User) =
             return viewModel.noteRepository.getNoteById(user.id)
         }
 

@@ -15,6 +15,7 @@ import app.util.bindCompletable
 import app.util.bindLifecycle
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
+import app.util.subscribeSafely
 import app.util.subscribeObservable
 import app.util.throttleClicks
 import com.broooapps.otpedittext2.OtpEditText
@@ -32,7 +33,7 @@ class PasscodeInputFragment : BaseFragment() {
         verification.compose(ActivityRetryTransformer(activity))
             .showErrorDialog(activity)
             .bindCompletable(this)
-            .subscribeCompletable(null)
+            .subscribeSafely(null)
     }
 
     /** The view with this id in this fragment's view (the merged observers look views up through it). */

@@ -23,8 +23,8 @@ class ResetPasswordViewModel(private val userRepository: AccountRepository) : Vi
 
     val userLiveData: LiveData<Boolean> = Transformations.map(
         LiveDataConverter.fromPublisher(userRepository.observeUser()),
-        NonEmptyStringPredicate.INSTANCE
-    ) as LiveData<Boolean>
+        NonEmptyStringPredicate.INSTANCE as androidx.arch.core.util.Function<app.model2.User, Boolean>
+    )
 
     val submitLiveData: LiveData<Boolean> = Transformations.switchMap(
         Transformations.switchMap(userLiveData, DispatchingListener(this, 2) as androidx.arch.core.util.Function<Boolean, LiveData<Boolean>>)

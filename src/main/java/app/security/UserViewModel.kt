@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
 import app.livedata.LiveDataConverter
 
+@Suppress("UNCHECKED_CAST")
 class UserViewModel(userRepository: AccountRepository) : ViewModel() {
 
     /**
@@ -12,6 +13,6 @@ class UserViewModel(userRepository: AccountRepository) : ViewModel() {
      */
     val user: LiveData<String> = androidx.lifecycle.Transformations.map(
         LiveDataConverter
-            .fromPublisher(userRepository.observeUser()), NonEmptyStringPredicate.INSTANCE
-    ) as LiveData<String>
+            .fromPublisher(userRepository.observeUser()), NonEmptyStringPredicate.INSTANCE as androidx.arch.core.util.Function<app.model2.User, String>
+    )
 }

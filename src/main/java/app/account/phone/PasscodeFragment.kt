@@ -14,6 +14,7 @@ import app.util.bindCompletable
 import app.util.bindLifecycle
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
+import app.util.subscribeSafely
 import app.util.subscribeObservable
 import app.util.throttleClicks
 import com.broooapps.otpedittext2.OtpEditText
@@ -53,7 +54,7 @@ class PasscodeFragment : BaseFragment() {
                 .compose(ActivityRetryTransformer(activity))
                 .showErrorDialog(activity)
                 .bindCompletable(this)
-                .subscribeCompletable(null)
+                .subscribeSafely(null)
         }
         viewModel.oldMobileState.observe(viewLifecycleOwner) {
             ::onStateChangeForOldMobile.invoke(it)

@@ -11,7 +11,7 @@ import app.notes3.NoteViewModel
 import kotlinx.android.synthetic.main.holder_trash_note_content_editor.view.*
 import net.idik.timo.R
 import net.idik.timo.ui.trash.TrashActivity
-import remoteconfig.RemoteConfigHolder
+import preference.TimoPreference
 import textwatch.ChainedWatcher
 
 class EditorViewHolder(
@@ -35,7 +35,7 @@ class EditorViewHolder(
         // holders.
         itemView.contentTextView.setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
-            RemoteConfigHolder.legacyFlag.get()
+            TimoPreference.legacyEditorFontsize.get()
         )
     }
     override fun bindContent(data: Note) {

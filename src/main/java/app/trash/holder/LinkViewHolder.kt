@@ -36,7 +36,7 @@ class LinkViewHolder(
 
     override fun bindContent(note: Note) {
         // The link is only set when linkInfo exists, so the previous link stays otherwise.
-        linkInfo?.let { itemView.linkView.link = it.url }
+        linkInfo?.let { itemView.linkView.setLink(it.url) }
     }
 
     override fun onUnbind() {

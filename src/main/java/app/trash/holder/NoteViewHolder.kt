@@ -13,6 +13,7 @@ import app.util.DateUtils
 import app.util.bindCompletable
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
+import app.util.subscribeSafely
 import kotlinx.android.synthetic.main.holder_note.view.createAtTextView
 import net.idik.timo.R
 import net.idik.timo.ui.trash.TrashActivity
@@ -94,12 +95,12 @@ abstract class NoteViewHolder(
                                 .compose(ActivityRetryTransformerAlt(activity))
                                 .showErrorDialog(activity)
                                 .bindCompletable(activity)
-                                .subscribeCompletable()
+                                .subscribeSafely(null)
                         }
                         R.id.action_update_date -> {
                             val note = data as Note
                             viewModel.updateNoteDate(note)
-                                .subscribeCompletable()
+                                .subscribeSafely(null)
                         }
 
                     }

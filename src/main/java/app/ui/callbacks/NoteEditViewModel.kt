@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.files.mapping.NoteFileStore
+import app.ui.callbacks.NoteLoadedConsumer
 import app.ui.callbacks.NoteLoadedConsumer as FloatingNoteConsumer
 import app.meta.DataMeta
 import app.model2.Note

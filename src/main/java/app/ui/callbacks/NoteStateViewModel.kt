@@ -3,6 +3,7 @@ package app.ui.callbacks
 import actions.ActionRunnable
 import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
+import app.ui.callbacks.NoteRestoreRunnable
 import app.ui.callbacks.NoteRestoreRunnable as NotePinRunnable
 import app.data.TopicNoteRepository
 import app.floating.FloatingNoteManager

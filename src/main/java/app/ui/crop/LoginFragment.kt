@@ -30,8 +30,8 @@ class LoginFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         loginButton
-            .throttleClicks(this)
-            .subscribeNext {
+            ?.throttleClicks(this)
+            ?.subscribeNext {
                 // A throttled click that arrives after detach finds activity null and is dropped.
                 activity?.let {
                     startActivity(LoginActivity.Navigator.createIntent(it))

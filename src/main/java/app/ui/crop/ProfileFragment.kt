@@ -19,6 +19,7 @@ import app.ui.callbacks.UiUpdateObserver
 import app.util.ActivityRetryTransformer
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
+import app.util.subscribeSafely
 import app.rx.subscribeNext
 import app.util.throttleClicks
 import com.google.firebase.a_2
@@ -57,7 +58,7 @@ class ProfileFragment : BaseFragment() {
                     viewModel.uploadAvatar(filePath)
                         .compose(ActivityRetryTransformer(requireActivity()))
                         .showErrorDialog(requireActivity())
-                        .subscribeCompletable(null)
+                        .subscribeSafely(null)
                 }
         }
     }
@@ -85,7 +86,7 @@ class ProfileFragment : BaseFragment() {
                 // profileFlow builds a new operation per read, so each tap runs log-out again.
                 viewModel.profileFlow
                     .compose(ActivityRetryTransformer(activity))
-                    .subscribeCompletable(null)
+                    .subscribeSafely(null)
                 true
             }
 
@@ -101,8 +102,8 @@ class ProfileFragment : BaseFragment() {
         viewModel.userState.observe(viewLifecycleOwner, UiUpdateObserver(this, 3))
 
         subscriptionItemButton
-            .throttleClicks(this)
-            .subscribeNext {
+            ?.throttleClicks(this)
+            ?.subscribeNext {
                 // activity is null once detached, and a late click then does nothing.
                 activity?.let {
                     startActivity(SubscriptionInfoActivity.Navigator.createIntent(it))
@@ -110,8 +111,8 @@ class ProfileFragment : BaseFragment() {
             }
 
         avatarImageView
-            .throttleClicks(this)
-            .subscribeNext {
+            ?.throttleClicks(this)
+            ?.subscribeNext {
                 // Throws if the fragment is detached when the tap arrives. The same Activity is
                 // used for every theme call below.
                 val cropActivity = requireActivity()

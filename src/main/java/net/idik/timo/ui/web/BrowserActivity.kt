@@ -16,12 +16,12 @@ import app.base.SlideTransition
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.DefaultWebClient
-import extensions.showErrorDialog
-import extensions.subscribeCompletable
+import app.util.showErrorDialog
+import app.util.subscribeCompletable
 import app.feedback.MessageHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.idik.timo.R
-import utils.copyToClipboard
+import prefs.Clipboard
 
 @SlideTransition
 class BrowserActivity : BaseActivity() {
@@ -104,7 +104,7 @@ class BrowserActivity : BaseActivity() {
                 } else {
                     // The result is handled on the main thread because the snackbar touches the
                     // UI.
-                    initUrl!!.copyToClipboard()
+                    Clipboard.copy(initUrl!!)
                             .showErrorDialog(this)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeCompletable {

@@ -74,12 +74,12 @@ class ShareinActivity : BaseActivity() {
                 Intent.ACTION_SEND,
                 Intent.ACTION_SEND_MULTIPLE -> {
                     val permissionHelper = getPermissionHelper(ctx)
-                    permissionHelper.permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    permissionHelper.setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     // The never-ask and denied listeners still receive the parse runnable, so a
                     // refusal does not stop the share.
-                    permissionHelper.neverAskListener(ActionRunnable(shareIntentRunnable))
-                    permissionHelper.deniedListener(ShareActionRunnable(ctx, shareIntentRunnable))
-                    permissionHelper.successListener(ShareRunnable(ctx, 0))
+                    permissionHelper.setNeverAskListener(ActionRunnable(shareIntentRunnable))
+                    permissionHelper.setDeniedListener(ShareActionRunnable(ctx, shareIntentRunnable))
+                    permissionHelper.setSuccessListener(ShareRunnable(ctx, 0))
                     permissionHelper.requestPermissions()
                 }
                 else -> shareIntentRunnable()

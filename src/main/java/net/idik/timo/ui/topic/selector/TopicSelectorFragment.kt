@@ -18,6 +18,7 @@ import app.util.ActivityRetryTransformer
 import app.util.clicks
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
+import app.util.subscribeSafely
 import app.rx.subscribeNext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.idik.timo.R
@@ -112,7 +113,7 @@ class TopicSelectorFragment : BaseFragment() {
                 .compose(ActivityRetryTransformer(activity)))
                 .showErrorDialog(activity)
 
-        completable.subscribeCompletable()
+        completable.subscribeSafely(null)
     }
 
     private fun submitTopics(topics: List<Topic>) {
