@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import app.base.SlideTransition
 import app.base.StatefulActivity
 import com.google.firebase.a_2
-import device.AdManager
+import app.device.DeviceUuidFactory
 import kotlinx.android.synthetic.main.activity_feedback.*
 import net.idik.timo.R
 import net.idik.timo.ui.web.BrowserActivity
@@ -98,9 +98,9 @@ class FeedbackActivity : StatefulActivity() {
      */
     private val openId: String
         get() {
-            // Creating the instance prepares the id read below
-            AdManager(this)
-            return a_2.ˈ("${AdManager.mobileId}@Feedback")!!
+            // The device's id, kept in the app's preferences
+            val deviceId = DeviceUuidFactory(this).deviceUuid
+            return a_2.ˈ("${deviceId}@Feedback")!!
         }
 
     companion object Launcher {
