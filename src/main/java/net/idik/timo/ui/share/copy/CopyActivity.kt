@@ -15,8 +15,6 @@ import app.util.ActivityRetryTransformer
 import app.util.RxLifecycleUtils
 import com.google.firebase.a_2
 import net.idik.timo.R
-import rx.chain.ChainedStep
-import rx.chain.MapStream
 import rx.core.RequestSource
 import rx.core.ShareAction
 import rx.operators.ErrorSingle
@@ -78,13 +76,14 @@ class CopyActivity : BaseActivity() {
             val action: ShareAction = if (text == null || CharCollections.isBlank(text)) {
                 ErrorSingle(IllegalArgumentException("\u5f53\u524d\u526a\u5207\u677f\u6ca1\u6709\u5185\u5bb9\uff0c\u8bf7\u5148\u590d\u5236\u8981\u7c98\u8d34\u7684\u5185\u5bb9\u3002"))
             } else {
-                ChainedStep(MapStream(RxLifecycleUtils.toSingleOnMain(RequestSource.of(text)),
-                        NewLineAction(text, store, link, 1)), MultiMapper(store, 5))
+                RxLifecycleUtils.toSingleOnMain(RequestSource.just(text))
+                        .map(NewLineAction(text, store, link, 1))
+                        .flatMapCompletable(MultiMapper(store, 5))
             }
             // Work runs on the io scheduler, and doFinally runs whether the stream succeeds or
             // fails.
             RxLifecycleUtils.subscribe(ScheduledObservable(action.compose(ActivityRetryTransformer(ctx)), Schedulers.io())
-                    .observeOn(IllegalArgumentToaster.INSTANCE)
+                    .doOnError(IllegalArgumentToaster.cybex)
                     .doFinally(EarlyInitializer(ctx, 2))) {
                 MessageHelper.showToast(a_2.ˊ(R.string.toast_text_share_failed))
             }
