@@ -30,7 +30,7 @@ object NotificationHelper {
 
         // When the remote flag is off nothing is shown, and notificationId keeps its previous
         // value.
-        val enabled = RemoteConfigHolder.getFeatureFlag().get()
+        val enabled = RemoteConfigHolder.featureFlag.get() as Boolean
 
         if (!enabled) {
             return

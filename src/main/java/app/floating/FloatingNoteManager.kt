@@ -22,7 +22,7 @@ import app.util.observeOnIO
 import app.util.subscribeCompletable
 import app.util.subscribeSafely
 import app.util.subscribeMaybe
-import app.util.toFlowableOnMain
+import io.reactivex.schedulers.Schedulers
 import app.util6.GsonHelper
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
@@ -87,7 +87,7 @@ class FloatingNoteManager(
         // Only a change of user id restarts the chain. Repeated emissions for the same user
         // neither dismiss nor reopen windows.
         userRepository.observeUser()
-                .toFlowableOnMain()
+                .subscribeOn(Schedulers.io())
                 .distinctUntilChanged { previous, current -> previous.id == current.id }
                 .observeOn(AndroidSchedulers.mainThread())
                 // a changed user starts from an empty set of floating windows

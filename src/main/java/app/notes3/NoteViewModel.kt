@@ -46,7 +46,7 @@ class NoteViewModel constructor(
         }
 
         @JvmStatic
-        fun queryNotes(viewModel: NoteViewModel, user: User) =
+        fun queryNotes(viewModel: NoteViewModel, user: User): io.reactivex.Flowable<List<Note>> {
             return viewModel.noteRepository.getNoteById(user.id)
         }
 

@@ -10,7 +10,7 @@ import app.cloud.mapSingleErrors
 class PayViewModel(private val paymentApi: PaymentApi) : ViewModel() {
 
     /** A bill for the subscription, to be paid with WeChat Pay. */
-    fun createOrder(subscriptionId: String) =
+    internal fun createOrder(subscriptionId: String) =
             paymentApi.createSubscriptionBill(subscriptionId, PAY_METHOD_WECHAT).mapSingleErrors()
 
     /** Whether the server has the bill as paid. */

@@ -20,7 +20,7 @@ class SearchViewModel(
     val subscriptionState: LiveData<User> = LiveDataConverter.fromPublisher(userRepository.observeUser())
 
     /** The plans on sale, fetched anew on each read. */
-    val subscriptions
+    internal val subscriptions
         get() = paymentApi.getSubscriptions().mapSingleErrors()
 
     /** Reloads the user (and so its subscription state) from the server. */

@@ -9,7 +9,7 @@ import app.feedback.MessageHelper
 import app.model2.Note
 import app.notes3.NoteViewModel
 import app.util.ActivityRetryTransformerAlt
-import app.util.DateUtils
+import app.util.formatRelativeTime
 import app.util.bindCompletable
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
@@ -51,7 +51,7 @@ abstract class NoteViewHolder(
         // bindContent reads the result.
         setNote(note)
         itemView.createAtTextView.text =
-            this.note?.state?.deletedAt?.let(DateUtils::formatRelativeTime).toString()
+            this.note?.state?.deletedAt?.let(::formatRelativeTime).toString()
         bindContent(note)
     }
 
