@@ -18,7 +18,7 @@ import net.idik.timo.ui.web.BrowserActivity
 import net.idik.timo.ui.welcome.IntroActivity
 import io.reactivex.Observable
 import remoteconfig.RemoteConfigHolder
-import scheduling.TaskSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SettingsFragment : PreferenceFragmentCompat() {
 
@@ -88,7 +88,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         )
         // The stream is bound to this fragment's lifecycle, so the summary updates stop together
         // with the fragment.
-        val settingsFlowable = RxLifecycleUtils.bindLifecycle(flowables, this, null).observeOn(TaskSchedulers.io())
+        // The summary is a view, so it is set on the main thread.
+        val settingsFlowable = RxLifecycleUtils.bindLifecycle(flowables, this, null).observeOn(AndroidSchedulers.mainThread())
         RxLifecycleUtils.subscribeObservable(settingsFlowable, ThemeSummaryUpdater(this))
 
     }
