@@ -6,7 +6,10 @@ import app.lifecycle.ActivityTracker
 import app.lifecycle.AppRuntime
 import app.util.RxLifecycleUtils
 import io.reactivex.schedulers.Schedulers
-import reactive.observable.TickObservable
+import io.reactivex.Observable
+import remoteconfig.RemoteConfigHolder
+import ui.settings.SettingsPreferenceHelper
+import ui.settings.SwitchStateMapper
 import java.util.Calendar
 
 object NightModeController {
@@ -29,7 +32,14 @@ object NightModeController {
             mode = triple.first
             applyNightMode()
         }
-        RxLifecycleUtils.subscribeObservable(TickObservable().subscribeOn(Schedulers.newThread()), subscribe)
+        // The dark-mode setting and its two times, as the settings screen stores them.
+        val settings = Observable.combineLatest(
+                RemoteConfigHolder.defaultStringSettings.map(SwitchStateMapper),
+                RemoteConfigHolder.longCacheSettings,
+                RemoteConfigHolder.shortCacheSettings,
+                SettingsPreferenceHelper
+        )
+        RxLifecycleUtils.subscribeObservable(settings.subscribeOn(Schedulers.newThread()), subscribe)
         // The mode is applied again on every return to the foreground, so a scheduled window that
         // opened or closed in the background takes effect.
         AppRuntime.addListener(object : ActivityTracker.ActivityListener {
