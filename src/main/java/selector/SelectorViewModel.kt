@@ -8,8 +8,9 @@ import app.data.TopicNoteRepository
 import app.livedata.LiveDataConverter
 import app.model2.Topic
 import app.model2.User
-import app.pairs.zip
-import app.prefs.LogReporter
+import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
+import logging.LogReporter
 
 class SelectorViewModel constructor(
     private val userRepository: AccountRepository,
@@ -28,8 +29,10 @@ class SelectorViewModel constructor(
             selectorViewModel.noteRepository.run {
                 // showAll chooses between the parent query and the detail query for this user.
                 val query = if(showAll) getTopicParent(it.id) else getTopicDetail(it.id)
-                query.zip(
-                        getPropertyValue(selectorViewModel.userRepository.observeUser().blockingFirst().id)
+                Flowable.combineLatest(
+                        query,
+                        getPropertyValue(selectorViewModel.userRepository.observeUser().blockingFirst().id),
+                        BiFunction { topics: List<Topic>, order: List<Long> -> Pair(topics, order) }
                 )
             }
 

@@ -19,6 +19,7 @@ import com.just.agentweb.DefaultWebClient
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
 import app.feedback.MessageHelper
+import org.jetbrains.anko.cancelButton
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.idik.timo.R
 import prefs.Clipboard
@@ -115,8 +116,8 @@ class BrowserActivity : BaseActivity() {
             }
             R.id.menuClear -> {
                 g1_2.ʾ(this) {
-                    applyDefaults()
-                    setMessage("确认清除网站缓存和使用痕迹，并退出页面？")
+                    isCancelable = true
+                    message = "确认清除网站缓存和使用痕迹，并退出页面？"
                     positiveButton("清除并退出") {
                         // Cookies and the disk cache are cleared before finishing, so nothing from
                         // this session stays.
