@@ -87,7 +87,7 @@ class ChangePhoneViewModel(
             val stateOldPasscodeId = oldPasscodeState.value?.id
                 ?: return Completable.error(IllegalStateException("验证码异常，请重试"))
             val user = userRepository.observeUser().value as User
-            userRepository.changePasscode(user.mobile.orEmpty(), stateNewMobile, stateOldPasscodeId, pendingPasscode, newPasscodeIn.id, newCode)
+            userRepository.changeMobile(user.mobile.orEmpty(), stateNewMobile, stateOldPasscodeId, pendingPasscode, newPasscodeIn.id, newCode)
         } else {
             val delaySeconds = if (passcodeAttempts < 5) 0L else 3L
             Completable.timer(delaySeconds, TimeUnit.SECONDS)
