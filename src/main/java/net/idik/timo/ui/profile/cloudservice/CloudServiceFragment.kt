@@ -60,7 +60,7 @@ class CloudServiceFragment : TemplateFragment() {
 
     // Loads the storage info; the stateful layout's retry action loads it again.
     private fun observeStorage() {
-        viewModel.syncFlow
+        viewModel.getSyncFlow()
                 .compose(StatefulRetryTransformer(statefulLayout) {
                     // Retrying starts a whole new subscription to syncFlow with a fresh
                     // transformer.
