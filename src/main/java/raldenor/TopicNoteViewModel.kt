@@ -3,12 +3,10 @@ package raldenor
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.Transformations
-import app.chain.ChainedStep
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.livedata.fromPublisher
 import app.model2.Topic
-import app.notes.dao.ResultMapper
 import rx.operators.ErrorSingle
 import java.util.Date
 
@@ -44,7 +42,7 @@ class TopicNoteViewModel(
     // Marks the current topic as deleted, refusing while it still contains notes
     fun saveTopic() = when (val topic = topicNotes.value) {
         null -> ErrorSingle(IllegalArgumentException("操作异常，请稍后再试"))
-        else -> ChainedStep(ResultMapper(noteRepository.countNotes(topic.id))) { noteSize ->
+        else -> noteRepository.countNotes(topic.id).flatMapCompletable { noteSize ->
             when {
                 noteSize > 0 -> ErrorSingle(IllegalStateException("当前主题内存在笔记，请先删除主题内笔记或移动到其他主题。"))
                 else -> TopicNoteRepository.updateTopics(

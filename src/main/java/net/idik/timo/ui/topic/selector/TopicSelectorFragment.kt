@@ -111,7 +111,7 @@ class TopicSelectorFragment : BaseFragment() {
         // the retry step lets through.
         val completable = (topicSearchModel.createTopic(text)
                 .compose(ActivityRetryTransformer(activity)))
-                .showErrorDialog(activity)
+                .showErrorDialog(requireActivity())
 
         completable.subscribeSafely(null)
     }
