@@ -20,12 +20,14 @@ class TopicNoteViewModel(
      * Re-subscribes whenever topicId changes. A null id maps to a LiveData holding null, so the
      * actions below then fail with their error.
      */
-    val topicNotes = Transformations.switchMap(topicId) { id ->
+    val topicNotes = Transformations.switchMap(topicId) { id -> loadTopic(id) }
+
+    /** The topic with this id; a null id gives a LiveData holding null. */
+    fun loadTopic(id: Long?) =
         when (id) {
             null -> null
             else -> noteRepository.getTopicChildren(id).fromPublisher()
         } ?: MutableLiveData<Topic>(null)
-    }
 
     /**
      * Works on the last emitted topic. Before one arrives it returns an error Single rather than

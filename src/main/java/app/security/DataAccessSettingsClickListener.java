@@ -10,7 +10,6 @@ import lc.m_2;
 import net.idik.timo.ui.security.SecuritySettingsActivity;
 import net.idik.timo.ui.security.data.access.DataAccessPasswordSettingsActivity;
 
-import app.sync2.g_2;
 
 /**
  * Opens the data access password settings screen from the security settings activity.
@@ -28,6 +27,6 @@ public final class DataAccessSettingsClickListener implements View.OnClickListen
         int i = SecuritySettingsActivity.DEFAULT_VALUE;
         m_2.ʿ(context, "this$0");
         // The activity itself is the Context, so the new screen starts in the activity's task.
-        context.startActivity(g1_2.ʿ(context, DataAccessPasswordSettingsActivity.class, new g_2[0]));
+        context.startActivity(g1_2.ʿ(context, DataAccessPasswordSettingsActivity.class, new kotlin.Pair[0]));
     }
 }

@@ -7,12 +7,12 @@ import com.gturedi.views.StatefulLayout;
 
 import d3.OnMobileChangedListener;
 
-import app.notes2.SearcherViewModel;
+import app.notes2.NoteListViewModel;
 
 import java.io.File;
 import java.io.InputStream;
 
-import app.hud.Toaster;
+import android.widget.Toast;
 
 import lc.m_2;
 
@@ -21,17 +21,17 @@ import n.OnPasscodeChangedListener;
 import net.idik.timo.R;
 import net.idik.timo.ui.widget.checkbox.SmoothCheckBox;
 
-import selector.FileModel;
+import selector.SelectorViewModel;
 
 import app.model2.User;
 
-import raldenor.InputModel;
+import raldenor.TopicNoteViewModel;
 
 import app.sync.SyncViewModel;
 
 import recommend.TopicViewHolder;
 
-import notes.viewmodel.NoteModel;
+import notes.viewmodel.NotesViewModel;
 
 import util.functional.f_2;
 
@@ -82,7 +82,7 @@ public final class FileCallback implements f_2, OnPasscodeChangedListener, t1.a_
                 Activity activity = (Activity) o_;
                 // A null activity skips the toast instead of failing.
                 if (activity != null) {
-                    Toaster.show(activity, 2131886297);
+                    Toast.makeText(activity, 2131886297, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -110,21 +110,21 @@ public final class FileCallback implements f_2, OnPasscodeChangedListener, t1.a_
     public final Object apply(Object o) {
         switch (com_int) {
             case 2: {
-                return NoteModel.holder((NoteModel) o_, (User) o);
+                return ((NotesViewModel) o_).queryAllNotes((User) o);
             }
 
             case 5: {
-                return SearcherViewModel.search((SearcherViewModel) o_, (Long) o);
+                return ((NoteListViewModel) o_).noteSnapshot((Long) o);
             }
 
             case 6: {
-                return FileModel.onFlagChanged((FileModel) o_, (Boolean) o);
+                return ((SelectorViewModel) o_).loadNotes((Boolean) o);
             }
 
-            // Every com_int other than 2, 5 and 6 ends up here, so o_ must be an InputModel and
+            // Every com_int other than 2, 5 and 6 ends up here, so o_ must be a TopicNoteViewModel and
             // the argument a Long.
             default: {
-                return InputModel.emailSent((InputModel) o_, (Long) o);
+                return ((TopicNoteViewModel) o_).loadTopic((Long) o);
             }
         }
     }

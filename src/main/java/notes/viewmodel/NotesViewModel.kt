@@ -27,7 +27,7 @@ class NotesViewModel(userRepository: AccountRepository, private val noteReposito
     private fun queryType1Notes(it: User) =
             fromPublisher(noteRepository.getNotePage(it.id, 1))
 
-    private fun queryAllNotes(user: User) =
+    fun queryAllNotes(user: User) =
             fromPublisher(noteRepository.getTopicNotes(user.id))
 
     private fun queryType4Notes(it: User) =
