@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.util.ErrorLogger;
+import app.util.RxLifecycleUtilsKt;
 
 import d3.OnMobileChangedListener;
 
@@ -34,9 +34,9 @@ import app.sync.SyncViewModel;
 
 import text.i_2;
 
-import app.view.listeners.CheckableItemHolder;
+import app.view.listeners.CheckboxOverlay;
 
-import notes.viewmodel.NoteModel;
+import notes.viewmodel.NotesViewModel;
 
 import util.functional.f_2;
 
@@ -86,7 +86,7 @@ public final class MultiCallback implements f_2, SpannableProvider, SmoothCheckB
             // Every com_int other than 0, 8 and 9 ends up here, so o_ must be a StackTraceElement
             // and the argument a Throwable.
             default: {
-                ErrorLogger.log((StackTraceElement) o_, (Throwable) o);
+                RxLifecycleUtilsKt.logError((StackTraceElement) o_, (Throwable) o);
                 break;
             }
         }
@@ -100,7 +100,7 @@ public final class MultiCallback implements f_2, SpannableProvider, SmoothCheckB
             }
 
             case 5: {
-                return NoteModel.forUser((NoteModel) o_, (User) o);
+                return ((NotesViewModel) o_).queryAllNotes((User) o);
             }
 
             // Every com_int other than 4 and 5 ends up here, so o_ must be a TopicViewModel and
@@ -122,12 +122,12 @@ public final class MultiCallback implements f_2, SpannableProvider, SmoothCheckB
 
     @Override
     public final void onCheckedChanged(SmoothCheckBox smoothCheckBox, boolean isChecked) {
-        CheckableItemHolder.onChecked((CheckableItemHolder) o_, isChecked);
+        ((CheckboxOverlay) o_).onCheckedChanged(isChecked);
     }
 
     @Override
     public final void onPasscodeChanged(String s) {
-        PasscodeFragment.onPasscodeChanged((PasscodeFragment) o_, s);
+        ((PasscodeFragment) o_).verifyPasscode(s);
     }
 
     @Override
