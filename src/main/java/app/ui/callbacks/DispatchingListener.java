@@ -4,7 +4,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.gallery2.TopicLockViewModel;
 import app.model2.Note;
 import app.model2.Topic;
 import app.passcode.ResetPasswordViewModel;
@@ -44,7 +43,7 @@ public final class DispatchingListener implements wa.f_2, androidx.arch.core.uti
 	public Object apply(Object o) {
 		switch (type){
 			case 1:
-				return TopicLockViewModel.checkLockStatus((TopicLockViewModel) obj, (Topic) o);
+				return app.gallery2.NoteEditViewModel.checkLockStatus((app.gallery2.NoteEditViewModel) obj, (Topic) o);
 			default:
 				// Every type except 1 goes to the password selection.
 				return ((ResetPasswordViewModel) obj).selectNewPassword((Boolean) o);

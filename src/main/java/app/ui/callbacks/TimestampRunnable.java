@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import java.io.File;
 import java.util.Date;
 
-import app.files.FileTask;
+import app.media.MediaScanner;
 import app.lifecycle.AppRuntime;
 import app.model2.Note;
 
@@ -28,11 +28,8 @@ public final class TimestampRunnable implements wa.a_2 {
 				((Note) target).getState().setDeletedAt(new Date());
 				break;
 			default:
-				FileTask worker = new FileTask(AppRuntime.getApplication(), new File((String) target));
-				// prepare, execute and finish run in order on the calling thread.
-				worker.prepare();
-				worker.execute();
-				worker.finish();
+				// The saved file is handed to the media scanner, so the phone's gallery lists it.
+				new MediaScanner(AppRuntime.INSTANCE.getApplication()).enqueue(new File((String) target).getPath());
 		}
 	}
 }
