@@ -13,7 +13,8 @@ import java.util.concurrent.Callable;
 
 import lc.Intrinsics;
 
-import factory.DatabaseCloser;
+import java.io.Closeable;
+import java.io.IOException;
 
 import io.reactivex.Single;
 
@@ -72,8 +73,8 @@ public final class SaveImageCallable
             success = false;
         } finally {
             // Both streams are closed whether or not the copy succeeded.
-            DatabaseCloser.closeQuietly(inputStream);
-            DatabaseCloser.closeQuietly(outputStream);
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
             result = (success == false)
                     ? Single.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463)))) : Single.just((Object)file);
@@ -84,4 +85,13 @@ public final class SaveImageCallable
         return result;
     }
 
+
+    /** Closes the stream, ignoring a null stream and errors on closing. */
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
 }
