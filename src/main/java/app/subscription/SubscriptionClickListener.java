@@ -37,7 +37,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 			// Any index other than 0 needs target to be an AccountViewHolder and extra a
 			// TrashActivity.
 			default:
-				AccountViewHolder.copyAccount((AccountViewHolder)this.target, (TrashActivity)this.extra);
+				((AccountViewHolder) this.target).copyAccount((TrashActivity) this.extra);
 				break;
 		}
 	}

@@ -10,8 +10,8 @@ val View.titleTextView: android.widget.TextView
 val View.accountTextView: android.widget.TextView
     get() = findViewById<android.widget.TextView>(R.id.accountTextView)
 
-val View.copyAccountButton: android.widget.ImageView
-    get() = findViewById<android.widget.ImageView>(R.id.copyAccountButton)
+val View.copyAccountButton: android.widget.TextView
+    get() = findViewById<android.widget.TextView>(R.id.copyAccountButton)
 
-val View.copyTokenButton: android.widget.ImageView
-    get() = findViewById<android.widget.ImageView>(R.id.copyTokenButton)
+val View.copyTokenButton: android.widget.TextView
+    get() = findViewById<android.widget.TextView>(R.id.copyTokenButton)
