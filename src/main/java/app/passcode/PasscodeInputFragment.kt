@@ -15,6 +15,7 @@ import app.util.bindCompletable
 import app.util.bindLifecycle
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
+import app.util.subscribeSafely
 import app.util.subscribeObservable
 import app.util.throttleClicks
 import com.broooapps.otpedittext2.OtpEditText
@@ -29,10 +30,10 @@ class PasscodeInputFragment : BaseFragment() {
     fun verifyPasscode(passcode: String) {
         val verification = viewModel.verifyPasscode(passcode)
         val activity = activity
-        verification.ʿ(ActivityRetryTransformer(activity))
+        verification.compose(ActivityRetryTransformer(activity))
             .showErrorDialog(activity)
             .bindCompletable(this)
-            .subscribeCompletable(null)
+            .subscribeSafely(null)
     }
 
     /** The view with this id in this fragment's view (the merged observers look views up through it). */
@@ -65,7 +66,7 @@ class PasscodeInputFragment : BaseFragment() {
             .subscribeObservable {
                 val request = viewModel.requestPasscode()
                 val activity = activity
-                request.ʿ(ActivityRetryTransformer(activity))
+                request.compose(ActivityRetryTransformer(activity))
                     .showErrorDialog(activity)
                     .bindCompletable(this)
                     .subscribeCompletable(PasscodeSentLogger)
