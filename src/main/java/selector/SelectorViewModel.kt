@@ -8,9 +8,9 @@ import app.data.TopicNoteRepository
 import app.livedata.LiveDataConverter
 import app.model2.Topic
 import app.model2.User
-import app.pairs.zip
-import app.prefs.LogReporter
-import cb.y_2
+import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
+import logging.LogReporter
 
 class SelectorViewModel constructor(
     private val userRepository: AccountRepository,
@@ -29,15 +29,17 @@ class SelectorViewModel constructor(
             selectorViewModel.noteRepository.run {
                 // showAll chooses between the parent query and the detail query for this user.
                 val query = if(showAll) getTopicParent(it.id) else getTopicDetail(it.id)
-                query.zip(
-                        getPropertyValue(selectorViewModel.userRepository.observeUser().ʼ().id)
+                Flowable.combineLatest(
+                        query,
+                        getPropertyValue(selectorViewModel.userRepository.observeUser().blockingFirst().id),
+                        BiFunction { topics: List<Topic>, order: List<Long> -> Pair(topics, order) }
                 )
             }
 
     }
 
     fun loadNotes(flag: Boolean) =
-        LiveDataConverter.fromPublisher(y_2(userRepository.observeUser().ˈ { queryNotes(flag, this, it) }, NotesTransform))
+        LiveDataConverter.fromPublisher(userRepository.observeUser().switchMap { queryNotes(flag, this, it) }.map(NotesTransform))
 
     /**
      * Each showAll change replaces the previous source with a new loadNotes stream.

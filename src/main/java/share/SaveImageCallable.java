@@ -13,17 +13,18 @@ import java.util.concurrent.Callable;
 
 import lc.Intrinsics;
 
-import factory.DatabaseCloser;
+import java.io.Closeable;
+import java.io.IOException;
 
-import ra.RequestSource;
+import io.reactivex.Single;
 
 /**
  * Copies the shared image stream into a timestamped temp .jpg. The file, or a failure, is returned
- * wrapped in a RequestSource.
+ * wrapped in a Single.
  */
 public final class SaveImageCallable
         implements
-        Callable {
+        Callable<Single<Object>> {
     public final InputStream stream;
     public final ShareIntentViewModel viewModel;
 
@@ -34,18 +35,18 @@ public final class SaveImageCallable
     }
 
     @Override
-    public final Object call() throws FileNotFoundException
+    public final Single<Object> call() throws FileNotFoundException
     {
 
         InputStream inputStream = stream;
         ShareIntentViewModel viewModel = this.viewModel;
         FileOutputStream outputStream = null;
-        RequestSource result = null;
+        Single<Object> result = null;
 
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // A null stream gives an error result, and no file is created.
         if(inputStream == null) {
-            result = RequestSource.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463))));
+            result = Single.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463))));
         }else {
             String appName = com.google.firebase.a_2.ˊ(R.string.app_name);
             // The name is the app name, an underscore, epoch milliseconds and ".jpg", e.g.
@@ -72,11 +73,11 @@ public final class SaveImageCallable
             success = false;
         } finally {
             // Both streams are closed whether or not the copy succeeded.
-            DatabaseCloser.closeQuietly(inputStream);
-            DatabaseCloser.closeQuietly(outputStream);
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
             result = (success == false)
-                    ? RequestSource.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463)))) : RequestSource.success((Object)file);
+                    ? Single.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463)))) : Single.just((Object)file);
         }
 
 
@@ -84,4 +85,13 @@ public final class SaveImageCallable
         return result;
     }
 
+
+    /** Closes the stream, ignoring a null stream and errors on closing. */
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
 }
