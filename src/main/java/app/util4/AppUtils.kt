@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.koin.getViewModel
+import org.koin.androidx.viewmodel.koin.getViewModel as koinGetViewModel
 import org.koin.core.Koin
 import org.nibor.autolink.LinkSpan
 import org.nibor.autolink.LinkType
@@ -134,13 +134,14 @@ open class AppUtils : Scanner {
 
         @JvmStatic
         fun Koin.getViewModel(owner: ViewModelStoreOwner, clazz: KClass<ViewModel>): ViewModel =
-            getViewModel(owner = { ViewModelOwner(owner.viewModelStore) }, clazz = clazz)
+            koinGetViewModel(owner = { ViewModelOwner(owner.viewModelStore) }, clazz = clazz)
 
         /**
          * A handler found in context takes the exception. Without one, or when the handler throws,
          * it goes to vc.e0_2.ʻ.
          */
         @JvmStatic
+        @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
         fun handleCoroutineException(context: CoroutineContext, exception: Throwable) =
             kotlinx.coroutines.handleCoroutineException(context, exception)
 

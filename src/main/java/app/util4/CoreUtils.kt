@@ -1,23 +1,28 @@
 package app.util4
 
-import ac.w_2
 import android.graphics.Color
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import app.model2.Note
-import functions.p_2
-import kotlinx.coroutines.internal.r_2
-import core.l1_2
-import core.z_2
-import java.nio.ByteBuffer
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.bumptech.glide.util.ByteBufferUtil
+import com.google.android.material.color.MaterialColors
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
+import kotlin.reflect.KClass
 
-class CoreUtils : k2.d_2 {
+class CoreUtils : ResourceTranscoder<GifDrawable, ByteArray> {
 
     companion object {
 
         /// 将值动态绑定到类型描述上
         @JvmStatic
-        fun describeWithValue(clazz: rc.b_2, value: dj.a_2?): String {
-            val typeText: String = gj.a_2.ʻ(clazz)
+        fun describeWithValue(clazz: KClass<*>, value: Qualifier?): String {
+            val typeText: String = clazz.getFullName()
             // A null value or a null value.value yields the type text alone; otherwise the form is
             // "type::value".
             return if (value?.value != null) typeText + "::" + value.value else typeText
@@ -93,8 +98,8 @@ class CoreUtils : k2.d_2 {
 
         @JvmStatic
         fun blendColor(bgColor: Int, overlayColor: Int, overlayAlpha: Float): Int {
-            return w.a_2.ʽ(
-                w.a_2.ʿ(
+            return ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(
                     overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)
                 ), bgColor
             )
@@ -107,58 +112,8 @@ class CoreUtils : k2.d_2 {
             }
         }
 
-        // Runs the block in the caller's frame; returns COROUTINE_SUSPENDED while the block or
-        // the coroutine's children are still running, otherwise the completed result.
-        @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun <R, T> callUndispatched(
-            coroutine: r_2<R>,
-            receiver: r_2<T>,
-            block: p_2<r_2<R>, r_2<T>, Any>
-        ): Any? {
-
-            // A throw from the block becomes the result value, so it goes through the same
-            // completion step as a normal return.
-            val result = try {
-                (block as p_2<r_2<T>, r_2<R>, Any?>)
-                    .ﹳ(receiver, coroutine)
-            } catch (e: Throwable) {
-                z_2(e, false)
-            }
-
-            if (result === dc.a_2.COROUTINE_SUSPENDED) return dc.a_2.COROUTINE_SUSPENDED
-
-            val state = coroutine.ﹶﹶ(result)
-            return if (state === l1_2.ʼ) {
-                dc.a_2.COROUTINE_SUSPENDED
-            } else {
-                // A z_2 completion state is rethrown here instead of being returned.
-                if (state is z_2) throw state.ʻ
-                l1_2.ˈ(state)
-            }
-        }
-
-        @JvmStatic
-        fun getWrapperClass(state: rc.b_2): Class<*> {
-            // Throws ClassCastException if state is not an lc.d_2.
-            val asClass = (state as lc.d_2).ʼ()
-            if (!asClass.isPrimitive) return asClass
-
-            // Primitive classes map to their boxed types so the result can be used for boxed
-            // values; void maps to Void.
-            return when (asClass.name) {
-                "double" -> Double::class.javaObjectType
-                "int" -> Int::class.javaObjectType
-                "byte" -> Byte::class.javaObjectType
-                "char" -> Char::class.javaObjectType
-                "long" -> Long::class.javaObjectType
-                "void" -> Void::class.java
-                "boolean" -> Boolean::class.javaObjectType
-                "float" -> Float::class.javaObjectType
-                "short" -> Short::class.javaObjectType
-                else -> asClass
-            }
-        }
+        fun getWrapperClass(state: KClass<*>): Class<*> = state.javaObjectType
 
         @JvmStatic
         fun checkOffsetAndCount(arrayLength: Long, offset: Long, count: Long) {
@@ -184,44 +139,12 @@ class CoreUtils : k2.d_2 {
 
         @JvmStatic
         fun resolveViewColor(v: View, res: Int): Int {
-            return b5.b_2.ʼ(
-                v.context,
-                res,
-                v.javaClass.canonicalName
-            )
-        }
-
-        // Copies every field of the request into the given download info.
-        @JvmStatic
-        fun fillDownloadInfo(downloadRequest: d8.b_2, downloadInfo: e8.g_2) {
-            downloadInfo.ᵢ(downloadRequest.id)
-            downloadInfo.ﹶ(downloadRequest.namespace)
-            downloadInfo.ʼʼ(downloadRequest.url)
-            downloadInfo.ᴵ(downloadRequest.ـ())
-            downloadInfo.ᵎ(downloadRequest.ʼˆ())
-            downloadInfo.ᐧᐧ(downloadRequest.ˈˈ())
-            // Only this field passes through w_2.ˈ; every other field is copied as is.
-            downloadInfo.ᵔ(
-                w_2.ˈ(downloadRequest.ˏ()))
-            downloadInfo.ˊ(downloadRequest.ʻʽ())
-            downloadInfo.ʽʽ(downloadRequest.ˆˆ())
-            downloadInfo.ᴵᴵ(downloadRequest.ⁱ())
-            downloadInfo.ﾞ(downloadRequest.ʼˎ())
-            downloadInfo.ˑ(downloadRequest.ʾᵔ())
-            downloadInfo.ʿ(downloadRequest.ʽˎ())
-            downloadInfo.ʻʻ(downloadRequest.ᐧ())
-            downloadInfo.ˎ(downloadRequest.ʼﾞ())
-            downloadInfo.ﹳ(downloadRequest.ˉ())
-            downloadInfo.ˈ(downloadRequest.ʻᵎ())
-            downloadInfo.ٴ(downloadRequest.extras)
-            downloadInfo.ʾ(downloadRequest.ʼי())
-            downloadInfo.ʽ(downloadRequest.ʻⁱ())
+            return MaterialColors.getColor(v, res)
         }
     }
 
-    override fun ʻ(source: z1.c_2<*>, options: w1.g_2): z1.c_2<*> {
-        // Throws ClassCastException if the source does not hold a j2.c_2.
-        val byteBuffer: ByteBuffer = (source.get() as j2.c_2).ʼ()
-        return g2.b_2(s2.a_2.ʼ(byteBuffer))
+    override fun transcode(toTranscode: Resource<GifDrawable>, options: Options): Resource<ByteArray> {
+        val byteBuffer = toTranscode.get().buffer
+        return BytesResource(ByteBufferUtil.toBytes(byteBuffer))
     }
 }

@@ -11,12 +11,11 @@ import app.util.HandleStoragePermissionRunnable
 import app.util.RequestStoragePermissionRunnable
 import app.util.RunActionRunnable
 import app.util6.PermissionHelper
-import com.f2prateek.rx.preferences2.RxSharedPreferences
 import java.io.Serializable
 
 /**
- * The app's helpers that R8 merged into one class: intents with extras, alert dialogs, the storage
- * permission request around an action, and reactive preferences by file name.
+ * The app's helpers that R8 merged into one class: intents with extras, alert dialogs and the storage
+ * permission request around an action.
  */
 object g1_2 {
 
@@ -76,9 +75,4 @@ object g1_2 {
         helper.setNeverAskListener(HandleStoragePermissionRunnable(activity, helper))
         helper.requestPermissions()
     }
-
-    /** The shared preferences file [name] as reactive preferences. */
-    @JvmStatic
-    fun י(context: Context, name: String): RxSharedPreferences =
-        RxSharedPreferences.create(context.getSharedPreferences(name, Context.MODE_PRIVATE))
 }
