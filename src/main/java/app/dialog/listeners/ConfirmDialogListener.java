@@ -10,11 +10,12 @@ import app.util.RxLifecycleUtils;
 
 import com.umeng.umzid.R;
 
-import gb.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import net.idik.timo.ui.trash.TrashActivity;
 
-import ra.u_2;
 
 /**
  * One click listener serves two dialogs, chosen by kind. Kind 0 opens a follow-up alert, and any
@@ -37,26 +38,26 @@ public final class ConfirmDialogListener
             case 0:
                 // The follow-up alert's buttons show the OK snackbar and open the feedback screen.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.ˉ(com.google.firebase.a_2.ˋ(2131886193,
+                builder.setMessage(com.google.firebase.a_2.ˋ(2131886193,
                         com.google.firebase.a_2.ˊ(R.string.app_name)));
-                builder.ᵢ(com.google.firebase.a_2.ˊ(2131886194));
-                builder.ˋ(2131886196, new AlertOkListener(activity));
-                builder.ٴ(2131886197, new FeedbackDialogListener(activity));
-                builder.ʾ();
-                builder.ﹶ();
+                builder.setTitle(com.google.firebase.a_2.ˊ(2131886194));
+                builder.setPositiveButton(2131886196, new AlertOkListener(activity));
+                builder.setNegativeButton(2131886197, new FeedbackDialogListener(activity));
+                builder.create();
+                builder.show();
                 return;
             default:
                 // Any kind other than 0 requires the activity to be a TrashActivity, or this cast
                 // throws ClassCastException.
                 TrashActivity trashActivity = (TrashActivity) activity;
-                l_2 completable = trashActivity.getViewModel().clearTrash();
-                u_2 scheduler = ta.a_2.ʻ();
+                Completable completable = trashActivity.getViewModel().clearTrash();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 // Errors from clearing the trash are routed to an error dialog on the trash
                 // screen.
                 RxLifecycleUtils.subscribeCompletable(
                         RxLifecycleUtils.showErrorDialog(
-                                new bb.m_2(completable, scheduler)
-                                        .ʿ(new ActivityRetryTransformer(
+                                completable.observeOn(scheduler)
+                                        .compose(new ActivityRetryTransformer(
                                                 trashActivity)),
                                 trashActivity),
                         null);

@@ -26,9 +26,9 @@ public final class ErrorDialogListener
                 return;
             default:
                 // Runs the optional callback, if one was given.
-                kc.a_2 callback = (kc.a_2) this.target;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.target;
                 if (callback != null) {
-                    callback.ʽ();
+                    callback.invoke();
                 }
                 return;
         }

@@ -22,15 +22,15 @@ public final class ShowAlertListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.ᵢ(com.google.firebase.a_2.ˋ(2131886198,
+        builder.setTitle(com.google.firebase.a_2.ˋ(2131886198,
                 com.google.firebase.a_2.ˊ(R.string.app_name)));
-        builder.ˉ(com.google.firebase.a_2.ˋ(2131886195,
+        builder.setMessage(com.google.firebase.a_2.ˋ(2131886195,
                 com.google.firebase.a_2.ˊ(R.string.app_name),
                 com.google.firebase.a_2.ˊ(R.string.app_name)));
-        builder.ˋ(2131886196, new ConfirmOkListener(activity));
+        builder.setPositiveButton(2131886196, new ConfirmOkListener(activity));
         // Kind 0 routes to the store opener, which casts this target to Activity.
-        builder.ٴ(2131886199, new ErrorDialogListener(activity, 0));
-        builder.ʾ();
-        builder.ﹶ();
+        builder.setNegativeButton(2131886199, new ErrorDialogListener(activity, 0));
+        builder.create();
+        builder.show();
     }
 }
