@@ -3,7 +3,7 @@ package actions;
 import app.base.BaseActivity;
 import app.model2.Note;
 import com.gturedi.views.StatefulLayout;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import java.util.Date;
 import net.idik.timo.ui.share.copy.CopyActivity;
 import lc.Intrinsics;
@@ -40,7 +40,7 @@ public final class ActionRunnable implements Action {
                 copyActivity.finish();
                 return;
             case 3:
-                Supplier supplier = (Supplier) payload;
+                Function0 supplier = (Function0) payload;
                 // Only kind 3 accepts a null payload; kinds 1, 2 and the default reject null
                 // through their checks.
                 if (supplier != null) {

@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 
 import app.hud.SimpleHud;
-import callbacks.ActivityCallback;
+import app.ui.callbacks.EditorCallbacks;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -19,7 +19,7 @@ public final class ActivityRetryTransformerAlt implements f_2 {
     @Override
     public final CompletableSource ʽ(Completable it) {
         Completable subscribed = it
-                .doOnSubscribe(new ActivityCallback(activity, 7))
+                .doOnSubscribe(new EditorCallbacks(activity, 5))
                 .subscribeOn(AndroidSchedulers.mainThread());
         // Both IgnoreThrowableConsumer and the final method reference dismiss the current HUD, the
         // same effects as ActivityRetryTransformer.
