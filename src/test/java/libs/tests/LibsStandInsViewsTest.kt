@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import com.bumptech.glide.Glide
 import com.jawnnypoo.physicslayout.PhysicsLayout
 import com.just.agentweb.AgentWeb
 import com.lzf.easyfloat.EasyFloat
@@ -118,6 +119,13 @@ class LibsStandInsViewsTest {
         assertEquals(50f, bar.progressFloat, 0.2f)
         bar.setProgress(500f)
         assertEquals(100f, bar.progressFloat, 0.01f)
+    }
+
+    @Test
+    fun glideGivesTheAppsRequestManager() {
+        // GeneratedAppGlideModuleImpl is found by name and builds app.fetch.ImageRequests
+        assertTrue(Glide.with(context) is app.fetch.ImageRequests)
+        assertTrue(Glide.with(context) is imageloader.ImageRequests)
     }
 
     @Test
