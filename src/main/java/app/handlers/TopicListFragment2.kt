@@ -31,6 +31,17 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TopicListFragment2 : BaseFragment() {
 
+    companion object {
+        /**
+         * The selected note id follows the current topic's id, or is null when no topic is
+         * selected.
+         */
+        @JvmStatic
+        fun onTopicChanged(fragment: TopicListFragment2, topic: Topic?) {
+            fragment.noteViewModel.selectedNoteId.value = topic?.id
+        }
+    }
+
     /**
      * Each shared view model is scoped to the host activity, so all pages and fragments on that
      * screen see the same instance.
@@ -73,6 +84,7 @@ class TopicListFragment2 : BaseFragment() {
                 .bindLifecycle(activity)
                 .subscribeOnComplete {
                     swipeRefreshLayout?.finishRefresh(true)
+                    ShowSyncSuccess(this@TopicListFragment2).invoke()
                 }
         }
 
@@ -161,11 +173,12 @@ class TopicListFragment2 : BaseFragment() {
             avatarImageView.updateUI(user)
         }
 
-        // The notes found for the query become the adapter's items, filtered by the current text.
+        // The notes found for the query become the adapter's items, filtered by the current text;
+        // the search view hears when the filtering is done and shows the rows.
         topicViewModel.getSearchQuery().observe(viewLifecycleOwner) { items ->
             @Suppress("UNCHECKED_CAST")
             adapter.setAllItems(items as List<SearchItem>)
-            adapter.filter.filter(searchView.text)
+            adapter.filter.filter(searchView.text, searchView)
         }
 
         syncViewModel.getTopics().observe(viewLifecycleOwner) { data ->
@@ -195,10 +208,8 @@ class TopicListFragment2 : BaseFragment() {
             topicViewModel.pageNumber.value = 0
         }
 
-        // The selected note id follows the current topic's id, or is null when no topic is
-        // selected.
         topicViewModel.topicsLiveData.observe(viewLifecycleOwner) { topic ->
-            noteViewModel.selectedNoteId.value = topic?.id
+            onTopicChanged(this, topic)
         }
     }
 }

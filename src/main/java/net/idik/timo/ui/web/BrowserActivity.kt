@@ -16,12 +16,13 @@ import app.base.SlideTransition
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.DefaultWebClient
-import extensions.showErrorDialog
-import extensions.subscribeCompletable
+import app.util.showErrorDialog
+import app.util.subscribeCompletable
 import app.feedback.MessageHelper
+import org.jetbrains.anko.cancelButton
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.idik.timo.R
-import utils.copyToClipboard
+import prefs.Clipboard
 
 @SlideTransition
 class BrowserActivity : BaseActivity() {
@@ -104,7 +105,7 @@ class BrowserActivity : BaseActivity() {
                 } else {
                     // The result is handled on the main thread because the snackbar touches the
                     // UI.
-                    initUrl!!.copyToClipboard()
+                    Clipboard.copy(initUrl!!)
                             .showErrorDialog(this)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeCompletable {
@@ -115,8 +116,8 @@ class BrowserActivity : BaseActivity() {
             }
             R.id.menuClear -> {
                 g1_2.ʾ(this) {
-                    applyDefaults()
-                    setMessage("确认清除网站缓存和使用痕迹，并退出页面？")
+                    isCancelable = true
+                    message = "确认清除网站缓存和使用痕迹，并退出页面？"
                     positiveButton("清除并退出") {
                         // Cookies and the disk cache are cleared before finishing, so nothing from
                         // this session stays.
