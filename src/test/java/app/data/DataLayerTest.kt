@@ -8,7 +8,12 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import org.robolectric.RuntimeEnvironment
 import androidx.paging.PagingSource
+import app.database.Migration10To11
+import app.database.Migration11To12
+import app.database.Migration12To13
 import app.database.Migration13To14
+import app.database.Migration9To10
+import app.files.mapping.NoteFileStore
 import kotlinx.coroutines.runBlocking
 import app.di.TimoDatabaseDefinition
 import app.lifecycle.AppRuntime
@@ -188,13 +193,7 @@ class DataLayerTest {
     @Test
     fun databaseOfVersion13IsUpgradedTo16() {
         context.deleteDatabase("timo-13.db")
-        val helper = FrameworkSQLiteOpenHelperFactory().create(
-            SupportSQLiteOpenHelper.Configuration.builder(context).name("timo-13.db").callback(object : SupportSQLiteOpenHelper.Callback(13) {
-                override fun onCreate(db: SupportSQLiteDatabase) = VERSION_13.forEach { db.execSQL(it) }
-                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-            }).build())
-        helper.writableDatabase.close()
-        helper.close()
+        createDatabase("timo-13.db", 13, VERSION_13)
 
         val upgraded = Room.databaseBuilder(context, TimoDatabase::class.java, "timo-13.db").allowMainThreadQueries()
             .addMigrations(Migration13To14(DatabaseHolder()), Migration14To15.migration, Migration15To16.migration).build()
@@ -209,7 +208,52 @@ class DataLayerTest {
         }
     }
 
+    @Test
+    fun databaseOfVersion9WithAnAttachmentIsUpgradedTo16() {
+        context.deleteDatabase("timo-9.db")
+        val image = java.io.File(context.filesDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        createDatabase("timo-9.db", 9, VERSION_9 + listOf(
+            "INSERT INTO users (id, username, registered_at) VALUES (-1, 'Guest', 0)",
+            "INSERT INTO topics (id, name, user_id, created_at, updated_at) VALUES (1, 't', -1, 0, 0)",
+            "INSERT INTO notes (id, topic_id, user_id, type, content, created_at, updated_at) VALUES (1, 1, -1, 3, '', 0, 0)",
+            "INSERT INTO attachments (note_id, user_id, uri, type, size, extension, created_at) VALUES (1, -1, '${image.path}', 1, 3, '{}', 0)"))
+        val upgraded = Room.databaseBuilder(context, TimoDatabase::class.java, "timo-9.db").allowMainThreadQueries()
+            .addMigrations(Migration9To10.migration, Migration10To11(context), Migration11To12.migration, Migration12To13.migration,
+                Migration13To14(DatabaseHolder()), Migration14To15.migration, Migration15To16.migration).build()
+        try {
+            val note = TopicNoteRepository(upgraded.preferenceDao(), upgraded.galleryDao(), upgraded.subscriptionDao(), upgraded.cloudDao())
+                .getNoteSnapshot(1).blockingFirst()
+            val uri = Regex("timo://file-store/[^\"]+").find(note.extension!!)!!.value
+            val key = upgraded.articleDao().findByName(uri).blockingGet()
+            assertEquals(image.path, key.path)
+            assertEquals(NoteFileStore.checksumOf(image), key.checksum)
+        } finally {
+            upgraded.close()
+            context.deleteDatabase("timo-9.db")
+        }
+    }
+
+    private fun createDatabase(name: String, version: Int, statements: List<String>) {
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(object : SupportSQLiteOpenHelper.Callback(version) {
+                override fun onCreate(db: SupportSQLiteDatabase) = statements.forEach { db.execSQL(it) }
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build())
+        helper.writableDatabase.close()
+        helper.close()
+    }
+
     private companion object {
+        val VERSION_9 = listOf(
+            "CREATE TABLE `users` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `avatar` TEXT, `token` TEXT, `registered_at` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+            "CREATE TABLE `topics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `user_id` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER, FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
+            "CREATE INDEX `index_topics_user_id` ON `topics` (`user_id`)",
+            "CREATE TABLE `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `topic_id` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, `title` TEXT, `type` INTEGER NOT NULL, `content` TEXT NOT NULL, `extension` TEXT, `color` INTEGER, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER, `pinned_at` INTEGER, FOREIGN KEY(`topic_id`) REFERENCES `topics`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
+            "CREATE INDEX `index_notes_topic_id` ON `notes` (`topic_id`)",
+            "CREATE INDEX `index_notes_user_id` ON `notes` (`user_id`)",
+            "CREATE TABLE `attachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `note_id` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, `uri` TEXT, `type` INTEGER NOT NULL, `mine_type` TEXT, `size` INTEGER NOT NULL, `extension` TEXT, `created_at` INTEGER NOT NULL, `deleted_at` INTEGER)",
+        )
+
         val VERSION_13 = listOf(
             "CREATE TABLE `users` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `mobile` TEXT, `avatar` TEXT, `token` TEXT, `data_access_password` TEXT, `registered_at` INTEGER NOT NULL, `vip_started_at` INTEGER, `vip_expired_at` INTEGER, PRIMARY KEY(`id`))",
             "CREATE TABLE `topics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `user_id` INTEGER NOT NULL, `is_encrypted` INTEGER NOT NULL DEFAULT 0, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER, FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
