@@ -12,7 +12,9 @@ import app.database.Migration10To11
 import app.database.Migration11To12
 import app.database.Migration12To13
 import app.database.Migration13To14
+import app.database.Migration8To9
 import app.database.Migration9To10
+import database.Migration7To8
 import app.files.mapping.NoteFileStore
 import kotlinx.coroutines.runBlocking
 import app.di.TimoDatabaseDefinition
@@ -209,16 +211,16 @@ class DataLayerTest {
     }
 
     @Test
-    fun databaseOfVersion9WithAnAttachmentIsUpgradedTo16() {
-        context.deleteDatabase("timo-9.db")
+    fun databaseOfVersion7WithAnAttachmentIsUpgradedTo16() {
+        context.deleteDatabase("timo-7.db")
         val image = java.io.File(context.filesDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        createDatabase("timo-9.db", 9, VERSION_9 + listOf(
-            "INSERT INTO users (id, username, registered_at) VALUES (-1, 'Guest', 0)",
+        createDatabase("timo-7.db", 7, VERSION_7 + listOf(
+            "INSERT INTO users (id, username, created_at) VALUES (-1, 'Guest', 0)",
             "INSERT INTO topics (id, name, user_id, created_at, updated_at) VALUES (1, 't', -1, 0, 0)",
             "INSERT INTO notes (id, topic_id, user_id, type, content, created_at, updated_at) VALUES (1, 1, -1, 3, '', 0, 0)",
-            "INSERT INTO attachments (note_id, user_id, uri, type, size, extension, created_at) VALUES (1, -1, '${image.path}', 1, 3, '{}', 0)"))
-        val upgraded = Room.databaseBuilder(context, TimoDatabase::class.java, "timo-9.db").allowMainThreadQueries()
-            .addMigrations(Migration9To10.migration, Migration10To11(context), Migration11To12.migration, Migration12To13.migration,
+            "INSERT INTO attachments (note_id, user_id, uri, type, mine_type, size, extension, created_at) VALUES (1, -1, '${image.path}', 'IMAGE', 'image/png', 3, '{}', 0)"))
+        val upgraded = Room.databaseBuilder(context, TimoDatabase::class.java, "timo-7.db").allowMainThreadQueries()
+            .addMigrations(Migration7To8.migration, Migration8To9.migration, Migration9To10.migration, Migration10To11(context), Migration11To12.migration, Migration12To13.migration,
                 Migration13To14(DatabaseHolder()), Migration14To15.migration, Migration15To16.migration).build()
         try {
             val note = TopicNoteRepository(upgraded.preferenceDao(), upgraded.galleryDao(), upgraded.subscriptionDao(), upgraded.cloudDao())
@@ -229,7 +231,7 @@ class DataLayerTest {
             assertEquals(NoteFileStore.checksumOf(image), key.checksum)
         } finally {
             upgraded.close()
-            context.deleteDatabase("timo-9.db")
+            context.deleteDatabase("timo-7.db")
         }
     }
 
@@ -244,14 +246,11 @@ class DataLayerTest {
     }
 
     private companion object {
-        val VERSION_9 = listOf(
-            "CREATE TABLE `users` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `avatar` TEXT, `token` TEXT, `registered_at` INTEGER NOT NULL, PRIMARY KEY(`id`))",
-            "CREATE TABLE `topics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `user_id` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER, FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
-            "CREATE INDEX `index_topics_user_id` ON `topics` (`user_id`)",
-            "CREATE TABLE `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `topic_id` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, `title` TEXT, `type` INTEGER NOT NULL, `content` TEXT NOT NULL, `extension` TEXT, `color` INTEGER, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER, `pinned_at` INTEGER, FOREIGN KEY(`topic_id`) REFERENCES `topics`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
-            "CREATE INDEX `index_notes_topic_id` ON `notes` (`topic_id`)",
-            "CREATE INDEX `index_notes_user_id` ON `notes` (`user_id`)",
-            "CREATE TABLE `attachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `note_id` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, `uri` TEXT, `type` INTEGER NOT NULL, `mine_type` TEXT, `size` INTEGER NOT NULL, `extension` TEXT, `created_at` INTEGER NOT NULL, `deleted_at` INTEGER)",
+        val VERSION_7 = listOf(
+            "CREATE TABLE `users` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `avatar` TEXT, `token` TEXT, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+            "CREATE TABLE `topics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `user_id` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER)",
+            "CREATE TABLE `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `topic_id` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, `title` TEXT, `type` INTEGER NOT NULL, `content` TEXT NOT NULL, `extension` TEXT, `color` INTEGER, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER, `pinned_at` INTEGER)",
+            "CREATE TABLE `attachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `note_id` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, `uri` TEXT, `type` TEXT NOT NULL, `mine_type` TEXT, `size` INTEGER NOT NULL, `extension` TEXT, `created_at` INTEGER NOT NULL, `deleted_at` INTEGER)",
         )
 
         val VERSION_13 = listOf(
