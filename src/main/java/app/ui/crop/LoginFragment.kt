@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
-import app.util.subscribeNext
+import app.rx.subscribeNext
 import app.util.throttleClicks
 import net.idik.timo.R
 import net.idik.timo.ui.login.mobile.LoginActivity
@@ -30,8 +30,8 @@ class LoginFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         loginButton
-            .throttleClicks(this)
-            .subscribeNext {
+            ?.throttleClicks(this)
+            ?.subscribeNext {
                 // A throttled click that arrives after detach finds activity null and is dropped.
                 activity?.let {
                     startActivity(LoginActivity.Navigator.createIntent(it))

@@ -18,7 +18,8 @@ import app.util.ActivityRetryTransformer
 import app.util.clicks
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
-import app.util.subscribeNext
+import app.util.subscribeSafely
+import app.rx.subscribeNext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.idik.timo.R
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
@@ -110,9 +111,9 @@ class TopicSelectorFragment : BaseFragment() {
         // the retry step lets through.
         val completable = (topicSearchModel.createTopic(text)
                 .compose(ActivityRetryTransformer(activity)))
-                .showErrorDialog(activity)
+                .showErrorDialog(requireActivity())
 
-        completable.subscribeCompletable()
+        completable.subscribeSafely(null)
     }
 
     private fun submitTopics(topics: List<Topic>) {
