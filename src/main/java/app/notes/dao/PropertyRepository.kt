@@ -1,5 +1,6 @@
 package app.notes.dao
 
+import app.data.CommaSeparatedLongParser
 import app.model2.Property
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -45,8 +46,9 @@ abstract class PropertyRepository {
     companion object {
         const val KEY_TOPICS_ORDER = "key_topics_order"
 
+        /** "3,1,2" to [3, 1, 2]; "" to an empty list. */
         @JvmStatic
-        fun parseIds(value: String): List<Long> =
-            if (value.isEmpty()) emptyList() else value.split(',').map { it.trim().toLong() }
+        @Suppress("UNCHECKED_CAST")
+        fun parseIds(value: String): List<Long> = CommaSeparatedLongParser.INSTANCE.apply(value) as List<Long>
     }
 }
