@@ -68,7 +68,7 @@ class AccountRepository(
         // A logged-in user's record is refreshed from the server once the user is first seen.
         userStream.observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged { a, b -> IdEqualityBiPredicate.INSTANCE.matches(a, b) }
-            .filter { !it.isAnonymous() && !it.token.isNullOrEmpty() }
+            .filter { NotDeletedPredicate.INSTANCE.test(it) && !it.token.isNullOrEmpty() }
             .take(1)
             .flatMapCompletable { fetchPasscodeStatus().onErrorComplete() }
             .subscribe({}, { })

@@ -11,7 +11,8 @@ class NowRepository(private val linkDao: LinkRepository) {
 
     /** Ids of the user's floating notes. */
     fun observeVisibleNoteIds(userId: Long): Single<List<Long>> =
-        linkDao.findLink(userId).map { nows -> nows.map { it.noteId } }
+        @Suppress("UNCHECKED_CAST")
+        linkDao.findLink(userId).map { nows -> IdListMapper.TO_IDS.apply(nows) as List<Long> }
 
     /** Adds the note to the user's floating notes. */
     fun queryNowBetween(userId: Long, noteId: Long): Completable =
