@@ -38,6 +38,7 @@ import migration.DatabaseHolder
 import net.idik.timo.repository.db.TimoDatabase
 import net.idik.timo.repository.net.model.NoteIO
 import net.idik.timo.repository.net.model.PatchIO
+import net.idik.timo.repository.net.model.PropertyIO
 import net.idik.timo.repository.net.model.TopicIO
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -121,7 +122,9 @@ class DataLayerTest {
         val sync = db.syncDao()
         val t = topic("synced")
         note(t, "local text")
+        repository.setPropertyValues(member.id, listOf(t.id)).blockingAwait()
         val patch = sync.getSyncStatus(member.id, "s1", 3).blockingGet()
+        assertEquals(patch.topics[0].id, patch.properties.single { it.key == "key_topics_order" }.value)
         assertEquals(listOf("synced"), patch.topics.map { it.name })
         assertEquals(listOf("local text"), patch.notes.map { it.content })
         assertEquals(patch.topics[0].id, patch.notes[0].topicId)
@@ -134,10 +137,11 @@ class DataLayerTest {
         val remote = PatchIO("s3", 5,
             listOf(TopicIO("r-topic", member.id, "remote", false, now, now, null, null, null, 5)),
             listOf(NoteIO("r-note", member.id, "remote text", null, 0, null, null, now, now, null, null, null, null, 5, "r-topic", 1)),
-            emptyList())
+            listOf(PropertyIO(member.id, "key_topics_order", "r-topic," + patch.topics[0].id, Date(now.time + 1000), 5)))
         sync.syncNote(member.id, remote, now).blockingAwait()
         val remoteTopic = repository.getTopicById(member.id).blockingFirst().single { it.name == "remote" }
         assertEquals(1, repository.countNotes(remoteTopic.id).blockingGet())
+        assertEquals(listOf(remoteTopic.id, t.id), repository.getPropertyValue(member.id).blockingFirst())
         assertTrue(sync.getSyncStatus(member.id, "s4", 6).blockingGet().isEmpty())
     }
 

@@ -136,7 +136,7 @@ abstract class SyncRepository {
             val topic = Topic(0, io.name, userId, io.isEncrypted,
                 TopicState(io.createdAt, io.updatedAt, io.deletedAt, io.destroyedAt, io.archivedAt))
             val localId = insertTopic(topic)
-            insertSync(Sync(userId, TYPE_TOPIC, localId, io.id, io.version, now))
+            insertSync(Sync(userId, TYPE_TOPIC, localId, io.id, io.version, syncTime(now, io.updatedAt)))
             return
         }
         val topic = found.topic
@@ -149,7 +149,7 @@ abstract class SyncRepository {
             topic.state.destroyedAt = io.destroyedAt
             topic.state.archivedAt = io.archivedAt
             updateTopic(topic)
-            sync.syncedAt = now
+            sync.syncedAt = syncTime(now, io.updatedAt)
         }
         sync.version = io.version
         updateSync(sync)
@@ -163,7 +163,7 @@ abstract class SyncRepository {
         val found = findNote(io.id)
         if (found == null) {
             val localId = insertNote(remoteNote(userId, io, topicId))
-            insertSync(Sync(userId, TYPE_NOTE, localId, io.id, io.version, now))
+            insertSync(Sync(userId, TYPE_NOTE, localId, io.id, io.version, syncTime(now, io.updatedAt)))
             return
         }
         val note = found.note
@@ -183,7 +183,7 @@ abstract class SyncRepository {
             note.state.archivedAt = io.archivedAt
             note.state.pinnedAt = io.pinnedAt
             updateNote(note)
-            sync.syncedAt = now
+            sync.syncedAt = syncTime(now, io.updatedAt)
         } else if (!sameText) {
             // Changed on both sides: the remote text becomes a note of its own (pushed next time).
             insertNote(remoteNote(userId, io, topicId))
@@ -199,7 +199,7 @@ abstract class SyncRepository {
             val local = getPropertiesToPush(userId).firstOrNull { it.key == io.key }
             if (local == null) {
                 val localId = insertProperty(Property(0, userId, io.key, value, PropertyState(io.updatedAt, io.updatedAt)))
-                insertSync(Sync(userId, TYPE_PROPERTY, localId, io.key, io.version, now))
+                insertSync(Sync(userId, TYPE_PROPERTY, localId, io.key, io.version, syncTime(now, io.updatedAt)))
                 return
             }
             val sync = Sync(userId, TYPE_PROPERTY, local.id, io.key, io.version, null)
@@ -207,7 +207,7 @@ abstract class SyncRepository {
                 local.value = value
                 local.state.updatedAt = io.updatedAt
                 updateProperty(local)
-                sync.syncedAt = now
+                sync.syncedAt = syncTime(now, io.updatedAt)
             }
             insertSync(sync)
             return
@@ -218,7 +218,7 @@ abstract class SyncRepository {
             property.value = value
             property.state.updatedAt = io.updatedAt
             updateProperty(property)
-            sync.syncedAt = now
+            sync.syncedAt = syncTime(now, io.updatedAt)
         }
         sync.version = io.version
         updateSync(sync)
@@ -258,6 +258,9 @@ abstract class SyncRepository {
     fun observeUserSyncs(userId: Long): Flowable<SyncRecord> = observeLatestSyncRecord(userId)
 
     private fun changedSince(updatedAt: Date, syncedAt: Date?) = syncedAt == null || updatedAt.after(syncedAt)
+
+    /** A row taken from the server counts as synced at its own time when that is later than now. */
+    private fun syncTime(now: Date, updatedAt: Date) = if (updatedAt.after(now)) updatedAt else now
 
     private fun newRemoteId() = UUID.randomUUID().toString()
 
