@@ -68,7 +68,7 @@ class AccountRepository(
         // A logged-in user's record is refreshed from the server once the user is first seen.
         userStream.observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged { a, b -> IdEqualityBiPredicate.INSTANCE.matches(a, b) }
-            .filter { NotDeletedPredicate.INSTANCE.test(it) && !it.token.isNullOrEmpty() }
+            .filter { !it.isAnonymous() && !it.token.isNullOrEmpty() }
             .take(1)
             .flatMapCompletable { fetchPasscodeStatus().onErrorComplete() }
             .subscribe({}, { })
@@ -164,6 +164,6 @@ class AccountRepository(
         @JvmStatic
         fun changePassword(repository: AccountRepository, password: String?, newPassword: String?): Completable =
                 repository.api.changePassword(
-                        com.google.firebase.a_2.ˈ(password), com.google.firebase.a_2.ˈ(newPassword)).mapCompletableErrors()
+                        com.google.firebase.a_2.ˈ(password).orEmpty(), com.google.firebase.a_2.ˈ(newPassword).orEmpty()).mapCompletableErrors()
     }
 }

@@ -3,7 +3,7 @@ package app.topic.manage
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
-import app.R
+import net.idik.timo.R
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.livedata.LiveDataConverter
