@@ -37,7 +37,7 @@ abstract class PropertyRepository {
 
     /** The ids of the user's topics in their saved order (empty before any order is saved). */
     fun observeTopicOrder(userId: Long): Flowable<List<Long>> =
-        observeProperties(userId).map { parseIds(it.value) }
+        observeProperties(userId).map { parseIds(EntityToValueMapper.INSTANCE.apply(it) as String) }
 
     /** Saves the order of the user's topics under key_topics_order. */
     fun saveTopicOrder(userId: Long, topicIds: List<Long>): Completable =
