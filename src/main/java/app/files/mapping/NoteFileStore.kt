@@ -40,7 +40,7 @@ class NoteFileStore(
         Single.fromCallable { checksumOf(file) }
             .flatMap { checksum ->
                 fileKeys.updateTitle(userId, checksum)
-                    .map { it.uri }
+                    .map { PayloadExtractor.INSTANCE.apply(it) as String }
                     .switchIfEmpty(Single.defer { storeNewFile(userId, file, checksum, extension) })
             }
 
