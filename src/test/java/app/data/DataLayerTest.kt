@@ -29,6 +29,7 @@ import app.database.Migration14To15
 import app.database.Migration15To16
 import app.files.FileKey
 import app.model2.Note
+import app.model2.SyncRecord
 import app.model2.NoteState
 import app.model2.Topic
 import app.model2.TopicState
@@ -92,6 +93,22 @@ class DataLayerTest {
         val order = repository.getPropertyValue(member.id).blockingFirst()
         val topics = repository.getTopicById(member.id).blockingFirst().sortedBy { order.indexOf(it.id) }
         assertEquals(listOf("c", "a", "b"), topics.map { it.name })
+    }
+
+    @Test
+    fun archivedTopicLeavesTheActiveList() {
+        val kept = topic("kept"); val archived = topic("archived")
+        repository.updateTopics(archived.copy(state = archived.state.copy(archivedAt = Date()))).blockingAwait()
+        assertEquals(listOf(kept.id), repository.getTopicById(member.id).blockingFirst().map { it.id })
+        assertEquals(listOf(archived.id), repository.getTopicParent(member.id).blockingFirst().map { it.id })
+        assertEquals(2, repository.getTopicDetail(member.id).blockingFirst().size)
+    }
+
+    @Test
+    fun latestSyncRecordIsRead() {
+        db.syncDao().observeSyncs(SyncRecord(0, member.id, Date(1), Date(2))).blockingAwait()
+        db.syncDao().observeSyncs(SyncRecord(0, member.id, Date(3), Date(4))).blockingAwait()
+        assertEquals(Date(4), db.syncDao().observeUserSyncs(member.id).blockingFirst().endTime)
     }
 
     @Test
