@@ -166,6 +166,6 @@ class NoteEditViewModel(
          */
         @JvmStatic
         fun importPhotoAsync(viewModel: NoteEditViewModel, user: User?, photo: AlbumFile): Observable<String> =
-            with(AppUtils) { photo.createMediaItemSource(viewModel.fileStore, user!!.id) }.toObservable()
+            with(AppUtils) { photo.createMediaItemSource(viewModel.fileStore, user!!.id) }.toObservable().cast(String::class.java)
     }
 }
