@@ -92,8 +92,8 @@ public final class LiveDataObserver implements Observer {
                   float remaining = (float)(end - (new Date()).getTime()) * 1000.0F / (float)(end - start);
                   int donutChart = R.id.donutChart;
                   ((DonutChartView)wallet.findViewCached(donutChart)).setDonutColors(new int[]{Color.parseColor("#10000000"), Color.parseColor("#20000000")});
-                  ((DonutChartView)wallet.findViewCached(donutChart)).getAnimation_2().ʾ();
-                  ((DonutChartView)wallet.findViewCached(donutChart)).ʿ(ac.i_2.ـ(new Float[]{remaining, 1000.0F}));
+                  ((DonutChartView)wallet.findViewCached(donutChart)).getAnimation().getDuration();
+                  ((DonutChartView)wallet.findViewCached(donutChart)).animate(ac.i_2.ـ(new Float[]{remaining, 1000.0F}));
                }
             }
          }
