@@ -538,6 +538,17 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         }
     }
 
+    companion object {
+        /** The inset callback, for app.ui.callbacks.EditorCallbacks. */
+        @JvmStatic
+        fun handleKeyboardInsets(activity: EditorActivity, view: View, insets: WindowInsetsCompat) =
+            activity.handleKeyboardInsets(view, insets)
+
+        /** The tap on the editor, for app.ui.callbacks.ClickRouter (kind 0). */
+        @JvmStatic
+        fun showEditModeHint(activity: EditorActivity) = activity.showEditModeHint()
+    }
+
     object IntentFactory {
 
         /**
