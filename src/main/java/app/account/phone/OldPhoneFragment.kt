@@ -10,12 +10,13 @@ import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import app.editor2.requestFocusDebounced
 import app.util.ActivityRetryTransformer
+import app.rx.bindLifecycle
 import app.util.bindLifecycle
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
 import app.util.subscribeSimple
 import app.util.throttleClicks
-import app.widget.PhoneTextWatcher
+import d3.PhoneTextWatcher
 import net.idik.timo.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
