@@ -528,7 +528,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
      * Once edit mode has been entered, a tap refocuses the editor directly. Before that it shows
      * the one-time double-tap tip.
      */
-    private fun showEditModeHint() {
+    fun showEditModeHint() {
         if (!(findCachedView(R.id.editor) as Editor).isEditMode) {
             if (noteViewModel.emptyNoteFlag.value == true) {
                 (findCachedView(R.id.editor) as Editor).requestFocusDebounced()
