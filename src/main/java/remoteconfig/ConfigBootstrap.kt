@@ -1,15 +1,17 @@
 package remoteconfig
 
+import android.util.Log
 import app.data.UserLocalRepository
 import app.service.ServiceProvider
-import app.util.RxLifecycleUtils
 
 object ConfigBootstrap {
 
-    private val configLazy = ServiceProvider.provide<UserLocalRepository>()
+    private val configLazy = ServiceProvider.provide()
 
     fun init() {
-        // Resolves the repository on first call and subscribes with an empty callback.
-        RxLifecycleUtils.subscribeCompletable(configLazy.value.observeLocalInfo()) { }
+        // Resolves the repository on first call and sends the report; a failed report (no
+        // network, no server) is only logged.
+        (configLazy.value as UserLocalRepository).observeLocalInfo()
+            .subscribe({ }, { Log.w("ConfigBootstrap", "start-up report not sent: $it") })
     }
 }

@@ -5,7 +5,7 @@ import app.data.AccountRepository
 import app.lifecycle.AppRuntime
 import net.idik.timo.ui.login.mobile.LoginActivity
 import org.koin.core.Koin
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.context.KoinContextHandler
 
 class LoginNavigator : KoinComponent {

@@ -31,7 +31,7 @@ class SyncViewModel(userRepository: AccountRepository,
      * False until a value is set.
      */
     val enabled = MutableLiveData<Boolean>(false)
-    val storageMeta: LiveData<StorageMeta> = LiveDataConverter.fromPublisher(metaService.storageMeta)
+    val storageMeta: LiveData<StorageMeta> = LiveDataConverter.fromPublisher(metaService.getStorageMeta())
 
     fun getSyncFlow(): Completable = syncRepository.observeLastSync().doOnSuccess { enabled.postValue(it) }.ignoreElement()
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
-import app.lifecycle.StateLiveData
+import app.state.StateLiveData
 import app.timer.SingleEvent
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers

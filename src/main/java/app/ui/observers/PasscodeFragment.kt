@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.animation.TransitionAnimation
 import app.base.BaseFragment
-import app.download.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.editor2.requestFocusDebounced
 import app.util.ActivityRetryTransformer
 import app.util.bindCompletable

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.animation.TransitionAnimation
 import app.base.BaseFragment
-import app.download.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.handlers.SettingsObserver
 import app.input.PhoneTextWatcher
 import app.util.ActivityRetryTransformer
