@@ -9,10 +9,11 @@ import app.feedback.MessageHelper
 import app.model2.Note
 import app.notes3.NoteViewModel
 import app.util.ActivityRetryTransformerAlt
-import app.util.DateUtils
+import app.util.formatRelativeTime
 import app.util.bindCompletable
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
+import app.util.subscribeSafely
 import kotlinx.android.synthetic.main.holder_note.view.createAtTextView
 import net.idik.timo.R
 import net.idik.timo.ui.trash.TrashActivity
@@ -50,7 +51,7 @@ abstract class NoteViewHolder(
         // bindContent reads the result.
         setNote(note)
         itemView.createAtTextView.text =
-            this.note?.state?.deletedAt?.let(DateUtils::formatRelativeTime).toString()
+            this.note?.state?.deletedAt?.let(::formatRelativeTime).toString()
         bindContent(note)
     }
 
@@ -91,15 +92,15 @@ abstract class NoteViewHolder(
                             // Removal gets retry, an error dialog and activity binding. The date
                             // update below gets none of these.
                             viewModel.removeNote(note)
-                                .ʿ(ActivityRetryTransformerAlt(activity))
+                                .compose(ActivityRetryTransformerAlt(activity))
                                 .showErrorDialog(activity)
                                 .bindCompletable(activity)
-                                .subscribeCompletable()
+                                .subscribeSafely(null)
                         }
                         R.id.action_update_date -> {
                             val note = data as Note
                             viewModel.updateNoteDate(note)
-                                .subscribeCompletable()
+                                .subscribeSafely(null)
                         }
 
                     }

@@ -4,13 +4,12 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.gallery2.TopicLockViewModel;
 import app.model2.Note;
 import app.model2.Topic;
 import app.passcode.ResetPasswordViewModel;
 import com.gturedi.views.StatefulLayout;
 import net.idik.timo.ui.topic.home.TopicsHomeFragment;
-import ua.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * type 0 in accept sets the current note, and type 1 in apply checks the lock; every other type
@@ -33,7 +32,7 @@ public final class DispatchingListener implements wa.f_2, androidx.arch.core.uti
 				break;
 			default:
 				StatefulLayout statefulLayout = (StatefulLayout) obj;
-				c_2 disposable = (c_2) o;
+				Disposable disposable = (Disposable) o;
 				// The default accept path ignores the disposable and only updates the layout.
 				statefulLayout.showLoading();
 				break;
@@ -44,7 +43,7 @@ public final class DispatchingListener implements wa.f_2, androidx.arch.core.uti
 	public Object apply(Object o) {
 		switch (type){
 			case 1:
-				return TopicLockViewModel.checkLockStatus((TopicLockViewModel) obj, (Topic) o);
+				return app.gallery2.NoteEditViewModel.checkLockStatus((app.gallery2.NoteEditViewModel) obj, (Topic) o);
 			default:
 				// Every type except 1 goes to the password selection.
 				return ((ResetPasswordViewModel) obj).selectNewPassword((Boolean) o);
