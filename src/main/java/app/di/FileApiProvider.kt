@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-object FileApiProvider: (Scope, DefinitionParameters) -> Any {
+object FileApiDefinition: (Scope, DefinitionParameters) -> Any {
     /**
      * Created on the shared Retrofit, so it uses the same client and converters.
      */

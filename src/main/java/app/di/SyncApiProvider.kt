@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-object SyncApiProvider: (Scope, DefinitionParameters) -> Any {
+object SyncApiDefinition: (Scope, DefinitionParameters) -> Any {
     /**
      * Created on the shared Retrofit, so it reuses the same client and converter.
      */
