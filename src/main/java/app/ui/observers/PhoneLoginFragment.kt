@@ -12,7 +12,8 @@ import app.animation.TransitionAnimation
 import app.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.handlers.SettingsObserver
-import app.input.PhoneTextWatcher
+import d3.OnMobileChangedListener
+import d3.PhoneTextWatcher
 import app.util.ActivityRetryTransformer
 import app.util.bindCompletable
 import app.util.bindLifecycle
@@ -53,16 +54,16 @@ class PhoneLoginFragment : BaseFragment() {
                 SettingsObserver(this, 2))
 
         PhoneTextWatcher().also {
-            it.setup()
-            it.setCallback {
+            it.init()
+            it.setCallback(OnMobileChangedListener {
                 viewModel.stepState.postValue(LoginViewModel.STEP_INPUT)
-            }
+            })
             it.attach(requireView().findViewById<EditText>(R.id.mobileEditText))
             mobileInput = it
         }
 
         requireView().findViewById<Button>(R.id.okButton).throttleClicks(this)
-                .map { mobileInput?.textString ?: "" }
+                .map { mobileInput?.text ?: "" }
                 .bindLifecycle(this)
                 .subscribeUnit { mobile ->
                     viewModel.requestPasscode(mobile.substring(1))
