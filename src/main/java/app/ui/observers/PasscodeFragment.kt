@@ -16,7 +16,7 @@ import app.util.bindCompletable
 import app.util.bindLifecycle
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
-import app.util.subscribeUnit
+import app.util.subscribeObservable
 import app.util.throttleClicks
 import com.broooapps.otpedittext2.OtpEditText
 import net.idik.timo.R
@@ -61,10 +61,10 @@ class PasscodeFragment : BaseFragment() {
         })
         requireView().findViewById<TextView>(R.id.timerTextView).throttleClicks(this)
                 .bindLifecycle(this)
-                .subscribeUnit {
+                .subscribeObservable {
                     viewModel.resendPasscode()
                             .compose(ActivityRetryTransformer(activity))
-                            .showErrorDialog(activity)
+                            .showErrorDialog(requireActivity())
                             .bindCompletable(this)
                             .subscribeCompletable(ResendCodeToastAction)
                 }
@@ -81,7 +81,7 @@ class PasscodeFragment : BaseFragment() {
     private fun verifyPasscode(passcode: String) {
         viewModel.verifyPasscode(passcode)
                 .compose(ActivityRetryTransformer(activity))
-                .showErrorDialog(activity)
+                .showErrorDialog(requireActivity())
                 .bindCompletable(this)
                 .subscribeCompletable(FinishActivityAction(this))
     }

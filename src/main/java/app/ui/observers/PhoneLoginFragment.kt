@@ -19,7 +19,7 @@ import app.util.bindCompletable
 import app.util.bindLifecycle
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
-import app.util.subscribeUnit
+import app.util.subscribeObservable
 import app.util.throttleClicks
 import net.idik.timo.R
 import net.idik.timo.ui.web.BrowserActivity
@@ -65,16 +65,16 @@ class PhoneLoginFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.okButton).throttleClicks(this)
                 .map { mobileInput?.text ?: "" }
                 .bindLifecycle(this)
-                .subscribeUnit { mobile ->
+                .subscribeObservable { mobile ->
                     viewModel.requestPasscode(mobile.substring(1))
                             .compose(ActivityRetryTransformer(activity))
-                            .showErrorDialog(activity)
+                            .showErrorDialog(requireActivity())
                             .bindCompletable(this)
                             .subscribeCompletable(SendCodeToastAction)
                 }
 
         requireView().findViewById<TextView>(R.id.contractButton).throttleClicks(this)
-                .subscribeUnit {
+                .subscribeObservable {
                     activity?.let {
                         val contractUrl = "https://nota.example/static/contracts/user.html"
                         startActivity(BrowserActivity.Launcher.newIntent(it,
