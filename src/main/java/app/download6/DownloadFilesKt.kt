@@ -2,6 +2,12 @@ package app.download6
 
 import android.util.Log
 import app.data.AccountRepository
+import app.model2.User
+import com.tonyodev.fetch2.Download
+import io.reactivex.Observable
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.Request
+import org.koin.core.context.KoinContextHandler
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -16,23 +22,17 @@ import java.util.Objects
 
 fun addSuppressed(e: Throwable, exception: Throwable) {
     // An exception is never attached as suppressed to itself.
-    if (e !== exception) fc.b_2.ʻ.ʻ(e, exception)
+    if (e !== exception) e.addSuppressed(exception)
 }
 
 // Distinct values from the repository, grouped into buffers of two.
-fun fb.i_2.createDownloadFlow(): ra.o_2 {
-    val userFlow = (xi.c_2.ʻ().ʿ().ʾ().ʿ(AccountRepository::class, null, null) as AccountRepository).observeUser()
-    val comparer = hh.b_2.ʻ
-    val distinctFlow = cb.h_2(userFlow, ya.a_2.ʿ(), comparer)
-    val bufferSupplier = lb.b_2.INSTANCE
+fun createDownloadFlow(): Observable<List<User>> {
+    val userFlow = KoinContextHandler.get().get<AccountRepository>().observeUser()
+    val distinctFlow = userFlow.distinctUntilChanged()
     // Count and skip are both 2, so each buffer takes the next two distinct values without
     // overlap.
-    ya.b_2.ʼ(2, "count")
-    ya.b_2.ʼ(2, "skip")
-    Objects.requireNonNull(bufferSupplier, "bufferSupplier is null")
-    val chunkedResults = cb.b_2(distinctFlow, bufferSupplier)
-    val flowOfChunkedResult = db.c_2(cb.k_2(chunkedResults))
-    return ih.a_2(flowOfChunkedResult).ʼ(this) as ra.o_2
+    val chunkedResults = distinctFlow.buffer(2, 2)
+    return chunkedResults.toObservable()
 }
 
 fun deleteFilesForId(id: Int, fileTempDir: String) {
@@ -45,7 +45,7 @@ fun deleteFilesForId(id: Int, fileTempDir: String) {
         val files = dir.listFiles()
         if (files != null) {
             val toDelete = files.filter {
-                val text = tc.i_2.ˉˉ(it.name)
+                val text = it.name.trim()
                 // The trailing dot keeps id 1 from matching files of id 12, while still matching
                 // both "1.3.data" and "1.meta.data".
                 text.startsWith(id.toString() + ".")
@@ -60,7 +60,7 @@ fun deleteFilesForId(id: Int, fileTempDir: String) {
     }
 }
 
-fun fileHash(file: File): String {
+fun computeFileHash(file: File): String {
     // The file length leads the result, so a 10-byte file yields "10-" followed by the hex digest.
     val prefix = file.length().toString() + "-"
     val sha1Hex: String? = null
@@ -127,8 +127,7 @@ fun getMetaFilePath(downloadId: Int, fileTempDir: String): String {
 fun writeMetaValue(downloadId: Int, currentLength: Int, fileTempDir: String) {
     try {
         val path = getMetaFilePath(downloadId, fileTempDir)
-        val context = path
-        m8.g_2.ˉ(context).let { file ->
+        File(path).let { file ->
             if (file.exists()) {
                 RandomAccessFile(file, "rw").use { raf ->
                     raf.seek(0L)
@@ -143,15 +142,15 @@ fun writeMetaValue(downloadId: Int, currentLength: Int, fileTempDir: String) {
 }
 
 // A bound of -1 leaves that side of the range open.
-fun buildServerRequest(download: d8.b_2, byteStart: Long = -1L, byteEnd: Long = -1L, requestMethod: String = "GET", timeout: Int = 1): m8.d_2.c_2 {
+fun buildServerRequest(download: Download, byteStart: Long = -1L, byteEnd: Long = -1L, requestMethod: String = "GET", timeout: Int = 1): Request {
     // A start of 100 with an open end gives "bytes=100-", and both bounds open give "bytes=0-".
     val start = if (byteStart == -1L) 0L else byteStart
     val endText = if (byteEnd == -1L) "" else byteEnd.toString()
-    val headerMap = ac.w_2.ˉ(download.ˏ()).apply {
+    val headerMap = HashMap(download.request.headers).apply {
         // This put replaces any Range entry already in the map.
         put("Range", "bytes=$start-$endText")
     }
-    return m8.d_2.c_2(download.id, download.url, headerMap, download.ـ(), m8.g_2.ˎ(download.ـ()), download.ᐧ(), download.ˉ(), requestMethod, download.extras, "", timeout)
+    return Request.Builder().url(download.url).headers(headerMap.toHeaders()).method(requestMethod, null).tag(download.tag).build()
 }
 
 fun String?.toLowerCaseOrEmpty(): String {
@@ -164,5 +163,5 @@ fun String?.trimmedLowerCase(): String {
 }
 
 fun Any?.toResultValue(): Any? {
-    return if (this is vc.z_2) a0.b_2.ˉ(this.ʻ) else this
+    return if (this is Result<*> && isFailure) Result.failure<Any?>(exceptionOrNull()!!) else this
 }
