@@ -35,10 +35,10 @@ public final class DispatchAction
             case 0:
                 // Arguments are repository, file and upload token, in that order, and the emitter
                 // is handed on.
-                FileSyncRepository.putFileWithToken((FileSyncRepository) arg0, (File) arg1, (UploadTokenIN) arg2, emitter);
+                FileSyncRepository.uploadFileWithToken((FileSyncRepository) arg0, (File) arg1, (UploadTokenIN) arg2, emitter);
                 return;
             default:
-                LocalStreamFetcher.loadWithOkHttp((LocalStreamFetcher) arg0, (String) arg1, (com.bumptech.glide.g_2) arg2, emitter);
+                LocalStreamFetcher.loadWithOkHttp((LocalStreamFetcher) arg0, (String) arg1, (com.bumptech.glide.Priority) arg2, emitter);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import app.sync2.ConflictPair;
 
 import lc.m_2;
 
-import ra.v_2;
+import io.reactivex.Single;
 
 public final class MultiMapper implements wa.h_2 {
 
@@ -38,7 +38,7 @@ public final class MultiMapper implements wa.h_2 {
                 m_2.ʿ(it, "$it");
                 m_2.ʿ(file, "$noName_0");
                 // The incoming File is not used; only the captured key is mapped.
-                return v_2.ˆ(it);
+                return Single.just(it);
             case 2:
                 return NoteEditViewModel.buildNoteFromText((NoteEditViewModel) this.source, (CharSequence) o);
             case 3:
