@@ -150,4 +150,10 @@ class SyncRepository(
                     clearPendingPatch(user)
                 }
     }
+
+    companion object {
+        // the name the app's lambda class patch.TaskRunnable calls
+        @JvmStatic
+        fun clearPendingPatch(repository: SyncRepository, user: User) = repository.clearPendingPatch(user)
+    }
 }
