@@ -83,6 +83,15 @@ class CloudErrorsTest {
         val e = error { users.loginByMobile(passcode.id, "000000x").blockingGet() }
         assertTrue(e is BusinessException)
         assertEquals("验证码错误", e.message)
+
+        // the same through the app's transformer (ApiErrors.mapSingleErrors), as the repositories call it
+        val again = users.requestPasscode("13800000001").blockingGet()
+        try {
+            ApiErrors.mapSingleErrors(users.loginByMobile(again.id, "000000x")).blockingGet()
+            throw AssertionError("no error")
+        } catch (mapped: BusinessException) {
+            assertEquals("验证码错误", mapped.message)
+        }
     }
 
     @Test
