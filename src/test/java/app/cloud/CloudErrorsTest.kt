@@ -1,5 +1,6 @@
 package app.cloud
 
+import android.app.Application
 import app.util6.DateTypeAdapter
 import com.google.gson.GsonBuilder
 import io.reactivex.Completable
@@ -19,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -30,6 +32,7 @@ import server.CloudServer
  * the way SyncService does it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // the API layer alone: the app's start (Core) is not needed here
 class CloudErrorsTest {
     private lateinit var server: CloudServer
     private var token = ""
