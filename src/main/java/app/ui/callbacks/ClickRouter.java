@@ -29,7 +29,7 @@ public final class ClickRouter implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (type){
 			case 0:
-					EditorActivity.showEditModeHint((EditorActivity) clazz);
+					((EditorActivity) clazz).showEditModeHint();
 				break;
 			case 1: {
 					Context context = (ProfileActivity) clazz;
