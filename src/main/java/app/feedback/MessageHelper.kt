@@ -81,7 +81,7 @@ fun <T : Throwable> T.showErrorSnackbar(activity: Activity?) {
     }
     if (this is AuthException) {
         "当前尚未登录账号，请登录后再进行操作。".showSnackbarWithAction(activity, "立即登录") {
-            val intent = LoginActivity.Navigator.createIntent(activity)
+            val intent = LoginActivity.createIntent(activity)
             activity.startActivity(intent)
         }
         return

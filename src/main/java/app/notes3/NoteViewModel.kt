@@ -7,7 +7,6 @@ import app.livedata.LiveDataConverter
 import app.model2.Note
 import app.model2.Topic
 import app.model2.User
-import app.ui.observers.FunctionAdapter
 import app.data.AccountRepository
 import app.data.SwitchedMappingFunction
 import app.data.TopicNoteRepository
@@ -18,7 +17,7 @@ class NoteViewModel constructor(
         private val userRepository: AccountRepository) : ViewModel() {
 
     val notes: LiveData<List<Note>> = LiveDataConverter.fromPublisher(
-            userRepository.observeUser().switchMap(FunctionAdapter(this, 2)))
+            userRepository.observeUser().switchMap { queryNotes(this, it) })
 
     fun updateNoteDate(note: Note): Completable {
         // The date is set on the passed note itself before the repository update, so callers see

@@ -75,7 +75,7 @@ class MobileInputFragment : BaseFragment() {
                 val request = viewModel.sendPasscode(mobile)
                 val activity = activity
                 request.compose(ActivityRetryTransformer(activity))
-                    .showErrorDialog(activity)
+                    .showErrorDialog(requireActivity())
                     .bindCompletable(this)
                     .subscribeCompletable(CodeSentLogger)
             }

@@ -31,7 +31,7 @@ class PasscodeInputFragment : BaseFragment() {
         val verification = viewModel.verifyPasscode(passcode)
         val activity = activity
         verification.compose(ActivityRetryTransformer(activity))
-            .showErrorDialog(activity)
+            .showErrorDialog(requireActivity())
             .bindCompletable(this)
             .subscribeSafely(null)
     }
@@ -67,7 +67,7 @@ class PasscodeInputFragment : BaseFragment() {
                 val request = viewModel.requestPasscode()
                 val activity = activity
                 request.compose(ActivityRetryTransformer(activity))
-                    .showErrorDialog(activity)
+                    .showErrorDialog(requireActivity())
                     .bindCompletable(this)
                     .subscribeCompletable(PasscodeSentLogger)
             }

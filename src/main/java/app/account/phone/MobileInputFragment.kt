@@ -91,7 +91,7 @@ class MobileInputFragment : BaseFragment() {
                     // Drop the leading character of the formatted number
                     viewModel.sendOldCode(it.substring(1))
                         .compose(ActivityRetryTransformer(activity))
-                        .showErrorDialog(activity)
+                        .showErrorDialog(requireActivity())
                         .bindCompletable(this@MobileInputFragment)
                         .subscribeCompletable {
                             MessageHelper.showToast("已发送验证码")

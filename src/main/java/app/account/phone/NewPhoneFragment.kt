@@ -39,7 +39,7 @@ class NewPhoneFragment : BaseFragment() {
                     )
                 )
                 .showErrorDialog(
-                    activity
+                    requireActivity()
                 )
                 .bindLifecycle(this)
                 .subscribeCompletable {
@@ -85,7 +85,7 @@ class NewPhoneFragment : BaseFragment() {
         timerTextView.throttleClicks(this).bindLifecycle(this).subscribeSimple {
             viewModelOf().sendNewCode(viewModel.value.newMobileState.value ?: "")
                 .compose(ActivityRetryTransformer(activity))
-                .showErrorDialog(activity)
+                .showErrorDialog(requireActivity())
                 .bindLifecycle(this)
                 .subscribeCompletable(NewCodeSentAction)
         }

@@ -68,7 +68,7 @@ class OldPhoneFragment : BaseFragment() {
                     activity
                 )
             ).showErrorDialog(
-                activity
+                requireActivity()
             ).bindLifecycle(this).subscribeCompletable(OldCodeSentAction)
         }
         // 请求焦点

@@ -52,7 +52,7 @@ class PasscodeFragment : BaseFragment() {
             // The listener's argument is the completed passcode, sent as-is for verification.
             viewModel.verifyOldPasscode(it)
                 .compose(ActivityRetryTransformer(activity))
-                .showErrorDialog(activity)
+                .showErrorDialog(requireActivity())
                 .bindCompletable(this)
                 .subscribeSafely(null)
         }
@@ -76,7 +76,7 @@ class PasscodeFragment : BaseFragment() {
                     ChangePhoneViewModel
                         .resendOldCode(viewModel)
                         .compose(ActivityRetryTransformer(activity))
-                        .showErrorDialog(activity)
+                        .showErrorDialog(requireActivity())
                         .bindCompletable(this@PasscodeFragment)
                         .subscribeCompletable(CodeSentNotifier)
                 }

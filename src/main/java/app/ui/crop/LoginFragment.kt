@@ -34,7 +34,7 @@ class LoginFragment : BaseFragment() {
             ?.subscribeNext {
                 // A throttled click that arrives after detach finds activity null and is dropped.
                 activity?.let {
-                    startActivity(LoginActivity.Navigator.createIntent(it))
+                    startActivity(LoginActivity.createIntent(it))
                 }
             }
     }

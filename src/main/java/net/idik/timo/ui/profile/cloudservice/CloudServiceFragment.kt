@@ -175,7 +175,7 @@ class CloudServiceFragment : TemplateFragment() {
         viewModel.updateSyncEnabled(enabled)
                 .bindLifecycle(this)
                 .compose(ActivityRetryTransformer(activity))
-                .showErrorDialog(activity)
+                .showErrorDialog(requireActivity())
                 .subscribeSafely(null)
     }
 

@@ -1,7 +1,7 @@
 package net.idik.timo.ui.topic.settings
 
 import app.util.ActivityRetryTransformerAlt
-import app.util.bindLifecycle
+import app.rx.bindLifecycle
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
 import io.reactivex.android.schedulers.AndroidSchedulers
