@@ -67,7 +67,7 @@ class MobileInputFragment : BaseFragment() {
             phoneInput?.text ?: ""
         }
 
-        fb.x_2(nextClick, mobile)
+        nextClick.map(mobile)
             .bindLifecycle(this, null)
             .subscribeObservable { next ->
                 // The first character of the entered number is dropped before sending.

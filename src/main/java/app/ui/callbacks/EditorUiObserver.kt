@@ -3,6 +3,7 @@ package app.ui.callbacks
 import androidx.lifecycle.Observer
 import app.handlers.TopicListFragment2
 import app.model2.Note
+import app.search.SearchItem
 import app.search.SearchResultAdapter
 import com.lapism.searchview.widget.SearchView
 import net.idik.timo.R
@@ -33,7 +34,7 @@ class EditorUiObserver(val target: Any?, val kind: Int) : Observer<Any?> {
                 val adapter = (listRef.findCachedView(searchView) as SearchView).adapter as SearchResultAdapter
                 // Items are replaced before filtering, so the current query runs over the new list
                 // rather than the old one.
-                adapter.setItems(dataList)
+                adapter.setAllItems(dataList.filterIsInstance<SearchItem>())
                 adapter.filter
                     .filter((listRef.findCachedView(searchView) as SearchView).text.toString(),
                         listRef.findCachedView(searchView) as SearchView)

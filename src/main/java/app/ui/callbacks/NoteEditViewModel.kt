@@ -19,7 +19,6 @@ import rx.ShareAction
 import rx.operators.CompletedAction
 import rx.operators.DeferredAction
 import rx.operators.ErrorSingle
-import singles.LookupSingle
 import com.yanzhenjie.album.AlbumFile
 import java.util.concurrent.Callable
 
@@ -55,7 +54,7 @@ class NoteEditViewModel(
                 RequestSource.error(IllegalArgumentException())
             }
         } else {
-            LookupSingle(noteRepository.getNoteSnapshot(noteId))
+            noteRepository.getNoteSnapshot(noteId).firstOrError()
         }
 
         // Both consumers are applied in this order to whichever source was chosen, so new and
