@@ -1,31 +1,33 @@
 package app.util;
 
-import app.gallery2.NewMobileAction;
+import ui.adapter.TopicsHomeCallback;
 import app.ui.callbacks.DispatchingListener;
 import app.ui.callbacks.EditorCallbacks;
 import com.gturedi.views.StatefulLayout;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import kotlin.jvm.functions.Function1;
 import ra.a0_2;
-import ra.z_2;
 
 public final class StatefulRetrySingleTransformer implements a0_2 {
     public final StatefulLayout layout;
     /**
-     * Handed only to NewMobileAction, together with the layout.
+     * Handed only to TopicsHomeCallback, together with the layout.
      */
-    public final kc.l_2 onRetry;
+    public final Function1 onRetry;
 
-    public StatefulRetrySingleTransformer(StatefulLayout layout, kc.l_2 onRetry) {
+    public StatefulRetrySingleTransformer(StatefulLayout layout, Function1 onRetry) {
         this.layout = layout;
         this.onRetry = onRetry;
     }
 
     @Override
-    public final z_2 ʻ(ra.v_2 it) {
+    public final SingleSource ʻ(Single it) {
         // Every callback in this chain is bound to the layout rather than an activity, and none
         // dismisses the HUD directly.
         gb.u_2 subscribed = new gb.g_2<>(it, new DispatchingListener(layout, 4)).ˉ(ta.a_2.ʻ());
         gb.r_2 observed = new gb.r_2<>(subscribed, ta.a_2.ʻ());
-        gb.f_2 withError = new gb.f_2<>(observed, new NewMobileAction(layout, onRetry, 3));
+        gb.f_2 withError = new gb.f_2<>(observed, new TopicsHomeCallback(layout, onRetry));
         return new gb.h_2<>(withError, new EditorCallbacks(layout, 6));
     }
 }
