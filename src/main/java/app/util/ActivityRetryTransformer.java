@@ -4,7 +4,8 @@ import android.app.Activity;
 
 import app.hud.SimpleHud;
 import handlers.ClickHandler;
-import ra.e_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 import ra.f_2;
 
 public final class ActivityRetryTransformer implements f_2 {
@@ -15,10 +16,10 @@ public final class ActivityRetryTransformer implements f_2 {
     }
 
     @Override
-    public final e_2 ʽ(ra.a_2 it) {
-        bb.o_2 subscribed = it
-                .ˋ(new ClickHandler(activity, 11))
-                .ˑ(ta.a_2.ʻ());
+    public final CompletableSource ʽ(Completable it) {
+        Completable subscribed = it
+                .doOnSubscribe(new ClickHandler(activity, 11))
+                .subscribeOn(ta.a_2.ʻ());
         // CheckOrLogConsumerAlt.LOGGING is kind 1, so both it and the final method reference
         // dismiss the current HUD.
         return new bb.m_2(subscribed, ta.a_2.ʻ())

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.holder_trash_note_content_account.view.*
 import net.idik.timo.R
 import net.idik.timo.repository.db.entities.AccountInfo
 import net.idik.timo.ui.trash.TrashActivity
-import remoteconfig.Crypto
+import prefs.Clipboard
 
 class AccountViewHolder(
     activity: TrashActivity,
@@ -55,7 +55,7 @@ class AccountViewHolder(
         // A null account or a null account field shows the empty-info snackbar instead of copying.
         account?.account?.let {
             // The success snackbar shows only when the chain completes.
-            bb.m_2(Crypto.encrypt(it).showErrorDialog(activity), ta.a_2.ʻ())
+            bb.m_2(Clipboard.copy(it).showErrorDialog(activity), ta.a_2.ʻ())
                 .subscribeCompletable {
                     MessageHelper.showSnackbarWithAction(
                         "复制账号/用户名成功",
@@ -74,7 +74,7 @@ class AccountViewHolder(
      */
     fun copyToken(activity: TrashActivity) {
         account?.token?.let {
-            bb.m_2(Crypto.encrypt(it).showErrorDialog(activity), ta.a_2.ʻ())
+            bb.m_2(Clipboard.copy(it).showErrorDialog(activity), ta.a_2.ʻ())
                 .subscribeCompletable {
                     MessageHelper.showSnackbarWithAction(
                         "复制密码成功",

@@ -94,9 +94,11 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         this
                     )
                 )
-                    .flatMap(SwitchedUploadOrPayFunction(subscriptionId, this))
+                    // The bill becomes a WeChat Pay request; its answer arrives in onResp.
+                    .map(SwitchedUploadOrPayFunction(subscriptionId, this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSuccess(SubscriptionResultConsumer(this, subscriptionId))
+                    // A failed order closes the screen with the failed result.
+                    .doOnError(SubscriptionResultConsumer(this, subscriptionId))
             ) { }
         } else {
             wxApi.handleIntent(intent, this)

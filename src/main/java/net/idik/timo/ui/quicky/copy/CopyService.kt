@@ -11,7 +11,7 @@ import net.idik.timo.ui.share.copy.CopyActivity
 import notes.viewmodel2.NotePasteViewModel
 import app.util.subscribeSuccess
 import io.reactivex.android.schedulers.AndroidSchedulers
-import remoteconfig.Crypto
+import android.content.ClipboardManager
 
 class CopyService : Service() {
 
@@ -30,7 +30,7 @@ class CopyService : Service() {
         if (Build.VERSION.SDK_INT > 28) {
             copyToTopic(null, toTopicId)
         } else {
-            val text = Crypto.readClipboard(this)
+            val text = (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.coerceToText(this)?.toString()
             // With an empty clipboard nothing is copied: the user gets a toast and the service
             // stops.
             if (text.isNullOrEmpty()) {

@@ -20,7 +20,7 @@ import rx.core.ShareAction
 import rx.operators.ErrorSingle
 import rx.operators.ScheduledObservable
 import rx.schedulers.Schedulers
-import remoteconfig.Crypto
+import android.content.ClipboardManager
 import text.CharCollections
 
 class CopyActivity : BaseActivity() {
@@ -67,7 +67,7 @@ class CopyActivity : BaseActivity() {
             val store = ctx.historyStore.value
             // Falls back to the clipboard when no content was passed in
             val text = if (buffer == null || buffer.length == 0) {
-                Crypto.clipboardText(ctx)?.toString()
+                (ctx.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.coerceToText(ctx)?.toString()
             } else {
                 buffer.toString()
             }
