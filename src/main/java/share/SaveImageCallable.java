@@ -24,7 +24,7 @@ import io.reactivex.Single;
  */
 public final class SaveImageCallable
         implements
-        Callable<Single<Object>> {
+        Callable<Single<File>> {
     public final InputStream stream;
     public final ShareIntentViewModel viewModel;
 
@@ -35,13 +35,13 @@ public final class SaveImageCallable
     }
 
     @Override
-    public final Single<Object> call() throws FileNotFoundException
+    public final Single<File> call() throws FileNotFoundException
     {
 
         InputStream inputStream = stream;
         ShareIntentViewModel viewModel = this.viewModel;
         FileOutputStream outputStream = null;
-        Single<Object> result = null;
+        Single<File> result = null;
 
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // A null stream gives an error result, and no file is created.
@@ -77,7 +77,7 @@ public final class SaveImageCallable
             closeQuietly(outputStream);
         }
             result = (success == false)
-                    ? Single.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463)))) : Single.just((Object)file);
+                    ? Single.error((Throwable)(new RuntimeException(com.google.firebase.a_2.ˊ(2131886463)))) : Single.just(file);
         }
 
 

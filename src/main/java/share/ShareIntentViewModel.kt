@@ -106,11 +106,11 @@ class ShareIntentViewModel(
                     } else {
                         // A file: URI with a path is used directly; any other URI is read through
                         // the content resolver.
-                        val fileSource = if ("file" == stream.scheme && stream.path != null) {
+                        val fileSource: io.reactivex.Single<String> = if ("file" == stream.scheme && stream.path != null) {
                             with(AppUtils) { File(stream.path!!).createFileSource(fileStore, user.id) }
                         } else {
                             // no file path: read the stream into a file first
-                            gb.k_2(
+                            gb.k_2<String>(
                                 RxLifecycleUtils.toSingleOnMain(
                                     io.reactivex.Single.defer(
                                         SaveImageCallable(
@@ -119,7 +119,7 @@ class ShareIntentViewModel(
                                     )
                                 )
                             ) { file: File ->
-                                io.reactivex.Single.wrap(with(AppUtils) { file.createFileSource(fileStore, user.id) })
+                                io.reactivex.Single.wrap<String>(with(AppUtils) { file.createFileSource(fileStore, user.id) })
                                     .doFinally(SwitchedFileCleanupRunnable(file, 2))
                             }
                         }
