@@ -110,15 +110,13 @@ class ShareIntentViewModel(
                             with(AppUtils) { File(stream.path!!).createFileSource(fileStore, user.id) }
                         } else {
                             // no file path: read the stream into a file first
-                            gb.k_2<String>(
-                                RxLifecycleUtils.toSingleOnMain(
-                                    io.reactivex.Single.defer(
-                                        SaveImageCallable(
-                                            activity.contentResolver.openInputStream(stream), this
-                                        )
+                            RxLifecycleUtils.toSingleOnMain(
+                                io.reactivex.Single.defer(
+                                    SaveImageCallable(
+                                        activity.contentResolver.openInputStream(stream), this
                                     )
                                 )
-                            ) { file: File ->
+                            ).flatMap { file: File ->
                                 io.reactivex.Single.wrap<String>(with(AppUtils) { file.createFileSource(fileStore, user.id) })
                                     .doFinally(SwitchedFileCleanupRunnable(file, 2))
                             }

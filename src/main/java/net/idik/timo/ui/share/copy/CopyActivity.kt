@@ -78,7 +78,7 @@ class CopyActivity : BaseActivity() {
             } else {
                 RxLifecycleUtils.toSingleOnMain(RequestSource.just(text))
                         .map(NewLineAction(text, store, link, 1))
-                        .flatMapCompletable(MultiMapper(store, 5))
+                        .flatMapCompletable { note -> LinkViewModel.saveNote(store, note) }
             }
             // Work runs on the io scheduler, and doFinally runs whether the stream succeeds or
             // fails.

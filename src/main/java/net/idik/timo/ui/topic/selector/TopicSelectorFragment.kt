@@ -16,7 +16,8 @@ import app.model2.Topic
 import app.topic.manage.TopicManageViewModel
 import app.util.ActivityRetryTransformer
 import app.util.clicks
-import app.util.showErrorDialog
+import app.rx.showErrorDialog
+import app.rx.subscribeOnMain
 import app.util.subscribeCompletable
 import app.util.subscribeSafely
 import app.rx.subscribeNext
@@ -109,11 +110,12 @@ class TopicSelectorFragment : BaseFragment() {
     private fun searchTopics(text: String) {
         // The retry transformer is composed before showErrorDialog, so the dialog sees only what
         // the retry step lets through.
-        val completable = (topicSearchModel.createTopic(text)
-                .compose(ActivityRetryTransformer(activity)))
+        // createTopic is an RxJava 3 Completable (the topics list's view model), so the RxJava 3
+        // helpers of app.rx show the error and subscribe, as the topics page does.
+        val completable = topicSearchModel.createTopic(text)
                 .showErrorDialog(requireActivity())
 
-        completable.subscribeSafely(null)
+        completable.subscribeOnMain(null)
     }
 
     private fun submitTopics(topics: List<Topic>) {
