@@ -24,6 +24,6 @@ public final class FileImageParamsMapper implements h_2 {
         String mediaType = o.outMimeType;
         // A bare file has no bucket, location or date, so fixed placeholders fill those fields.
         // The size comes from file.length().
-        return new zb.g_2<>(file, GsonHelper.toJson(new ImageParams(mediaType, "Unknown", file.getAbsolutePath(), 0.0f, 0.0f, 0, file.length(), o.outWidth, o.outHeight)));
+        return new kotlin.Pair<>(file, GsonHelper.toJson(new ImageParams(mediaType, "Unknown", file.getAbsolutePath(), 0.0f, 0.0f, 0, file.length(), o.outWidth, o.outHeight)));
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 
 import app.util6.GsonHelper;
 import net.idik.timo.repository.db.entities.ImageParams;
-import ui.ids.MediaItem;
+import com.yanzhenjie.album.AlbumFile;
 import util.functional.h_2;
 
 public final class MediaItemImageParamsMapper implements h_2 {
@@ -15,7 +15,7 @@ public final class MediaItemImageParamsMapper implements h_2 {
 
     @Override
     public Object apply(Object m) {
-        MediaItem mediaItem = (MediaItem) m;
+        AlbumFile mediaItem = (AlbumFile) m;
         // Only the bounds are decoded to read the image size.
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
@@ -25,6 +25,6 @@ public final class MediaItemImageParamsMapper implements h_2 {
         // The type comes from the media item, not from the decoded header.
         String mediaType = mediaItem.getMimeType();
         // The item is paired with its params JSON, which is the shape SaveFileMapper casts back.
-        return new zb.g_2<>(mediaItem, GsonHelper.toJson(new ImageParams(mediaType, mediaItem.getBucketName(), mediaItem.getPath(), mediaItem.getLatitude(), mediaItem.getLongitude(), mediaItem.getDateTaken(), mediaItem.getSize(), o.outWidth, o.outHeight)));
+        return new kotlin.Pair<>(mediaItem, GsonHelper.toJson(new ImageParams(mediaType, mediaItem.getBucketName(), mediaItem.getPath(), mediaItem.getLatitude(), mediaItem.getLongitude(), mediaItem.getDateTaken(), mediaItem.getSize(), o.outWidth, o.outHeight)));
     }
 }

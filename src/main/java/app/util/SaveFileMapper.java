@@ -2,7 +2,7 @@ package app.util;
 
 import app.files.mapping.NoteFileStore;
 import java.io.File;
-import ui.ids.MediaItem;
+import com.yanzhenjie.album.AlbumFile;
 import util.functional.h_2;
 
 public final class SaveFileMapper implements h_2 {
@@ -20,7 +20,7 @@ public final class SaveFileMapper implements h_2 {
     // The input pairs a media item with the JSON of its image parameters.
     @Override
     public final Object apply(Object it) {
-        // The casts throw ClassCastException unless the pair holds a MediaItem and a String.
-        return fileStore.saveFileWithKey(lastModified, new File(((MediaItem) ((zb.g_2) it).ʽ()).getPath()), (String) ((zb.g_2) it).ʾ());
+        // The casts throw ClassCastException unless the pair holds an AlbumFile and a String.
+        return fileStore.saveFileWithKey(lastModified, new File(((AlbumFile) ((kotlin.Pair) it).getFirst()).getPath()), (String) ((kotlin.Pair) it).getSecond());
     }
 }

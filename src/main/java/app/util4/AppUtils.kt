@@ -19,8 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import remoteconfig.RemoteConfigHolder
 import app.files.mapping.NoteFileStore
-import ui.ids.MediaItem
-import app.save.SaveFileAction
+import com.yanzhenjie.album.AlbumFile
 import app.util.FileImageParamsMapper
 import app.util.MediaItemImageParamsMapper
 import app.util.SaveFileMapper
@@ -329,18 +328,16 @@ open class AppUtils : jj.c_2 {
             }
 
         @JvmStatic
-        fun File.createFileSource(fileStore: NoteFileStore, size: Long) =
-            gb.k_2(
-                gb.q_2(bh.d0_2.ٴ(ra.v_2.ˆ(this)), FileImageParamsMapper),
-                SaveFileAction(fileStore, size, 1)
-            )
+        fun File.createFileSource(fileStore: NoteFileStore, size: Long): io.reactivex.Single<String> =
+            io.reactivex.Single.just(this)
+                .map(FileImageParamsMapper.INSTANCE)
+                .flatMap { pair -> (pair as Pair<*, *>).let { fileStore.saveFileWithKey(size, it.first as File, it.second as String) } }
 
         @JvmStatic
-        fun MediaItem.createMediaItemSource(fileStore: NoteFileStore, size: Long) =
-            gb.k_2(
-                gb.q_2(bh.d0_2.ٴ(ra.v_2.ˆ(this)), MediaItemImageParamsMapper),
-                SaveFileMapper(fileStore, size)
-            )
+        fun AlbumFile.createMediaItemSource(fileStore: NoteFileStore, size: Long): io.reactivex.Single<String> =
+            io.reactivex.Single.just(this)
+                .map(MediaItemImageParamsMapper.INSTANCE)
+                .flatMap { pair -> SaveFileMapper(fileStore, size).apply(pair) as io.reactivex.Single<String> }
 
         /**
          * Binary search of the first ʼـ().size entries of directory, which must be ascending and
