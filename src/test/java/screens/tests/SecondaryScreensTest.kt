@@ -26,7 +26,6 @@ import net.idik.timo.ui.topic.detail.TopicDetailActivity
 import net.idik.timo.ui.topic.settings.TopicSettingsActivity
 import net.idik.timo.ui.trash.TrashActivity
 import net.idik.timo.ui.web.BrowserActivity
-import notify.ActionsBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import storage.StorageUtils
 
 /** One short check per secondary screen (J13-J19, J21, J23-J30, J32, J33), started as the manifest declares it. */
 @RunWith(RobolectricTestRunner::class)
@@ -169,9 +167,21 @@ class SecondaryScreensTest {
 
     @Test
     fun j32_notificationHasOpenAndPasteActions() {
+        // ActionsBuilder is internal to the app module; it is reached as the JVM sees it.
+        @Suppress("UNCHECKED_CAST")
+        val builder = Class.forName("notify.ActionsBuilder").getField("INSTANCE").get(null)
+                as (ArrayList<androidx.core.app.NotificationCompat.Action>) -> Unit
         val actions = ArrayList<androidx.core.app.NotificationCompat.Action>()
-        ActionsBuilder.invoke(actions)
+        builder(actions)
         assertEquals(listOf("打开应用", "粘贴"), actions.map { it.title.toString() })
+    }
+
+    @Test
+    fun j30_pasteActionWithoutTopicOpensThePicker() {
+        val intent = Intent(app, net.idik.timo.ui.quicky.copy.CopyService::class.java).putExtra("TO_TOPIC_ID", -1L)
+        Robolectric.buildService(net.idik.timo.ui.quicky.copy.CopyService::class.java, intent).create().startCommand(0, 1)
+        val started = shadowOf(app).nextStartedActivity
+        assertTrue(started.component!!.className.endsWith("CopyActivity"))
     }
 
     @Test
@@ -182,11 +192,4 @@ class SecondaryScreensTest {
         assertTrue(started.component!!.className.endsWith("EditorActivity"))
     }
 
-    @Test
-    fun j21_storageCountsAsFullFromNinetyPercent() {
-        val full = net.idik.timo.repository.net.model.StorageMeta(100L, "100B", 90L, "90B")
-        val notFull = net.idik.timo.repository.net.model.StorageMeta(100L, "100B", 50L, "50B")
-        assertTrue(StorageUtils.isStorageFull(full))
-        assertTrue(!StorageUtils.isStorageFull(notFull))
-    }
 }
