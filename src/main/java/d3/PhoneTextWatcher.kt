@@ -19,10 +19,17 @@ class PhoneTextWatcher : TextWatcher {
     val text: String
         get() = "+" + digitsOf(editText?.text)
 
+    /** Same as [text]. */
+    val textString: String
+        get() = text
+
     fun init() {
         listener = null
         editorCallback = null
     }
+
+    /** Same as init(). */
+    fun setup() = init()
 
     fun setCallback(callback: OnMobileChangedListener) {
         listener = callback
