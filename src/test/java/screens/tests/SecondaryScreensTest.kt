@@ -145,7 +145,7 @@ class SecondaryScreensTest {
         val intent = BrowserActivity.Launcher.newIntent(app, "http://127.0.0.1/", "Timo")
         val activity = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
         idle()
-        assertEquals("Timo", activity.title)
+        assertEquals("Timo", activity.title.toString())
     }
 
     @Test
