@@ -75,11 +75,12 @@ class ShareinActivity : BaseActivity() {
                 Intent.ACTION_SEND_MULTIPLE -> {
                     val permissionHelper = getPermissionHelper(ctx)
                     permissionHelper.setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    // The never-ask and denied listeners still receive the parse runnable, so a
+                    // Granted: the intent is parsed. Denied: a dialog explains and asks again.
+                    // Never ask again: a dialog offers to go on without the permission, so a
                     // refusal does not stop the share.
-                    permissionHelper.setNeverAskListener(ActionRunnable(shareIntentRunnable))
-                    permissionHelper.setDeniedListener(ShareActionRunnable(ctx, shareIntentRunnable))
-                    permissionHelper.setSuccessListener(ShareRunnable(ctx, 0))
+                    permissionHelper.setNeverAskListener(ShareActionRunnable(ctx, shareIntentRunnable))
+                    permissionHelper.setDeniedListener(ShareRunnable(ctx, 0))
+                    permissionHelper.setSuccessListener(ActionRunnable(shareIntentRunnable))
                     permissionHelper.requestPermissions()
                 }
                 else -> shareIntentRunnable()
