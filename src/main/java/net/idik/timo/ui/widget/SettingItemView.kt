@@ -47,6 +47,9 @@ class SettingItemView : CardView {
       titleView.text = title
     }
 
+    /** The text on the right of the row (the profile's cloud item shows the sync state here); same as setValue. */
+    fun setSubtitle(subtitle: String) = setValue(subtitle)
+
     fun setValue(value: String) {
         valueView.text = value
         // Toggling with GONE rather than INVISIBLE lets the title take the freed space.
