@@ -25,6 +25,6 @@ public final class SearchSubmitListener
 
         // Renames the topic to the submitted text, with retry through the transformer, bound to
         // the activity lifecycle and showing an error dialog.
-        RxLifecycleUtils.subscribeCompletable(RxLifecycleUtils.showErrorDialog(RxLifecycleUtils.bindCompletable(activity.getViewModel().renameTopic(str.toString()).ʿ(new ActivityRetryTransformerAlt(activity)), activity), activity), null);
+        RxLifecycleUtils.subscribeCompletable(RxLifecycleUtils.showErrorDialog(RxLifecycleUtils.bindCompletable(activity.getViewModel().renameTopic(str.toString()).compose(new ActivityRetryTransformerAlt(activity)), activity), activity), null);
     }
 }

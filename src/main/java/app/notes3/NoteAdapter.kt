@@ -49,6 +49,9 @@ class NoteAdapter(
         super.onViewRecycled(holder)
     }
 
+    /** Same as submitList (the trash screen's list observer calls it so). */
+    fun setItems(list: List<Any>?) = submitList(list)
+
     fun submitList(list: List<Any>?) {
         // The diff runs against the old items before they are replaced. Items must already hold
         // the new list when updates are dispatched, because the notified RecyclerView reads

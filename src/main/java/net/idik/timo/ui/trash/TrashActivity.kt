@@ -24,7 +24,7 @@ class TrashActivity : StatefulActivity() {
      * Built lazily on first use in onCreate, because the adapter takes this activity as its
      * context.
      */
-    private val adapter: NoteAdapter by lazy {
+    val adapter: NoteAdapter by lazy {
         NoteAdapter(this, viewModel)
     }
 
