@@ -67,7 +67,7 @@ class MobileInputFragment : BaseFragment() {
             phoneInput?.text ?: ""
         }
 
-        fb.x_2(nextClick, mobile)
+        nextClick.map(mobile)
             .bindLifecycle(this, null)
             .subscribeObservable { next ->
                 // The first character of the entered number is dropped before sending.
@@ -75,7 +75,7 @@ class MobileInputFragment : BaseFragment() {
                 val request = viewModel.sendPasscode(mobile)
                 val activity = activity
                 request.compose(ActivityRetryTransformer(activity))
-                    .showErrorDialog(activity)
+                    .showErrorDialog(requireActivity())
                     .bindCompletable(this)
                     .subscribeCompletable(CodeSentLogger)
             }
