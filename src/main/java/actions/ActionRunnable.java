@@ -26,12 +26,12 @@ public final class ActionRunnable implements Action {
     public final void run() {
         switch (kind) {
             case 0:
-                StorageViewModel.requestRefresh((StorageViewModel) payload);
+                ((StorageViewModel) payload).requestRefresh();
                 return;
             case 1:
                 Note note = (Note) payload;
                 Intrinsics.checkNotNullParameter(note, "$note");
-                note.getState().setDate(new Date());
+                note.getState().setDestroyedAt(new Date());
                 return;
             case 2:
                 BaseActivity copyActivity = (CopyActivity) payload;

@@ -110,6 +110,7 @@ object RemoteConfigHolder {
      * The launch counter: the Int preference (launchTimeKey) that the splash raises on every start
      * and the diagnosis upload reports.
      */
+    @JvmStatic
     val homeFlag: Preference2<Int> get() = intLazy.value
 
     private val topicLazy = lazy {

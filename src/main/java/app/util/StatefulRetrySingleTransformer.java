@@ -1,6 +1,6 @@
 package app.util;
 
-import app.gallery2.NewMobileAction;
+import ui.adapter.TopicsHomeCallback;
 import app.ui.callbacks.DispatchingListener;
 import app.ui.callbacks.EditorCallbacks;
 import com.gturedi.views.StatefulLayout;
@@ -28,7 +28,7 @@ public final class StatefulRetrySingleTransformer<T> implements a0_2<T, T> {
         // dismisses the HUD directly.
         Single<T> subscribed = it.doOnSubscribe(new DispatchingListener(layout, 4)).subscribeOn(AndroidSchedulers.mainThread());
         Single<T> observed = subscribed.observeOn(AndroidSchedulers.mainThread());
-        Single<T> withError = observed.doOnError(new NewMobileAction(layout, onRetry, 3));
+        Single<T> withError = observed.doOnError(new TopicsHomeCallback(layout, onRetry));
         return withError.doOnSuccess(new EditorCallbacks(layout, 6));
     }
 }
