@@ -165,17 +165,30 @@ class DataLayerTest {
     @Test
     fun appDatabaseOpensWithTheGuestAndHisStarterNote() {
         context.deleteDatabase("timo.db")
-        AppRuntime.init(RuntimeEnvironment.getApplication())
-        val koin = startKoin { modules(module { single<Context> { context }; single { DatabaseHolder() }; scope(named("db")) {} }) }.koin
+        val appDb = openAppDatabase()
         try {
-            val appDb = TimoDatabaseDefinition(koin.createScope("db", named("db")), emptyParametersHolder())
             val notes = TopicNoteRepository(appDb.preferenceDao(), appDb.galleryDao(), appDb.subscriptionDao(), appDb.cloudDao())
             val topics = notes.getTopicById(guest.id).blockingFirst()
             assertEquals(listOf(context.getString(R.string.topic_everything)), topics.map { it.name })
             assertEquals(1, notes.countNotes(topics[0].id).blockingGet())
             assertTrue(appDb.accountDao().findTag(guest.id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet())
-            appDb.close()
         } finally {
+            appDb.close()
+            stopKoin()
+            context.deleteDatabase("timo.db")
+        }
+    }
+
+    @Test
+    fun appDatabaseUpgradesAnOldFileInPlace() {
+        context.deleteDatabase("timo.db")
+        createDatabase("timo.db", 13, VERSION_13)
+        val appDb = openAppDatabase()
+        try {
+            val note = appDb.galleryDao().observeNotes(1).blockingFirst()
+            assertEquals(1, note.dataVersion)
+        } finally {
+            appDb.close()
             stopKoin()
             context.deleteDatabase("timo.db")
         }
@@ -254,6 +267,13 @@ class DataLayerTest {
             upgraded.close()
             context.deleteDatabase("timo-7.db")
         }
+    }
+
+    /** timo.db as the app builds it (TimoDatabaseDefinition), from a Koin scope with the Context and the data migrator. */
+    private fun openAppDatabase(): TimoDatabase {
+        AppRuntime.init(RuntimeEnvironment.getApplication())
+        val koin = startKoin { modules(module { single<Context> { context }; single { DatabaseHolder() }; scope(named("db")) {} }) }.koin
+        return TimoDatabaseDefinition(koin.createScope("db", named("db")), emptyParametersHolder())
     }
 
     private fun createDatabase(name: String, version: Int, statements: List<String>) {
