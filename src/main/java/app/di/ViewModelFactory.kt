@@ -1,8 +1,8 @@
 package app.di
 
 import app.data.AccountRepository
-import app.di.scope.Scope
-import app.util2.ValueArray
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters as ValueArray
 import app.security.UserViewModel
 
 /**
@@ -11,7 +11,7 @@ import app.security.UserViewModel
 internal object ViewModelFactory : (Scope, ValueArray) -> UserViewModel {
     override fun invoke(scope: Scope, parameters: ValueArray): UserViewModel {
         return UserViewModel(
-            accountRepository = scope.get<AccountRepository>(),
+            scope.get<AccountRepository>(),
         )
     }
 }

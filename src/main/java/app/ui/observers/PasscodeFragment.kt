@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.animation.TransitionAnimation
 import app.base.BaseFragment
-import app.download.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.editor2.requestFocusDebounced
 import app.util.ActivityRetryTransformer
 import app.util.bindCompletable
 import app.util.bindLifecycle
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
-import app.util.subscribeUnit
+import app.util.subscribeObservable
 import app.util.throttleClicks
 import com.broooapps.otpedittext2.OtpEditText
 import net.idik.timo.R
@@ -61,10 +61,10 @@ class PasscodeFragment : BaseFragment() {
         })
         requireView().findViewById<TextView>(R.id.timerTextView).throttleClicks(this)
                 .bindLifecycle(this)
-                .subscribeUnit {
+                .subscribeObservable {
                     viewModel.resendPasscode()
                             .compose(ActivityRetryTransformer(activity))
-                            .showErrorDialog(activity)
+                            .showErrorDialog(requireActivity())
                             .bindCompletable(this)
                             .subscribeCompletable(ResendCodeToastAction)
                 }
@@ -81,7 +81,7 @@ class PasscodeFragment : BaseFragment() {
     private fun verifyPasscode(passcode: String) {
         viewModel.verifyPasscode(passcode)
                 .compose(ActivityRetryTransformer(activity))
-                .showErrorDialog(activity)
+                .showErrorDialog(requireActivity())
                 .bindCompletable(this)
                 .subscribeCompletable(FinishActivityAction(this))
     }

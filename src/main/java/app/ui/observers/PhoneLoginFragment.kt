@@ -10,15 +10,16 @@ import android.widget.EditText
 import android.widget.TextView
 import app.animation.TransitionAnimation
 import app.base.BaseFragment
-import app.download.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.handlers.SettingsObserver
-import app.input.PhoneTextWatcher
+import d3.OnMobileChangedListener
+import d3.PhoneTextWatcher
 import app.util.ActivityRetryTransformer
 import app.util.bindCompletable
 import app.util.bindLifecycle
 import app.util.showErrorDialog
 import app.util.subscribeCompletable
-import app.util.subscribeUnit
+import app.util.subscribeObservable
 import app.util.throttleClicks
 import net.idik.timo.R
 import net.idik.timo.ui.web.BrowserActivity
@@ -53,27 +54,27 @@ class PhoneLoginFragment : BaseFragment() {
                 SettingsObserver(this, 2))
 
         PhoneTextWatcher().also {
-            it.setup()
-            it.setCallback {
+            it.init()
+            it.setCallback(OnMobileChangedListener {
                 viewModel.stepState.postValue(LoginViewModel.STEP_INPUT)
-            }
+            })
             it.attach(requireView().findViewById<EditText>(R.id.mobileEditText))
             mobileInput = it
         }
 
         requireView().findViewById<Button>(R.id.okButton).throttleClicks(this)
-                .map { mobileInput?.textString ?: "" }
+                .map { mobileInput?.text ?: "" }
                 .bindLifecycle(this)
-                .subscribeUnit { mobile ->
+                .subscribeObservable { mobile ->
                     viewModel.requestPasscode(mobile.substring(1))
                             .compose(ActivityRetryTransformer(activity))
-                            .showErrorDialog(activity)
+                            .showErrorDialog(requireActivity())
                             .bindCompletable(this)
                             .subscribeCompletable(SendCodeToastAction)
                 }
 
         requireView().findViewById<TextView>(R.id.contractButton).throttleClicks(this)
-                .subscribeUnit {
+                .subscribeObservable {
                     activity?.let {
                         val contractUrl = "https://nota.example/static/contracts/user.html"
                         startActivity(BrowserActivity.Launcher.newIntent(it,

@@ -528,7 +528,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
      * Once edit mode has been entered, a tap refocuses the editor directly. Before that it shows
      * the one-time double-tap tip.
      */
-    private fun showEditModeHint() {
+    fun showEditModeHint() {
         if (!(findCachedView(R.id.editor) as Editor).isEditMode) {
             if (noteViewModel.emptyNoteFlag.value == true) {
                 (findCachedView(R.id.editor) as Editor).requestFocusDebounced()
@@ -536,6 +536,17 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
                 showOnceTip(this, Preferences.editModeTip, "双击即可进入编辑模式。", null)
             }
         }
+    }
+
+    companion object {
+        /** The inset callback, for app.ui.callbacks.EditorCallbacks. */
+        @JvmStatic
+        fun handleKeyboardInsets(activity: EditorActivity, view: View, insets: WindowInsetsCompat) =
+            activity.handleKeyboardInsets(view, insets)
+
+        /** The tap on the editor, for app.ui.callbacks.ClickRouter (kind 0). */
+        @JvmStatic
+        fun showEditModeHint(activity: EditorActivity) = activity.showEditModeHint()
     }
 
     object IntentFactory {
