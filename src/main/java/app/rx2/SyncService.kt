@@ -13,7 +13,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.processors.BehaviorProcessor
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import net.idik.timo.exception.AuthException
 import net.idik.timo.exception.SyncConflictException
 import net.idik.timo.repository.net.model.PatchIO
 import patch.SyncRepository
@@ -61,7 +60,7 @@ class SyncService(
         running?.let { return it }
         val start = Date()
         val run = accountRepository.observeUser().firstOrError()
-            .doOnSuccess { if (it.isAnonymous()) throw AuthException(0) }
+            .doOnSuccess(AuthCheck.INSTANCE)
             .flatMapCompletable { user ->
                 syncUser(this, user).andThen(syncRepository.findNoteStatus(SyncRecord(0, user.id, start, Date())))
             }
