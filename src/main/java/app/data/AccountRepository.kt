@@ -164,6 +164,6 @@ class AccountRepository(
         @JvmStatic
         fun changePassword(repository: AccountRepository, password: String?, newPassword: String?): Completable =
                 repository.api.changePassword(
-                        com.google.firebase.a_2.ˈ(password), com.google.firebase.a_2.ˈ(newPassword)).mapCompletableErrors()
+                        com.google.firebase.a_2.ˈ(password).orEmpty(), com.google.firebase.a_2.ˈ(newPassword).orEmpty()).mapCompletableErrors()
     }
 }

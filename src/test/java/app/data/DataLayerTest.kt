@@ -8,7 +8,14 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import org.robolectric.RuntimeEnvironment
 import androidx.paging.PagingSource
+import app.database.Migration10To11
+import app.database.Migration11To12
+import app.database.Migration12To13
 import app.database.Migration13To14
+import app.database.Migration8To9
+import app.database.Migration9To10
+import database.Migration7To8
+import app.files.mapping.NoteFileStore
 import kotlinx.coroutines.runBlocking
 import app.di.TimoDatabaseDefinition
 import app.lifecycle.AppRuntime
@@ -22,6 +29,7 @@ import app.database.Migration14To15
 import app.database.Migration15To16
 import app.files.FileKey
 import app.model2.Note
+import app.model2.SyncRecord
 import app.model2.NoteState
 import app.model2.Topic
 import app.model2.TopicState
@@ -31,6 +39,7 @@ import migration.DatabaseHolder
 import net.idik.timo.repository.db.TimoDatabase
 import net.idik.timo.repository.net.model.NoteIO
 import net.idik.timo.repository.net.model.PatchIO
+import net.idik.timo.repository.net.model.PropertyIO
 import net.idik.timo.repository.net.model.TopicIO
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,6 +96,22 @@ class DataLayerTest {
     }
 
     @Test
+    fun archivedTopicLeavesTheActiveList() {
+        val kept = topic("kept"); val archived = topic("archived")
+        repository.updateTopics(archived.copy(state = archived.state.copy(archivedAt = Date()))).blockingAwait()
+        assertEquals(listOf(kept.id), repository.getTopicById(member.id).blockingFirst().map { it.id })
+        assertEquals(listOf(archived.id), repository.getTopicParent(member.id).blockingFirst().map { it.id })
+        assertEquals(2, repository.getTopicDetail(member.id).blockingFirst().size)
+    }
+
+    @Test
+    fun latestSyncRecordIsRead() {
+        db.syncDao().observeSyncs(SyncRecord(0, member.id, Date(1), Date(2))).blockingAwait()
+        db.syncDao().observeSyncs(SyncRecord(0, member.id, Date(3), Date(4))).blockingAwait()
+        assertEquals(Date(4), db.syncDao().observeUserSyncs(member.id).blockingFirst().endTime)
+    }
+
+    @Test
     fun trashedNoteIsRestoredAndEmptiedTrashDestroysIt() {
         val n = note(topic("t"), "hello")
         repository.updateNotes(arrayOf(n.copy(state = n.state.copy(deletedAt = Date()))), false).blockingAwait()
@@ -114,7 +139,9 @@ class DataLayerTest {
         val sync = db.syncDao()
         val t = topic("synced")
         note(t, "local text")
+        repository.setPropertyValues(member.id, listOf(t.id)).blockingAwait()
         val patch = sync.getSyncStatus(member.id, "s1", 3).blockingGet()
+        assertEquals(patch.topics[0].id, patch.properties.single { it.key == "key_topics_order" }.value)
         assertEquals(listOf("synced"), patch.topics.map { it.name })
         assertEquals(listOf("local text"), patch.notes.map { it.content })
         assertEquals(patch.topics[0].id, patch.notes[0].topicId)
@@ -127,10 +154,11 @@ class DataLayerTest {
         val remote = PatchIO("s3", 5,
             listOf(TopicIO("r-topic", member.id, "remote", false, now, now, null, null, null, 5)),
             listOf(NoteIO("r-note", member.id, "remote text", null, 0, null, null, now, now, null, null, null, null, 5, "r-topic", 1)),
-            emptyList())
+            listOf(PropertyIO(member.id, "key_topics_order", "r-topic," + patch.topics[0].id, Date(now.time + 1000), 5)))
         sync.syncNote(member.id, remote, now).blockingAwait()
         val remoteTopic = repository.getTopicById(member.id).blockingFirst().single { it.name == "remote" }
         assertEquals(1, repository.countNotes(remoteTopic.id).blockingGet())
+        assertEquals(listOf(remoteTopic.id, t.id), repository.getPropertyValue(member.id).blockingFirst())
         assertTrue(sync.getSyncStatus(member.id, "s4", 6).blockingGet().isEmpty())
     }
 
@@ -188,13 +216,7 @@ class DataLayerTest {
     @Test
     fun databaseOfVersion13IsUpgradedTo16() {
         context.deleteDatabase("timo-13.db")
-        val helper = FrameworkSQLiteOpenHelperFactory().create(
-            SupportSQLiteOpenHelper.Configuration.builder(context).name("timo-13.db").callback(object : SupportSQLiteOpenHelper.Callback(13) {
-                override fun onCreate(db: SupportSQLiteDatabase) = VERSION_13.forEach { db.execSQL(it) }
-                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-            }).build())
-        helper.writableDatabase.close()
-        helper.close()
+        createDatabase("timo-13.db", 13, VERSION_13)
 
         val upgraded = Room.databaseBuilder(context, TimoDatabase::class.java, "timo-13.db").allowMainThreadQueries()
             .addMigrations(Migration13To14(DatabaseHolder()), Migration14To15.migration, Migration15To16.migration).build()
@@ -209,7 +231,49 @@ class DataLayerTest {
         }
     }
 
+    @Test
+    fun databaseOfVersion7WithAnAttachmentIsUpgradedTo16() {
+        context.deleteDatabase("timo-7.db")
+        val image = java.io.File(context.filesDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        createDatabase("timo-7.db", 7, VERSION_7 + listOf(
+            "INSERT INTO users (id, username, created_at) VALUES (-1, 'Guest', 0)",
+            "INSERT INTO topics (id, name, user_id, created_at, updated_at) VALUES (1, 't', -1, 0, 0)",
+            "INSERT INTO notes (id, topic_id, user_id, type, content, created_at, updated_at) VALUES (1, 1, -1, 3, '', 0, 0)",
+            "INSERT INTO attachments (note_id, user_id, uri, type, mine_type, size, extension, created_at) VALUES (1, -1, '${image.path}', 'IMAGE', 'image/png', 3, '{}', 0)"))
+        val upgraded = Room.databaseBuilder(context, TimoDatabase::class.java, "timo-7.db").allowMainThreadQueries()
+            .addMigrations(Migration7To8.migration, Migration8To9.migration, Migration9To10.migration, Migration10To11(context), Migration11To12.migration, Migration12To13.migration,
+                Migration13To14(DatabaseHolder()), Migration14To15.migration, Migration15To16.migration).build()
+        try {
+            val note = TopicNoteRepository(upgraded.preferenceDao(), upgraded.galleryDao(), upgraded.subscriptionDao(), upgraded.cloudDao())
+                .getNoteSnapshot(1).blockingFirst()
+            val uri = Regex("timo://file-store/[^\"]+").find(note.extension!!)!!.value
+            val key = upgraded.articleDao().findByName(uri).blockingGet()
+            assertEquals(image.path, key.path)
+            assertEquals(NoteFileStore.checksumOf(image), key.checksum)
+        } finally {
+            upgraded.close()
+            context.deleteDatabase("timo-7.db")
+        }
+    }
+
+    private fun createDatabase(name: String, version: Int, statements: List<String>) {
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(object : SupportSQLiteOpenHelper.Callback(version) {
+                override fun onCreate(db: SupportSQLiteDatabase) = statements.forEach { db.execSQL(it) }
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build())
+        helper.writableDatabase.close()
+        helper.close()
+    }
+
     private companion object {
+        val VERSION_7 = listOf(
+            "CREATE TABLE `users` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `avatar` TEXT, `token` TEXT, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+            "CREATE TABLE `topics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `user_id` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER)",
+            "CREATE TABLE `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `topic_id` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, `title` TEXT, `type` INTEGER NOT NULL, `content` TEXT NOT NULL, `extension` TEXT, `color` INTEGER, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER, `pinned_at` INTEGER)",
+            "CREATE TABLE `attachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `note_id` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, `uri` TEXT, `type` TEXT NOT NULL, `mine_type` TEXT, `size` INTEGER NOT NULL, `extension` TEXT, `created_at` INTEGER NOT NULL, `deleted_at` INTEGER)",
+        )
+
         val VERSION_13 = listOf(
             "CREATE TABLE `users` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `mobile` TEXT, `avatar` TEXT, `token` TEXT, `data_access_password` TEXT, `registered_at` INTEGER NOT NULL, `vip_started_at` INTEGER, `vip_expired_at` INTEGER, PRIMARY KEY(`id`))",
             "CREATE TABLE `topics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `user_id` INTEGER NOT NULL, `is_encrypted` INTEGER NOT NULL DEFAULT 0, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `deleted_at` INTEGER, `destroyed_at` INTEGER, `archived_at` INTEGER, FOREIGN KEY(`user_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )",
