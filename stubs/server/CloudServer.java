@@ -60,6 +60,8 @@ public final class CloudServer {
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> bills = new ConcurrentHashMap<>();
     private final List<JsonObject> diagnoses = new ArrayList<>();
+    /** Routes ("PUT users/security/data_access") only subscribers may use: others get 710. None by default. */
+    private final java.util.Set<String> premiumRoutes = ConcurrentHashMap.newKeySet();
 
     private static final class Passcode {
         final String id, mobile, code;
@@ -154,6 +156,9 @@ public final class CloudServer {
 
     public void setTotalSpace(String mobile, long bytes) { account(mobile).totalSpace = bytes; }
 
+    /** Makes a route ("METHOD path") premium-only: users without a subscription (all here) get 710. */
+    public void requirePremium(String route) { premiumRoutes.add(route); }
+
     public synchronized List<JsonObject> diagnoses() { return new ArrayList<>(diagnoses); }
 
     // ---- dispatch -----------------------------------------------------------------------------------
@@ -173,6 +178,7 @@ public final class CloudServer {
             else if (route.equals("POST diagnosis/info")) reply = diagnosis(ex, body);
             else {
                 Account user = auth(ex);
+                if (premiumRoutes.contains(route)) throw new Fail(710, "高级版专属服务");
                 switch (route) {
                     case "GET users/me": reply = userIO(user); break;
                     case "PUT users/security/mobile": reply = changeMobile(user, form(ex, body)); break;

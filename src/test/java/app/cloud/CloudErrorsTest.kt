@@ -8,6 +8,7 @@ import java.util.Date
 import net.idik.timo.exception.AuthException
 import net.idik.timo.exception.CloudServiceStorageFullException
 import net.idik.timo.exception.SyncConflictException
+import net.idik.timo.exception.SubscriptionServiceException
 import net.idik.timo.exception.SyncDisableByPreferenceException
 import net.idik.timo.repository.net.BusinessException
 import net.idik.timo.repository.net.model.PatchIO
@@ -110,6 +111,15 @@ class CloudErrorsTest {
         val files = api(FileApi::class.java)
         assertTrue(error { files.getUploadToken("timo://file-store/2026-01-01/a", "jpg").blockingGet() }
                 is CloudServiceStorageFullException)
+    }
+
+    @Test
+    fun premiumOnlyCarriesTheServersMessage() {
+        login("13800000004")
+        server.requirePremium("GET metas/storage")
+        val e = error { api(StorageApi::class.java).getStorageMeta().blockingGet() }
+        assertTrue(e is SubscriptionServiceException)
+        assertEquals("高级版专属服务", e.message)
     }
 
     @Test
