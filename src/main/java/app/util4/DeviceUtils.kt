@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.RemoteException
 import android.text.format.DateFormat
 import java.util.Calendar
+import org.koin.android.ext.android.getKoin as koinOf
 
 object DeviceUtils {
     /**
@@ -73,8 +74,7 @@ object DeviceUtils {
     }
 
     @JvmStatic
-    fun ComponentCallbacks.getKoin(): wi.a_2 =
-        if (this is wi.f_2) ʼ() else xi.c_2.ʻ()
+    fun ComponentCallbacks.getKoin(): org.koin.core.Koin = koinOf()
 
     @JvmStatic
     fun formatHourMinute(millis: Long, context: Context): String {

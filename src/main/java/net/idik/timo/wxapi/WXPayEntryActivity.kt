@@ -9,7 +9,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import io.reactivex.SingleTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import net.idik.timo.repository.net.model.BillIN
 import app.util6.logE
 import app.data.SwitchedUploadOrPayFunction
 import org.koin.android.ext.android.inject
@@ -24,6 +26,7 @@ import app.util.RxLifecycleUtils
  * Two entry paths: the "topay" action creates an order, and any other intent goes to wxApi, which
  * reports back through onResp.
  */
+@Suppress("UNCHECKED_CAST")
 class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     companion object {
         const val PAY_SUCCESS_CODE = 0
@@ -66,7 +69,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             // times.
             RxLifecycleUtils.subscribeOnSuccess(
                 payViewModel.queryPayResult(payOrderId).toObservable().retry(3).singleOrError()
-                    .compose(ActivityRetrySingleTransformerAlt(this))
+                    .compose(ActivityRetrySingleTransformerAlt(this) as SingleTransformer<Boolean, Boolean>)
             ) {
                 // Result codes follow WeChat's errCode values: 0 on success, -1 on failure
                 setResult(if (it) 0 else -1, Intent().apply {
@@ -90,7 +93,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 RxLifecycleUtils.applySchedulers(
                     RxLifecycleUtils.bindLifecycle(
                         payViewModel.createOrder(subscriptionId)
-                            .compose(ActivityRetrySingleTransformer(this)),
+                            .compose(ActivityRetrySingleTransformer(this) as SingleTransformer<BillIN, BillIN>),
                         this
                     )
                 )

@@ -17,7 +17,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_subscription_shop.*
 import kotlinx.android.synthetic.main.layout_item_subscription.view.*
 import net.idik.timo.R
+import io.reactivex.SingleTransformer
 import net.idik.timo.repository.net.model.SubscriptionIO
+import net.idik.timo.repository.net.model.SubscriptionsIN
 import net.idik.timo.wxapi.WXPayEntryActivity
 import app.subscription.SearchViewModel
 import app.util.ActivityRetryTransformer
@@ -30,6 +32,7 @@ import app.util.subscribeOnSuccess
 import app.util.withProgressDialog
 
 @SlideTransition
+@Suppress("UNCHECKED_CAST")
 class SubscriptionShopActivity : StatefulActivity() {
 
     /** The view with this id in this screen (the merged observers look views up through it). */
@@ -93,7 +96,7 @@ class SubscriptionShopActivity : StatefulActivity() {
     }
 
     private fun loadSubscriptions() {
-        viewModel.subscriptions.compose(StatefulRetrySingleTransformer(statefulLayout, { loadSubscriptions() }))
+        viewModel.subscriptions.compose(StatefulRetrySingleTransformer(statefulLayout, { loadSubscriptions() }) as SingleTransformer<SubscriptionsIN, SubscriptionsIN>)
                 .showProgressDialog(this).observeOn(AndroidSchedulers.mainThread()).subscribeOnSuccess { subscriptionsIN ->
             noticeTextView.text = subscriptionsIN?.notice?.let {
                 noticeTextView.visibility = View.VISIBLE
