@@ -38,7 +38,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Errors follow the app's protocol (app/cloud/ApiErrors.kt): 401 without a valid
  * {@code Authorization: Token <token>}, 730 sync disabled, 731 push on a stale version, 732 storage
  * full, other 7xx with {@code {"message": ...}}. The SMS code of each passcode request is printed to the
- * log (standard output); the reply carries its md5, which the app checks.
+ * log (standard output); the reply carries its md5, which the app checks. {@code -Dcloud.sms.code=123456}
+ * fixes the code for scripted runs.
  * Uploads (the app's Qiniu stand-in) post the file's bytes to {@code POST files/uploads?key=&token=};
  * downloads are served from {@code GET files/data/<key>?token=} (with {@code Range: bytes=N-}).
  * Bills stay unpaid: no payment can be made here.
@@ -221,7 +222,9 @@ public final class CloudServer {
     private JsonObject requestPasscode(Map<String, String> form) throws Fail {
         String mobile = need(form, "mobile");
         if (!mobile.matches("\\d{6,15}")) throw new Fail(700, "号码不正确");
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        // -Dcloud.sms.code=123456 fixes the code (scripted runs of the start driver); else a random one
+        String fixed = System.getProperty("cloud.sms.code");
+        String code = fixed != null && fixed.matches("\\d{6}") ? fixed : String.format("%06d", RANDOM.nextInt(1_000_000));
         String id = UUID.randomUUID().toString().replace("-", "");
         passcodes.put(id, new Passcode(id, mobile, code));
         log("SMS code for " + mobile + ": " + code);
