@@ -3,9 +3,7 @@ package app.security;
 import android.content.Context;
 import android.view.View;
 
-import androidx.core.view.g1_2;
-
-import lc.m_2;
+import android.content.Intent;
 
 import net.idik.timo.ui.security.SecuritySettingsActivity;
 import net.idik.timo.ui.security.data.access.DataAccessPasswordSettingsActivity;
@@ -24,9 +22,7 @@ public final class DataAccessSettingsClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         Context context = this.activity;
-        int i = SecuritySettingsActivity.DEFAULT_VALUE;
-        m_2.ʿ(context, "this$0");
         // The activity itself is the Context, so the new screen starts in the activity's task.
-        context.startActivity(g1_2.ʿ(context, DataAccessPasswordSettingsActivity.class, new kotlin.Pair[0]));
+        context.startActivity(new Intent(context, DataAccessPasswordSettingsActivity.class));
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.feedback.MessageHelper;
 
-import com.umeng.umzid.R;
+import net.idik.timo.R;
 
 public final class AlertOkListener
     implements DialogInterface.OnClickListener {
@@ -21,8 +21,8 @@ public final class AlertOkListener
         // Same message and action label as ConfirmOkListener, so change both together to keep them
         // in step.
         MessageHelper.showSnackbarWithAction(
-                com.google.firebase.a_2.ˋ(2131886529,
-                        com.google.firebase.a_2.ˊ(R.string.app_name)),
+                activity.getString(R.string.rate_thanks,
+                        activity.getString(R.string.app_name)),
                 activity, "确定", null);
     }
 }

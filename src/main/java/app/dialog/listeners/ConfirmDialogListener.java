@@ -8,13 +8,12 @@ import androidx.appcompat.app.AlertDialog;
 import app.util.ActivityRetryTransformer;
 import app.util.RxLifecycleUtils;
 
-import com.umeng.umzid.R;
+import net.idik.timo.R;
 
-import gb.l_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import net.idik.timo.ui.trash.TrashActivity;
-
-import ra.u_2;
 
 /**
  * One click listener serves two dialogs, chosen by kind. Kind 0 opens a follow-up alert, and any
@@ -37,26 +36,25 @@ public final class ConfirmDialogListener
             case 0:
                 // The follow-up alert's buttons show the OK snackbar and open the feedback screen.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.ˉ(com.google.firebase.a_2.ˋ(2131886193,
-                        com.google.firebase.a_2.ˊ(R.string.app_name)));
-                builder.ᵢ(com.google.firebase.a_2.ˊ(2131886194));
-                builder.ˋ(2131886196, new AlertOkListener(activity));
-                builder.ٴ(2131886197, new FeedbackDialogListener(activity));
-                builder.ʾ();
-                builder.ﹶ();
+                builder.setTitle(activity.getString(R.string.rate_dislike_title,
+                        activity.getString(R.string.app_name)));
+                builder.setMessage(R.string.rate_dislike_message);
+                builder.setPositiveButton(R.string.rate_button_ok, new AlertOkListener(activity));
+                builder.setNegativeButton(R.string.rate_button_feedback, new FeedbackDialogListener(activity));
+                builder.setCancelable(false);
+                builder.show();
                 return;
             default:
                 // Any kind other than 0 requires the activity to be a TrashActivity, or this cast
                 // throws ClassCastException.
                 TrashActivity trashActivity = (TrashActivity) activity;
-                l_2 completable = trashActivity.getViewModel().clearTrash();
-                u_2 scheduler = ta.a_2.ʻ();
+                Completable completable = trashActivity.getViewModel().clearTrash();
                 // Errors from clearing the trash are routed to an error dialog on the trash
                 // screen.
                 RxLifecycleUtils.subscribeCompletable(
                         RxLifecycleUtils.showErrorDialog(
-                                new bb.m_2(completable, scheduler)
-                                        .ʿ(new ActivityRetryTransformer(
+                                completable.observeOn(AndroidSchedulers.mainThread())
+                                        .compose(new ActivityRetryTransformer(
                                                 trashActivity)),
                                 trashActivity),
                         null);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.feedback.MessageHelper;
 
-import com.umeng.umzid.R;
+import net.idik.timo.R;
 
 public final class ConfirmOkListener
     implements DialogInterface.OnClickListener {
@@ -21,8 +21,8 @@ public final class ConfirmOkListener
         // Same click handling as AlertOkListener. The two classes are attached from different
         // dialogs.
         MessageHelper.showSnackbarWithAction(
-                com.google.firebase.a_2.ˋ(2131886529,
-                        com.google.firebase.a_2.ˊ(R.string.app_name)),
+                activity.getString(R.string.rate_thanks,
+                        activity.getString(R.string.app_name)),
                 activity, "确定", null);
     }
 }

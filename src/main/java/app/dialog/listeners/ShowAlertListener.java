@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.umeng.umzid.R;
+import net.idik.timo.R;
 
 /**
  * A button click here opens a second alert dialog with its own two actions.
@@ -22,15 +22,13 @@ public final class ShowAlertListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.ᵢ(com.google.firebase.a_2.ˋ(2131886198,
-                com.google.firebase.a_2.ˊ(R.string.app_name)));
-        builder.ˉ(com.google.firebase.a_2.ˋ(2131886195,
-                com.google.firebase.a_2.ˊ(R.string.app_name),
-                com.google.firebase.a_2.ˊ(R.string.app_name)));
-        builder.ˋ(2131886196, new ConfirmOkListener(activity));
+        String appName = activity.getString(R.string.app_name);
+        builder.setMessage(activity.getString(R.string.rate_like_message, appName));
+        builder.setTitle(activity.getString(R.string.rate_like_title, appName, appName));
+        builder.setPositiveButton(R.string.rate_button_ok, new ConfirmOkListener(activity));
         // Kind 0 routes to the store opener, which casts this target to Activity.
-        builder.ٴ(2131886199, new ErrorDialogListener(activity, 0));
-        builder.ʾ();
-        builder.ﹶ();
+        builder.setNegativeButton(R.string.rate_button_rate, new ErrorDialogListener(activity, 0));
+        builder.setCancelable(false);
+        builder.show();
     }
 }

@@ -1,9 +1,12 @@
 package app.ui.callbacks;
 
-import app.model2.Note;
-import net.idik.timo.ui.profile.cloudservice.CloudServiceFragment;
+import androidx.fragment.app.Fragment;
 
-public final class ActionRunnable implements wa.a_2 {
+/**
+ * Run when the cloud service screen's data arrived: the fragment target turns its options menu on.
+ * (The other kind R8 merged in here belonged to a lambda the Kotlin sources now create themselves.)
+ */
+public final class ActionRunnable implements io.reactivex.functions.Action {
 	public final int action;
 	public final Object target;
 
@@ -14,15 +17,6 @@ public final class ActionRunnable implements wa.a_2 {
 
 	@Override
 	public void run() {
-		// Action 0 clears the note's creation time; any other action turns on the fragment's
-		// options menu.
-		switch (action){
-			case 0:
-				((Note) target).getState().setCreatedAt(null);
-				break;
-			default:
-				((CloudServiceFragment) target).setHasOptionsMenu(true);
-				break;
-		}
+		((Fragment) target).setHasOptionsMenu(true);
 	}
 }

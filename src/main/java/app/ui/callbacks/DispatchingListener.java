@@ -1,21 +1,16 @@
 package app.ui.callbacks;
 
-import android.view.MenuItem;
-
-import androidx.appcompat.widget.Toolbar;
-
-import app.model2.Note;
-import app.model2.Topic;
 import app.passcode.ResetPasswordViewModel;
 import com.gturedi.views.StatefulLayout;
-import net.idik.timo.ui.topic.home.TopicsHomeFragment;
-import io.reactivex.disposables.Disposable;
 
 /**
- * type 0 in accept sets the current note, and type 1 in apply checks the lock; every other type
- * falls to each method's default.
+ * The callbacks the build creates: accept (on subscribe) makes the StatefulLayout obj show its
+ * loading state; apply maps the "is a password set" flag of the ResetPasswordViewModel obj to the
+ * next step. (The other kinds R8 merged in here belonged to lambdas the Kotlin sources now create
+ * themselves.)
  */
-public final class DispatchingListener implements wa.f_2, androidx.arch.core.util.Function<Object, Object>, Toolbar.OnMenuItemClickListener {
+public final class DispatchingListener implements io.reactivex.functions.Consumer<Object>,
+		androidx.arch.core.util.Function<Object, Object> {
 	public final int type;
 	public final Object obj;
 
@@ -26,33 +21,12 @@ public final class DispatchingListener implements wa.f_2, androidx.arch.core.uti
 
 	@Override
 	public void accept(Object o) {
-		switch (type){
-			case 0:
-				NoteEditViewModel.publishNote((NoteEditViewModel) obj, (Note) o);
-				break;
-			default:
-				StatefulLayout statefulLayout = (StatefulLayout) obj;
-				Disposable disposable = (Disposable) o;
-				// The default accept path ignores the disposable and only updates the layout.
-				statefulLayout.showLoading();
-				break;
-		}
+		// The disposable is ignored; only the layout changes.
+		((StatefulLayout) obj).showLoading();
 	}
 
 	@Override
 	public Object apply(Object o) {
-		switch (type){
-			case 1:
-				return app.gallery2.NoteEditViewModel.checkLockStatus((app.gallery2.NoteEditViewModel) obj, (Topic) o);
-			default:
-				// Every type except 1 goes to the password selection.
-				return ((ResetPasswordViewModel) obj).selectNewPassword((Boolean) o);
-		}
-
-	}
-
-	@Override
-	public boolean onMenuItemClick(MenuItem item) {
-		return TopicsHomeFragment.onMenuItemClicked((TopicsHomeFragment) obj, item);
+		return ((ResetPasswordViewModel) obj).selectNewPassword((Boolean) o);
 	}
 }

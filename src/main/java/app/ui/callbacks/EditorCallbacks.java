@@ -1,27 +1,19 @@
 package app.ui.callbacks;
 
 import android.app.Activity;
-import android.view.View;
-
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
 
 import app.hud.SimpleHud;
-import app.notelist.NoteListViewModel;
 
 import com.gturedi.views.StatefulLayout;
 
-import java.util.ArrayList;
-
-import net.idik.timo.ui.editor.EditorActivity;
-import net.idik.timo.ui.editor.lite.LiteEditorActivity;
-import io.reactivex.disposables.Disposable;
+import net.idik.timo.R;
 
 /**
- * One class serves several callback interfaces; type picks the accept branch, and obj's runtime
- * class must match that branch's cast.
+ * The stream callbacks the build creates: type 5 - on subscribe, the HUD shows on the activity
+ * obj (none when it is null); any other type - on success, the StatefulLayout obj shows its content.
+ * (The other kinds R8 merged in here belonged to lambdas the Kotlin sources now create themselves.)
  */
-public final class EditorCallbacks implements OnApplyWindowInsetsListener, w9.a_2, t7.e_2, n.a_2, wa.f_2 {
+public final class EditorCallbacks implements io.reactivex.functions.Consumer<Object> {
 	public final int type;
 	public final Object obj;
 
@@ -32,41 +24,14 @@ public final class EditorCallbacks implements OnApplyWindowInsetsListener, w9.a_
 
 	@Override
 	public void accept(Object o) {
-		switch (type){
-			case 4:
-				((kotlin.jvm.functions.Function1) obj).invoke(o);
-				break;
-			case 5:{
-				Activity activity = (Activity) obj;
-				Disposable disposable = (Disposable) o;
-				// The HUD is shown only when the activity is present.
-				if (activity != null){
-					SimpleHud.show(activity, 2131886296);
-				}
-				break;
+		if (type == 5) {
+			Activity activity = (Activity) obj;
+			// The HUD is shown only when the activity is present.
+			if (activity != null) {
+				SimpleHud.show(activity, R.string.screens_hud_loading);
 			}
-			// Types other than 4 and 5 treat obj as a StatefulLayout.
-			default:
-				StatefulLayout statefulLayout = (StatefulLayout) obj;
-				statefulLayout.showContent();
-				break;
+			return;
 		}
-	}
-
-	@Override
-	public Object apply(Object o) {
-		return NoteListViewModel.loadNotesFor((NoteListViewModel) obj, (Long) o);
-	}
-
-	@Override
-	public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-		EditorActivity.handleKeyboardInsets((EditorActivity) obj, v, insets);
-		// The insets are returned as received.
-		return insets;
-	}
-
-	@Override
-	public void ʼ(Object list) {
-		LiteEditorActivity.onPickResult((LiteEditorActivity) obj, (ArrayList) list);
+		((StatefulLayout) obj).showContent();
 	}
 }
