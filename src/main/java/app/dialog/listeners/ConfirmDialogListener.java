@@ -8,12 +8,14 @@ import androidx.appcompat.app.AlertDialog;
 import app.util.ActivityRetryTransformer;
 import app.util.RxLifecycleUtils;
 
-import net.idik.timo.R;
+import com.umeng.umzid.R;
 
 import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import net.idik.timo.ui.trash.TrashActivity;
+
 
 /**
  * One click listener serves two dialogs, chosen by kind. Kind 0 opens a follow-up alert, and any
@@ -36,12 +38,12 @@ public final class ConfirmDialogListener
             case 0:
                 // The follow-up alert's buttons show the OK snackbar and open the feedback screen.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setTitle(activity.getString(R.string.rate_dislike_title,
-                        activity.getString(R.string.app_name)));
-                builder.setMessage(R.string.rate_dislike_message);
-                builder.setPositiveButton(R.string.rate_button_ok, new AlertOkListener(activity));
-                builder.setNegativeButton(R.string.rate_button_feedback, new FeedbackDialogListener(activity));
-                builder.setCancelable(false);
+                builder.setMessage(com.google.firebase.a_2.ˋ(2131886193,
+                        com.google.firebase.a_2.ˊ(R.string.app_name)));
+                builder.setTitle(com.google.firebase.a_2.ˊ(2131886194));
+                builder.setPositiveButton(2131886196, new AlertOkListener(activity));
+                builder.setNegativeButton(2131886197, new FeedbackDialogListener(activity));
+                builder.create();
                 builder.show();
                 return;
             default:
@@ -49,11 +51,12 @@ public final class ConfirmDialogListener
                 // throws ClassCastException.
                 TrashActivity trashActivity = (TrashActivity) activity;
                 Completable completable = trashActivity.getViewModel().clearTrash();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 // Errors from clearing the trash are routed to an error dialog on the trash
                 // screen.
                 RxLifecycleUtils.subscribeCompletable(
                         RxLifecycleUtils.showErrorDialog(
-                                completable.observeOn(AndroidSchedulers.mainThread())
+                                completable.observeOn(scheduler)
                                         .compose(new ActivityRetryTransformer(
                                                 trashActivity)),
                                 trashActivity),
