@@ -8,7 +8,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public final class ActivityRetrySingleTransformer implements a0_2 {
+public final class ActivityRetrySingleTransformer<T> implements a0_2<T, T> {
     public final Activity activity;
 
     public ActivityRetrySingleTransformer(Activity activity) {
@@ -16,12 +16,12 @@ public final class ActivityRetrySingleTransformer implements a0_2 {
     }
 
     @Override
-    public final SingleSource ʻ(Single it) {
-        Single subscribed = it.doOnSubscribe(new EditorCallbacks(activity, 5)).subscribeOn(AndroidSchedulers.mainThread());
-        Single observed = subscribed.observeOn(AndroidSchedulers.mainThread());
+    public final SingleSource<T> ʻ(Single<T> it) {
+        Single<T> subscribed = it.doOnSubscribe(new EditorCallbacks(activity, 5)).subscribeOn(AndroidSchedulers.mainThread());
+        Single<T> observed = subscribed.observeOn(AndroidSchedulers.mainThread());
         // Both consumers dismiss the HUD. LOGGING is kind 1 in CheckOrLogConsumer but kind 0 in
         // ErrorLogOrCheckConsumer.
-        Single withError = observed.doOnError(CheckOrLogConsumer.LOGGING);
+        Single<T> withError = observed.doOnError(CheckOrLogConsumer.LOGGING);
         return withError.doOnSuccess(ErrorLogOrCheckConsumer.LOGGING);
     }
 }

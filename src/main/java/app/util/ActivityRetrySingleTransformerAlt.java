@@ -8,7 +8,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public final class ActivityRetrySingleTransformerAlt implements a0_2 {
+public final class ActivityRetrySingleTransformerAlt<T> implements a0_2<T, T> {
     public final Activity activity;
 
     public ActivityRetrySingleTransformerAlt(Activity activity) {
@@ -16,12 +16,12 @@ public final class ActivityRetrySingleTransformerAlt implements a0_2 {
     }
 
     @Override
-    public final SingleSource ʻ(Single it) {
-        Single subscribed = it.doOnSubscribe(new FileCallback(activity, 9)).subscribeOn(AndroidSchedulers.mainThread());
-        Single observed = subscribed.observeOn(AndroidSchedulers.mainThread());
+    public final SingleSource<T> ʻ(Single<T> it) {
+        Single<T> subscribed = it.doOnSubscribe(new FileCallback(activity, 9)).subscribeOn(AndroidSchedulers.mainThread());
+        Single<T> observed = subscribed.observeOn(AndroidSchedulers.mainThread());
         // Both IgnoreErrorConsumer and IgnoreErrorConsumerObj only dismiss the current HUD,
         // matching ActivityRetrySingleTransformer's consumers.
-        Single withError = observed.doOnError(IgnoreErrorConsumer.INSTANCE);
+        Single<T> withError = observed.doOnError(IgnoreErrorConsumer.INSTANCE);
         return withError.doOnSuccess(IgnoreErrorConsumerObj.INSTANCE);
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.functions.Function1;
 
-public final class StatefulRetrySingleTransformer implements a0_2 {
+public final class StatefulRetrySingleTransformer<T> implements a0_2<T, T> {
     public final StatefulLayout layout;
     /**
      * Handed only to NewMobileAction, together with the layout.
@@ -23,12 +23,12 @@ public final class StatefulRetrySingleTransformer implements a0_2 {
     }
 
     @Override
-    public final SingleSource ʻ(Single it) {
+    public final SingleSource<T> ʻ(Single<T> it) {
         // Every callback in this chain is bound to the layout rather than an activity, and none
         // dismisses the HUD directly.
-        Single subscribed = it.doOnSubscribe(new DispatchingListener(layout, 4)).subscribeOn(AndroidSchedulers.mainThread());
-        Single observed = subscribed.observeOn(AndroidSchedulers.mainThread());
-        Single withError = observed.doOnError(new TopicsHomeCallback(layout, onRetry));
+        Single<T> subscribed = it.doOnSubscribe(new DispatchingListener(layout, 4)).subscribeOn(AndroidSchedulers.mainThread());
+        Single<T> observed = subscribed.observeOn(AndroidSchedulers.mainThread());
+        Single<T> withError = observed.doOnError(new TopicsHomeCallback(layout, onRetry));
         return withError.doOnSuccess(new EditorCallbacks(layout, 6));
     }
 }
