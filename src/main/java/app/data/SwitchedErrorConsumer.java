@@ -6,15 +6,15 @@ import app.feedback.MessageHelper;
 import app.model2.User;
 import app.rx2.SyncService;
 import app.sync.SyncViewModel;
-import arch.ValueMapper;
+import util.functional.Mapper;
 import kotlin.jvm.internal.Intrinsics;
 import notes.viewmodel.NotesViewModel;
 import util.functional.Callback;
 
 /**
- * Serves as both a Callback and a ValueMapper. Only accept looks at the opcode.
+ * Serves as both a Callback and a Mapper. Only accept looks at the opcode.
  */
-public final class SwitchedErrorConsumer implements Callback, ValueMapper {
+public final class SwitchedErrorConsumer implements Callback, Mapper {
     public final int opcode;
     public final Object target;
 
