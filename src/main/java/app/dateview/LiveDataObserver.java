@@ -61,14 +61,14 @@ public final class LiveDataObserver implements Observer {
          int mode = WalletFragment.DEFAULT_MODE;
          Intrinsics.checkNotNullParameter(wallet, "this$0");
          TextView expiredTimeView = (TextView)wallet.findViewCached(R.id.expiredTimeInfoTextView);
-         Date expireDate = user.getState().getExpireTime();
+         Date expireDate = user.getState().getSubscriptionExpiredAt();
          String expireText;
          // A missing expire time shows as "--" rather than a blank.
          if (expireDate == null || (expireText = expireDate.toLocaleString()) == null) {
             expireText = "--";
          }
          expiredTimeView.setText(Intrinsics.stringPlus("服务到期时间: \n", expireText));
-         Date startDate = user.getState().getStartTime();
+         Date startDate = user.getState().getSubscriptionStartedAt();
          Long startMillis;
          if (startDate == null) {
             startMillis = null;
@@ -79,7 +79,7 @@ public final class LiveDataObserver implements Observer {
          // The chart is only drawn when both start and expire times exist.
          if (startMillis != null) {
             long start = startMillis;
-            Date endDate = user.getState().getExpireTime();
+            Date endDate = user.getState().getSubscriptionExpiredAt();
             if (endDate != null) {
                expireMillis = endDate.getTime();
             }

@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import ui.lifecycle.LifecycleViewHolder;
-import app.trash.holder.TokenViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,8 +44,7 @@ public final class PressStateTouchListener implements View.OnTouchListener {
          break;
       }
       default: {
-         TokenViewHolder tokenHolder = (TokenViewHolder)this.owner;
-         int viewType = TokenViewHolder.VIEW_TYPE_ACCOUNT;
+         AccountViewHolder tokenHolder = (AccountViewHolder)this.owner;
          Intrinsics.checkNotNullParameter(tokenHolder, "this$0");
          int action = event.getAction();
          if (action != 0) {
