@@ -58,7 +58,6 @@ public final class LiveDataObserver implements Observer {
       case 1: {
          WalletFragment wallet = (WalletFragment)this.target;
          User user = (User)value;
-         int mode = WalletFragment.DEFAULT_MODE;
          Intrinsics.checkNotNullParameter(wallet, "this$0");
          TextView expiredTimeView = (TextView)wallet.findViewCached(R.id.expiredTimeInfoTextView);
          Date expireDate = user.getState().getSubscriptionExpiredAt();

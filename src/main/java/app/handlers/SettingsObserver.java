@@ -60,7 +60,7 @@ public final class SettingsObserver implements Observer {
 
                 // A null number leaves whatever is already in the field.
                 if (it != null) {
-                    ((EditText) fragment.getCachedView(R.id.mobileEditText)).setText(it);
+                    ((EditText) fragment.findCachedView(R.id.mobileEditText)).setText(it);
                 }
                 break;
             }
