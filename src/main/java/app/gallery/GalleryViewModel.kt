@@ -43,13 +43,13 @@ class GalleryViewModel(
 
     /** Copies the picked pictures into the app's files and appends them to the note's images. */
     fun importPhotos(items: ArrayList<*>): Completable =
-        Single.fromCallable { items.filterIsInstance<AlbumFile>().map { mapItem(this, null, it) } }
+        Single.fromCallable<List<String>> { items.filterIsInstance<AlbumFile>().map { mapItem(this, null, it) } }
             .subscribeOn(Schedulers.io())
             .flatMapCompletable { paths -> addImages(this, paths) }
 
     /** Removes the image at [position] from the note. */
     fun deleteImageAt(position: Int): Completable =
-        deleteImage(this, galleryInfo.value?.images ?: emptyList(), position)
+        deleteImage(this, galleryInfo.value?.images ?: emptyList<String>(), position)
 
     /** Saves the image at [path] (a file or a url) into the device's pictures. */
     fun fetchImage(path: String): Completable = Completable.fromAction {

@@ -123,7 +123,7 @@ fun Completable.showErrorDialog(activity: Activity): Completable {
 
 fun io.reactivex.rxjava3.core.Completable.showErrorDialog(activity: Activity): io.reactivex.rxjava3.core.Completable {
     return observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .doOnError { SwitchedErrorConsumer(activity, 5).accept(it) }
+        .doOnError { error -> app.feedback.MessageHelper.showErrorSnackbar(error, activity) }
 }
 
 fun io.reactivex.rxjava3.core.Completable.subscribeCompletable(l: () -> Unit): io.reactivex.rxjava3.disposables.Disposable {
