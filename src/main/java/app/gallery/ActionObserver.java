@@ -1,6 +1,5 @@
 package app.gallery;
 
-import adapters.BaseListAdapter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.account.phone.ChangeMobileResultFragment;
+import app.account.phone.MobileInputFragment;
 import app.account.phone.NewPhoneFragment;
 import app.account.phone.OldPhoneFragment;
 import app.account.phone.PasscodeFragment;
@@ -27,11 +26,11 @@ import app.model2.User;
 import app.ui.crop.LoginFragment;
 import app.ui.crop.ProfileFragment;
 
-import kotlin.collections.CollectionsKt;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.gturedi.views.StatefulLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lc.m_2;
@@ -47,7 +46,7 @@ import net.idik.timo.ui.security.mobile.ChangeMobileActivity;
 import net.idik.timo.ui.share.copy.CopyActivity;
 import net.idik.timo.ui.topic.home.TopicsHomeFragment;
 
-import topics.TopicsAdapter;
+import ui.adapter.DownloadAdapter;
 
 /**
  * One observer class serves several screens. The index picks the branch, and target must be the
@@ -74,7 +73,7 @@ public final class ActionObserver implements Observer {
                 Integer page = (Integer) obj;
                 int i = HomeActivity.DEFAULT_VALUE;
                 m_2.ʿ(activity, "this$0");
-                ViewPager viewPager = (ViewPager) activity.findCachedView(R.id.viewPager);
+                ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewPager);
                 m_2.ʾ(page, "it");
                 // The second argument true animates the page change. page must be a valid
                 // ViewPager index.
@@ -126,14 +125,14 @@ public final class ActionObserver implements Observer {
                 // fragment in place.
                 if (user.isAnonymous()) {
                     if (!(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof LoginFragment)) {
-                        FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
-                        transaction.ˏ(R.id.frameLayout, new LoginFragment(), null);
-                        transaction.ˈ();
+                        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.frameLayout, new LoginFragment(), null);
+                        transaction.commit();
                     }
                 } else if (!(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof ProfileFragment)) {
-                    FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
-                    transaction.ˏ(R.id.frameLayout, new ProfileFragment(), null);
-                    transaction.ˈ();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frameLayout, new ProfileFragment(), null);
+                    transaction.commit();
                 }
                 return;
             }
@@ -142,7 +141,7 @@ public final class ActionObserver implements Observer {
                 SyncRecord record = (SyncRecord) obj;
                 int i = CloudServiceFragment.DEFAULT_VALUE;
                 m_2.ʿ(fragment, "this$0");
-                ((TextView) fragment.findCachedView(R.id.syncTimeTextView)).setText(record.getSyncTime().toLocaleString());
+                ((TextView) fragment.findCachedView(R.id.syncTimeTextView)).setText(record.getEndTime().toLocaleString());
                 return;
             }
             case 7: {
@@ -168,52 +167,51 @@ public final class ActionObserver implements Observer {
                 int i = ChangeMobileActivity.DEFAULT_VALUE;
                 m_2.ʿ(activity, "this$0");
                 Fragment current = activity.getSupportFragmentManager().findFragmentById(2131362012);
-                // Steps 0 to 3 show the old-phone, passcode, new-phone and result fragments in
-                // that order. Each is added only when the container does not already hold that
+                // Steps 0 to 3 show the current-number, its passcode, the new-number and its passcode
+                // fragments in that order. Each is added only when the container does not already hold that
                 // type. A null step or any other value leaves the container unchanged.
-                if (step == null || step.intValue() != 0 || current instanceof OldPhoneFragment) {
+                if (step == null || step.intValue() != 0 || current instanceof MobileInputFragment) {
                     // This PasscodeFragment is the app.account.phone class.
                     if (step == null || step.intValue() != 1 || current instanceof PasscodeFragment) {
-                        if (step == null || step.intValue() != 2 || current instanceof NewPhoneFragment) {
-                            if (step != null && step.intValue() == 3 && !(current instanceof ChangeMobileResultFragment)) {
-                                FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
-                                transaction.ˏ(2131362012, new ChangeMobileResultFragment(), null);
-                                transaction.ˈ();
+                        if (step == null || step.intValue() != 2 || current instanceof OldPhoneFragment) {
+                            if (step != null && step.intValue() == 3 && !(current instanceof NewPhoneFragment)) {
+                                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                                transaction.replace(2131362012, new NewPhoneFragment(), null);
+                                transaction.commit();
                             }
                         } else {
-                            FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
-                            NewPhoneFragment newPhoneFragment = new NewPhoneFragment();
+                            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                            OldPhoneFragment newPhoneFragment = new OldPhoneFragment();
                             Bundle bundle = new Bundle(1);
                             // The flag is read from the new instance before its arguments are set.
-                            bundle.putBoolean("ARG_WITH_ENTER_TRANSITION_ANIMATION", NewPhoneFragment.hasEnterTransitionAnimation(newPhoneFragment));
+                            bundle.putBoolean("ARG_WITH_ENTER_TRANSITION_ANIMATION", OldPhoneFragment.Companion.isEnterAnimation().invoke(newPhoneFragment));
                             newPhoneFragment.setArguments(bundle);
-                            transaction.ˏ(2131362012, newPhoneFragment, null);
-                            transaction.ˈ();
+                            transaction.replace(2131362012, newPhoneFragment, null);
+                            transaction.commit();
                         }
                     } else {
-                        FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
-                        transaction.ˏ(2131362012, new PasscodeFragment(), null);
-                        transaction.ˈ();
+                        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(2131362012, new PasscodeFragment(), null);
+                        transaction.commit();
                     }
                 } else {
-                    FragmentTransaction transaction = activity.getSupportFragmentManager().ˈ();
-                    int j = OldPhoneFragment.DEFAULT_VALUE;
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                    int j = MobileInputFragment.INITIAL_ARG;
                     // The enter animation runs only when another fragment is being replaced. On
                     // first display the container is empty, so the fragment appears without it.
                     boolean animated = current != null;
-                    Fragment oldPhoneFragment = new OldPhoneFragment();
+                    Fragment oldPhoneFragment = new MobileInputFragment();
                     Bundle bundle = new Bundle(1);
                     bundle.putBoolean("ARG_WITH_ENTER_TRANSITION_ANIMATION", animated);
                     oldPhoneFragment.setArguments(bundle);
-                    transaction.ˏ(2131362012, oldPhoneFragment, null);
-                    transaction.ˈ();
+                    transaction.replace(2131362012, oldPhoneFragment, null);
+                    transaction.commit();
                 }
                 return;
             }
             case 9: {
                 PasscodeFragment fragment = (PasscodeFragment) this.target;
                 String mobile = (String) obj;
-                int i = PasscodeFragment.INITIAL_ARG;
                 m_2.ʿ(fragment, "this$0");
                 ((TextView) fragment.findCachedView(R.id.mobileTextView))
                         .setText(m_2.ˊ("验证码已发送至： +86 ", mobile));
@@ -233,16 +231,16 @@ public final class ActionObserver implements Observer {
                     ((StatefulLayout) topicsHomeFragment.findCachedView(R.id.statefulLayout)).ˉ();
                 } else {
                     ((StatefulLayout) topicsHomeFragment.findCachedView(R.id.statefulLayout)).ˆ();
-                    BaseListAdapter listAdapter = topicsHomeFragment.adapter;
+                    DownloadAdapter listAdapter = topicsHomeFragment.adapter;
                     // The adapter must be assigned before the first non-empty list arrives.
                     // Otherwise this path ends in throw null, which raises NullPointerException.
                     if (listAdapter == null) {
                         m_2.ˎ("adapter");
                         throw null;
                     }
-                    listAdapter.setItems(CollectionsKt.toMutableList(list));
+                    listAdapter.setItems(new ArrayList(list));
                     RecyclerView recyclerView = (RecyclerView) topicsHomeFragment.findCachedView(R.id.recyclerView);
-                    TopicsAdapter adapter = topicsHomeFragment.adapter;
+                    DownloadAdapter adapter = topicsHomeFragment.adapter;
                     if (adapter == null) {
                         m_2.ˎ("adapter");
                         throw null;

@@ -61,7 +61,7 @@ public final class ViewUpdateObserver implements Observer {
                     if (images != null) {
                         // The list is sized from the image count up front. Paths keep their order,
                         // each wrapped with a null second argument.
-                        previews = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images));
+                        previews = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
                         for (String path : (Iterable<String>) images) {
                             m_2.ʿ(path, "path");
                             previews.add(new PreviewableImage(path, null));
@@ -110,7 +110,7 @@ public final class ViewUpdateObserver implements Observer {
             case 4: {
                 PasscodeInputFragment fragment = (PasscodeInputFragment) this.target;
                 String mobile = (String) obj;
-                int i = PasscodeInputFragment.DEFAULT_VALUE;
+                int i = PasscodeInputFragment.DEFAULT_ARG;
                 m_2.ʿ(fragment, "this$0");
                 ((TextView) fragment.findCachedView(R.id.mobileTextView))
                         .setText(m_2.ˊ("验证码已发送至： +86 ", mobile));
@@ -120,7 +120,6 @@ public final class ViewUpdateObserver implements Observer {
             default: {
                 PasscodeFragment fragment = (PasscodeFragment) this.target;
                 Long seconds = (Long) obj;
-                int i = PasscodeFragment.INITIAL_ARG;
                 m_2.ʿ(fragment, "this$0");
                 m_2.ʾ(seconds, "it");
                 // A positive count shows the remaining seconds, such as 30 giving "30s …", and

@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 
-import androidx.core.view.j0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Draws a draggable thumb on the right edge of a scrollable view. The thumb fades out after a
@@ -198,7 +198,7 @@ public final class FastScroller {
     }
 
     public final void showThumb(long duration) {
-        j0_2.ᵢᵢ(view);
+        ViewCompat.postInvalidateOnAnimation(view);
         if (!dragging) {
             if (scrollbarFader.state == 0) {
                 // A thumb that was hidden stays shown for at least 750 ms.
@@ -272,7 +272,7 @@ public final class FastScroller {
     }
 
     public final void onScrollStateChanged(int newState) {
-        if (newState == 0 && j0_2.ˆˆ(view)) {
+        if (newState == 0 && ViewCompat.isAttachedToWindow(view)) {
             showThumb(scrollbarFader.scrollDefaultDelay * 4);
         }
     }
