@@ -68,7 +68,7 @@ class EditorScreensTest {
         val activity = Robolectric.buildActivity(GalleryDetailActivity::class.java,
             Intent(app, GalleryDetailActivity::class.java).putExtra("KEY_NOTE_ID", -1L)).setup().get()
         idle()
-        val gallery = activity.findViewById<GalleryView>(R.id.galleryView)
+        val gallery = activity.findViewById<GalleryView>(R.id.galleryView)!!
         gallery.previews = listOf(PreviewableImage("file:///a.png"), PreviewableImage("file:///b.png"))
         assertEquals(2, gallery.previews!!.size)
     }
@@ -81,7 +81,7 @@ class EditorScreensTest {
             .putParcelableArrayListExtra("KEY_IMAGES", images)
         val activity = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
         idle()
-        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager)!!
         assertEquals(2, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
     }

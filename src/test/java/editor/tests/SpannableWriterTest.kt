@@ -55,16 +55,21 @@ class SpannableWriterTest {
 
     @Test
     fun editorHidesMarkupUntilEditing() {
-        val editor = net.idik.timo.ui.editor.editor.Editor(RuntimeEnvironment.getApplication(), null)
-        val markdown = EditorFactory.createEditor(RuntimeEnvironment.getApplication(), editor, null)
+        // The mode switch re-renders through a post on the editor, which runs once it is on screen.
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val editor = net.idik.timo.ui.editor.editor.Editor(activity, null)
+        activity.setContentView(editor)
+        val markdown = EditorFactory.createEditor(activity, editor, null)
         textwatch.ChainedWatcher.Binder2.bind(markdown, editor, null)
         editor.setText("**a**")
-        val text = editor.text
+        val text = editor.text!!
         assertEquals(2, text.getSpans(0, text.length, spans.EmptySpan::class.java).size)
         editor.isEditMode = true
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(0, editor.text.getSpans(0, editor.text.length, spans.EmptySpan::class.java).size)
-        assertEquals(2, editor.text.getSpans(0, editor.text.length, app.spans.DimSpan::class.java).size)
+        val edited = editor.text!!
+        assertEquals(0, edited.getSpans(0, edited.length, spans.EmptySpan::class.java).size)
+        assertEquals(2, edited.getSpans(0, edited.length, app.spans.DimSpan::class.java).size)
         assertEquals("**a**", editor.text.toString())
     }
 
