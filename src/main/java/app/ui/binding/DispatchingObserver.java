@@ -35,7 +35,7 @@ public final class DispatchingObserver implements Observer<Object> {
         if (kind == 1) {
             FragmentActivity loginActivity = (FragmentActivity) target;
             Integer step = (Integer) obj;
-            Fragment current = loginActivity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            Fragment current = loginActivity.getSupportFragmentManager().findFragmentById(R.id.container);
             if (step == null) return;
             if (step == 0 && !(current instanceof PhoneLoginFragment)) {
                 Fragment loginFragment = new PhoneLoginFragment();
@@ -44,11 +44,11 @@ public final class DispatchingObserver implements Observer<Object> {
                 bundle.putBoolean("ARG_WITH_ENTER_TRANSITION_ANIMATION", current != null);
                 loginFragment.setArguments(bundle);
                 FragmentTransaction transaction = loginActivity.getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.fragmentContainer, loginFragment, null);
+                transaction.replace(R.id.container, loginFragment, null);
                 transaction.commit();
             } else if (step == 1 && !(current instanceof PasscodeFragment)) {
                 FragmentTransaction transaction = loginActivity.getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.fragmentContainer, new PasscodeFragment(), null);
+                transaction.replace(R.id.container, new PasscodeFragment(), null);
                 transaction.commit();
             }
             return;

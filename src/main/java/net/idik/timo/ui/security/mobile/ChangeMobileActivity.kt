@@ -54,7 +54,7 @@ class ChangeMobileActivity : BaseActivity() {
      * (NewPhoneFragment changes the number). The enter animation runs when a fragment is replaced.
      */
     private fun showStep(step: Int) {
-        val current = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+        val current = supportFragmentManager.findFragmentById(R.id.container)
         val next: Fragment = when (step) {
             0 -> if (current is MobileInputFragment) return else MobileInputFragment()
             1 -> if (current is PasscodeFragment) return else PasscodeFragment()
@@ -67,7 +67,7 @@ class ChangeMobileActivity : BaseActivity() {
                 putBoolean("ARG_WITH_ENTER_TRANSITION_ANIMATION", current != null)
             }
         }
-        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, next, null).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.container, next, null).commit()
     }
 
     companion object {
