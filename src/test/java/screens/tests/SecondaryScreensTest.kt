@@ -15,6 +15,8 @@ import net.idik.timo.ui.profile.cloudservice.CloudServiceActivity
 import net.idik.timo.ui.profile.subscription.SubscriptionInfoActivity
 import net.idik.timo.ui.profile.summary.SummaryActivity
 import net.idik.timo.ui.security.SecuritySettingsActivity
+import net.idik.timo.ui.security.mobile.ChangeMobileActivity
+import app.account.phone.MobileInputFragment
 import net.idik.timo.ui.security.data.access.DataAccessPasswordSettingsActivity
 import net.idik.timo.ui.settings.SettingsActivity
 import net.idik.timo.ui.settings.aboutme.AboutMeActivity
@@ -105,6 +107,10 @@ class SecondaryScreensTest {
         idle()
         assertNotNull(activity.findViewById(R.id.changeMobile))
         assertNotNull(activity.findViewById(R.id.dataAccessPassword))
+        // The change-mobile screen starts at its first step: the old number's input.
+        val change = Robolectric.buildActivity(ChangeMobileActivity::class.java).setup().get()
+        idle()
+        assertTrue(change.supportFragmentManager.findFragmentById(R.id.container) is MobileInputFragment)
     }
 
     @Test
