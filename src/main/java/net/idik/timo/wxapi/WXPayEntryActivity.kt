@@ -69,7 +69,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             // times.
             RxLifecycleUtils.subscribeOnSuccess(
                 payViewModel.queryPayResult(payOrderId).toObservable().retry(3).singleOrError()
-                    .compose(ActivityRetrySingleTransformerAlt<Boolean>(this))
+                    .compose(ActivityRetrySingleTransformerAlt(this) as SingleTransformer<Boolean, Boolean>)
             ) {
                 // Result codes follow WeChat's errCode values: 0 on success, -1 on failure
                 setResult(if (it) 0 else -1, Intent().apply {
@@ -93,7 +93,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 RxLifecycleUtils.applySchedulers(
                     RxLifecycleUtils.bindLifecycle(
                         payViewModel.createOrder(subscriptionId)
-                            .compose(ActivityRetrySingleTransformer<BillIN>(this)),
+                            .compose(ActivityRetrySingleTransformer(this) as SingleTransformer<BillIN, BillIN>),
                         this
                     )
                 )
