@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import app.base.SlideTransition
 import org.koin.android.ext.android.getKoin
 import net.idik.timo.R
-import app.sync.ConsumerAdapter as FormattedCountObserver
+import notes.viewmodel.ArticleCountObserver
 import notes.viewmodel.AccountCountObserver as Type1NotesObserver
 import notes.viewmodel.ImageCountObserver as Type3NotesObserver
 import notes.viewmodel.LinkCountObserver as Type4NotesObserver
@@ -38,7 +38,7 @@ class SummaryActivity : BaseActivity() {
         val formatter = DecimalFormat("###,###,###")
         viewModel.type0Notes.observe(this, Type0NotesObserver(this, formatter))
         viewModel.type1Notes.observe(this, Type1NotesObserver(this, formatter))
-        viewModel.type2Notes.observe(this, FormattedCountObserver(this, formatter, 1))
+        viewModel.type2Notes.observe(this, ArticleCountObserver(this, formatter))
         viewModel.allNotes.observe(this, AllNotesObserver(this, formatter))
         viewModel.type4Notes.observe(this, Type4NotesObserver(this, formatter))
         viewModel.type3Notes.observe(this, Type3NotesObserver(this, formatter))
