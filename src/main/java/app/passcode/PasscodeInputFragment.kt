@@ -41,6 +41,7 @@ class PasscodeInputFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_ARG = 0
+        const val DEFAULT_VALUE = 0
     }
 
     override fun onCreateView(

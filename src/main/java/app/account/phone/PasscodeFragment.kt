@@ -22,6 +22,10 @@ import net.idik.timo.R
 
 class PasscodeFragment : BaseFragment() {
 
+    companion object {
+        const val INITIAL_ARG = 0
+    }
+
     /**
      * Lazy initializer for the view model below; it resolves through the same getSharedViewModel
      * call as MobileInputFragment.
@@ -85,6 +89,25 @@ class PasscodeFragment : BaseFragment() {
         requireView().findViewById<OtpEditText>(R.id.passcodeEditText).requestFocusDebounced(200L)
     }
 
-    private fun onStateChangeForOldMobile(mobile: String?) {}
-    private fun onCodeSent(secondsLeft: Long) {}
+    /** The number the code went to, under the title. */
+    private fun onStateChangeForOldMobile(mobile: String?) {
+        if (mobile != null) {
+            view?.findViewById<TextView>(R.id.mobileTextView)?.text = "验证码已发送至： +86 $mobile"
+        }
+    }
+
+    /**
+     * The resend countdown: while seconds are left the timer text shows them and is disabled; at
+     * zero it offers to resend.
+     */
+    private fun onCodeSent(secondsLeft: Long) {
+        val timer = view?.findViewById<TextView>(R.id.timerTextView) ?: return
+        if (secondsLeft > 0L) {
+            timer.text = "${secondsLeft}s 后可重新发送"
+            if (timer.isEnabled) timer.isEnabled = false
+        } else {
+            timer.text = "重新发送验证码"
+            timer.isEnabled = true
+        }
+    }
 }

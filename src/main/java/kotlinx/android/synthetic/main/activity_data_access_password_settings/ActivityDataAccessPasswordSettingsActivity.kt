@@ -15,3 +15,6 @@ val Activity.okButton: android.widget.Button
 
 val Activity.resetPasswordButton: android.widget.TextView
     get() = findViewById<android.widget.TextView>(R.id.resetPasswordButton)
+
+val Activity.oldPasswordInputLayout: com.google.android.material.textfield.TextInputLayout
+    get() = findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.oldPasswordInputLayout)

@@ -30,3 +30,6 @@ val Fragment.messageTextView: android.widget.TextView
 
 val Fragment.goToSubscriptionButton: android.widget.Button
     get() = requireView().findViewById<android.widget.Button>(R.id.goToSubscriptionButton)
+
+val Fragment.syncTimeTextView: android.widget.TextView
+    get() = requireView().findViewById<android.widget.TextView>(R.id.syncTimeTextView)

@@ -14,7 +14,8 @@ import net.idik.timo.R
 import net.idik.timo.ui.login.mobile.LoginActivity
 import net.idik.timo.ui.profile.cloudservice.CloudServiceActivity
 import net.idik.timo.ui.security.SecuritySettingsActivity
-import app.gallery.ActionObserver
+import app.ui.crop.LoginFragment
+import app.ui.crop.ProfileFragment
 import app.gallery.ViewUpdateObserver
 import app.ui.crop.ProfileViewModel
 
@@ -70,7 +71,19 @@ class ProfileActivity : BaseActivity() {
         setContentView(R.layout.activity_profile)
 
         // ------ global
-        viewModel.userState.observe(this, ActionObserver(this, 5))
+        // An anonymous user sees the login entry, a signed-in one the profile; the frame keeps a
+        // fragment of the wanted type instead of replacing it again.
+        viewModel.userState.observe(this) { user ->
+            if (user == null) return@observe
+            val current = supportFragmentManager.findFragmentById(R.id.frameLayout)
+            if (user.isAnonymous()) {
+                if (current !is LoginFragment) {
+                    supportFragmentManager.beginTransaction().replace(R.id.frameLayout, LoginFragment(), null).commit()
+                }
+            } else if (current !is ProfileFragment) {
+                supportFragmentManager.beginTransaction().replace(R.id.frameLayout, ProfileFragment(), null).commit()
+            }
+        }
 
         viewModel.syncState.observe(this, ViewUpdateObserver(this, 2))
 

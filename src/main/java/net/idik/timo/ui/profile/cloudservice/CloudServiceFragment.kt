@@ -18,7 +18,6 @@ import kotlinx.android.synthetic.main.fragment_cloud_service.*
 import net.idik.timo.R
 import net.idik.timo.repository.net.model.StorageMeta
 import net.idik.timo.ui.profile.subscription.SubscriptionInfoActivity
-import app.gallery.ActionObserver
 import app.gallery.ViewUpdateObserver
 import storage.StorageUtils
 import app.sync.AuthErrorHandler
@@ -86,7 +85,10 @@ class CloudServiceFragment : TemplateFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.syncStatus.observe(viewLifecycleOwner, ActionObserver(this, 6))
+        // When the last sync finished, in the device's locale.
+        viewModel.syncStatus.observe(viewLifecycleOwner) { record ->
+            if (record != null) syncTimeTextView.text = record.endTime.toLocaleString()
+        }
         viewModel.events.observe(viewLifecycleOwner, ViewUpdateObserver(this, 3))
 
         // ------ synstatus_tips

@@ -6,7 +6,6 @@ import android.text.TextWatcher
 import androidx.core.view.g1_2
 import app.base.BaseActivity
 import app.base.SlideTransition
-import app.gallery.ActionObserver
 import app.feedback.MessageHelper
 import kotlinx.android.synthetic.main.activity_data_access_password_settings.*
 import net.idik.timo.R
@@ -35,7 +34,19 @@ class DataAccessPasswordSettingsActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_data_access_password_settings)
         viewModel.submitLiveData.observe(this, OkButtonEnabler(this))
-        viewModel.userLiveData.observe(this, ActionObserver(this, 7))
+        // With a password set, the old one is asked for and the screen changes it; without one it
+        // sets the first.
+        viewModel.userLiveData.observe(this) { oldPasswordRequired ->
+            if (oldPasswordRequired == true) {
+                oldPasswordInputLayout.visibility = android.view.View.VISIBLE
+                title = "修改数据访问密码"
+                okButton.text = "确定修改"
+            } else {
+                oldPasswordInputLayout.visibility = android.view.View.GONE
+                title = "设置数据访问密码"
+                okButton.text = "确定"
+            }
+        }
 
         // After every edit, the full text of oldPasswordView is pushed into viewModel.newPassword.
         oldPasswordView.addTextChangedListener(object : TextWatcher {
