@@ -8,7 +8,6 @@ import android.widget.TextView
 import app.base.BaseFragment
 import app.editor2.requestFocusDebounced
 import app.handlers.ViewModelObserver
-import app.gallery.ViewUpdateObserver
 import app.storage.FileCallback
 import app.util.ActivityRetryTransformer
 import app.util.bindCompletable
@@ -60,7 +59,10 @@ class PasscodeInputFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<OtpEditText>(R.id.passcodeEditText).setOnCompleteListener(FileCallback(this, 3))
-        viewModel.mobile.observe(viewLifecycleOwner, ViewUpdateObserver(this, 4))
+        // The number the code went to, under the title.
+        viewModel.mobile.observe(viewLifecycleOwner) { mobile ->
+            view.findViewById<TextView>(R.id.mobileTextView)?.text = "验证码已发送至： +86 $mobile"
+        }
         viewModel.countdown.observe(viewLifecycleOwner, ViewModelObserver(this, 4))
 
         requireView().findViewById<TextView>(R.id.timerTextView).throttleClicks(this).bindLifecycle(this, null)

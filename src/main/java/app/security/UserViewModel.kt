@@ -11,8 +11,8 @@ class UserViewModel(userRepository: AccountRepository) : ViewModel() {
     /**
      * Built once per view model from observeUser(); every observer shares this one LiveData.
      */
-    val user: LiveData<String> = androidx.lifecycle.Transformations.map(
+    val user: LiveData<Boolean> = androidx.lifecycle.Transformations.map(
         LiveDataConverter
-            .fromPublisher(userRepository.observeUser()), NonEmptyStringPredicate.INSTANCE as androidx.arch.core.util.Function<app.model2.User, String>
+            .fromPublisher(userRepository.observeUser()), NonEmptyStringPredicate.INSTANCE as androidx.arch.core.util.Function<app.model2.User, Boolean>
     )
 }

@@ -31,7 +31,9 @@ import net.idik.timo.ui.web.BrowserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,10 @@ class SecondaryScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The application starts Koin for each test; the next test's application starts it again. */
+    @After
+    fun stopDi() = stopKoin()
 
     @Test
     fun j13_topicDetailHostsTheTopicPage() {

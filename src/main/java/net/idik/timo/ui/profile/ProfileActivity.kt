@@ -16,7 +16,7 @@ import net.idik.timo.ui.profile.cloudservice.CloudServiceActivity
 import net.idik.timo.ui.security.SecuritySettingsActivity
 import app.ui.crop.LoginFragment
 import app.ui.crop.ProfileFragment
-import app.gallery.ViewUpdateObserver
+import app.rx2.Idle
 import app.ui.crop.ProfileViewModel
 
 @SlideTransition
@@ -85,7 +85,10 @@ class ProfileActivity : BaseActivity() {
             }
         }
 
-        viewModel.syncState.observe(this, ViewUpdateObserver(this, 2))
+        // While a sync runs, the cloud service entry says so.
+        viewModel.syncState.observe(this) { state ->
+            cloudServiceItem.setSubtitle(if (state == Idle) "" else "同步中...")
+        }
 
         summaryItem.setOnClickListener(FloatingClickListener(this, 1))
 

@@ -6,7 +6,6 @@ import android.os.Bundle
 import app.base.BaseActivity
 import app.base.SlideTransition
 import app.ui.callbacks.ClickRouter
-import app.handlers.SettingsObserver
 import kotlinx.android.synthetic.main.activity_security_settings.*
 import net.idik.timo.R
 
@@ -31,7 +30,10 @@ class SecuritySettingsActivity: BaseActivity() {
         setContentView(R.layout.activity_security_settings)
         // Observing with this activity as the owner ties the subscription to its lifecycle, so it
         // never needs to be removed by hand.
-        userViewModel.user.observe(this, SettingsObserver(this, 4))
+        // With a data-access password set the entry changes it, otherwise it sets one.
+        userViewModel.user.observe(this) { hasPassword ->
+            dataAccessPassword.setTitle(if (hasPassword == true) "修改数据访问密码" else "设置数据访问密码")
+        }
 
         changeMobile.setOnClickListener(ClickRouter(this, 2))
         dataAccessPassword.setOnClickListener(DataAccessSettingsClickListener(this))

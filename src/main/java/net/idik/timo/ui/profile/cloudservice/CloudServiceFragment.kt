@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_cloud_service.*
 import net.idik.timo.R
 import net.idik.timo.repository.net.model.StorageMeta
 import net.idik.timo.ui.profile.subscription.SubscriptionInfoActivity
-import app.gallery.ViewUpdateObserver
+import app.rx2.Idle
 import storage.StorageUtils
 import app.sync.AuthErrorHandler
 import app.sync.CloudCheckedListener
@@ -89,7 +89,13 @@ class CloudServiceFragment : TemplateFragment() {
         viewModel.syncStatus.observe(viewLifecycleOwner) { record ->
             if (record != null) syncTimeTextView.text = record.endTime.toLocaleString()
         }
-        viewModel.events.observe(viewLifecycleOwner, ViewUpdateObserver(this, 3))
+        // The sync button and the progress bar switch together: idle shows the button, a running
+        // sync the progress.
+        viewModel.events.observe(viewLifecycleOwner) { state ->
+            val idle = state == Idle
+            syncNowButton.visibility = if (idle) View.VISIBLE else View.GONE
+            requireView().findViewById<View>(R.id.progressBar).visibility = if (idle) View.GONE else View.VISIBLE
+        }
 
         // ------ synstatus_tips
         syncNowButton.throttleClicks(this).subscribeEach {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.SlideTransition
 import app.base.StatefulActivity
 import app.feedback.MessageHelper
-import app.handlers.SettingsObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_subscription_shop.*
 import kotlinx.android.synthetic.main.layout_item_subscription.view.*
@@ -53,7 +52,10 @@ class SubscriptionShopActivity : StatefulActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscription_shop)
 
-        viewModel.subscriptionState.observe(this, SettingsObserver(this, 3))
+        // A user whose subscription is active extends it; anyone else subscribes.
+        viewModel.subscriptionState.observe(this) { user ->
+            if (user != null) title = if (user.isSubscriptionActive()) "延长订阅高级版服务" else "订阅高级版服务"
+        }
 
         val recyclerView = this.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(this@SubscriptionShopActivity)
