@@ -28,6 +28,7 @@ import net.idik.timo.ui.topic.detail.TopicDetailActivity
 import net.idik.timo.ui.topic.settings.TopicSettingsActivity
 import net.idik.timo.ui.trash.TrashActivity
 import net.idik.timo.ui.web.BrowserActivity
+import net.idik.timo.ui.settings.feedback.FeedbackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -158,6 +159,9 @@ class SecondaryScreensTest {
         val activity = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
         idle()
         assertEquals("Timo", activity.title.toString())
+        // The feedback entry opens the support page in the same browser screen.
+        val feedback = FeedbackActivity.Launcher.createIntent(activity)
+        assertEquals(BrowserActivity::class.java.name, feedback.component?.className)
     }
 
     @Test
