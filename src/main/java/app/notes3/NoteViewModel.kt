@@ -8,7 +8,6 @@ import app.model2.Note
 import app.model2.Topic
 import app.model2.User
 import app.data.AccountRepository
-import app.data.SwitchedMappingFunction
 import app.data.TopicNoteRepository
 import java.util.Date
 
@@ -54,8 +53,9 @@ class NoteViewModel constructor(
                 viewModel.noteRepository.observeUpcomingNotes(user.id)
     }
 
-    fun clearTrash() =
-            gb.l_2(cb.l_2(userRepository.observeUser()), SwitchedMappingFunction(this, 4))
+    /** Empties the trash of the current user. */
+    fun clearTrash(): Completable =
+            userRepository.observeUser().firstOrError().flatMapCompletable { user -> deleteAllNotes(this, user) }
 
     /**
      * Loads the topic for note.topicId, then passes each emitted topic to handleUserNote.

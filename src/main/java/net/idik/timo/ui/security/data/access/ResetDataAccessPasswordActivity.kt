@@ -4,7 +4,10 @@ import android.os.Bundle
 import app.base.BaseActivity
 import app.base.SlideTransition
 import net.idik.timo.R
-import app.dateview.LiveDataObserver
+import androidx.fragment.app.Fragment
+import app.passcode.HostFragment
+import app.passcode.MobileInputFragment
+import app.passcode.PasscodeInputFragment
 import app.passcode.PasscodeViewModel
 
 @SlideTransition
@@ -17,7 +20,24 @@ class ResetDataAccessPasswordActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reset_data_access_password)
-        viewModel.stepState.observe(this, LiveDataObserver(this, 2))
+        viewModel.stepState.observe(this) { step -> step?.let { showStep(it) } }
+    }
+
+    /**
+     * The fragment of [step] in the container unless it already shows: 0 the mobile number, 1 the
+     * SMS code, 2 the new password. The number's enter animation runs when it replaces a fragment.
+     */
+    private fun showStep(step: Int) {
+        val current = supportFragmentManager.findFragmentById(R.id.container)
+        val next: Fragment = when (step) {
+            0 -> if (current is MobileInputFragment) return else MobileInputFragment().apply {
+                arguments = Bundle(1).apply { putBoolean("ARG_WITH_ENTER_TRANSITION_ANIMATION", current != null) }
+            }
+            1 -> if (current is PasscodeInputFragment) return else PasscodeInputFragment()
+            2 -> if (current is HostFragment) return else HostFragment()
+            else -> return
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.container, next, null).commit()
     }
 
     /**
