@@ -7,7 +7,6 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 
 import app.data.AccountRepository
-import app.data.SwitchedFileCleanupRunnable
 import app.data.TopicNoteRepository
 
 import app.files.mapping.NoteFileStore
@@ -118,7 +117,7 @@ class ShareIntentViewModel(
                                 )
                             ).flatMap { file: File ->
                                 io.reactivex.Single.wrap<String>(with(AppUtils) { file.createFileSource(fileStore, user.id) })
-                                    .doFinally(SwitchedFileCleanupRunnable(file, 2))
+                                    .doFinally { file.delete() }
                             }
                         }
                         // The stored path becomes a gallery note with a single entry.

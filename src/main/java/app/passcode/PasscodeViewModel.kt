@@ -3,16 +3,12 @@ package app.passcode
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
-import app.data.SwitchedCallbackRunnable
 import app.data.TopicNoteRepository
 import app.model2.User
-import app.rx2.MultiMapper
 import app.state.StateLiveData
 import app.timer.SingleEvent
 import app.util.observeOnMainCompletable
-import app.util.observeOnMainSingle
 import app.util.subscribeOnIo
-import download.MultiDispatch
 import net.idik.timo.repository.net.model.PasscodeIN
 import patch.TaskRunnable
 import java.util.concurrent.Callable
@@ -87,12 +83,12 @@ class PasscodeViewModel(
     fun sendPasscode(mobile: String): ra.a_2 {
         val currentUser = userRepository.observeUser().blockingFirst() as User
         if (mobile != currentUser.mobile) {
-            return bb.f_2(IllegalArgumentException("号码不正确，请输入正确手机号码"))
-                .ˉ(MultiDispatch(this, 6))
+            return io.reactivex.Completable.error(IllegalArgumentException("号码不正确，请输入正确手机号码"))
+                .doOnError { resetCountdown() }
         }
         // A passcode was already sent to this number and the countdown is still running.
         if (mobile == this.mobile.value && countdown.value!! > 0L) {
-            return bb.e_2.ˋˋ.ˈ(SwitchedCallbackRunnable(this, 1))
+            return io.reactivex.Completable.complete().doOnComplete { markPasscodeSent() }
         }
         val fetchPasscode = gb.h_2(
             gb.r_2(userRepository.requestPasscode(mobile), ta.a_2.ʻ()),
@@ -101,11 +97,9 @@ class PasscodeViewModel(
         return io.reactivex.Completable.fromSingle(fetchPasscode)
     }
 
-    fun resetPassword(newPassword: String): gb.l_2<Pair<String, String>> {
-        return gb.l_2(
-            io.reactivex.Single.just(Pair(newPassword, passcode)).observeOnMainSingle(),
-            MultiMapper(this, 4)
-        )
+    fun resetPassword(newPassword: String): io.reactivex.Completable {
+        return io.reactivex.Single.just(Pair(newPassword, passcode)).observeOn(io.reactivex.schedulers.Schedulers.io())
+            .flatMapCompletable { pair -> submitPasscode(pair) }
     }
 
     fun verifyPasscode(passcode: String): ra.a_2 {

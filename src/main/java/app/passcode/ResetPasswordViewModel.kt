@@ -5,13 +5,11 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
 import app.data.AccountRepository
-import app.data.SwitchedEntityFunction
 import app.security.NonEmptyStringPredicate
 import app.livedata.LiveDataConverter
 import app.state.StateLiveData
 import app.ui.callbacks.DispatchingListener
 import app.util.observeOnMainCompletable
-import app.util.observeOnMainSingle
 import app.util.subscribeOnIo
 import java.util.concurrent.Callable
 
@@ -51,10 +49,10 @@ class ResetPasswordViewModel(private val userRepository: AccountRepository) : Vi
         return bb.a_2(callSingle, userRepository.fetchPasscodeStatus())
     }
 
-    fun submitReset(): gb.l_2<Pair<String?, String?>> {
+    fun submitReset(): io.reactivex.Completable {
         val requestSource = io.reactivex.Single.just(
             Pair(repeatPassword.value, newPassword.value)
-        ).observeOnMainSingle()
-        return gb.l_2(requestSource, SwitchedEntityFunction(this, 2))
+        ).observeOn(io.reactivex.schedulers.Schedulers.io())
+        return requestSource.flatMapCompletable { pair -> resetPassword(pair) }
     }
 }

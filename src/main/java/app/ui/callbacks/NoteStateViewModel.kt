@@ -8,7 +8,6 @@ import app.ui.callbacks.NoteRestoreRunnable as NotePinRunnable
 import app.data.TopicNoteRepository
 import app.floating.FloatingNoteManager
 import app.model2.Note
-import app.rx2.TaskRunnable
 import rx.ShareAction
 import rx.operators.CallSingle
 import io.reactivex.Completable
@@ -85,7 +84,7 @@ class NoteStateViewModel(
     fun unpinNote(note: Note): ShareAction {
         // Only deletedAt is cleared. archivedAt and destroyedAt stay as they were.
         val action: ShareAction = if (note.id == 0L) {
-            CallSingle(TaskRunnable(note, 1))
+            CallSingle { note.state.deletedAt = null }
         } else {
             val newState = note.state.copy(deletedAt = null)
             noteRepository.updateNotes(arrayOf(note.copy(state = newState)), false)

@@ -13,7 +13,6 @@ import io.reactivex.SingleTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.idik.timo.repository.net.model.BillIN
 import app.util6.logE
-import app.data.SwitchedUploadOrPayFunction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pay.PayViewModel
@@ -85,6 +84,24 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         }
     }
 
+    /**
+     * The bill as a WeChat Pay request, sent at once; its extData "billId:::subscriptionId" comes back
+     * in onResp. Returns what sendReq reports.
+     */
+    private fun sendPayRequest(bill: BillIN, subscriptionId: String): Boolean {
+        val req = com.tencent.mm.opensdk.modelpay.PayReq().apply {
+            appId = bill.appId
+            partnerId = bill.mchId
+            prepayId = bill.payTicket
+            packageValue = bill.extension
+            nonceStr = bill.randomKey
+            timeStamp = bill.timestamp.toString()
+            sign = bill.sign
+            extData = "${bill.id}:::$subscriptionId"
+        }
+        return wxApi.sendReq(req)
+    }
+
     fun handlePayIntent(intent: Intent?) {
         if (intent?.action == "net.idik.timo.action.topay") {
             // Without a subscription id there is nothing to pay, so the activity closes.
@@ -98,7 +115,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     )
                 )
                     // The bill becomes a WeChat Pay request; its answer arrives in onResp.
-                    .map(SwitchedUploadOrPayFunction(subscriptionId, this))
+                    .map { bill -> sendPayRequest(bill, subscriptionId) }
                     .observeOn(AndroidSchedulers.mainThread())
                     // A failed order closes the screen with the failed result.
                     .doOnError(SubscriptionResultConsumer(this, subscriptionId))

@@ -8,7 +8,6 @@ import app.gallery2.NewLineAction
 import app.model2.Topic
 import app.notes.IllegalArgumentToaster
 import app.notes.LinkViewModel
-import app.rx2.MultiMapper
 import selector.SelectorViewModel
 import actions.ActionRunnable as EarlyInitializer
 import app.util.ActivityRetryTransformer
