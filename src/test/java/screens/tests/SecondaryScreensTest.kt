@@ -15,6 +15,8 @@ import net.idik.timo.ui.profile.cloudservice.CloudServiceActivity
 import net.idik.timo.ui.profile.subscription.SubscriptionInfoActivity
 import net.idik.timo.ui.profile.summary.SummaryActivity
 import net.idik.timo.ui.security.SecuritySettingsActivity
+import net.idik.timo.ui.security.mobile.ChangeMobileActivity
+import app.account.phone.MobileInputFragment
 import net.idik.timo.ui.security.data.access.DataAccessPasswordSettingsActivity
 import net.idik.timo.ui.settings.SettingsActivity
 import net.idik.timo.ui.settings.aboutme.AboutMeActivity
@@ -26,10 +28,13 @@ import net.idik.timo.ui.topic.detail.TopicDetailActivity
 import net.idik.timo.ui.topic.settings.TopicSettingsActivity
 import net.idik.timo.ui.trash.TrashActivity
 import net.idik.timo.ui.web.BrowserActivity
+import net.idik.timo.ui.settings.feedback.FeedbackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +47,10 @@ class SecondaryScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The application starts Koin for each test; the next test's application starts it again. */
+    @After
+    fun stopDi() = stopKoin()
 
     @Test
     fun j13_topicDetailHostsTheTopicPage() {
@@ -105,6 +114,10 @@ class SecondaryScreensTest {
         idle()
         assertNotNull(activity.findViewById(R.id.changeMobile))
         assertNotNull(activity.findViewById(R.id.dataAccessPassword))
+        // The change-mobile screen starts at its first step: the old number's input.
+        val change = Robolectric.buildActivity(ChangeMobileActivity::class.java).setup().get()
+        idle()
+        assertTrue(change.supportFragmentManager.findFragmentById(R.id.container) is MobileInputFragment)
     }
 
     @Test
@@ -146,6 +159,9 @@ class SecondaryScreensTest {
         val activity = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
         idle()
         assertEquals("Timo", activity.title.toString())
+        // The feedback entry opens the support page in the same browser screen.
+        val feedback = FeedbackActivity.Launcher.createIntent(activity)
+        assertEquals(BrowserActivity::class.java.name, feedback.component?.className)
     }
 
     @Test
