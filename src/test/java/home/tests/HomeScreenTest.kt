@@ -9,10 +9,13 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.handlers.TopicListFragment
 import app.handlers.TopicPagerAdapter
-import app.handlers.separatorBetween
-import app.model.NoteWrapper
-import app.model.Section
-import app.model2.Note
+import app.handlers.TopicAdapter
+import app.dateview.AccountViewHolder
+import app.dateview.EditorNoteHolder
+import app.dateview.GalleryViewHolder
+import app.dateview.LinkViewHolder
+import app.dateview.RecentDateViewHolder
+import android.widget.FrameLayout
 import app.model2.Topic
 import clipboard.getKey
 import net.idik.timo.R
@@ -31,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import recycler.BaseAdapter
 import dragdrop.SortableAdapter
-import java.text.DateFormat
 
 /** One check per job of the home screen (J02-J07), on the app as the manifest declares it. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,11 +89,17 @@ class HomeScreenTest {
     }
 
     @Test
-    fun j05_noteListStartsWithADateHeader() {
-        val note = Note(topicId = 1, userId = 1, type = 0, content = "hi")
-        val section = separatorBetween(null, NoteWrapper(note), DateFormat.getDateInstance())
-        assertEquals(Section(2, note.state.createdAt), section)
-        assertNull(separatorBetween(NoteWrapper(note), NoteWrapper(note), DateFormat.getDateInstance()))
+    fun j05_noteListMakesOneRowKindPerNoteType() {
+        val activity = Robolectric.buildActivity(TopicsHomeActivity::class.java).setup().get()
+        val adapter = TopicAdapter(activity)
+        val parent = FrameLayout(activity)
+        assertTrue(adapter.onCreateViewHolder(parent, -1) is RecentDateViewHolder)
+        assertTrue(adapter.onCreateViewHolder(parent, 1) is AccountViewHolder)
+        assertTrue(adapter.onCreateViewHolder(parent, 2) is LinkViewHolder)
+        assertTrue(adapter.onCreateViewHolder(parent, 3) is GalleryViewHolder)
+        val plain = adapter.onCreateViewHolder(parent, 0)
+        assertTrue(plain is EditorNoteHolder)
+        assertNotNull(plain.itemView.findViewById<View>(R.id.colorButton))
     }
 
     @Test
