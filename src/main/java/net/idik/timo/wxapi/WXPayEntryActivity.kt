@@ -68,7 +68,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             // times.
             RxLifecycleUtils.subscribeOnSuccess(
                 payViewModel.queryPayResult(payOrderId).toObservable().retry(3).singleOrError()
-                    .compose(ActivityRetrySingleTransformerAlt(this) as SingleTransformer<Boolean, Boolean>)
+                    .compose(ActivityRetrySingleTransformerAlt<Boolean>(this))
             ) {
                 // Result codes follow WeChat's errCode values: 0 on success, -1 on failure
                 setResult(if (it) 0 else -1, Intent().apply {
@@ -110,7 +110,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 RxLifecycleUtils.applySchedulers(
                     RxLifecycleUtils.bindLifecycle(
                         payViewModel.createOrder(subscriptionId)
-                            .compose(ActivityRetrySingleTransformer(this) as SingleTransformer<BillIN, BillIN>),
+                            .compose(ActivityRetrySingleTransformer<BillIN>(this)),
                         this
                     )
                 )

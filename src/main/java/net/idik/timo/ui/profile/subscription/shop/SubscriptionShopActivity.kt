@@ -98,7 +98,7 @@ class SubscriptionShopActivity : StatefulActivity() {
     }
 
     private fun loadSubscriptions() {
-        viewModel.subscriptions.compose(StatefulRetrySingleTransformer(statefulLayout, { loadSubscriptions() }) as SingleTransformer<SubscriptionsIN, SubscriptionsIN>)
+        viewModel.subscriptions.compose(StatefulRetrySingleTransformer<SubscriptionsIN>(statefulLayout, { loadSubscriptions() }))
                 .showProgressDialog(this).observeOn(AndroidSchedulers.mainThread()).subscribeOnSuccess { subscriptionsIN ->
             noticeTextView.text = subscriptionsIN?.notice?.let {
                 noticeTextView.visibility = View.VISIBLE
