@@ -29,9 +29,14 @@ import app.util.RxLifecycleUtils
 class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     companion object {
         const val PAY_SUCCESS_CODE = 0
+        /** No flags (app.data.SwitchedUploadOrPayFunction reads it). */
+        const val flags = 0
     }
 
     val wxApi: IWXAPI by inject()
+
+    /** The WeChat API this screen sends its pay requests through. */
+    fun getApi(): IWXAPI = wxApi
     private val payViewModel: PayViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
