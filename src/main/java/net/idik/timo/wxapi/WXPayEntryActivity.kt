@@ -29,9 +29,14 @@ import app.util.RxLifecycleUtils
 class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     companion object {
         const val PAY_SUCCESS_CODE = 0
+        /** No flags (app.data.SwitchedUploadOrPayFunction reads it). */
+        const val flags = 0
     }
 
     val wxApi: IWXAPI by inject()
+
+    /** The WeChat API this screen sends its pay requests through. */
+    fun getApi(): IWXAPI = wxApi
     private val payViewModel: PayViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +73,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             // times.
             RxLifecycleUtils.subscribeOnSuccess(
                 payViewModel.queryPayResult(payOrderId).toObservable().retry(3).singleOrError()
-                    .compose(ActivityRetrySingleTransformerAlt(this) as SingleTransformer<Boolean, Boolean>)
+                    .compose(ActivityRetrySingleTransformerAlt<Boolean>(this))
             ) {
                 // Result codes follow WeChat's errCode values: 0 on success, -1 on failure
                 setResult(if (it) 0 else -1, Intent().apply {
@@ -110,7 +115,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 RxLifecycleUtils.applySchedulers(
                     RxLifecycleUtils.bindLifecycle(
                         payViewModel.createOrder(subscriptionId)
-                            .compose(ActivityRetrySingleTransformer(this) as SingleTransformer<BillIN, BillIN>),
+                            .compose(ActivityRetrySingleTransformer<BillIN>(this)),
                         this
                     )
                 )
