@@ -7,7 +7,7 @@ import java.io.File;
 import net.idik.timo.repository.net.model.UploadTokenIN;
 
 import ra.SingleAction;
-import ra.SingleEmitter;
+import io.reactivex.SingleEmitter;
 
 /**
  * One SingleAction type serving two jobs. The kind selects the job, and arg0 to arg2 must have the

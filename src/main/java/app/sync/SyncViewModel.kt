@@ -52,4 +52,12 @@ class SyncViewModel(userRepository: AccountRepository,
     fun syncNow(): Completable {
         return syncService.sync()
     }
+
+    companion object {
+        // the name the app's lambda class app.data.SwitchedErrorConsumer calls (opcode 2)
+        @JvmStatic
+        fun `onEnabledChanged$lambda$2`(viewModel: SyncViewModel, enabled: Boolean) {
+            viewModel.enabled.postValue(enabled)
+        }
+    }
 }
