@@ -8,25 +8,23 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.gallery.GalleryViewModel;
 
-import d3.Transform;
+import androidx.arch.core.util.Function;
 
 import app.handlers.NoteSyncViewModel;
 import app.handlers.TopicPageViewModel;
 
 import java.io.File;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import lc.Intrinsics;
 
 import app.ui.observers.PhoneLoginFragment;
 
-import n.TabViewFactory;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import net.idik.timo.R;
 import net.idik.timo.ui.widget.LongClickableSmartTabLayout;
-
-import p7.IconColorProvider;
 
 import util.functional.Callback;
 
@@ -41,9 +39,8 @@ import app.account.phone.ChangePhoneViewModel;
 public final  class MultiDispatch
         implements
         Callback,
-        TabViewFactory,
-        Transform,
-        IconColorProvider.TextChangeListener {
+        SmartTabLayout.TabProvider,
+        Function {
 
     public final int kind;
     public final Object arg;
@@ -107,16 +104,18 @@ public final  class MultiDispatch
         return LongClickableSmartTabLayout.createTabView((LongClickableSmartTabLayout)this.arg, position, adapter);
     }
 
-    @Override
+    /**
+     * The mobile field's text changed (nothing registers this now: the login screen listens itself).
+     */
     public final void onTextChanged(String it) {
         PhoneLoginFragment fragment = (PhoneLoginFragment) this.arg;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The OK button is enabled only at exactly 12 characters. Any other length disables it if
         // it is currently enabled.
         if (it.length() == 12) {
-            ((Button)fragment.getCachedView(R.id.okButton)).setEnabled(true);
-        } else if (((Button)fragment.getCachedView(R.id.okButton)).isEnabled()) {
-            ((Button)fragment.getCachedView(R.id.okButton)).setEnabled(false);
+            ((Button)fragment.findCachedView(R.id.okButton)).setEnabled(true);
+        } else if (((Button)fragment.findCachedView(R.id.okButton)).isEnabled()) {
+            ((Button)fragment.findCachedView(R.id.okButton)).setEnabled(false);
         }
 
     }
