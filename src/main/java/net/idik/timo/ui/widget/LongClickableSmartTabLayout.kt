@@ -23,7 +23,7 @@ class LongClickableSmartTabLayout @JvmOverloads constructor(
     init {
         setCustomTabView(object : TabProvider {
             override fun createTabView(container: ViewGroup, position: Int, adapter: PagerAdapter): View =
-                createTabView(this@LongClickableSmartTabLayout, position, adapter)
+                Companion.createTabView(this@LongClickableSmartTabLayout, position, adapter)
         })
     }
 
