@@ -82,7 +82,7 @@ class EditorNoteHolder(parent: ViewGroup, activity: BaseActivity) : NoteHolder(
             limitHeightUptoWidth = 0.7f
         }
 
-        progressModel.liveData.observe(this) {
+        progressModel.progress.observe(this) {
             itemView.findViewById<ProgressBar>(R.id.progressBar).visibility =
                 if (it != null && it >= 0) View.VISIBLE else View.GONE
             // Null or negative progress hides the bar; otherwise the value is rounded, e.g. 42.6

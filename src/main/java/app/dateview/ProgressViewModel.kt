@@ -1,6 +1,7 @@
 package app.dateview
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.livedata.LiveDataConverter
 import io.reactivex.BackpressureStrategy
@@ -12,6 +13,13 @@ class ProgressViewModel : ViewModel() {
      * The notes' text size (the stored float of the editor text-size setting), built on first
      * access; LATEST keeps only the newest value when consumers lag.
      */
+    /**
+     * The progress (0-100) shown on a note row while work on the note runs; no value (nothing in
+     * this version reports progress) keeps the bar hidden. It is not the text size above: that one
+     * reaches the rows as liveData.
+     */
+    val progress: LiveData<Float> = MutableLiveData()
+
     val liveData: LiveData<Float> by lazy {
         LiveDataConverter.fromPublisher(
             RemoteConfigHolder.featureSettings.toFlowable(BackpressureStrategy.LATEST)
