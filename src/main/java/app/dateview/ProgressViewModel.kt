@@ -10,16 +10,15 @@ import remoteconfig.RemoteConfigHolder
 class ProgressViewModel : ViewModel() {
 
     /**
-     * The notes' text size (the stored float of the editor text-size setting), built on first
-     * access; LATEST keeps only the newest value when consumers lag.
-     */
-    /**
      * The progress (0-100) shown on a note row while work on the note runs; no value (nothing in
-     * this version reports progress) keeps the bar hidden. It is not the text size above: that one
-     * reaches the rows as liveData.
+     * this version reports progress) keeps the bar hidden. It is not the text size below.
      */
     val progress: LiveData<Float> = MutableLiveData()
 
+    /**
+     * The notes' text size (the stored float of the editor text-size setting), built on first
+     * access; LATEST keeps only the newest value when consumers lag.
+     */
     val liveData: LiveData<Float> by lazy {
         LiveDataConverter.fromPublisher(
             RemoteConfigHolder.featureSettings.toFlowable(BackpressureStrategy.LATEST)
