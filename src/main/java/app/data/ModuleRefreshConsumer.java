@@ -23,12 +23,12 @@ public final class ModuleRefreshConsumer implements Callback {
             // above.
             Module module = AppModule.INSTANCE.getAppModule();
             Intrinsics.checkNotNull(module, "module");
-            GlobalContext.INSTANCE.get().unloadModules(Collections.singletonList(module));
+            GlobalContext.INSTANCE.get().unloadModules(Collections.singletonList(module), false);
         }
         {
             Module module = AppModule.INSTANCE.getAppModule();
             Intrinsics.checkNotNull(module, "module");
-            GlobalContext.INSTANCE.get().loadModules(Collections.singletonList(module));
+            GlobalContext.INSTANCE.get().loadModules(Collections.singletonList(module), false);
         }
     }
 

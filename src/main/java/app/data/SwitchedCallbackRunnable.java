@@ -1,12 +1,13 @@
 package app.data;
 
+import android.content.DialogInterface;
 import app.account.phone.ChangePhoneViewModel;
 import app.passcode.PasscodeViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import util.functional.Task;
 
 /**
- * Payload holds the receiver of the chosen action. For opcode 0 it must be a CallbackRegistry.
+ * Payload holds the receiver of the chosen action. For opcode 0 it must be a dialog (DialogInterface).
  */
 public final class SwitchedCallbackRunnable implements Task {
     public final Object payload;
@@ -22,7 +23,7 @@ public final class SwitchedCallbackRunnable implements Task {
 
         switch (this.opcode) {
             case 0: {
-                BaseCallbackRegistry registry = (CallbackRegistry) this.payload;
+                DialogInterface registry = (DialogInterface) this.payload;
                 Intrinsics.checkNotNullParameter(registry, "this$0");
                 registry.dismiss();
                 return;

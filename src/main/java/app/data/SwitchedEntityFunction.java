@@ -6,13 +6,17 @@ import app.model2.User;
 import app.passcode.ResetPasswordViewModel;
 import recommend.RecommendViewModel;
 import app.topic.manage.TopicManageViewModel;
-import app.ui.observers.LoginViewModel;
+import app.rx2.SyncService;
+import io.reactivex.Completable;
+import kotlin.Pair;
+import org.koin.java.KoinJavaComponent;
 import util.functional.Mapper;
 
 /**
- * Routes apply to one handler per opcode. Several cases expect zb.g_2 or zb.m_2 values, so the
+ * Routes apply to one handler per opcode. Several cases expect kotlin.Pair or kotlin.Unit values, so the
  * input type depends on the opcode.
  */
+@SuppressWarnings("unchecked")
 public final class SwitchedEntityFunction implements Mapper {
     public final int opcode;
     public final Object target;
@@ -27,20 +31,26 @@ public final class SwitchedEntityFunction implements Mapper {
 
         switch (this.opcode) {
             case 0:
-                return ChannelController.connectUser((ChannelController) this.target, (User) obj);
+                // the user's data joins the cloud (its class and lambda are gone from the tree; the sync of a user does this)
+                return SyncService.syncUser((SyncService) this.target, (User) obj);
             case 1:
-                return LoginViewModel.chainPasscodeRequest$lambda$11((LoginViewModel) this.target, (zb.g_2) obj);
+                {
+                // a new account takes over the guest's data (LoginViewModel.verifyPasscode; its repository is Koin's)
+                Pair<Boolean, User> result = (Pair<Boolean, User>) obj;
+                return result.getFirst() ? KoinJavaComponent.get(TopicNoteRepository.class).getTransferData(result.getSecond().getId())
+                        : Completable.complete();
+            }
             case 2:
-                return ResetPasswordViewModel.resetPassword$lambda$11((ResetPasswordViewModel) this.target, (zb.g_2) obj);
+                return ((ResetPasswordViewModel) this.target).resetPassword((Pair<String, String>) obj);
             case 3:
-                return OldPhoneFragment.readMobileText$lambda$2((OldPhoneFragment) this.target, (zb.m_2) obj);
+                return OldPhoneFragment.Companion.getReadMobileText().invoke((OldPhoneFragment) this.target);
             case 4:
-                return TopicManageViewModel.saveTopic$lambda$11((TopicManageViewModel) this.target, (Topic) obj);
+                return ((TopicManageViewModel) this.target).touchTopic((Topic) obj);
             case 5:
             // Opcode 5 and any unlisted value reach the RecommendViewModel handler. A target of
             // another type fails with ClassCastException.
             default:
-                return RecommendViewModel.buildNotesFromSelected$lambda$7((RecommendViewModel) this.target, (User) obj);
+                return ((RecommendViewModel) this.target).buildNotesFromSelected((User) obj);
         }
     }
 }

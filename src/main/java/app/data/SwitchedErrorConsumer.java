@@ -6,6 +6,7 @@ import app.feedback.MessageHelper;
 import app.model2.User;
 import app.rx2.SyncService;
 import app.sync.SyncViewModel;
+import com.bumptech.glide.load.data.DataFetcher;
 import util.functional.Mapper;
 import kotlin.jvm.internal.Intrinsics;
 import notes.viewmodel.NotesViewModel;
@@ -34,13 +35,13 @@ public final class SwitchedErrorConsumer implements Callback, Mapper {
                 SyncService.onSyncError$lambda$9((SyncService) this.target, (Throwable) obj);
                 return;
             case 2:
-                SyncViewModel.onEnabledChanged$lambda$2((SyncViewModel) this.target, (Boolean) obj);
+                ((SyncViewModel) this.target).getEnabled().postValue((Boolean) obj);
                 return;
             case 4: {
                 ChangePhoneViewModel viewModel = (ChangePhoneViewModel) this.target;
                 Throwable throwable = (Throwable) obj;
                 // The throwable is not passed on; only the view model reacts.
-                ChangePhoneViewModel.createVeryCodeSender$lambda$6(viewModel);
+                ChangePhoneViewModel.resetOldStep(viewModel);
                 return;
             }
             case 5: {
@@ -48,14 +49,14 @@ public final class SwitchedErrorConsumer implements Callback, Mapper {
                 MessageHelper.showErrorSnackbar((Throwable) obj, activity);
                 return;
             }
-            // Opcode 3 and any other unlisted value end up here, with target cast to x1.d_2.a_2.
+            // Opcode 3 and any other unlisted value end up here, with target cast to DataFetcher.DataCallback.
             default: {
-                x1.d_2.a_2 callback = (x1.d_2.a_2) this.target;
+                DataFetcher.DataCallback<?> callback = (DataFetcher.DataCallback<?>) this.target;
                 Throwable throwable = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(callback, "$callback");
                 // The cause is wrapped in a new Exception, so the callback always receives an
                 // Exception, even for an Error.
-                callback.ʽ(new Exception(throwable));
+                callback.onLoadFailed(new Exception(throwable));
                 return;
             }
         }
@@ -65,6 +66,7 @@ public final class SwitchedErrorConsumer implements Callback, Mapper {
     public final Object apply(Object obj) {
 
         // This ignores the opcode. Any instance used as a mapper needs a NotesViewModel target.
-        return NotesViewModel.queryType1Notes$lambda$11((NotesViewModel) this.target, (User) obj);
+        // The type-1 count follows the current user, the User this receives.
+        return ((NotesViewModel) this.target).getType1Notes();
     }
 }

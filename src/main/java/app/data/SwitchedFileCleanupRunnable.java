@@ -1,12 +1,13 @@
 package app.data;
 
+import android.content.DialogInterface;
 import app.model2.Note;
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 import util.functional.Task;
 
 /**
- * Opcode 0 dismisses a registry, 1 clears a note's state, and any other opcode deletes the payload
+ * Opcode 0 dismisses a dialog, 1 clears a note's state, and any other opcode deletes the payload
  * File.
  */
 public final class SwitchedFileCleanupRunnable implements Task {
@@ -23,7 +24,7 @@ public final class SwitchedFileCleanupRunnable implements Task {
 
         switch (this.opcode) {
             case 0: {
-                BaseCallbackRegistry registry = (CallbackRegistry) this.payload;
+                DialogInterface registry = (DialogInterface) this.payload;
                 Intrinsics.checkNotNullParameter(registry, "this$0");
                 registry.dismiss();
                 return;
@@ -32,7 +33,8 @@ public final class SwitchedFileCleanupRunnable implements Task {
                 Note note = (Note) this.payload;
                 Intrinsics.checkNotNullParameter(note, "$note");
 
-                note.getState().clear(null);
+                // back from the trash
+                note.getState().setDeletedAt(null);
                 return;
             default:
                 File file = (File) this.payload;

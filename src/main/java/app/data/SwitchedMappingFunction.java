@@ -1,10 +1,11 @@
 package app.data;
 
-import app.cloud.ApiErrors;
+import androidx.recyclerview.widget.RecyclerView;
 import app.model2.User;
 import app.notes3.NoteViewModel;
 import app.rx2.SyncService;
 import kotlin.jvm.internal.Intrinsics;
+import net.idik.timo.R;
 import net.idik.timo.ui.profile.subscription.shop.SubscriptionShopActivity;
 import util.functional.Mapper;
 
@@ -29,20 +30,21 @@ public final class SwitchedMappingFunction implements Mapper {
             case 1: {
                 kc.l_2 mappingSupplier = (kc.l_2) this.target;
                 Throwable throwable = (Throwable) obj;
-                int flags = ApiErrors.flags;
                 Intrinsics.checkNotNullParameter(mappingSupplier, "$mappingSupplier");
                 Intrinsics.checkNotNullParameter(throwable, "it");
                 // The mapped result is cast back to Throwable, so the supplier must return one.
                 return (Throwable) mappingSupplier.ᴵ(throwable);
             }
             case 2:
-                return SyncService.transformMappings$lambda$2((SyncService) this.target, (User) obj);
+                return SyncService.syncUser((SyncService) this.target, (User) obj);
             case 3:
-                return SubscriptionShopActivity.loadData$lambda$2((SubscriptionShopActivity) this.target, (zb.m_2) obj);
+                // a pay click (Unit) becomes the selected subscription's index
+                return ((SubscriptionShopActivity.SubscriptionAdapter) ((RecyclerView) ((SubscriptionShopActivity) this.target)
+                        .findCachedViewById(R.id.recyclerView)).getAdapter()).getSelectedIndex();
             case 4:
             // Opcode 4 and any unlisted value reach the NoteViewModel handler with a User input.
             default:
-                return NoteViewModel.deleteAllNotes$lambda$14((NoteViewModel) this.target, (User) obj);
+                return NoteViewModel.deleteAllNotes((NoteViewModel) this.target, (User) obj);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.data;
 import app.files.mapping.NoteFileStore;
 import app.files.FileKey;
 import app.model2.User;
-import app.util.DateUtils;
+import app.util.DateUtilsKt;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import java.io.File;
 import java.util.Date;
@@ -47,7 +47,7 @@ public final class SwitchedUploadOrPayFunction implements Mapper {
 
                 long userId = user.getId();
                 StringBuilder builder = android.support.v4.media.c_2.ʼ("timo://file-store/")
-                        .append(DateUtils.formatDay(new Date())).append('/');
+                        .append(DateUtilsKt.formatDay(new Date())).append('/');
                 String uuid = UUID.randomUUID().toString();
                 Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
                 // The key is the prefix, the formatted day, a slash and text derived from a fresh
@@ -57,7 +57,7 @@ public final class SwitchedUploadOrPayFunction implements Mapper {
                 Intrinsics.checkNotNullExpressionValue(name, "file.name");
                 // The last argument tags the FileKey as an avatar. The size and hash are read from
                 // the file at this moment.
-                return FileKey.FileKeyFactory.create(userId, key, name, path, ic.a_2.ʼ(file),
+                return FileKey.FileKeyFactory.INSTANCE.create(userId, key, name, path, ic.a_2.ʼ(file),
                         NoteFileStore.checksumOf(file), file.length(),
                         "net.idik.timo.avatar");
             }

@@ -34,7 +34,8 @@ public final class ArgMapper implements Mapper {
         // mismatch throws ClassCastException.
         switch (kind) {
             case 0:
-                return NoteFileStore.downloadMissingFiles((FileKey) first, (NoteFileStore) second, extra, (List) upstream);
+                // the key's file, downloaded first when the phone lacks it
+                return NoteFileStore.ensureFileExists$lambda$0((NoteFileStore) second, (FileKey) first);
             case 1:
                 return FileSyncRepository.buildFileKeyFromToken((FileKey) first, (FileSyncRepository) second, extra, (UploadTokenIN) upstream);
             default:

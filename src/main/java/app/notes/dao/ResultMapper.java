@@ -10,6 +10,7 @@ import app.model2.Topic;
 import app.model2.User;
 import app.storage.DownloadFileStore;
 import com.bumptech.glide.Priority;
+import com.yanzhenjie.album.AlbumFile;
 import download.DispatchAction;
 import lc.m_2;
 import raldenor.TopicNoteViewModel;
@@ -57,9 +58,10 @@ public final class ResultMapper implements h_2 {
                 return fileStore.createDownloadFile(suffix);
             }
             case 2:
-                return GalleryViewModel.mapItem((GalleryViewModel) this.owner, (User) this.captured, (w9.d_2) obj);
+                return GalleryViewModel.mapItem((GalleryViewModel) this.owner, (User) this.captured, (AlbumFile) obj);
             case 3:
-                return TopicNoteViewModel.mapTopic((TopicNoteViewModel) this.owner, (Topic) this.captured, (Integer) obj);
+                // the step of saveTopic after the count of the current topic's notes (deleted only when empty)
+                return ((TopicNoteViewModel) this.owner).saveTopic();
             // Any id outside 0 to 3 lands here, so it needs a LocalStreamFetcher owner and a
             // captured Priority.
             default: {
@@ -70,7 +72,7 @@ public final class ResultMapper implements h_2 {
                 m_2.ʿ(priority, "$priority");
                 m_2.ʿ(path, "path");
                 DispatchAction action = new DispatchAction(localStreamFetcher, path, priority, 1);
-                return new Single<>(action);
+                return Single.create(action);
             }
         }
     }
