@@ -23,6 +23,7 @@ import net.idik.timo.ui.widget.checkbox.SmoothCheckBox
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LibsStandInsMoreTest {
+    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Test
