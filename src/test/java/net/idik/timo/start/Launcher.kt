@@ -15,6 +15,7 @@ object Launcher {
         val androidAll = File(Class.forName("android.app.Activity").protectionDomain.codeSource.location.toURI())
         System.setProperty("robolectric.usePreinstrumentedJars", "false")
         System.setProperty("robolectric.offline", "true")
+        System.setProperty("robolectric.createActivityContexts", "true")
         System.setProperty("robolectric.dependency.dir", androidAll.parent)
         val r = JUnitCore.runClasses(LaunchApp::class.java)
         r.failures.forEach { println(it.trace) }
