@@ -12,7 +12,6 @@ import app.animation.TransitionAnimation
 import app.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import app.handlers.SettingsObserver
-import d3.OnMobileChangedListener
 import d3.PhoneTextWatcher
 import app.util.ActivityRetryTransformer
 import app.util.bindCompletable
@@ -22,6 +21,7 @@ import app.util.subscribeCompletable
 import app.util.subscribeObservable
 import app.util.throttleClicks
 import net.idik.timo.R
+import ui.editor.EditorCallback
 import net.idik.timo.ui.web.BrowserActivity
 
 class PhoneLoginFragment : BaseFragment() {
@@ -55,8 +55,10 @@ class PhoneLoginFragment : BaseFragment() {
 
         PhoneTextWatcher().also {
             it.init()
-            it.setCallback(OnMobileChangedListener {
-                viewModel.stepState.postValue(LoginViewModel.STEP_INPUT)
+            it.setCallback(object : EditorCallback {
+                override fun onEditorActionDeleteByEnter() {
+                    viewModel.stepState.postValue(LoginViewModel.STEP_INPUT)
+                }
             })
             it.attach(requireView().findViewById<EditText>(R.id.mobileEditText))
             mobileInput = it

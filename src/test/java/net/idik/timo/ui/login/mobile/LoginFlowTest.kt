@@ -1,0 +1,71 @@
+package net.idik.timo.ui.login.mobile
+
+import android.os.Looper
+import android.widget.EditText
+import app.cloud.CloudServerAddress
+import app.data.AccountRepository
+import net.idik.timo.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.CloudServer
+
+/**
+ * J20 from the login screen, in the whole app (its start, DI, database) against the stand-in
+ * server: a mobile number, the SMS code from the server's log, and the user is logged in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+    companion object {
+        private lateinit var server: CloudServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = CloudServer.start(0)
+            System.setProperty(CloudServerAddress.PROPERTY, server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(CloudServerAddress.PROPERTY)
+            server.stop()
+        }
+    }
+
+    /** Runs the main looper until [done] holds (network replies come back on other threads). */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun loginByMobileAndSmsCode() {
+        val mobile = "13800000005"
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        until { activity.findViewById<EditText>(R.id.mobileEditText) != null }
+        activity.findViewById<EditText>(R.id.mobileEditText).setText(mobile)
+        activity.findViewById<android.view.View>(R.id.okButton).performClick()
+
+        until { server.lastCode(mobile) != null }
+        until { activity.findViewById<EditText>(R.id.passcodeEditText) != null }
+        activity.findViewById<EditText>(R.id.passcodeEditText).setText(server.lastCode(mobile))
+
+        val accounts = GlobalContext.get().get<AccountRepository>()
+        until { accounts.observeUser().blockingFirst().id == server.account(mobile).id }
+        until { activity.isFinishing }
+        assertEquals(mobile, accounts.observeUser().blockingFirst().mobile)
+    }
+}
