@@ -30,6 +30,7 @@ class NetworkModuleTest {
     fun start() {
         server = CloudServer.start(0)
         System.setProperty(CloudServerAddress.PROPERTY, server.url())
+        stopKoin() // an app started by an earlier test in this sandbox
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(NetworkModule.module)

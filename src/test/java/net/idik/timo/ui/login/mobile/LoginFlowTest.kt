@@ -5,6 +5,7 @@ import android.widget.EditText
 import app.cloud.CloudServerAddress
 import app.data.AccountRepository
 import net.idik.timo.R
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +41,12 @@ class LoginFlowTest {
             System.clearProperty(CloudServerAddress.PROPERTY)
             server.stop()
         }
+    }
+
+    /** The app's start (Core) started Koin in this sandbox; the next test's start needs it stopped. */
+    @After
+    fun stopApp() {
+        stopKoin()
     }
 
     /** Runs the main looper until [done] holds (network replies come back on other threads). */
