@@ -72,8 +72,19 @@ class LoginFlowTest {
         activity.findViewById<EditText>(R.id.passcodeEditText).setText(server.lastCode(mobile))
 
         val accounts = GlobalContext.get().get<AccountRepository>()
-        until { accounts.observeUser().blockingFirst().id == server.account(mobile).id }
+        until { accounts.observeUser().blockingFirst().mobile == mobile }
         until { activity.isFinishing }
-        assertEquals(mobile, accounts.observeUser().blockingFirst().mobile)
+        assertEquals(server.account(mobile).id, accounts.observeUser().blockingFirst().id)
+
+        // J22 for the logged-in user: the guest's notes moved to it go up, and come back on a pull
+        val sync = GlobalContext.get().get<app.rx2.SyncService>()
+        var done = false
+        var error: Throwable? = null
+        sync.sync().subscribe({ done = true }, { error = it })
+        until { done || error != null }
+        error?.let { throw it }
+        val user = server.account(mobile)
+        assertTrue(user.count("topics") > 0)
+        assertTrue(user.count("notes") > 0)
     }
 }
