@@ -21,7 +21,8 @@ import server.CloudServer
 
 /**
  * J20 from the login screen, in the whole app (its start, DI, database) against the stand-in
- * server: a mobile number, the SMS code from the server's log, and the user is logged in.
+ * server: a mobile number, the SMS code from the server's log, and the user is logged in; then J22:
+ * the guest's note and topic, moved to the new user, are pushed by SyncService.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
