@@ -7,6 +7,7 @@ import app.data.TopicNoteRepository
 import app.model2.Topic
 import app.model2.User
 import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 class RecommendViewModel(private val noteRepository: TopicNoteRepository, private val userRepository: AccountRepository) : ViewModel() {
     /**
@@ -46,9 +47,11 @@ class RecommendViewModel(private val noteRepository: TopicNoteRepository, privat
         }
     }
 
-    // Turns the selected recommendations into topics of the current user and saves them.
+    // Turns the selected recommendations into topics of the current user and saves them. The user
+    // is taken on the io thread (as TopicManageViewModel.createTopic does), so the topics are
+    // written there and not on the main thread, where Room refuses database access.
     fun observeTopics() =
-            userRepository.observeUser().firstOrError().map(this::buildNotesFromSelected).flatMapCompletable(this::saveTopics)
+            userRepository.observeUser().subscribeOn(Schedulers.io()).firstOrError().map(this::buildNotesFromSelected).flatMapCompletable(this::saveTopics)
 
     /**
      * isSelected is var because TopicViewHolder writes it directly.
