@@ -26,7 +26,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +43,12 @@ class HomeScreenTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Each test gets a new Application, which starts Koin again. */
+    @After
+    fun stopDi() {
+        stopKoin()
+    }
 
     @Test
     fun j02_homeHasTwoPagesAndBackOnTheTopicsPageGoesToTheNotesPage() {
