@@ -32,22 +32,24 @@ class EditorScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    // The screens open without a note or topic id: the note load then fails at once and the screen
+    // stays as laid out (a topic id would create a note for the signed-in user).
+
     @Test
-    fun j08_markdownEditorOpensOnPresetText() {
-        val intent = Intent(app, EditorActivity::class.java)
-            .putExtra("KEY_TOPIC_ID", 1L)
-            .putExtra("KEY_PRESET_CONTENT", "# Hello\n\n- a")
-        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+    fun j08_markdownEditorCountsWhatIsTyped() {
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, Intent(app, EditorActivity::class.java)).setup().get()
         idle()
-        val editor = activity.findViewById<Editor>(R.id.editor)
-        assertNotNull(editor)
-        assertNotNull(activity.findViewById<TextView>(R.id.wordsCount))
+        val editor = activity.findViewById<Editor>(R.id.editor)!!
+        editor.setText("# Hello\n\n- a b")
+        idle()
+        assertEquals("9字", activity.findViewById<TextView>(R.id.wordsCount)!!.text.toString())
+        assertEquals("文章", activity.findViewById<TextView>(R.id.typeTextView)!!.text.toString())
     }
 
     @Test
     fun j09_accountEditorShowsItsFields() {
         val activity = Robolectric.buildActivity(AccountEditorActivity::class.java,
-            Intent(app, AccountEditorActivity::class.java).putExtra("KEY_TOPIC_ID", 1L)).setup().get()
+            Intent(app, AccountEditorActivity::class.java)).setup().get()
         idle()
         for (id in intArrayOf(R.id.titleEditText, R.id.accountEditText, R.id.tokenEditText, R.id.descriptionEditText)) {
             assertNotNull(activity.findViewById<EditText>(id))
@@ -57,7 +59,7 @@ class EditorScreensTest {
     @Test
     fun j10_linkEditorShowsUrlAndPreview() {
         val activity = Robolectric.buildActivity(LinkEditorActivity::class.java,
-            Intent(app, LinkEditorActivity::class.java).putExtra("KEY_TOPIC_ID", 1L)).setup().get()
+            Intent(app, LinkEditorActivity::class.java)).setup().get()
         idle()
         assertNotNull(activity.findViewById<EditText>(R.id.urlEditText))
         assertNotNull(activity.findViewById<android.view.View>(R.id.linkView))
