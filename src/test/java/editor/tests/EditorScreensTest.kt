@@ -47,6 +47,26 @@ class EditorScreensTest {
     }
 
     @Test
+    fun j08_inputPanelHeadingUndoAndRedo() {
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, Intent(app, EditorActivity::class.java)).setup().get()
+        idle()
+        val editor = activity.findViewById<Editor>(R.id.editor)!!
+        editor.setText("title")
+        editor.setSelection(2)
+        val grid = activity.findViewById<androidx.gridlayout.widget.GridLayout>(R.id.gridLayout)!!
+        // Rows in the panel's order: H1, H2, H3, undo, redo, ...
+        grid.getChildAt(0).performClick()
+        idle()
+        assertEquals("# title", editor.text.toString())
+        grid.getChildAt(3).performClick()
+        idle()
+        assertEquals("title", editor.text.toString())
+        grid.getChildAt(4).performClick()
+        idle()
+        assertEquals("# title", editor.text.toString())
+    }
+
+    @Test
     fun j09_accountEditorShowsItsFields() {
         val activity = Robolectric.buildActivity(AccountEditorActivity::class.java,
             Intent(app, AccountEditorActivity::class.java)).setup().get()
