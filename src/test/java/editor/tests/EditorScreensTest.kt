@@ -17,6 +17,7 @@ import net.idik.timo.ui.share.outs.ShareoutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,10 @@ class EditorScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Each test gets a new Application; Koin's global context would otherwise outlive the first one. */
+    @After
+    fun stopKoin() = org.koin.core.context.stopKoin()
 
     // The screens open without a note or topic id: the note load then fails at once and the screen
     // stays as laid out (a topic id would create a note for the signed-in user).
