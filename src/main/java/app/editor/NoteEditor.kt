@@ -39,7 +39,7 @@ class NoteEditor(
                 // Reads the field again when the source emits and copies it into the note before
                 // saveNote receives it.
                 val updated = source.doOnSuccess { note.content = textField.text.toString() }
-                updated.flatMapCompletable { viewModel.saveNote(it) }
+                updated.observeOn(Schedulers.io()).flatMapCompletable { viewModel.saveNote(it) }
                     .compose(ActivityRetryTransformerAlt(activity))
             } else Completable.complete()
         } else Completable.complete()

@@ -10,6 +10,7 @@ import app.util.ActivityRetryTransformerAlt
 import app.util.subscribeCompletable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import net.idik.timo.ui.editor.editor.Editor
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +32,7 @@ class DraftAutoSaver(
                 val content = editText.text.toString()
                 val shouldSave = content != lastSavedText && note != null
                 if (shouldSave) {
-                    editorViewModel.saveContent(content, note, true).observeOn(AndroidSchedulers.mainThread())
+                    editorViewModel.saveContent(content, note, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribeCompletable {
                             hasChanged = true
                             onSaved(System.currentTimeMillis())
@@ -70,7 +71,7 @@ class DraftAutoSaver(
         val content = editText.text.toString()
         val shouldSave = hasChanged || content != lastSavedText && note != null
         return if (shouldSave) {
-            editorViewModel.saveContent(content, note, false).compose(ActivityRetryTransformerAlt(activity))
+            editorViewModel.saveContent(content, note, false).subscribeOn(Schedulers.io()).compose(ActivityRetryTransformerAlt(activity))
         } else {
             Completable.complete()
         }

@@ -36,6 +36,6 @@ class NoteLinkEditor(
         note.extension = GsonHelper.toJson(LinkInfo(url))
         note.content = description
         if (note.title.isNullOrEmpty()) note.title = url
-        return viewModel.saveNote(note)
+        return viewModel.saveNote(note).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 }

@@ -58,7 +58,7 @@ class NoteEditorBinder(
                 // saveAccountInfo reads the fields again when the step runs rather than using the
                 // values captured above.
                 val savedStep = source.doOnSuccess { saveAccountInfo() }
-                return savedStep.flatMapCompletable { updateNote(it) }
+                return savedStep.observeOn(Schedulers.io()).flatMapCompletable { updateNote(it) }
                     .compose(ActivityRetryTransformerAlt(activity))
             } else {
                 return Completable.complete()

@@ -295,7 +295,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         if (param != null) {
             param.onColorPickedListener = { color ->
                 noteViewModel.noteLiveData.value?.let { note ->
-                    actionViewModel.setPriority(note, color)
+                    actionViewModel.setPriority(note, color).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .compose(ActivityRetryTransformerAlt(this@EditorActivity))
                         .bindCompletable(this@EditorActivity)
                         .doOnError(ColorPickedAction(param, note))
@@ -462,7 +462,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
         // With no note loaded, every item, including ones the superclass handles, returns false.
         val note = noteViewModel.noteLiveData.value ?: return false
         when (item.itemId) {
-            R.id.action_delete -> actionViewModel.moveToTrash(note).observeOn(AndroidSchedulers.mainThread())
+            R.id.action_delete -> actionViewModel.moveToTrash(note).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeCompletable {
                     "已删除".showToast()
                     this@EditorActivity.finish()

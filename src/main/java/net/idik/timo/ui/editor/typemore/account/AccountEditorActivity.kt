@@ -83,7 +83,7 @@ class AccountEditorActivity : BaseActivity() {
         when (item.itemId) {
             R.id.action_delete -> {
                 // The activity finishes only after archiving completes.
-                actionViewModel.archiveNote(note).observeOn(AndroidSchedulers.mainThread())
+                actionViewModel.archiveNote(note).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeCompletable {
                         MessageHelper.showToast("已删除")
                         finish()
@@ -128,7 +128,7 @@ class AccountEditorActivity : BaseActivity() {
                 actionViewModel.setPriority(
                     note,
                     color
-                )
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .compose(ActivityRetryTransformerAlt(this))
                     .showErrorDialog(this)
                     .doOnEvent(ColorSyncConsumer(this, note))

@@ -98,7 +98,7 @@ class GalleryDetailActivity : BaseActivity() {
         this.colorPicker = menu?.findItem(R.id.action_search_image_color)?.actionView as? ColorPickerActionView
         this.colorPicker?.onColorPickedListener = { color ->
             galleryViewModel.noteLiveData.value?.let { note ->
-                noteViewModel.setPriority(note, color)
+                noteViewModel.setPriority(note, color).subscribeOn(Schedulers.io())
                     .compose(ActivityRetryTransformerAlt(this))
                     .showErrorDialog(this)
                     .doOnError(ColorPickerUpdater(this, note))

@@ -101,7 +101,7 @@ class LinkEditorActivity : BaseActivity() {
             }
 
             R.id.action_delete -> {
-                actionViewModel.value.archiveNote(note)
+                actionViewModel.value.archiveNote(note).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeCompletable {
                         MessageHelper.showToast("已删除")
@@ -121,7 +121,7 @@ class LinkEditorActivity : BaseActivity() {
         colorPicker = menu?.findItem(R.id.action_palette)?.actionView as? ColorPickerActionView
         colorPicker?.onColorPickedListener = { color ->
             editorViewModel.value.noteLiveData.value?.let { note ->
-                actionViewModel.value.setPriority(note, color)
+                actionViewModel.value.setPriority(note, color).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .compose(ActivityRetryTransformerAlt(this))
                     .showErrorDialog(this)
                     .doOnError(NoteSaveErrorHandler(this, note))
