@@ -17,6 +17,7 @@ import net.idik.timo.ui.share.outs.ShareoutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,22 +33,48 @@ class EditorScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Each test gets a new Application; Koin's global context would otherwise outlive the first one. */
+    @After
+    fun stopKoin() = org.koin.core.context.stopKoin()
+
+    // The screens open without a note or topic id: the note load then fails at once and the screen
+    // stays as laid out (a topic id would create a note for the signed-in user).
+
     @Test
-    fun j08_markdownEditorOpensOnPresetText() {
-        val intent = Intent(app, EditorActivity::class.java)
-            .putExtra("KEY_TOPIC_ID", 1L)
-            .putExtra("KEY_PRESET_CONTENT", "# Hello\n\n- a")
-        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+    fun j08_markdownEditorCountsWhatIsTyped() {
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, Intent(app, EditorActivity::class.java)).setup().get()
         idle()
-        val editor = activity.findViewById<Editor>(R.id.editor)
-        assertNotNull(editor)
-        assertNotNull(activity.findViewById<TextView>(R.id.wordsCount))
+        val editor = activity.findViewById<Editor>(R.id.editor)!!
+        editor.setText("# Hello\n\n- a b")
+        idle()
+        assertEquals("9字", activity.findViewById<TextView>(R.id.wordsCount)!!.text.toString())
+        assertEquals("文章", activity.findViewById<TextView>(R.id.typeTextView)!!.text.toString())
+    }
+
+    @Test
+    fun j08_inputPanelHeadingUndoAndRedo() {
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, Intent(app, EditorActivity::class.java)).setup().get()
+        idle()
+        val editor = activity.findViewById<Editor>(R.id.editor)!!
+        editor.setText("title")
+        editor.setSelection(2)
+        val grid = activity.findViewById<androidx.gridlayout.widget.GridLayout>(R.id.gridLayout)!!
+        // Rows in the panel's order: H1, H2, H3, undo, redo, ...
+        grid.getChildAt(0).performClick()
+        idle()
+        assertEquals("# title", editor.text.toString())
+        grid.getChildAt(3).performClick()
+        idle()
+        assertEquals("title", editor.text.toString())
+        grid.getChildAt(4).performClick()
+        idle()
+        assertEquals("# title", editor.text.toString())
     }
 
     @Test
     fun j09_accountEditorShowsItsFields() {
         val activity = Robolectric.buildActivity(AccountEditorActivity::class.java,
-            Intent(app, AccountEditorActivity::class.java).putExtra("KEY_TOPIC_ID", 1L)).setup().get()
+            Intent(app, AccountEditorActivity::class.java)).setup().get()
         idle()
         for (id in intArrayOf(R.id.titleEditText, R.id.accountEditText, R.id.tokenEditText, R.id.descriptionEditText)) {
             assertNotNull(activity.findViewById<EditText>(id))
@@ -57,7 +84,7 @@ class EditorScreensTest {
     @Test
     fun j10_linkEditorShowsUrlAndPreview() {
         val activity = Robolectric.buildActivity(LinkEditorActivity::class.java,
-            Intent(app, LinkEditorActivity::class.java).putExtra("KEY_TOPIC_ID", 1L)).setup().get()
+            Intent(app, LinkEditorActivity::class.java)).setup().get()
         idle()
         assertNotNull(activity.findViewById<EditText>(R.id.urlEditText))
         assertNotNull(activity.findViewById<android.view.View>(R.id.linkView))
