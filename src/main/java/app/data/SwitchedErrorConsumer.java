@@ -35,7 +35,7 @@ public final class SwitchedErrorConsumer implements Callback, Mapper {
                 SyncService.onSyncError$lambda$9((SyncService) this.target, (Throwable) obj);
                 return;
             case 2:
-                ((SyncViewModel) this.target).getEnabled().postValue((Boolean) obj);
+                SyncViewModel.onEnabledChanged$lambda$2((SyncViewModel) this.target, (Boolean) obj);
                 return;
             case 4: {
                 ChangePhoneViewModel viewModel = (ChangePhoneViewModel) this.target;
