@@ -16,6 +16,7 @@ import java.io.File
 import java.util.Date
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,8 @@ import server.CloudServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the file layer alone: the app's start (Core) is not needed here
 class AttachmentsTest {
+    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+
     private fun <T> await(s: Single<T>): T {
         var value: T? = null
         var error: Throwable? = null

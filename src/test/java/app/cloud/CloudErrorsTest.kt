@@ -35,6 +35,8 @@ import server.CloudServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // the API layer alone: the app's start (Core) is not needed here
 class CloudErrorsTest {
+    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+
     private lateinit var server: CloudServer
     private var token = ""
 

@@ -7,6 +7,7 @@ import editor.draft.DraftAutoSaver
 import net.idik.timo.ui.editor.editor.Editor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DraftAutoSaverTest {
+    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+
 
     private fun bareViewModel(): NoteEditViewModel {
         val field = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }

@@ -7,6 +7,7 @@ import app.meta.DataMeta
 import app.meta.ImageDataMeta
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MarkdownMetaTest {
+    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+
 
     private fun meta(text: String): DataMeta? {
         var last: DataMeta? = null

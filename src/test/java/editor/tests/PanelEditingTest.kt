@@ -5,6 +5,7 @@ import android.widget.EditText
 import net.idik.timo.ui.editor.assistant.replaceLinePrefix
 import net.idik.timo.ui.editor.assistant.setCursorPosition
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,8 @@ import java.util.regex.Pattern
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PanelEditingTest {
+    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+
     private val heading = Pattern.compile("^#{1,6} ")
 
     private fun editText(text: String, cursor: Int) = EditText(RuntimeEnvironment.getApplication()).apply {

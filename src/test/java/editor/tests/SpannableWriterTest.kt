@@ -10,6 +10,7 @@ import app.editor.setup.EditorFactory
 import app.editor3.SpannableWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,8 @@ import spans.HeaderSpan
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SpannableWriterTest {
+    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+
 
     private fun render(text: SpannableStringBuilder) {
         val markdown = EditorFactory.createEditor(

@@ -3,6 +3,7 @@ package editor.tests
 import android.app.Application
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,8 @@ import textundo.UndoRedoHistory
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UndoRedoHistoryTest {
+    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+
 
     private fun editor(): Pair<EditText, UndoRedoHistory> {
         val editText = EditText(RuntimeEnvironment.getApplication())
