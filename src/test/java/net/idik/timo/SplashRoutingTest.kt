@@ -1,6 +1,7 @@
 package net.idik.timo
 
 import android.content.Intent
+import android.view.View
 import net.idik.timo.ui.home.HomeActivity
 import net.idik.timo.ui.welcome.IntroActivity
 import net.idik.timo.ui.welcome.WelcomeTopicGuideActivity
@@ -13,6 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** J01: the launcher routes a first run through intro and topic guide to home, later runs to home. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +31,16 @@ class SplashRoutingTest {
 
     @Test
     fun firstRunStacksHomeGuideAndIntroThenLaterRunsOpenHome() {
-        assertEquals(listOf(HomeActivity::class.java.name, WelcomeTopicGuideActivity::class.java.name, IntroActivity::class.java.name), route())
-        assertEquals(listOf(HomeActivity::class.java.name), route())
+        val home = HomeActivity::class.java.name
+        val guide = WelcomeTopicGuideActivity::class.java.name
+        assertEquals(listOf(home, guide, IntroActivity::class.java.name), route())
+        // the guide comes back until its OK button is pressed
+        assertEquals(listOf(home, guide), route())
+        val activity = Robolectric.buildActivity(WelcomeTopicGuideActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.okButton).performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        assertTrue(activity.isFinishing)
+        assertEquals(listOf(home), route())
     }
 }
