@@ -1,7 +1,6 @@
 package app.core
 
-import com.vladsch.flexmark.ast.BulletListItem
-import com.vladsch.flexmark.ast.OrderedListItem
+import com.vladsch.flexmark.ast.ListItem
 import com.vladsch.flexmark.ast.Paragraph
 import com.vladsch.flexmark.util.ast.Document
 import com.vladsch.flexmark.util.ast.Visitor
@@ -27,7 +26,7 @@ class SelectAllAction(private val state: ServiceState) : Visitor<Document> {
                         meta.summary = descendant.chars.toString().trim().take(SUMMARY_LENGTH)
                     }
                 }
-                is BulletListItem, is OrderedListItem -> {
+                is ListItem -> {
                     items++
                     if (TASK.matches(descendant.chars.toString().trim())) tasks++
                 }
