@@ -56,9 +56,9 @@ abstract class TopicRepository {
         }
     }
 
-    /** Saves the topics with their updatedAt set to now. */
+    /** Saves the topics with their updatedAt set to now (on the io thread: Room refuses the main one). */
     fun updateTopics(vararg topics: Topic): Completable =
-        Completable.fromAction { saveTopicsWithDate(arrayOf(*topics), this) }
+        Completable.fromAction { saveTopicsWithDate(arrayOf(*topics), this) }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     /** Marks the topic destroyed and saves the notes with it, all stamped with one date. */
     fun destroyTopic(topic: Topic, vararg notes: Note): Completable =

@@ -84,11 +84,11 @@ class TopicDetailActivity : BaseActivity() {
     ) {
       archiveMenuItem?.isVisible = true
       unarchiveMenuItem?.isVisible = false
-      findViewById<TextView>(R.id.archivedIcon).visibility = View.VISIBLE
+      findViewById<TextView>(R.id.archivedIcon).visibility = View.GONE
     } else {
       unarchiveMenuItem?.isVisible = true
       archiveMenuItem?.isVisible = false
-      findViewById<TextView>(R.id.archivedIcon).visibility = View.GONE
+      findViewById<TextView>(R.id.archivedIcon).visibility = View.VISIBLE
     }
   }
 
