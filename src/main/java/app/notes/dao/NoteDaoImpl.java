@@ -79,7 +79,7 @@ public final class NoteDaoImpl extends NoteRepository {
         // The callable takes the timestamp before the user id, which is the reverse of this
         // method's parameter order.
         TimestampUpdateCallable callable = new TimestampUpdateCallable(this, timestamp, userId);
-        return Completable.fromCallable(callable);
+        return Completable.fromCallable(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override

@@ -62,7 +62,7 @@ abstract class NoteRepository {
 
     /** Saves the notes with their updatedAt set to now. */
     fun updateNotes(vararg notes: Note): Completable =
-        Completable.fromAction(NotesTouchTask(arrayOf(*notes), this))
+        Completable.fromAction(NotesTouchTask(arrayOf(*notes), this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     /** Saves the notes as they are. */
     fun putNotes(vararg notes: Note): Completable = Completable.fromAction { saveNotes(*notes) }

@@ -38,9 +38,9 @@ class SummaryActivity : BaseActivity() {
         val formatter = DecimalFormat("###,###,###")
         viewModel.type0Notes.observe(this, Type0NotesObserver(this, formatter))
         viewModel.type1Notes.observe(this, Type1NotesObserver(this, formatter))
-        viewModel.type2Notes.observe(this, ArticleCountObserver(this, formatter))
+        viewModel.type4Notes.observe(this, ArticleCountObserver(this, formatter))
         viewModel.allNotes.observe(this, AllNotesObserver(this, formatter))
-        viewModel.type4Notes.observe(this, Type4NotesObserver(this, formatter))
+        viewModel.type2Notes.observe(this, Type4NotesObserver(this, formatter))
         viewModel.type3Notes.observe(this, Type3NotesObserver(this, formatter))
     }
 
