@@ -96,7 +96,7 @@ fun <T> Single<T>.subscribeSingle(l: (T) -> Unit) {
 }
 
 fun Completable.subscribeCompletable(l: () -> Unit): Disposable {
-    return subscribe(l)
+    return subscribe(l, CheckThrowableConsumer.INSTANCE)
 }
 
 inline fun Completable.observeOnMainCompletable(): Completable {
