@@ -88,4 +88,32 @@ class LoginFlowTest {
         assertTrue(user.count("topics") > 0)
         assertTrue(user.count("notes") > 0)
     }
+
+    /** The text views on [activity]'s screen (the snackbar that reports a refusal among them). */
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun emptyNumberAndWrongCodeAreRefused() {
+        val mobile = "13800000006"
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        until { activity.findViewById<EditText>(R.id.mobileEditText) != null }
+        activity.findViewById<android.view.View>(R.id.okButton).performClick()
+        until { "号码不正确" in texts(activity.window.decorView) }
+        assertTrue(server.lastCode("") == null)
+
+        Thread.sleep(600) // the button lets one click through each 500 ms
+        activity.findViewById<EditText>(R.id.mobileEditText).setText(mobile)
+        activity.findViewById<android.view.View>(R.id.okButton).performClick()
+        until { server.lastCode(mobile) != null }
+        until { activity.findViewById<EditText>(R.id.passcodeEditText) != null }
+        val wrong = if (server.lastCode(mobile) == "000000") "111111" else "000000"
+        activity.findViewById<EditText>(R.id.passcodeEditText).setText(wrong)
+        until { "验证失败，请检查验证码。" in texts(activity.window.decorView) }
+        assertTrue(!activity.isFinishing)
+        assertTrue(GlobalContext.get().get<AccountRepository>().observeUser().blockingFirst().mobile != mobile)
+    }
 }
