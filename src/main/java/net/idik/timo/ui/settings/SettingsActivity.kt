@@ -25,7 +25,8 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
         }
         val transaction = supportFragmentManager.beginTransaction()
         // The tag lets the root fragment be looked up later.
-        transaction.add(R.id.settingsView, settingsRoot, "preference_root")
+        // replace, not add: after a recreate (a night-mode change) the restored root is swapped, not stacked under a second one
+        transaction.replace(R.id.settingsView, settingsRoot, "preference_root")
         transaction.commit()
     }
 
