@@ -8,8 +8,8 @@ import app.lifecycle.AppRuntime
  */
 object Preferences {
 
-    /** Editor text size in sp. */
-    val editorTextSize = IntSetting("editor_text_size", 16)
+    /** Editor text size in sp: the one the text-size setting (TextSizeSettingActivity) stores, 14 when unset. */
+    val editorTextSize get() = preference.TimoPreference.legacyEditorFontsize
 
     /** Whether the "double tap to edit" tip was shown already. */
     val editModeTip = BooleanSetting("tip_editor_edit_mode_shown", false)
@@ -17,11 +17,6 @@ object Preferences {
     private fun store() = AppRuntime.application.getSharedPreferences(
         AppRuntime.application.packageName + "_preferences", Context.MODE_PRIVATE
     )
-
-    class IntSetting(private val key: String, private val default: Int) {
-        fun get(): Int = store().getInt(key, default)
-        fun set(value: Int) = store().edit().putInt(key, value).apply()
-    }
 
     class BooleanSetting(private val key: String, private val default: Boolean) {
         fun get(): Boolean = store().getBoolean(key, default)

@@ -25,7 +25,6 @@ class Physics(private val viewGroup: ViewGroup) {
 
     fun enablePhysics() {
         isPhysicsEnabled = true
-        viewGroup.requestLayout()
         viewGroup.invalidate()
     }
 
@@ -42,8 +41,8 @@ class Physics(private val viewGroup: ViewGroup) {
         viewGroup.invalidate()
     }
 
+    /** The world is built at each layout, enabled or not (as the library does), so a push right after enablePhysics() moves the bodies. */
     internal fun onLayout() {
-        if (!isPhysicsEnabled) return
         val width = viewGroup.width / pixelsPerMeter
         val height = viewGroup.height / pixelsPerMeter
         val newWorld = World(Vec2(0f, 9.8f))
