@@ -35,6 +35,8 @@ import com.vladsch.flexmark.util.ast.Document
 import com.vladsch.flexmark.util.ast.Node
 import com.vladsch.flexmark.util.sequence.BasedSequence
 import app.click.ImageSpan
+import app.view.listeners.CheckboxLeadingMarginSpan
+import app.view.listeners.CheckboxSpan
 import app.span.SpanCallbacks
 import consumer.SpanChangeTracker
 import consumer.SpanRenderer
@@ -45,8 +47,8 @@ import stub.consumer.Consumer2
 /**
  * Renders a parsed markdown document as spans on the text it was parsed from: headings, bold,
  * italic, strike-through, code, quotes, links, list and task markers. Markup characters stay in the
- * text and are drawn dimmed; list bullets are drawn; images are shown (app/click/ImageSpan) when a
- * text view and its EditorContainer are given. The app's spans (app/spans) take the Theme.
+ * text and are drawn dimmed; list bullets are drawn; images are shown (app/click/ImageSpan) and task
+ * markers drawn as check boxes (app/view/listeners/CheckboxSpan) when a text view and its EditorContainer are given. The app's spans (app/spans) take the Theme.
  * A span of the previous pass that still fits its node (same kind, same place, and its factory's
  * isSpanValid) is kept; all others are removed, so each pass shows the current text only. With
  * [maxRenderLength] > 0, nodes starting past it are left plain.
@@ -54,8 +56,14 @@ import stub.consumer.Consumer2
 class SpannableWriter(
     private val source: SpannableSource,
     private val maxRenderLength: Int = -1,
-    private val imageFactory: ImageSpan.ImageSpanFactory? = null
+    var imageFactory: ImageSpan.ImageSpanFactory? = null
 ) : Consumer2 {
+
+    /**
+     * Draws the "- [ ]" / "- [x]" marker of a task line as a check box (app/view/listeners) that toggles
+     * the marker in the text; set by EditorFactory when a text view and its EditorContainer are given.
+     */
+    var checkboxFactory: CheckboxSpan.CheckboxSpanFactory? = null
 
     constructor(spannable: Spannable) : this(FixedSource(spannable))
 
@@ -127,8 +135,15 @@ class SpannableWriter(
                 dim(text, node, node.openingMarker)
             }
             is TaskListItem -> {
-                dim(text, node, node.openingMarker)
-                dim(text, node, node.markerSuffix)
+                val boxes = checkboxFactory
+                if (boxes != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    set(text, make(boxes as SpanRenderer<Node>, node, text, end = node.markerSuffix.endOffset), node.startOffset, node.markerSuffix.endOffset)
+                    set(text, make(CheckboxLeadingMarginSpan.Factory(), node, text), node.startOffset, node.endOffset)
+                } else {
+                    dim(text, node, node.openingMarker)
+                    dim(text, node, node.markerSuffix)
+                }
                 if (node.isItemDoneMarker) {
                     node.firstChild?.let { set(text, StrikethroughSpan(), it.startOffset, it.endOffset) }
                 }
@@ -162,13 +177,13 @@ class SpannableWriter(
         }
     }
 
-    private fun make(factory: SpanRenderer<Node>, node: Node, text: Spannable, position: Int = 0): Any {
+    private fun make(factory: SpanRenderer<Node>, node: Node, text: Spannable, position: Int = 0, end: Int = node.endOffset): Any {
         val kept = previous.firstOrNull { span ->
             span.javaClass == factory.getSpanClass() && text.getSpanStart(span) == node.startOffset &&
-                text.getSpanEnd(span) == node.endOffset && span !in written &&
-                factory.isSpanValid(span, theme, node, position, text, node.startOffset, node.endOffset)
+                text.getSpanEnd(span) == end && span !in written &&
+                factory.isSpanValid(span, theme, node, position, text, node.startOffset, end)
         }
-        return kept ?: factory.createSpan(theme, node, position, text, node.startOffset, node.endOffset)
+        return kept ?: factory.createSpan(theme, node, position, text, node.startOffset, end)
     }
 
     private fun depth(node: Node): Int {

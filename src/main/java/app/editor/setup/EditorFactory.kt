@@ -5,6 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.widget.TextView
 import app.click.ImageSpan
+import app.view.listeners.CheckboxSpan
 import app.core.ServiceState
 import app.editor3.SpannableWriter
 import app.markdown.Markdown
@@ -47,6 +48,10 @@ object EditorFactory {
             (renderer ?: SpannableWriter(ViewTextSource(textView), maxRenderLength, images))
                 .also { writer ->
                     (writer as? SpannableWriter)?.theme = theme
+                    // A given writer (the note rows' formatter) draws the same images and task check boxes.
+                    if (images != null) (writer as? SpannableWriter)?.imageFactory = images
+                    if (textView != null && container != null) (writer as? SpannableWriter)?.checkboxFactory =
+                        CheckboxSpan.CheckboxSpanFactory(textView, container, true, (24 * density).toInt())
                     if (textView is Editor) (writer as? SpannableWriter)?.markers = EditorSpanRenderer(textView)
                 }
         }

@@ -81,7 +81,7 @@ class TopicsHomeFragment : BaseFragment() {
       // Persist the adapter's current topics before leaving the screen
       val topicsViewModel = viewModel
       val topicsWithSection = adapter.items
-      val completable = Completable.fromAction(TopicSection(topicsWithSection, topicsViewModel))
+      val completable = Completable.fromAction(TopicSection(topicsWithSection, topicsViewModel)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .compose(ActivityRetryTransformer(activity))
       val scheduler = AndroidSchedulers.mainThread()
       completable.observeOn(scheduler).subscribe({ setRefreshPending(false) }, { it.printStackTrace() })
