@@ -19,7 +19,7 @@ class SelectorViewModel constructor(
 ) : ViewModel() {
 
     /**
-     * Starts false, so the detail query is the first one loaded.
+     * Starts false, so the active topics are the first ones loaded.
      */
     val showAll = MutableLiveData<Boolean>(false)
     val notes = MutableLiveData<Topic>()
@@ -27,8 +27,8 @@ class SelectorViewModel constructor(
     companion object {
         fun queryNotes(showAll: Boolean, selectorViewModel: SelectorViewModel, it: User) =
             selectorViewModel.noteRepository.run {
-                // showAll chooses between the parent query and the detail query for this user.
-                val query = if(showAll) getTopicParent(it.id) else getTopicDetail(it.id)
+                // showAll chooses between all the user's topics (archived ones included) and the active ones.
+                val query = if(showAll) getTopicDetail(it.id) else getTopicById(it.id)
                 Flowable.combineLatest(
                         query,
                         getPropertyValue(selectorViewModel.userRepository.observeUser().blockingFirst().id),
