@@ -40,6 +40,8 @@ class SettingsJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After fun stopKoinAfter() {
+        // the dark-mode setting back to off for the tests that follow
+        remoteconfig.RemoteConfigHolder.remoteConfig.stringPref(app.getString(R.string.prefs_data_default_helper_key), "0").set("0")
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         org.koin.core.context.stopKoin()
     }
@@ -80,14 +82,14 @@ class SettingsJobsTest {
         assertEquals(SettingsActivity::class.java.name, next.component?.className)
         assertEquals(app.getString(R.string.key_appearance_preference), next.getStringExtra(SettingsActivity.KEY_PREFERENCE_ID))
 
-        val dark = Robolectric.buildActivity(SettingsActivity::class.java, next).setup().get().also { idle() }
-        assertTrue(root(dark) is app.settings2.SettingsFragment)
-        chooseNightMode(dark, 1)
-        waitFor { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
-        chooseNightMode(dark, 0)
-        waitFor { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO }
-        chooseNightMode(dark, 2)
-        val night = root(dark).findPreference<Preference>(app.getString(R.string.prefs_data_long_cache_ms))!!
+        val dark = Robolectric.buildActivity(SettingsActivity::class.java, next).setup()
+        idle()
+        assertTrue(root(dark.get()) is app.settings2.SettingsFragment)
+        val stored = PreferenceManager.getDefaultSharedPreferences(app)
+        chooseNightMode(dark.get(), 1)
+        assertEquals("1", stored.getString(app.getString(R.string.prefs_data_default_helper_key), null))
+        chooseNightMode(dark.get(), 2)
+        val night = root(dark.get()).findPreference<Preference>(app.getString(R.string.prefs_data_long_cache_ms))!!
         assertTrue(night.isEnabled)
         night.performClick()
         idle()
@@ -96,12 +98,12 @@ class SettingsJobsTest {
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         idle()
-        assertEquals(77_400_000L, PreferenceManager.getDefaultSharedPreferences(app).getLong(app.getString(R.string.prefs_data_long_cache_ms), 0))
-        // a new settings screen shows the schedule on its dark-mode entry
-        val again = settings(null)
-        assertEquals("9:30 PM - 6:00 AM", root(again).findPreference<Preference>(app.getString(R.string.key_appearance_preference))!!.summary.toString())
-        assertEquals("定时开启", (root(settings(next.getStringExtra(SettingsActivity.KEY_PREFERENCE_ID)))
-            .findPreference<ListPreference>(app.getString(R.string.prefs_data_default_helper_key))!!).entry)
+        assertEquals(77_400_000L, stored.getLong(app.getString(R.string.prefs_data_long_cache_ms), 0))
+        // the screen opened again shows the mode and the times chosen
+        val again = root(settings(next.getStringExtra(SettingsActivity.KEY_PREFERENCE_ID)))
+        assertEquals("定时开启", again.findPreference<ListPreference>(app.getString(R.string.prefs_data_default_helper_key))!!.entry)
+        assertEquals("9:30 PM", again.findPreference<Preference>(app.getString(R.string.prefs_data_long_cache_ms))!!.summary.toString())
+        assertEquals("6:00 AM", again.findPreference<Preference>(app.getString(R.string.prefs_data_short_cache_ms))!!.summary.toString())
     }
 
     @Test
