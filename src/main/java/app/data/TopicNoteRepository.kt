@@ -84,7 +84,9 @@ class TopicNoteRepository(
      */
     fun searchNotesWithFlag(userId: Long, text: String, excludeLocked: Boolean): Single<List<Note>> {
         val keyword = "%$text%"
-        return if (excludeLocked) noteDao.findNoteByRemoteId(userId, keyword) else noteDao.findNoteByKey(userId, keyword)
+        // Room refuses queries on the main thread, where the search view's query arrives.
+        return (if (excludeLocked) noteDao.findNoteByRemoteId(userId, keyword) else noteDao.findNoteByKey(userId, keyword))
+            .subscribeOn(Schedulers.io())
     }
 
     /** Pages of the topic's live, unarchived notes, pinned first, newest first. */
