@@ -2,11 +2,11 @@ package a0
 
 import android.view.View
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStoreOwner
+import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import io.reactivex.exceptions.Exceptions
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import kotlin.reflect.KClass
 
 /**
@@ -15,9 +15,9 @@ import kotlin.reflect.KClass
  */
 object b_2 {
 
-    /** The owner's (a fragment's) view model of [clazz], made by Koin's viewModel definitions. */
+    /** The view model of [clazz] that the fragment shares with its activity (the screen's steps go through it), made by Koin. */
     @JvmStatic
-    fun <T : ViewModel> ˏ(owner: ViewModelStoreOwner, clazz: KClass<T>): T = owner.getViewModel(clazz = clazz)
+    fun <T : ViewModel> ˏ(owner: Fragment, clazz: KClass<T>): T = owner.getSharedViewModel(clazz = clazz)
 
     /** Rethrows [error] if it is fatal (VirtualMachineError, ThreadDeath, LinkageError). */
     @JvmStatic

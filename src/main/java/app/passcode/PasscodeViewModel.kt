@@ -52,7 +52,7 @@ class PasscodeViewModel(
         }
         val id = passcodeResult.value?.id
             ?: return bb.f_2(IllegalStateException("验证码异常，请重试"))
-        val resetPassword = io.reactivex.Completable.fromCallable(Callable {
+        val resetPassword = io.reactivex.Completable.defer(Callable {
             AccountRepository.resetPasswordByPasscode(pair.first, userRepository, id, pair.second)
         })
             .observeOnMainCompletable()

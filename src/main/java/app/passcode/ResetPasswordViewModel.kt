@@ -41,7 +41,7 @@ class ResetPasswordViewModel(private val userRepository: AccountRepository) : Vi
     fun resetPassword(pair: Pair<String?, String?>): bb.a_2 {
         val oldPassword = pair.first
             ?: throw IllegalArgumentException("新密码不能为空，请重新输入。")
-        val callSingle = io.reactivex.Completable.fromCallable(Callable {
+        val callSingle = io.reactivex.Completable.defer(Callable {
             AccountRepository.changePassword(userRepository, oldPassword, pair.second)
         })
             .observeOnMainCompletable()
