@@ -90,6 +90,7 @@ public final class CloudServer {
         public String getMobile() { return mobile; }
         public String getToken() { return token; }
         public synchronized long getVersion() { return version; }
+        public boolean isSyncEnabled() { return syncEnabled; }
         public synchronized int count(String kind) {
             return kind.equals("topics") ? topics.size() : kind.equals("notes") ? notes.size() : properties.size();
         }
