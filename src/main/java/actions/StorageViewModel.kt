@@ -28,8 +28,9 @@ class StorageViewModel(
             .switchMap(::fetchUser)
             .switchMap(::loadMeta)
 
-        // one shared upstream connection, kept while there are subscribers
-        storageMetaFlow = pipeline.publish().refCount()
+        // one shared upstream connection, kept while there are subscribers; the last meta is replayed to
+        // each new one (a screen opened later shows the figures at once)
+        storageMetaFlow = pipeline.replay(1).refCount()
         // Subscribes at construction with a no-op sink, so the pipeline has a subscriber before
         // any caller of getStorageMeta.
         storageMetaFlow.subscribe { StorageMetaSink(it) }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import actions.StorageViewModel
 import app.cloud.CloudServerAddress
 import app.data.AccountRepository
 import com.google.gson.JsonParser
@@ -11,6 +12,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 import net.idik.timo.R
 import net.idik.timo.ui.profile.cloudservice.CloudServiceActivity
 import org.junit.After
@@ -27,9 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import server.CloudServer
 
 /**
- * J21: the cloud service screen of a logged-in user whose free space the server reports used up: the
- * switch turns the server's sync preference off and on, sync now runs, and the storage figures and the
- * used-up warning come from metas/storage.
+ * J21: the cloud service screen of a logged-in user whose free space the server reports used up shows
+ * the storage figures and the used-up warning of metas/storage; its switch turns the server's sync
+ * preference off and on; sync now runs.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudServiceScreenTest {
@@ -70,18 +72,26 @@ class CloudServiceScreenTest {
     }
 
     @Test
-    fun syncOffOnAndNowWithTheServersStorageFigures() {
+    fun storageFiguresAndSyncOffOnAndNow() {
+        // the user's 10 bytes of space filled by an upload
+        server.setTotalSpace(MOBILE, 10)
+        val upload = JsonParser.parseString(call("files/uploads/token?uri=a.bin")).asJsonObject
+        call("files/uploads?token=" + upload["token"].asString, ByteArray(10))
         val accounts = GlobalContext.get().get<AccountRepository>()
         Single.fromCallable {
             val passcode = accounts.requestPasscode(MOBILE).blockingGet()
             accounts.downloadFile(passcode.id, server.lastCode(MOBILE)).blockingGet()
         }.subscribeOn(Schedulers.io()).blockingGet()
-        // the user's 10 bytes of space filled by an upload
-        server.setTotalSpace(MOBILE, 10)
-        val upload = JsonParser.parseString(call("files/uploads/token?uri=a.bin")).asJsonObject
-        call("files/uploads?token=" + upload["token"].asString, ByteArray(10))
+        // the login's storage meta has come before the screen opens
+        GlobalContext.get().get<StorageViewModel>().getStorageMeta().filter { it.totalSpace == 10L }
+            .timeout(20, TimeUnit.SECONDS).blockingFirst()
 
         val activity = Robolectric.buildActivity(CloudServiceActivity::class.java).setup().get()
+        until { activity.findViewById<TextView>(R.id.totalSpaceInfoTextView).text.toString() == "10B" }
+        assertEquals("10B", activity.findViewById<TextView>(R.id.usedSpaceInfoTextView).text.toString())
+        assertEquals("注意：您的免费云空间已用完，已停用云同步功能，请订阅高级版服务获取高达10GB云空间容量。",
+            activity.findViewById<TextView>(R.id.messageTextView).text.toString())
+
         until { activity.findViewById<SwitchCompat>(R.id.switcher)?.isChecked == true }
         val switch = activity.findViewById<SwitchCompat>(R.id.switcher)
         switch.performClick()
@@ -92,10 +102,5 @@ class CloudServiceScreenTest {
 
         activity.findViewById<View>(R.id.syncNowButton).performClick()
         until { activity.findViewById<TextView>(R.id.snackbar_text)?.text?.toString() == "同步成功." }
-        until { activity.findViewById<TextView>(R.id.totalSpaceInfoTextView).text.isNotEmpty() }
-        assertEquals("10B", activity.findViewById<TextView>(R.id.usedSpaceInfoTextView).text.toString())
-        assertEquals("10B", activity.findViewById<TextView>(R.id.totalSpaceInfoTextView).text.toString())
-        assertEquals("注意：您的免费云空间已用完，已停用云同步功能，请订阅高级版服务获取高达10GB云空间容量。",
-            activity.findViewById<TextView>(R.id.messageTextView).text.toString())
     }
 }
