@@ -162,6 +162,9 @@ public final class CloudServer {
 
     public synchronized List<JsonObject> diagnoses() { return new ArrayList<>(diagnoses); }
 
+    /** The bills made so far (all unpaid). */
+    public int billCount() { return bills.size(); }
+
     // ---- dispatch -----------------------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
@@ -177,6 +180,7 @@ public final class CloudServer {
             else if (route.equals("POST files/uploads")) reply = upload(query, body);
             else if (method.equals("GET") && path.startsWith("files/data/")) { download(ex, path.substring(11), query); return; }
             else if (route.equals("POST diagnosis/info")) reply = diagnosis(ex, body);
+            else if (route.equals("GET shop/subscriptions")) reply = shop(); // the plans on sale are shown to guests too
             else {
                 Account user = auth(ex);
                 if (premiumRoutes.contains(route)) throw new Fail(710, "高级版专属服务");
@@ -195,7 +199,6 @@ public final class CloudServer {
                     case "POST files/keys": reply = saveFileKey(user, json(body)); break;
                     case "GET files/keys": reply = fileKey(user, query); break;
                     case "GET metas/storage": reply = storage(user); break;
-                    case "GET shop/subscriptions": reply = shop(); break;
                     case "POST payment/bills/subscriptions": reply = bill(user, form(ex, body)); break;
                     case "POST payment/verify": reply = verify(user, form(ex, body)); break;
                     default:

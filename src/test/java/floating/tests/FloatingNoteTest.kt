@@ -1,0 +1,65 @@
+package floating.tests
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.data.NowRepository
+import com.lzf.easyfloat.EasyFloat
+import io.reactivex.schedulers.Schedulers
+import net.idik.timo.R
+import net.idik.timo.ui.home.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import subscription.tests.TestUsers
+import subscription.tests.TestUsers.until
+
+/** J33: a note's label button on Home floats the note over other apps, for a logged-in subscriber only. */
+@RunWith(RobolectricTestRunner::class)
+class FloatingNoteTest {
+    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The label button of the welcome note (id 1) on Home, once shown. */
+    private fun noteLabel(home: HomeActivity): View {
+        var button: View? = null
+        until { button = all(home.window.decorView).firstOrNull { it.id == R.id.colorButton && it.isShown }; button != null }
+        return button!!
+    }
+
+    private fun texts(home: HomeActivity) = (listOfNotNull(ShadowDialog.getLatestDialog()?.window?.decorView) + home.window.decorView)
+        .flatMap { all(it) }.mapNotNull { (it as? TextView)?.text?.toString() }
+
+    @Test
+    fun j33_subscriberFloatsANote() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        noteLabel(home)
+        val user = TestUsers.logIn(51L, subscribed = true)
+        noteLabel(home).performClick()
+        until { EasyFloat.getAppFloatView("1") != null }
+        assertNotNull(EasyFloat.getAppFloatView("1")!!.findViewById<View>(R.id.container))
+        val floating = GlobalContext.get().get<NowRepository>().observeVisibleNoteIds(user.id).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf(1L), floating)
+        EasyFloat.dismissAppFloat("1")
+    }
+
+    @Test
+    fun floatingIsRefusedToAGuestAndToAFreeUser() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        noteLabel(home).performClick()
+        until { "当前尚未登录账号，请登录后再进行操作。" in texts(home) }
+        assertNull(EasyFloat.getAppFloatView("1"))
+        TestUsers.logIn(52L, subscribed = false)
+        noteLabel(home).performClick()
+        until { "该功能为高级版功能，请先升级为高级版再进行使用。" in texts(home) }
+        assertNull(EasyFloat.getAppFloatView("1"))
+    }
+}
