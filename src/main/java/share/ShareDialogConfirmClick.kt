@@ -8,9 +8,10 @@ internal class ShareDialogConfirmClick(
     private val activity: ShareinActivity
 ) : (DialogInterface) -> Unit {
     /**
-     * Confirming starts the activity's permission request; the dialog argument is unused.
+     * Confirming asks again: the share of the picked topic is handled anew, which sets the
+     * permission listeners the last result cleared; the dialog argument is unused.
      */
     override fun invoke(dialog: DialogInterface) {
-        ShareinActivity.getPermissionHelper(activity).requestPermissions()
+        ShareinActivity.handleShareIntent(activity, com.google.firebase.a_2.ʿ(activity, selector.SelectorViewModel::class).notes.value)
     }
 }

@@ -79,13 +79,12 @@ class ShareIntentViewModel(
                                         )
                                     )
                                 } else {
-                                    // No link at all gives a plain-text note whose content is left
-                                    // unset.
+                                    // No link at all gives a plain-text note of the text.
                                     note = Note(
                                         topicId = topic.id,
                                         userId = userRepository.observeUser().blockingFirst().id,
                                         type = 0, // plain text
-                                        title = content
+                                        content = content
                                     )
                                 }
                                 note

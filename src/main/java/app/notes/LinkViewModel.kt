@@ -49,7 +49,7 @@ class LinkViewModel(
                     topicId = topic.id,
                     userId = user.id,
                     type = 0,
-                    title = url
+                    content = url
                 )
             }
         }
