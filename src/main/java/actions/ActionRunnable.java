@@ -31,7 +31,7 @@ public final class ActionRunnable implements Action {
             case 1:
                 Note note = (Note) payload;
                 Intrinsics.checkNotNullParameter(note, "$note");
-                note.getState().setDestroyedAt(new Date());
+                note.getState().setPinnedAt(new Date());
                 return;
             case 2:
                 BaseActivity copyActivity = (CopyActivity) payload;

@@ -11,7 +11,7 @@ public final class NoteClearRunnable implements wa.a_2 {
 
 	@Override
 	public void run() {
-		// Null clears the note's trash time.
-		note.getState().setDeletedAt(null);
+		// Null clears the note's pin time.
+		note.getState().setPinnedAt(null);
 	}
 }

@@ -16,6 +16,6 @@ public final class NoteCreatedRunnable implements wa.a_2 {
 	@Override
 	public void run() {
 		// The date is fixed at construction, not taken at run time.
-		note.getState().setDestroyedAt(date);
+		note.getState().setPinnedAt(date);
 	}
 }

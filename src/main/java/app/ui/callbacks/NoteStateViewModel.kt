@@ -63,7 +63,7 @@ class NoteStateViewModel(
     }
 
     /**
-     * 设置 state.destroyedAt 为当前时间
+     * 设置 state.pinnedAt 为当前时间（置顶）
      */
     fun markDeleted(note: Note): ShareAction {
         if (note.id == 0L) {
@@ -72,21 +72,21 @@ class NoteStateViewModel(
         // Same pattern as moveToTrash: one timestamp is shared by the stored copy and the
         // callback.
         val date = Date()
-        val newState = note.state.copy(destroyedAt = date)
+        val newState = note.state.copy(pinnedAt = date)
 
         return noteRepository.updateNotes(arrayOf(note.copy(state = newState)), false)
             .doOnComplete(NoteCreatedRunnable(note, date))
     }
 
     /**
-     * 清除 state.deletedAt
+     * 清除 state.pinnedAt（取消置顶）
      */
     fun unpinNote(note: Note): ShareAction {
-        // Only deletedAt is cleared. archivedAt and destroyedAt stay as they were.
+        // Only pinnedAt is cleared; the other dates stay as they were.
         val action: ShareAction = if (note.id == 0L) {
-            CallSingle { note.state.deletedAt = null }
+            CallSingle { note.state.pinnedAt = null }
         } else {
-            val newState = note.state.copy(deletedAt = null)
+            val newState = note.state.copy(pinnedAt = null)
             noteRepository.updateNotes(arrayOf(note.copy(state = newState)), false)
                 .doOnComplete(NoteClearRunnable(note))
         }
@@ -94,13 +94,13 @@ class NoteStateViewModel(
     }
 
     /**
-     * 清除 state.destroyedAt
+     * 清除 state.archivedAt（标记进行中）
      */
     fun restoreNote(note: Note): ShareAction {
         val action: ShareAction = if (note.id == 0L) {
             CallSingle(NotePinRunnable(note, 1))
         } else {
-            val newState = note.state.copy(destroyedAt = null)
+            val newState = note.state.copy(archivedAt = null)
             noteRepository.updateNotes(arrayOf(note.copy(state = newState)), false)
                 .doOnComplete(NoteRestoreRunnable(note, 0))
         }
