@@ -65,5 +65,5 @@ abstract class NoteRepository {
         Completable.fromAction(NotesTouchTask(arrayOf(*notes), this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     /** Saves the notes as they are. */
-    fun putNotes(vararg notes: Note): Completable = Completable.fromAction { saveNotes(*notes) }
+    fun putNotes(vararg notes: Note): Completable = Completable.fromAction { saveNotes(*notes) }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 }
