@@ -159,6 +159,21 @@ class HomeRulesTest {
     }
 
     @Test
+    fun j06_moreImportsTheClipboardAsANote() {
+        val home = homeWith("banana")
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, "from the clipboard"))
+        home.findViewById<View>(R.id.moreButton).performClick()
+        ShadowLooper.idleMainLooper()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.rootView
+        val item = shown(popup, "从剪贴板导入")!!
+        val list = generateSequence(item) { it.parent as? View }.filterIsInstance<android.widget.AdapterView<*>>().first()
+        val row = generateSequence(item) { it.parent as? View }.first { it.parent === list }
+        list.performItemClick(row, list.getPositionForView(row), 0)
+        assertTrue(waitFor { note("from the clipboard") != null && shown(home.window.decorView, "from the clipboard") != null })
+    }
+
+    @Test
     fun j02_theRateDialogComesAtTheSixthStartOfHomeAndOnlyThen() {
         // the count of Home's starts so far: five (AppPrefs keeps its preferences across the tests of this JVM)
         val holder = AppPrefs::class.java.getDeclaredField("prefsHolder").apply { isAccessible = true }.get(AppPrefs) as Lazy<*>
