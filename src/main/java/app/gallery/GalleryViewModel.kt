@@ -7,6 +7,8 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import app.data.AccountRepository
 import app.data.TopicNoteRepository
+import app.files.mapping.NoteFileStore
+import org.koin.java.KoinJavaComponent
 import app.lifecycle.AppRuntime
 import app.media.MediaScanner
 import app.model2.Note
@@ -53,7 +55,13 @@ class GalleryViewModel(
 
     /** Saves the image at [path] (a file or a url) into the device's pictures. */
     fun fetchImage(path: String): Completable = Completable.fromAction {
-        val source = Glide.with(AppRuntime.application).asFile().load(path).submit().get()
+        // The note's own pictures are local files (a timo:// uri names one in the file store); only a web
+        // image goes through Glide's download (its data cache, which fails on this JVM host for local files).
+        val source = when {
+            path.startsWith(NoteFileStore.URI_PREFIX) -> File(KoinJavaComponent.get(NoteFileStore::class.java).getFileByUri(path).blockingGet())
+            path.startsWith("/") -> File(path)
+            else -> Glide.with(AppRuntime.application).asFile().load(path).submit().get()
+        }
         val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Timo")
         dir.mkdirs()
         val target = File(dir, "timo_" + System.currentTimeMillis() + "." + extensionOf(path))
