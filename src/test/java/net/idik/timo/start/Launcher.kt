@@ -17,6 +17,8 @@ object Launcher {
         System.setProperty("robolectric.offline", "true")
         System.setProperty("robolectric.createActivityContexts", "true")
         System.setProperty("robolectric.dependency.dir", androidAll.parent)
+        // -Dcloud.port=<n>: the stand-in server on that port, and the app's address setting pointing there
+        System.getProperty("cloud.port")?.let { System.setProperty("timo.server.url", "http://127.0.0.1:$it/") }
         val r = JUnitCore.runClasses(LaunchApp::class.java)
         r.failures.forEach { println(it.trace) }
         exitProcess(if (r.wasSuccessful()) 0 else 1) // Robolectric leaves non-daemon threads behind
