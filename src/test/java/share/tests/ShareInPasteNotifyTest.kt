@@ -57,6 +57,7 @@ class ShareInPasteNotifyTest {
         return check()
     }
 
+    /** The guest's notes whose content or title is LIKE [text]. */
     private fun notes(text: String): List<Note> = GlobalContext.get().get<NoteRepository>().findNoteByKey(-1L, text).subscribeOn(Schedulers.io()).blockingGet()
 
     private fun newTopic(name: String): Topic {
@@ -81,6 +82,15 @@ class ShareInPasteNotifyTest {
     private fun png(name: String): Uri = Uri.fromFile(File(System.getProperty("java.io.tmpdir"), name).also { f ->
         FileOutputStream(f).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } })
 
+    /** The user's answer to the last permission request, handed back as the system hands it back. */
+    private fun answer(activity: Activity, result: Int) {
+        val request = shadowOf(activity).lastRequestedPermission
+        if (result == 0) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val data = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { result })
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data)
+    }
+
     private fun share(intent: Intent, topic: String): ShareinActivity = open(ShareinActivity::class.java, intent).also { pick(it, topic) }
 
     @Test
@@ -90,8 +100,7 @@ class ShareInPasteNotifyTest {
         // the storage permission is asked first; granted, the text is saved and the screen closes
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(storage.toList(), request.requestedPermissions.toList())
-        shadowOf(app).grantPermissions(*storage)
-        activity.onRequestPermissionsResult(request.requestCode, storage, intArrayOf(0, 0))
+        answer(activity, 0)
         assertTrue(waitFor { notes("a line from another app").isNotEmpty() })
         val note = notes("a line from another app").single()
         assertEquals(topic.id, note.topicId)
@@ -105,8 +114,8 @@ class ShareInPasteNotifyTest {
         val topic = newTopic("相册")
         shadowOf(app).grantPermissions(*storage)
         share(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, png("i11-one.png")), "相册")
-        assertTrue(waitFor { notes("timo://").any { it.topicId == topic.id && it.type == 3 } })
-        assertEquals(1, notes("timo://").count { it.topicId == topic.id })
+        assertTrue(waitFor { notes("%timo://file-store/%").any { it.topicId == topic.id && it.type == 3 } })
+        assertEquals(1, notes("%timo://file-store/%").count { it.topicId == topic.id })
         // several images at once: the code does not take them ("sharing several images is not supported")
         val two = arrayListOf(png("i11-a.png"), png("i11-b.png"))
         val multiple = share(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, two), "相册")
@@ -117,7 +126,7 @@ class ShareInPasteNotifyTest {
         val empty = share(Intent(Intent.ACTION_SEND).setType("text/plain"), "相册")
         assertTrue(waitFor { empty.isFinishing })
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, notes("").count { it.topicId == topic.id })
+        assertEquals(1, notes("%").count { it.topicId == topic.id })
     }
 
     @Test
@@ -126,14 +135,15 @@ class ShareInPasteNotifyTest {
         val activity = share(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "refused once"), "读书")
         val first = shadowOf(activity).lastRequestedPermission
         for (p in storage) shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(p, true)
-        activity.onRequestPermissionsResult(98, storage, intArrayOf(-1, -1))
+        answer(activity, -1)
         // refused: a dialog explains, and its positive button asks again
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotSame(first, shadowOf(activity).lastRequestedPermission)
+        assertTrue(notes("refused once").isEmpty())
         // refused for good: a dialog offers to go on without the permission, and the text is saved
         for (p in storage) shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(p, false)
-        activity.onRequestPermissionsResult(98, storage, intArrayOf(-1, -1))
+        answer(activity, -1)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { notes("refused once").isNotEmpty() })
     }
