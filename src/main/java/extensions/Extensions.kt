@@ -64,7 +64,8 @@ fun Completable.showErrorDialog(context: Context): Completable =
 fun Completable.subscribeCompletable(onComplete: (() -> Unit)?): Disposable =
     subscribe({ onComplete?.invoke() }, { it.printStackTrace() })
 
-fun Completable.observeOnIo(): Completable = observeOn(Schedulers.io())
+/** Runs the work on io (the clipboard import saves a note, and Room refuses the main thread). */
+fun Completable.observeOnIo(): Completable = subscribeOn(Schedulers.io())
 
 /**
  * Shows the HUD while the Completable runs, on the main thread, and hides it when it ends.

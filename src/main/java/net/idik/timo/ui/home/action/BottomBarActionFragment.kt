@@ -168,8 +168,8 @@ class BottomBarActionFragment : BaseFragment(), ActivityTracker.ActivityListener
                 activity.copyButton.visibility = View.GONE
             }
             .flatMap {
-                // Adds the text as a note while the hud is shown.
-                viewModel.addNote(key).toObservable<Any>()
+                // Adds the text as a note (on io: Room refuses the main thread) while the hud is shown.
+                viewModel.addNote(key).subscribeOn(io.reactivex.schedulers.Schedulers.io()).toObservable<Any>()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { SimpleHud.show(activity, R.string.home_hud_working) }
                     .subscribeOn(AndroidSchedulers.mainThread())
