@@ -18,6 +18,7 @@ import app.model2.Topic
 import app.notes.dao.NoteRepository
 import net.idik.timo.R
 import net.idik.timo.SplashActivity
+import net.idik.timo.ui.home.HomeActivity
 import net.idik.timo.ui.quicky.copy.CopyService
 import net.idik.timo.ui.settings.SettingsActivity
 import net.idik.timo.ui.share.copy.CopyActivity
@@ -177,6 +178,24 @@ class ShareInPasteNotifyTest {
         assertEquals(topic.id, paste.pasteText("# 标题", topic.id).blockingGet().id)
         assertEquals(4, notes("# 标题").single { it.topicId == topic.id }.type)
         assertTrue(runCatching { paste.pasteText("", topic.id).blockingGet() }.isFailure)
+    }
+
+    @Test
+    fun j30_homePasteButtonAndTheMoreMenusClipboardImport() {
+        clip("offered on home")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val button = home.findViewById<View>(R.id.copyButton)
+        assertTrue(waitFor { button.visibility == View.VISIBLE })
+        button.performClick()
+        assertTrue(waitFor { notes("offered on home").isNotEmpty() })
+        // 更多 -> 从剪贴板导入
+        clip("imported from the menu")
+        home.findViewById<View>(R.id.moreButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = all(shadowOf(app).latestPopupWindow.contentView.rootView).first { (it as? TextView)?.text == "从剪贴板导入" }
+        val list = generateSequence(row) { it.parent as? View }.first { it.parent is android.widget.AdapterView<*> }
+        (list.parent as android.widget.AdapterView<*>).let { it.performItemClick(list, it.getPositionForView(list), 0) }
+        assertTrue(waitFor { notes("imported from the menu").isNotEmpty() })
     }
 
     private fun shown() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
