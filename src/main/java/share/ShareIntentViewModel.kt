@@ -13,6 +13,7 @@ import app.files.mapping.NoteFileStore
 
 import app.model2.Note
 import app.model2.Topic
+import app.model2.User
 
 import app.util.RxLifecycleUtils
 
@@ -102,23 +103,7 @@ class ShareIntentViewModel(
                     if (stream == null || isAppPrivateFile(activity, stream)) {
                         bb.f_2(IllegalArgumentException())
                     } else {
-                        // A file: URI with a path is used directly; any other URI is read through
-                        // the content resolver.
-                        val fileSource: io.reactivex.Single<String> = if ("file" == stream.scheme && stream.path != null) {
-                            with(AppUtils) { File(stream.path!!).createFileSource(fileStore, user.id) }
-                        } else {
-                            // no file path: read the stream into a file first
-                            RxLifecycleUtils.toSingleOnMain(
-                                io.reactivex.Single.defer(
-                                    SaveImageCallable(
-                                        activity.contentResolver.openInputStream(stream), this
-                                    )
-                                )
-                            ).flatMap { file: File ->
-                                io.reactivex.Single.wrap<String>(with(AppUtils) { file.createFileSource(fileStore, user.id) })
-                                    .doFinally { file.delete() }
-                            }
-                        }
+                        val fileSource = fileSourceOf(activity, stream, user)
                         // The stored path becomes a gallery note with a single entry.
                         gb.l_2(fileSource) { path: String ->
                             noteRepository.updateNotes(
@@ -146,11 +131,21 @@ class ShareIntentViewModel(
             Intent.ACTION_SEND_MULTIPLE -> {
                 // == true treats a missing type as not an image.
                 if (intent.type?.startsWith("image/") == true) {
-                    // sharing several images is not supported
-                    intent.getParcelableArrayListExtra<Parcelable>(
+                    val user = userRepository.observeUser().blockingFirst()
+                    val streams = intent.getParcelableArrayListExtra<Parcelable>(
                         Intent.EXTRA_STREAM
-                    )
-                    bb.f_2(IllegalArgumentException())
+                    )?.map { it as? Uri }
+                    // As for one image: an empty list, or any missing or app-private stream, fails the share.
+                    if (streams.isNullOrEmpty() || streams.any { it == null || isAppPrivateFile(activity, it) }) {
+                        bb.f_2(IllegalArgumentException())
+                    } else {
+                        // The stored paths, in the list's order, become one gallery note.
+                        gb.l_2(io.reactivex.Single.concat(streams.map { fileSourceOf(activity, it!!, user) }).toList()) { paths: List<String> ->
+                            noteRepository.updateNotes(
+                                arrayOf(Note(topicId = topic.id, userId = user.id, type = 3, content = GsonHelper.toJson(GalleryInfo(paths)))), false
+                            )
+                        }
+                    }
                 } else {
                     bb.f_2(IllegalArgumentException())
                 }
@@ -161,6 +156,28 @@ class ShareIntentViewModel(
         }
         // Every branch, success or failure, is wrapped the same way here.
         return bb.a_2(bb.e_2.ˋˋ, result)
+    }
+
+    /** One shared stream read into the file store, giving the stored file's path. */
+    private fun fileSourceOf(activity: ShareinActivity, stream: Uri, user: User): io.reactivex.Single<String> {
+        // A file: URI with a path is used directly; any other URI is read through
+        // the content resolver.
+        val fileSource: io.reactivex.Single<String> = if ("file" == stream.scheme && stream.path != null) {
+            with(AppUtils) { File(stream.path!!).createFileSource(fileStore, user.id) }
+        } else {
+            // no file path: read the stream into a file first
+            RxLifecycleUtils.toSingleOnMain(
+                io.reactivex.Single.defer(
+                    SaveImageCallable(
+                        activity.contentResolver.openInputStream(stream), this
+                    )
+                )
+            ).flatMap { file: File ->
+                io.reactivex.Single.wrap<String>(with(AppUtils) { file.createFileSource(fileStore, user.id) })
+                    .doFinally { file.delete() }
+            }
+        }
+        return fileSource
     }
 
     /**

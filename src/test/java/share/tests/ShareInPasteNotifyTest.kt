@@ -16,7 +16,9 @@ import app.data.TopicNoteRepository
 import app.model2.Note
 import app.model2.Topic
 import app.notes.dao.NoteRepository
+import app.util6.GsonHelper
 import net.idik.timo.R
+import net.idik.timo.repository.db.entities.GalleryInfo
 import net.idik.timo.SplashActivity
 import net.idik.timo.ui.home.HomeActivity
 import net.idik.timo.ui.quicky.copy.CopyService
@@ -111,23 +113,28 @@ class ShareInPasteNotifyTest {
     }
 
     @Test
-    fun j29_anImageBecomesAGalleryNote_severalImagesAndAnEmptyShareFail() {
+    fun j29_imagesBecomeOneGalleryNote_anEmptyListOrShareFails() {
         val topic = newTopic("相册")
         shadowOf(app).grantPermissions(*storage)
         share(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, png("i11-one.png")), "相册")
         assertTrue(waitFor { notes("%timo://file-store/%").any { it.topicId == topic.id && it.type == 3 } })
         assertEquals(1, notes("%timo://file-store/%").count { it.topicId == topic.id })
-        // several images at once: the code does not take them ("sharing several images is not supported")
+        // two images at once become one gallery note holding both stored paths
         val two = arrayListOf(png("i11-a.png"), png("i11-b.png"))
-        val multiple = share(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, two), "相册")
-        assertTrue(waitFor { multiple.isFinishing })
+        share(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, two), "相册")
+        assertTrue(waitFor { notes("%timo://file-store/%").count { it.topicId == topic.id } == 2 })
+        val gallery = GsonHelper.fromJson(notes("%timo://file-store/%").maxByOrNull { it.id }!!.content, GalleryInfo::class.java)
+        assertEquals(2, gallery.images.count { it.startsWith("timo://file-store/") })
+        // an empty list fails
+        val none = share(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf<Uri>()), "相册")
+        assertTrue(waitFor { none.isFinishing })
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast())
         // a text share without its text
         ShadowToast.reset()
         val empty = share(Intent(Intent.ACTION_SEND).setType("text/plain"), "相册")
         assertTrue(waitFor { empty.isFinishing })
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, notes("%").count { it.topicId == topic.id })
+        assertEquals(2, notes("%").count { it.topicId == topic.id })
     }
 
     @Test
