@@ -10,7 +10,6 @@ import net.idik.timo.R
 import net.idik.timo.ui.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +23,8 @@ import subscription.tests.TestUsers.until
 /** J33: a note's label button on Home floats the note over other apps, for a logged-in subscriber only. */
 @RunWith(RobolectricTestRunner::class)
 class FloatingNoteTest {
-    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+    /** EasyFloat's windows are app-wide (an object): the next test starts without this one's. */
+    @After fun stopKoinAfter() { EasyFloat.dismissAppFloat("1"); org.koin.core.context.stopKoin() }
 
     private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
@@ -40,15 +40,17 @@ class FloatingNoteTest {
 
     @Test
     fun j33_subscriberFloatsANote() {
+        // the welcome note as an article (its window shows title and summary as plain text)
+        val notes = GlobalContext.get().get<app.notes.dao.NoteRepository>()
+        notes.updateNotes(notes.observeNotes(1L).blockingFirst().copy(type = 4)).blockingAwait()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         noteLabel(home)
         val user = TestUsers.logIn(51L, subscribed = true)
         noteLabel(home).performClick()
         until { EasyFloat.getAppFloatView("1") != null }
-        assertNotNull(EasyFloat.getAppFloatView("1")!!.findViewById<View>(R.id.container))
+        assertEquals("欢迎使用", EasyFloat.getAppFloatView("1")!!.findViewById<TextView>(R.id.title).text.toString())
         val floating = GlobalContext.get().get<NowRepository>().observeVisibleNoteIds(user.id).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf(1L), floating)
-        EasyFloat.dismissAppFloat("1")
     }
 
     @Test

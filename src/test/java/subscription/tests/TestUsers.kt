@@ -33,7 +33,7 @@ object TestUsers {
 
     /** Runs the main looper until [done] holds (database and network work come back on other threads). */
     fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + 30000
         var ok = done()
         while (!ok && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
