@@ -9,6 +9,8 @@ import io.reactivex.schedulers.Schedulers
 import net.idik.timo.R
 import net.idik.timo.ui.home.HomeActivity
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -23,6 +25,11 @@ import subscription.tests.TestUsers.until
 /** J33: a note's label button on Home floats the note over other apps, for a logged-in subscriber only. */
 @RunWith(RobolectricTestRunner::class)
 class FloatingNoteTest {
+    companion object {
+        @BeforeClass @JvmStatic fun offline() = TestUsers.offline()
+        @AfterClass @JvmStatic fun online() = TestUsers.online()
+    }
+
     /** EasyFloat's windows are app-wide (an object): the next test starts without this one's. */
     @After fun stopKoinAfter() { EasyFloat.dismissAppFloat("1"); org.koin.core.context.stopKoin() }
 

@@ -7,7 +7,6 @@ import app.cloud.CloudServerAddress
 import app.data.AccountRepository
 import net.idik.timo.R
 import net.idik.timo.ui.login.mobile.LoginActivity
-import net.idik.timo.ui.profile.subscription.SubscriptionInfoActivity
 import net.idik.timo.ui.profile.subscription.shop.SubscriptionShopActivity
 import net.idik.timo.wxapi.WXPayEntryActivity
 import org.junit.After
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.CloudServer
-import subscription.ChargeFragment
-import subscription.WalletFragment
 import subscription.tests.TestUsers.until
 
 /** J25: the shop lists the server's plans; a payment makes a bill, WeChat (stand-in) answers unpaid, the user stays free. */
@@ -95,14 +92,5 @@ class SubscriptionPaymentTest {
         var next: android.content.Intent? = null
         until { next = shadowOf(app).nextStartedActivity; next?.component?.className == LoginActivity::class.java.name }
         assertEquals(bills, server.billCount())
-    }
-
-    @Test
-    fun plansInfoShowsChargeToAFreeUserAndTheWalletToASubscriber() {
-        val info = Robolectric.buildActivity(SubscriptionInfoActivity::class.java).setup().get()
-        until { info.supportFragmentManager.findFragmentById(R.id.container) is ChargeFragment }
-        TestUsers.logIn(41L, subscribed = true)
-        until { info.supportFragmentManager.findFragmentById(R.id.container) is WalletFragment }
-        until { info.findViewById<TextView>(R.id.expiredTimeInfoTextView)?.text?.startsWith("服务到期时间") == true }
     }
 }

@@ -31,6 +31,14 @@ object TestUsers {
         return user
     }
 
+    /**
+     * The app's server address set to a port where nothing listens: the test-only user has no token, and a server
+     * (the stand-in, or another run's on 8765) would answer 401, on which the app logs the user out.
+     */
+    fun offline() { System.setProperty(app.cloud.CloudServerAddress.PROPERTY, "http://127.0.0.1:9/") }
+
+    fun online() { System.clearProperty(app.cloud.CloudServerAddress.PROPERTY) }
+
     /** Runs the main looper until [done] holds (database and network work come back on other threads). */
     fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
