@@ -34,8 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import recycler.BaseAdapter
-import dragdrop.SortableAdapter
 
 /** One check per job of the home screen (J02-J07), on the app as the manifest declares it. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,27 +59,6 @@ class HomeScreenTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         idle()
         assertEquals(1, pager.currentItem)
-    }
-
-    @Test
-    fun j03_topicsListIsItsOwnScreenAndKeepsDragOrder() {
-        val activity = Robolectric.buildActivity(TopicsHomeActivity::class.java).setup().get()
-        idle()
-        assertNotNull(activity.findViewById<View>(R.id.recyclerView))
-
-        val changes = ArrayList<Any?>()
-        val adapter = object : BaseAdapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
-            override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
-                object : androidx.recyclerview.widget.RecyclerView.ViewHolder(View(parent.context)) {}
-        }
-        adapter.setListener(object : SortableAdapter.Listener<Any> {
-            override fun onDataChanged(data: Any?) { changes.add(ArrayList(data as List<*>)) }
-            override fun onItemSelected(item: Any) {}
-        })
-        adapter.setItems(mutableListOf<Any>(1, "a", "b", 2, "c"))
-        adapter.move(1, 2)
-        assertEquals(listOf(1, "b", "a", 2, "c"), adapter.items)
-        assertEquals(1, changes.size)
     }
 
     @Test

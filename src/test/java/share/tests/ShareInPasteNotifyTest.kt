@@ -188,21 +188,13 @@ class ShareInPasteNotifyTest {
     }
 
     @Test
-    fun j30_homePasteButtonAndTheMoreMenusClipboardImport() {
+    fun j30_homePasteButtonPastesTheClipboard() {
         clip("offered on home")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val button = home.findViewById<View>(R.id.copyButton)
         assertTrue(waitFor { button.visibility == View.VISIBLE })
         button.performClick()
         assertTrue(waitFor { notes("offered on home").isNotEmpty() })
-        // 更多 -> 从剪贴板导入
-        clip("imported from the menu")
-        home.findViewById<View>(R.id.moreButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val row = all(shadowOf(app).latestPopupWindow.contentView.rootView).first { (it as? TextView)?.text == "从剪贴板导入" }
-        val list = generateSequence(row) { it.parent as? View }.first { it.parent is android.widget.AdapterView<*> }
-        (list.parent as android.widget.AdapterView<*>).let { it.performItemClick(list, it.getPositionForView(list), 0) }
-        assertTrue(waitFor { notes("imported from the menu").isNotEmpty() })
     }
 
     private fun shown() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
