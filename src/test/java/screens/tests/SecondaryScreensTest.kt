@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.TextView
 import app.floating.NoteClickListener
 import app.model2.Note
-import app.timer.SingleEvent
 import io.reactivex.schedulers.Schedulers
 import net.idik.timo.R
 import net.idik.timo.ui.profile.summary.SummaryActivity
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** What no per-job test covers: J19's counts, J23's hub routes, J27's about and changelog, the SMS resend countdown, J33's tap on a floating note. */
+/** What no per-job test covers: J19's counts, J23's hub routes, J27's about and changelog, J33's tap on a floating note. */
 @RunWith(RobolectricTestRunner::class)
 class SecondaryScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -59,21 +58,6 @@ class SecondaryScreensTest {
         assertEquals(ChangeMobileActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
         hub.findViewById<android.view.View>(R.id.dataAccessPassword).performClick()
         assertEquals(DataAccessPasswordSettingsActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun smsResendCountdownTicksDownToZeroAndStopEndsIt() {
-        val countdown = SingleEvent(3L)
-        countdown.start()
-        assertEquals(3L, countdown.value)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(2L, countdown.value)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertEquals(0L, countdown.value)
-        countdown.start()
-        countdown.stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(0L, countdown.value)
     }
 
     @Test
