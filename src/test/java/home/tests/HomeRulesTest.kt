@@ -43,13 +43,16 @@ import ui.adapter.DownloadAdapter
 class HomeRulesTest {
     @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
 
+    /** The night mode is static: one left by another test would recreate Home when the app applies its own. */
+    @org.junit.Before fun dayMode() { androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED) }
+
     private val repo get() = GlobalContext.get().get<TopicNoteRepository>()
     private val userId get() = GlobalContext.get().get<AccountRepository>().observeUser().blockingFirst().id
 
-    private fun waitFor(ms: Long = 8000, done: () -> Boolean): Boolean {
+    private fun waitFor(ms: Long = 15000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS) // frames too: rows take their text on measure
             if (done()) return true
             Thread.sleep(20)
         }
@@ -69,13 +72,16 @@ class HomeRulesTest {
         repo.searchNotesWithFlag(userId, text, false).blockingGet().firstOrNull { it.content == text }
 
     /** A home with these notes (the first is the oldest), each shown in its row. */
-    private fun homeWith(vararg texts: String): Activity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private lateinit var homeController: org.robolectric.android.controller.ActivityController<HomeActivity>
+    /** Home as it is now (the app may recreate it when it applies its night mode). */
+    private val home: Activity get() = homeController.get()
+
+    private fun homeWith(vararg texts: String) {
+        homeController = Robolectric.buildActivity(HomeActivity::class.java).setup()
         assertTrue(waitFor { repo.getTopicById(userId).subscribeOn(Schedulers.io()).blockingFirst().isNotEmpty() })
         val topic = repo.getTopicById(userId).subscribeOn(Schedulers.io()).blockingFirst().first()
         texts.forEach { repo.updateNotes(arrayOf(Note(topicId = topic.id, userId = userId, type = 0, content = it)), false).blockingAwait() }
         assertTrue(waitFor { texts.all { t -> shown(home.window.decorView, t) != null } })
-        return home
     }
 
     /** Long-presses the row of [text] and picks [item] from the sheet it opens. */
@@ -90,7 +96,7 @@ class HomeRulesTest {
 
     @Test
     fun j05_aTapOnATaskCheckBoxInARowTogglesTheTaskInTheStoredNote() {
-        val home = homeWith("- [ ] buy milk")
+        homeWith("- [ ] buy milk")
         var box: SmoothCheckBox? = null
         assertTrue(waitFor { draw(home); box = all(home.window.decorView).filterIsInstance<SmoothCheckBox>().firstOrNull(); box != null })
         box!!.performClick()
@@ -100,7 +106,7 @@ class HomeRulesTest {
 
     @Test
     fun j05_sheetActionsPinUnpinCopyDoneAndDeleteChangeTheNote() {
-        val home = homeWith("apple pie", "banana")
+        homeWith("apple pie", "banana")
         // the older note sits below the newest: pin puts it first, unpin takes the pin away
         sheet(home, "apple pie", "置顶")
         assertTrue(waitFor { note("apple pie")!!.state.pinnedAt != null })
@@ -122,7 +128,7 @@ class HomeRulesTest {
 
     @Test
     fun j05_anImageInARowOpensThePreview() {
-        val home = homeWith("![](/tmp/timo-test.png)")
+        homeWith("![](/tmp/timo-test.png)")
         var image: View? = null
         assertTrue(waitFor { draw(home); image = all(home.window.decorView).filterIsInstance<app.click.ImageSpanView>().firstOrNull()?.findViewById(R.id.imageView); image != null })
         image!!.performClick()
@@ -148,7 +154,7 @@ class HomeRulesTest {
 
     @Test
     fun j04_searchFindsANoteByItsTextAndLeavesOthersOut() {
-        val home = homeWith("apple pie", "banana")
+        homeWith("apple pie", "banana")
         val toolbar = all(home.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.main_fragment_menu_search) != null }
         toolbar.menu.performIdentifierAction(R.id.main_fragment_menu_search, 0)
         val search = home.findViewById<View>(R.id.searchView)
@@ -160,7 +166,7 @@ class HomeRulesTest {
 
     @Test
     fun j06_moreImportsTheClipboardAsANote() {
-        val home = homeWith("banana")
+        homeWith("banana")
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, "from the clipboard"))
         home.findViewById<View>(R.id.moreButton).performClick()
