@@ -65,17 +65,17 @@ class ShareIntentViewModel(
                                         topicId = topic.id,
                                         userId = userRepository.observeUser().blockingFirst().id,
                                         type = 2, // link
-                                        content = GsonHelper.toJson(LinkInfo(matcher.group()))
+                                        extension = GsonHelper.toJson(LinkInfo(matcher.group()))
                                     )
                                 } else if (matcher.find()) { // has link and text
-                                    // Text that only contains a link keeps the full text as title
-                                    // and stores the found link as content.
+                                    // Text around a link is kept whole as the note's text,
+                                    // and the found link goes in its extension.
                                     note = Note(
                                         topicId = topic.id,
                                         userId = userRepository.observeUser().blockingFirst().id,
                                         type = 2, // link
-                                        title = content,
-                                        content = GsonHelper.toJson(
+                                        content = content,
+                                        extension = GsonHelper.toJson(
                                             LinkInfo(matcher.group())
                                         )
                                     )
@@ -112,7 +112,7 @@ class ShareIntentViewModel(
                                         topicId = topic.id,
                                         userId = user.id,
                                         type = 3, // gallery
-                                        content = GsonHelper.toJson(
+                                        extension = GsonHelper.toJson(
                                             GalleryInfo(
                                                 listOf(
                                                     path
@@ -142,7 +142,7 @@ class ShareIntentViewModel(
                         // The stored paths, in the list's order, become one gallery note.
                         gb.l_2(io.reactivex.Single.concat(streams.map { fileSourceOf(activity, it!!, user) }).toList()) { paths: List<String> ->
                             noteRepository.updateNotes(
-                                arrayOf(Note(topicId = topic.id, userId = user.id, type = 3, content = GsonHelper.toJson(GalleryInfo(paths)))), false
+                                arrayOf(Note(topicId = topic.id, userId = user.id, type = 3, extension = GsonHelper.toJson(GalleryInfo(paths)))), false
                             )
                         }
                     }

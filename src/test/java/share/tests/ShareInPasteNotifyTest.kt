@@ -19,6 +19,7 @@ import app.notes.dao.NoteRepository
 import app.util6.GsonHelper
 import net.idik.timo.R
 import net.idik.timo.repository.db.entities.GalleryInfo
+import net.idik.timo.repository.db.entities.LinkInfo
 import net.idik.timo.SplashActivity
 import net.idik.timo.ui.home.HomeActivity
 import net.idik.timo.ui.quicky.copy.CopyService
@@ -62,6 +63,7 @@ class ShareInPasteNotifyTest {
 
     /** The guest's notes whose content or title is LIKE [text]. */
     private fun notes(text: String): List<Note> = GlobalContext.get().get<NoteRepository>().findNoteByKey(-1L, text).subscribeOn(Schedulers.io()).blockingGet()
+    private fun galleries(): List<Note> = GlobalContext.get().get<NoteRepository>().findNote(-1L, "%timo://file-store/%").subscribeOn(Schedulers.io()).blockingGet()
 
     private fun newTopic(name: String): Topic {
         val repository = GlobalContext.get().get<TopicNoteRepository>()
@@ -113,17 +115,28 @@ class ShareInPasteNotifyTest {
     }
 
     @Test
+    fun j29_aSharedLinkBecomesALinkNoteWithItsText() {
+        val topic = newTopic("链接")
+        shadowOf(app).grantPermissions(*storage)
+        share(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "read http://127.0.0.1:8766/page"), "链接")
+        assertTrue(waitFor { notes("read http://127.0.0.1:8766/page").isNotEmpty() })
+        val note = notes("read http://127.0.0.1:8766/page").single()
+        assertEquals(listOf(topic.id, 2L), listOf(note.topicId, note.type.toLong()))
+        assertEquals("http://127.0.0.1:8766/page", GsonHelper.fromJson(note.extension, LinkInfo::class.java).url)
+    }
+
+    @Test
     fun j29_imagesBecomeOneGalleryNote_anEmptyListOrShareFails() {
         val topic = newTopic("相册")
         shadowOf(app).grantPermissions(*storage)
         share(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, png("i11-one.png")), "相册")
-        assertTrue(waitFor { notes("%timo://file-store/%").any { it.topicId == topic.id && it.type == 3 } })
-        assertEquals(1, notes("%timo://file-store/%").count { it.topicId == topic.id })
+        assertTrue(waitFor { galleries().any { it.topicId == topic.id && it.type == 3 } })
+        assertEquals(1, galleries().count { it.topicId == topic.id })
         // two images at once become one gallery note holding both stored paths
         val two = arrayListOf(png("i11-a.png"), png("i11-b.png"))
         share(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, two), "相册")
-        assertTrue(waitFor { notes("%timo://file-store/%").count { it.topicId == topic.id } == 2 })
-        val gallery = GsonHelper.fromJson(notes("%timo://file-store/%").maxByOrNull { it.id }!!.content, GalleryInfo::class.java)
+        assertTrue(waitFor { galleries().count { it.topicId == topic.id } == 2 })
+        val gallery = GsonHelper.fromJson(galleries().maxByOrNull { it.id }!!.extension, GalleryInfo::class.java)
         assertEquals(2, gallery.images.count { it.startsWith("timo://file-store/") })
         // an empty list fails
         val none = share(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf<Uri>()), "相册")
