@@ -73,7 +73,8 @@ class SubscriptionPaymentTest {
         val (shop, payIntent) = payFirstPlan()
         val pay = Robolectric.buildActivity(WXPayEntryActivity::class.java, payIntent).setup()
         var answer: android.content.Intent? = null
-        until { answer = shadowOf(pay.get()).nextStartedActivity; answer != null } // WeChat answers through the app's pay screen
+        // WeChat answers through the app's pay screen (the shop's own start of that screen is in the same list: skipped)
+        until { answer = shadowOf(pay.get()).nextStartedActivity; answer != null && answer!!.action != payIntent.action }
         assertEquals(bills + 1, server.billCount())
         pay.newIntent(answer!!)
         assertTrue(pay.get().isFinishing)
