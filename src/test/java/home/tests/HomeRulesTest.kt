@@ -80,6 +80,8 @@ class HomeRulesTest {
         homeController = Robolectric.buildActivity(HomeActivity::class.java).setup()
         assertTrue(waitFor { repo.getTopicById(userId).subscribeOn(Schedulers.io()).blockingFirst().isNotEmpty() })
         val topic = repo.getTopicById(userId).subscribeOn(Schedulers.io()).blockingFirst().first()
+        // the list watches the notes once its first page (the starter note) is shown: a note written before may go unseen
+        assertTrue(waitFor { all(home.window.decorView).any { (it as? TextView)?.text?.contains("欢迎使用") == true && it.isShown } })
         texts.forEach { repo.updateNotes(arrayOf(Note(topicId = topic.id, userId = userId, type = 0, content = it)), false).blockingAwait() }
         assertTrue(waitFor { texts.all { t -> shown(home.window.decorView, t) != null } })
     }
