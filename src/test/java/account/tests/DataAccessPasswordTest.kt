@@ -54,8 +54,9 @@ class DataAccessPasswordTest : AccountScreens() {
 
     /** The password set through the app's account repository, and the user as the server gives it back. */
     private fun setPassword(password: String) {
-        await(AccountRepository.changePassword(accounts, password, null).andThen(accounts.fetchPasscodeStatus()).toSingleDefault(Unit))
-        until { user.dataAccessPassword == a_2.ˈ(password) }
+        await(AccountRepository.changePassword(accounts, password, null).toSingleDefault(Unit))
+        // the refresh that the login starts may store its older copy after ours: fetched again until it holds
+        until { await(accounts.fetchPasscodeStatus().toSingleDefault(Unit)); user.dataAccessPassword == a_2.ˈ(password) }
     }
 
     @Test
