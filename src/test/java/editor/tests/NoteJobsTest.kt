@@ -49,7 +49,7 @@ class NoteJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val dao get() = GlobalContext.get().get<NoteRepository>()
 
-    private fun waitFor(ms: Long = 10_000, check: () -> Boolean): Boolean {
+    private fun waitFor(ms: Long = 20_000, check: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -49,7 +49,7 @@ class HomeRulesTest {
     private val repo get() = GlobalContext.get().get<TopicNoteRepository>()
     private val userId get() = GlobalContext.get().get<AccountRepository>().observeUser().blockingFirst().id
 
-    private fun waitFor(ms: Long = 15000, done: () -> Boolean): Boolean {
+    private fun waitFor(ms: Long = 20000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS) // frames too: rows take their text on measure

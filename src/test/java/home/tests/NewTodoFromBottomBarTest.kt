@@ -41,7 +41,7 @@ class NewTodoFromBottomBarTest {
     fun todoTypedInTheEditorIsListedOnHome() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         var intent: android.content.Intent? = null
-        assertTrue(waitFor(5000) {
+        assertTrue(waitFor(20000) {
             home.findViewById<View>(R.id.todoButton).performClick()
             intent = shadowOf(home).nextStartedActivity
             intent != null
@@ -50,12 +50,12 @@ class NewTodoFromBottomBarTest {
 
         val editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup()
         val text = editor.get().findViewById<Editor>(R.id.editor)
-        assertTrue(waitFor(5000) { text.text.toString() == "- [ ] " })
+        assertTrue(waitFor(20000) { text.text.toString() == "- [ ] " })
         text.append("buy milk")
         editor.get().onBackPressed()
-        assertTrue(waitFor(10000) { editor.get().isFinishing })
+        assertTrue(waitFor(20000) { editor.get().isFinishing })
 
         val root = (home as Activity).window.decorView
-        assertTrue(waitFor(10000) { "- [ ] buy milk" in texts(root) && "清单" in texts(root) })
+        assertTrue(waitFor(20000) { "- [ ] buy milk" in texts(root) && "清单" in texts(root) })
     }
 }

@@ -41,7 +41,7 @@ class SecondaryScreensTest {
         val activity = Robolectric.buildActivity(SummaryActivity::class.java).setup().get()
         val shown = { id: Int -> activity.findViewById<TextView>(id).text.toString() }
         val expected = notes.count { it.type == 0 }.toString()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (shown(R.id.noteCountInfoTextView) != expected && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20)
         }

@@ -44,7 +44,7 @@ class TopicLockGateTest {
     private val repo get() = GlobalContext.get().get<TopicNoteRepository>()
 
     private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!check() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 

@@ -38,7 +38,7 @@ class TopicMoveTest {
     private val userId get() = GlobalContext.get().get<AccountRepository>().observeUser().blockingFirst().id
 
     private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!check() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 

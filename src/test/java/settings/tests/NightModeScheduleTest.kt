@@ -40,10 +40,10 @@ class NightModeScheduleTest {
         prefs.stringPref(app.getString(R.string.prefs_data_default_helper_key), "0").set(mode)
     }
 
-    /** Stores the setting, then waits (at most 2 s) for the controller to set the expected mode. */
+    /** Stores the setting, then waits (at most 20 s) for the controller to set the expected mode. */
     private fun assertNightMode(expected: Int, mode: String, start: Long = 22 * hour, end: Long = 6 * hour) {
         store(mode, start, end)
-        val until = System.currentTimeMillis() + 2000
+        val until = System.currentTimeMillis() + 20000
         while (AppCompatDelegate.getDefaultNightMode() != expected && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

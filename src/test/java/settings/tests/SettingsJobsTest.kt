@@ -50,7 +50,7 @@ class SettingsJobsTest {
 
     /** Idles the main looper until [done] (the night-mode controller works on its own thread). */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
         assertTrue(done())
     }

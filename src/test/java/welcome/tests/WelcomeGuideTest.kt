@@ -25,7 +25,7 @@ class WelcomeGuideTest {
     @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
 
     private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!check() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 

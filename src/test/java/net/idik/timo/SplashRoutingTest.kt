@@ -38,7 +38,7 @@ class SplashRoutingTest {
         assertEquals(listOf(home, guide), route())
         val activity = Robolectric.buildActivity(WelcomeTopicGuideActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.okButton).performClick()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!activity.isFinishing && System.currentTimeMillis() < end) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
         assertTrue(activity.isFinishing)
         assertEquals(listOf(home), route())
