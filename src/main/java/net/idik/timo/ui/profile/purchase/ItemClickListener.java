@@ -2,9 +2,10 @@ package net.idik.timo.ui.profile.purchase;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatRadioButton;
+import android.widget.CompoundButton;
 
-import net.idik.timo.ViewIds;
+import net.idik.timo.R;
+import net.idik.timo.ui.profile.subscription.shop.SubscriptionShopActivity.SubscriptionAdapter;
 
 /**
  * One listener class serves both the row and its radio button. type picks which behaviour runs.
@@ -24,16 +25,16 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0: {
-                PurchaseActivity.PurchaseItemAdapter.ProductItemViewHolder viewHolder = (PurchaseActivity.PurchaseItemAdapter.ProductItemViewHolder) holder;
+                SubscriptionAdapter.SubscriptionViewHolder viewHolder = (SubscriptionAdapter.SubscriptionViewHolder) holder;
                 View itemView = viewHolder.itemView;
-                ((AppCompatRadioButton)itemView.findViewById(ViewIds.checkbox)).performClick();
+                ((CompoundButton)itemView.findViewById(R.id.checkbox)).performClick();
                 break;
             }
             case 1:
-                PurchaseActivity.PurchaseItemAdapter.ProductItemViewHolder clickedHolder = (PurchaseActivity.PurchaseItemAdapter.ProductItemViewHolder) holder;
+                SubscriptionAdapter.SubscriptionViewHolder clickedHolder = (SubscriptionAdapter.SubscriptionViewHolder) holder;
                 // getAdapterPosition returns -1 when the holder has no current position. In that
                 // case the selection is cleared.
-                clickedHolder.getPurchaseItemAdapter().setSelectedPosition(clickedHolder.getAdapterPosition());
+                ((SubscriptionAdapter) clickedHolder.getBindingAdapter()).setSelectedIndex(clickedHolder.getAdapterPosition());
                 break;
             default:
                 throw null;

@@ -6,6 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import app.subscription.SearchViewModel;
+
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.qualifier.Qualifier;
 
@@ -34,7 +36,7 @@ public final class PurchaseViewModelProvider extends Lambda implements Function0
 
 		// PurchaseActivity passes a null qualifier and null parameters, so the unnamed definition
 		// is used.
-		return ComponentCallbackExtKt.getKoin(callbacks).getRootScope().get(Reflection.getOrCreateKotlinClass(PurchaseViewModel.class),
+		return ComponentCallbackExtKt.getKoin(callbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SearchViewModel.class),
 				qualifier, parameters);
 
 	}

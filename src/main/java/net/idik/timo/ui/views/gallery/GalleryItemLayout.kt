@@ -3,7 +3,7 @@ package net.idik.timo.ui.views.gallery
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import util.dp
+import com.google.firebase.a_2.ʽ as dp
 
 /**
  * Uses the width spec for the height as well; an exact width above MAX_HEIGHT gets an exact height of MAX_HEIGHT.

@@ -1,6 +1,6 @@
 package net.idik.timo.ui.pages.commons.topickeyboard
 
-import ae.BottomSheetCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent

@@ -1,7 +1,7 @@
 package net.idik.timo.data.sources.net.models.sync
 
 import androidx.annotation.Keep
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class SyncAttemptReport(
