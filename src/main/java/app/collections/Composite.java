@@ -1,4 +1,4 @@
 package app.collections;
 
-public interface Composite<T> extends ua.c_2, IndexedCollection<T> {
+public interface Composite<T> extends io.reactivex.disposables.Disposable, IndexedCollection<T> {
 }

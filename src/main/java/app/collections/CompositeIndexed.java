@@ -1,3 +1,3 @@
 package app.collections;
 
-public interface CompositeIndexed<T> extends IndexedCollection<T>, kj.c_2 {}
+public interface CompositeIndexed<T> extends IndexedCollection<T>, org.reactivestreams.Subscription {}

@@ -1,8 +1,8 @@
 package app.collections;
 
-import ra.k_2;
+import io.reactivex.FlowableSubscriber;
 
-public interface Matcher2<T> extends k_2<T> {
+public interface Matcher2<T> extends FlowableSubscriber<T> {
 
     boolean matches(T object);
 }

@@ -1,7 +1,7 @@
 package app.collections;
 
-import ra.h_2;
+import io.reactivex.Flowable;
 
 public interface QueueProvider<T> {
-    h_2<T> getQueue();
+    Flowable<T> getQueue();
 }

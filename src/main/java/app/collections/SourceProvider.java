@@ -1,7 +1,7 @@
 package app.collections;
 
-import ra.o_2;
+import io.reactivex.Observable;
 
 public interface SourceProvider<T> {
-    o_2<T> getSource();
+    Observable<T> getSource();
 }

@@ -4,13 +4,12 @@ package app.coroutine
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
-import kotlinx.coroutines.reactive.g_2
 
 /**
  * Continuation that runs [block] on its first resumption and afterwards returns the delivered result.
  */
 internal class SuspendCollector(
-    completion: g_2,
+    completion: Continuation<*>,
     private val block: suspend () -> Any?
 ) : RestrictedContinuationImpl(completion as Continuation<Any?>) {
     private var label = 0

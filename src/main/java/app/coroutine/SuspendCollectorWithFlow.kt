@@ -5,14 +5,13 @@ package app.coroutine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlinx.coroutines.reactive.g_2
 
 /**
  * Continuation with its own [CoroutineContext] that runs [block] on its first resumption
  * and afterwards returns the delivered result.
  */
 internal class SuspendCollectorWithFlow(
-    completion: g_2,
+    completion: Continuation<*>,
     context: CoroutineContext,
     private val block: suspend () -> Any?
 ) : ContinuationImpl(completion as Continuation<Any?>, context) {

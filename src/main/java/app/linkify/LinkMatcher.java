@@ -7,5 +7,5 @@ public interface LinkMatcher {
    /**
     * Returns null when nothing matches; rootIndex is the lowest index a match may begin at.
     */
-   LinkSpec match(CharSequence text, int index, int rootIndex);
+   org.nibor.autolink.LinkSpan match(CharSequence text, int index, int rootIndex);
 }

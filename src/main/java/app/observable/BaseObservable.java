@@ -2,14 +2,14 @@ package app.observable;
 
 import util.functional.Callback;
 
-import reactive.ClickSource;
+import io.reactivex.Observable;
 
-import subscription.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subclasses supply connect, which hands the callback a Subscription.
  */
-public abstract class BaseObservable<T> extends ClickSource<T> {
+public abstract class BaseObservable<T> extends Observable<T> {
 
-    public abstract void connect(Callback<? super Subscription> callback);
+    public abstract void connect(Callback<? super Disposable> callback);
 }

@@ -1,15 +1,15 @@
 package app.observer;
 
-import lb.AppendOnlyLinkedArrayList;
-import lb.NotificationLite;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
 
-import ra.Observer;
+import io.reactivex.Observer;
 
-import ua.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import xa.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import ob.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Observer that serializes access to its downstream, making it as a single-producer-single-consumer.
@@ -65,7 +65,7 @@ public final class SerialObserver<T> implements Observer<T>, Disposable {
       if (emitting) {
         AppendOnlyLinkedArrayList<Object> q = queue;
         if (q == null) {
-          q = new AppendOnlyLinkedArrayList<Object>();
+          q = new AppendOnlyLinkedArrayList<Object>(4);
           queue = q;
         }
         q.add(t);
@@ -109,7 +109,7 @@ public final class SerialObserver<T> implements Observer<T>, Disposable {
             done = true;
             AppendOnlyLinkedArrayList<Object> q = queue;
             if (q == null) {
-              q = new AppendOnlyLinkedArrayList<Object>();
+              q = new AppendOnlyLinkedArrayList<Object>(4);
               queue = q;
             }
 
@@ -144,7 +144,7 @@ public final class SerialObserver<T> implements Observer<T>, Disposable {
       if (emitting) {
         AppendOnlyLinkedArrayList<Object> q = queue;
         if (q == null) {
-          q = new AppendOnlyLinkedArrayList<Object>();
+          q = new AppendOnlyLinkedArrayList<Object>(4);
           queue = q;
         }
         q.add(NotificationLite.COMPLETE);

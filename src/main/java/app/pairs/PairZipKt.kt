@@ -1,12 +1,11 @@
 package app.pairs
 
-import cb.o0_2
-import ra.h_2
+import io.reactivex.Flowable
 
 /**
- * Hands h_2.ˆ a combiner that builds Pair(firstValue, secondValue).
+ * Hands Flowable.combineLatest a combiner that builds Pair(firstValue, secondValue).
  */
 fun zip(
-  first: o0_2,
-  second: o0_2,
-): cb.c_2 = h_2.ˆ(first, second, PairFunctionAdapter(PairConstructor))
+  first: Flowable<Any>,
+  second: Flowable<Any>,
+): Flowable<Any> = Flowable.combineLatest(first, second, PairFunctionAdapter(PairConstructor))

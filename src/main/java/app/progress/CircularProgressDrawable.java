@@ -21,7 +21,7 @@ import java.util.Iterator;
  * end. It is animated by starting an Animation on the host view.
  */
 public final class CircularProgressDrawable extends Drawable implements Animatable {
-	static final n0.b_2 MATERIAL_INTERPOLATOR;
+	static final androidx.interpolator.view.animation.FastOutSlowInInterpolator MATERIAL_INTERPOLATOR;
 	private static final LinearInterpolator LINEAR_INTERPOLATOR;
 	/**
 	 * 0xFF000000, opaque black.
@@ -43,7 +43,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
 	private float rotation;
 	
 	static {
-		MATERIAL_INTERPOLATOR = new n0.b_2();
+		MATERIAL_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 		LINEAR_INTERPOLATOR = new LinearInterpolator();
 		ARROW_PADDING = com.google.firebase.a_2.ʽ(4);
 	}

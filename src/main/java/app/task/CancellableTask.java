@@ -4,13 +4,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import ob.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 // Slot 0 holds the owning container, slot 1 the scheduled future, slot 2 the running thread.
-public final class CancellableTask extends AtomicReferenceArray<Object> implements Runnable, Callable<Object>, ua.c_2 {
+public final class CancellableTask extends AtomicReferenceArray<Object> implements Runnable, Callable<Object>, Disposable {
 
     /**
-     * Slot 0 becomes DISPOSED after ˋ(), slot 1 a cancel mark, and either slot FINISHED once run()
+     * Slot 0 becomes DISPOSED after dispose(), slot 1 a cancel mark, and either slot FINISHED once run()
      * completes.
      */
     static final Object DISPOSED = new Object();
@@ -21,7 +23,7 @@ public final class CancellableTask extends AtomicReferenceArray<Object> implemen
 
     final Runnable task;
 
-    public CancellableTask(Runnable runnable, xa.c_2 owner) {
+    public CancellableTask(Runnable runnable, DisposableContainer owner) {
         super(3);
 
         task = runnable;
@@ -36,21 +38,21 @@ public final class CancellableTask extends AtomicReferenceArray<Object> implemen
 
     @Override
     public void run() {
-        // Publish the running thread so ˋ() can tell a self-cancel from an outside one.
+        // Publish the running thread so dispose() can tell a self-cancel from an outside one.
         lazySet(2, Thread.currentThread());
         try {
             task.run();
         } catch (Throwable ex) {
             try {
-                a_2.ˆ(ex);
+                RxJavaPlugins.onError(ex);
             } finally {
                 lazySet(2, null);
                 Object o = get(0);
-                // The CAS makes sure the owner's ʽ is called once, whether completion or disposal
+                // The CAS makes sure the owner's delete is called once, whether completion or disposal
                 // wins; a null owner is skipped.
                 if (o != DISPOSED && compareAndSet(0, o, FINISHED)) {
                     if (o != null) {
-                        ((xa.c_2)o).ʽ(this);
+                        ((DisposableContainer)o).delete(this);
                     }
                 }
 
@@ -70,7 +72,7 @@ public final class CancellableTask extends AtomicReferenceArray<Object> implemen
         Object o = get(0);
         if (o != DISPOSED && compareAndSet(0, o, FINISHED)) {
             if (o != null) {
-                ((xa.c_2)o).ʽ(this);
+                ((DisposableContainer)o).delete(this);
             }
         }
 
@@ -109,13 +111,13 @@ public final class CancellableTask extends AtomicReferenceArray<Object> implemen
     }
 
     @Override
-    public boolean ˆ() {
+    public boolean isDisposed() {
         Object o = get(0);
         return o == DISPOSED || o == FINISHED;
     }
 
     @Override
-    public void ˋ() {
+    public void dispose() {
 
         for (;;) {
             Object o = get(1);
@@ -144,7 +146,7 @@ public final class CancellableTask extends AtomicReferenceArray<Object> implemen
                 break;
             }
             if (compareAndSet(0, o, DISPOSED)) {
-                ((xa.c_2)o).ʽ(this);
+                ((DisposableContainer)o).delete(this);
                 break;
             }
         }

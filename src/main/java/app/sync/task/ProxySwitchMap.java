@@ -1,6 +1,6 @@
 package app.sync.task;
 
-import http2.StreamErrorCode;
+import okhttp3.internal.http2.ErrorCode;
 
 import java.net.Proxy;
 
@@ -16,9 +16,9 @@ public final class ProxySwitchMap {
 	static {
 		$SwitchMap$java$net$Proxy$Type[Proxy.Type.DIRECT.ordinal()] = 1;
 		$SwitchMap$java$net$Proxy$Type[Proxy.Type.HTTP.ordinal()] = 2;
-		$SwitchMap$http2$StreamErrorCode = new int[StreamErrorCode.values().length];
-		$SwitchMap$http2$StreamErrorCode[StreamErrorCode.REFUSED_STREAM.ordinal()] = 1;
-		$SwitchMap$http2$StreamErrorCode[StreamErrorCode.CANCEL.ordinal()] = 2;
+		$SwitchMap$http2$StreamErrorCode = new int[ErrorCode.values().length];
+		$SwitchMap$http2$StreamErrorCode[ErrorCode.REFUSED_STREAM.ordinal()] = 1;
+		$SwitchMap$http2$StreamErrorCode[ErrorCode.CANCEL.ordinal()] = 2;
 	}
 
 }
