@@ -1,11 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
-
 package app.suppress
 
-open class ThrowableSuppressor : kotlin.internal.PlatformImplementations() {
+open class ThrowableSuppressor : fc.a_2() {
     /**
      * Records exception as suppressed on cause; cause is neither replaced nor rethrown.
      */
-    final override fun addSuppressed(cause: Throwable, exception: Throwable) =
+    final override fun ʻ(cause: Throwable, exception: Throwable) =
         cause.addSuppressed(exception)
 }
