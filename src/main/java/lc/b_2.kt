@@ -5,4 +5,4 @@ package lc
 /**
  * Returns an Iterator over the given array, built by a_2.
  */
-fun <T> ʻ(array: Array<T>): Iterator<T> = a_2(array)
+fun <T> ʻ(array: Array<T>): Iterator<T> = array.iterator()

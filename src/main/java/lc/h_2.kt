@@ -1,6 +1,6 @@
 package lc
 
-interface h_2<out R> : zb.a_2<R> {
+interface h_2<out R> : kotlin.jvm.internal.FunctionBase<R> {
     /**
      * n_2 answers with the Int passed to its constructor.
      */

@@ -7,7 +7,9 @@ abstract class n_2<out R>(private val ˋˋ: Int) : h_2<R>, Serializable {
     /**
      * Final, so every subclass renders through v_2 the same way.
      */
-    final override fun toString(): String = v_2.ˆ(this)
+    final override fun toString(): String = kotlin.jvm.internal.Reflection.renderLambdaToString(this)
 
     final override fun ˈ(): Int = ˋˋ
+
+    override val arity: Int get() = ˋˋ
 }

@@ -1,8 +1,8 @@
 package observable;
 
-import cancellation.CancelHandle;
+import io.reactivex.disposables.Disposable;
 
-import reactive.Source;
+import io.reactivex.Observable;
 
 import util.functional.Callback;
 
@@ -10,6 +10,6 @@ import util.functional.Callback;
  * Base for observables; subclasses implement subscription in subscribeActual, whose callback
  * accepts a CancelHandle or any supertype.
  */
-public abstract class BaseObservable<T> extends Source<T> {
-    public abstract void subscribeActual(Callback<? super CancelHandle> callback);
+public abstract class BaseObservable<T> extends Observable<T> {
+    public abstract void subscribeActual(Callback<? super Disposable> callback);
 }

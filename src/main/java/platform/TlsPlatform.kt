@@ -1,7 +1,7 @@
 package platform
 
 import javax.net.ssl.SSLSocket
-import nh.a0_2
+import okhttp3.Protocol
 
 interface TlsPlatform {
 
@@ -14,6 +14,6 @@ interface TlsPlatform {
     fun configureTls(
         sslSocket: SSLSocket,
         hostname: String?,
-        protocols: List<a0_2>
+        protocols: List<Protocol>
     )
 }

@@ -1,6 +1,6 @@
 package sequence
 
-class IteratorSequence(private val source: Iterator<Any>) : IconColorProvider<Any> {
+class IteratorSequence(private val source: Iterator<Any>) : Sequence<Any> {
     /**
      * Returns the same iterator on every call, so elements can be traversed only once.
      */

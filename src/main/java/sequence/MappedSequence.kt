@@ -1,9 +1,9 @@
 package sequence
 
 class MappedSequence<T, R>(
-    private val source: IconColorProvider<T>,
+    private val source: Sequence<T>,
     private val transform: (T) -> R
-) : IconColorProvider<R> {
+) : Sequence<R> {
 
     override fun iterator(): Iterator<R> {
         val origin = source.iterator()

@@ -1,6 +1,6 @@
 package sequence
 
-class SequenceIterable(private val sequence: IconColorProvider<Any>) : Iterable<Any> {
+class SequenceIterable(private val sequence: Sequence<Any>) : Iterable<Any> {
     /**
      * Delegates on each call, so repeated iteration works only if the source allows it.
      */

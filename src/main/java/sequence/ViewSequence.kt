@@ -3,6 +3,6 @@ package sequence
 /**
  * Adds indexed slice access to IconColorProvider's iteration.
  */
-interface ViewSequence<T> : IconColorProvider<T> {
-    fun viewAt(index: Int): SequenceSlice
+interface ViewSequence<T> : Sequence<T> {
+    fun viewAt(index: Int): Sequence<T>
 }

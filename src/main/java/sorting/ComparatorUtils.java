@@ -2,7 +2,7 @@ package sorting;
 
 import java.util.Comparator;
 
-public final class ComparatorUtils extends ComparatorBase {
+public final class ComparatorUtils {
     /**
      * Tolerates nulls. The same reference or two nulls compare as 0, and null sorts before any
      * non-null value.

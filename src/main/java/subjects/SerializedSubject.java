@@ -1,11 +1,11 @@
 package subjects;
 
-import lb.AppendOnlyLinkedArrayList;
-import lb.NotificationLite;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
 
-import ob.RxJavaPlugins;
-import ra.Observer;
-import ua.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Only one thread emits at a time. The others queue their events for that thread to drain.
@@ -42,7 +42,7 @@ final class SerializedSubject<T> extends Subject<T> implements AppendOnlyLinkedA
                     if (emitting) {
                         AppendOnlyLinkedArrayList<Object> a = queue;
                         if (a == null) {
-                            a = new AppendOnlyLinkedArrayList<Object>();
+                            a = new AppendOnlyLinkedArrayList<Object>(4);
                             queue = a;
                         }
                         // Another thread is emitting, so the upstream is queued as a notification
@@ -79,7 +79,7 @@ final class SerializedSubject<T> extends Subject<T> implements AppendOnlyLinkedA
             if (emitting) {
                 AppendOnlyLinkedArrayList<Object> a = queue;
                 if (a == null) {
-                    a = new AppendOnlyLinkedArrayList<Object>();
+                    a = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = a;
                 }
                 a.add(t);
@@ -111,7 +111,7 @@ final class SerializedSubject<T> extends Subject<T> implements AppendOnlyLinkedA
                 if (emitting) {
                     AppendOnlyLinkedArrayList<Object> a = queue;
                     if (a == null) {
-                        a = new AppendOnlyLinkedArrayList<Object>();
+                        a = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = a;
                     }
                     // Queued with setFirst rather than add.
@@ -142,7 +142,7 @@ final class SerializedSubject<T> extends Subject<T> implements AppendOnlyLinkedA
             if (emitting) {
                 AppendOnlyLinkedArrayList<Object> a = queue;
                 if (a == null) {
-                    a = new AppendOnlyLinkedArrayList<Object>();
+                    a = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = a;
                 }
                 // Queued for the emitting thread, which delivers completion when it drains the

@@ -1,7 +1,7 @@
 package subjects;
 
-import ra.Observable;
-import ra.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public abstract class Subject<T> extends Observable<T> implements Observer<T> {
     /**

@@ -1,5 +1,9 @@
 package timing
 
+import kotlin.time.DurationUnit
+import kotlin.time.TimeMark
+import kotlin.time.TimeSource
+
 abstract class AbstractTimeSource(
   unit: DurationUnit,
 ) {
@@ -7,5 +11,5 @@ abstract class AbstractTimeSource(
   /**
    * Mark type returned by TimeSourceHolder.markNow. It declares no members of its own.
    */
-  internal class ValueMark : TimeMark()
+  internal class ValueMark : TimeMark by TimeSource.Monotonic.markNow()
 }

@@ -1,5 +1,7 @@
 package timing
 
+import kotlin.time.DurationUnit
+
 /**
  * Singleton source in nanoseconds. Its text form names System.nanoTime as the reading.
  */

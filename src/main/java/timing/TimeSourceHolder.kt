@@ -1,5 +1,7 @@
 package timing
 
+import kotlin.time.TimeMark
+
 object TimeSourceHolder {
   private val monotonic = MonotonicTimeSource
 

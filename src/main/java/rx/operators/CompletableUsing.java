@@ -2,19 +2,19 @@ package rx.operators;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
-import reactive.Scheduler;
-import reactive.ShareAction;
-import disposables.Disposable;
-import disposal.DisposableHelper;
-import disposal.SequentialDisposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 /**
  * Hands the observer, as a Runnable, to completableFunction.apply. run() later subscribes it to
  * the source.
  */
-public final class CompletableUsing extends ShareAction
+public final class CompletableUsing extends Completable
 {
     final Scheduler completableFunction;
     final CompletableSource source;
@@ -32,7 +32,7 @@ public final class CompletableUsing extends ShareAction
         // Downstream gets its Disposable before apply runs, so it can dispose before the source is
         // subscribed.
         completableobserver.onSubscribe(usingobserver);
-        Disposable disposable = completableFunction.apply(usingobserver);
+        Disposable disposable = completableFunction.scheduleDirect(usingobserver);
         // Keeping apply's Disposable in sequential lets dispose() cancel the pending work too.
         DisposableHelper.replace(usingobserver.sequential, disposable);
     }

@@ -1,10 +1,9 @@
 package rx.operators;
 
-import observers.ChainSubscriber;
-import reactive.CompletableSource;
-import reactive.Flowable;
-import singles.ChainedStep;
-import streams.Subscriber;
+import io.reactivex.internal.observers.SubscriberCompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
 
 /**
  * Exposes a completable source as a Flowable. The constructor accepts only a ChainedStep, which it
@@ -14,7 +13,7 @@ public final class FlowableFromCompletable<T> extends Flowable<T>
 {
     final CompletableSource source;
 
-    public FlowableFromCompletable(ChainedStep chainedstep)
+    public FlowableFromCompletable(CompletableSource chainedstep)
     {
         source = chainedstep;
     }
@@ -23,7 +22,7 @@ public final class FlowableFromCompletable<T> extends Flowable<T>
     protected final void subscribeActual(Subscriber<? super T> subscriber)
     {
         // The subscriber is adapted through a ChainSubscriber before subscribing.
-        ChainSubscriber chainsubscriber = new ChainSubscriber(subscriber);
+        SubscriberCompletableObserver chainsubscriber = new SubscriberCompletableObserver(subscriber);
         source.subscribe(chainsubscriber);
     }
 }

@@ -1,23 +1,23 @@
 package rx.operators;
 
-import reactive.ShareAction;
-import reactive.Observer;
-import reactive.ClickSource;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
-import disposables.Disposable;
-import disposal.DisposableHelper;
-import observers.QueueObserver;
+import io.reactivex.Completable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.BasicIntQueueDisposable;
 
 /**
  * Presents a completable source as an Observable. Downstream only ever receives onSubscribe and
  * then onComplete or onError, never onNext.
  */
-public final class ObservableIgnoreElements<T> extends ClickSource<T>
+public final class ObservableIgnoreElements<T> extends Observable<T>
 {
     final CompletableSource source;
 
-    public ObservableIgnoreElements(ShareAction sharea)
+    public ObservableIgnoreElements(Completable sharea)
     {
         source = sharea;
     }
@@ -32,7 +32,7 @@ public final class ObservableIgnoreElements<T> extends ClickSource<T>
      * Also serves as a fusion queue that is always empty: poll returns null, isEmpty is true and
      * clear does nothing.
      */
-    static final class IgnoreElementsObserver extends QueueObserver
+    static final class IgnoreElementsObserver extends BasicIntQueueDisposable
         implements CompletableObserver
     {
 

@@ -2,9 +2,9 @@ package ui.clicks;
 
 import android.view.View;
 
-import app.sync2.Unit;
+import kotlin.Unit;
 
-import reactive.ClickSource;
+import io.reactivex.Observable;
 
 import lc.Intrinsics;
 
@@ -12,8 +12,8 @@ public final class ViewClicksKt {
    /**
     * Each call wraps the view in a new click observable.
     */
-   public static final ClickSource<Unit> clicks(View view) {
+   public static final Observable<Unit> clicks(View view) {
       Intrinsics.checkNotNullParameter(view, "$this$clicks");
-      return new ViewClickObservable(view);
+      return com.jakewharton.rxbinding3.view.RxView.clicks(view);
    }
 }

@@ -1,8 +1,6 @@
 package util.iterators;
 
-import j$.util.Iterator;
-import j$.util.function.Consumer;
-import j$.util.function.Consumer$VivifiedWrapper;
+import java.util.function.Consumer;
 
 import java.util.BitSet;
 import java.util.NoSuchElementException;
@@ -10,7 +8,7 @@ import java.util.NoSuchElementException;
 /**
  * Walks only the set bits of the shared BitSet; nextIndex of -1 marks exhaustion.
  */
-public final class BitSetIterator implements SeekIterator<Integer>, Iterator {
+public final class BitSetIterator implements SeekIterator<Integer> {
    private final BitSet bits;
    private final boolean reverse;
    private int nextIndex;
@@ -29,10 +27,6 @@ public final class BitSetIterator implements SeekIterator<Integer>, Iterator {
       while(this.hasNext()) {
          consumer.accept(this.next());
       }
-   }
-
-   public void forEachRemaining(java.util.function.Consumer consumer) {
-      this.forEachRemaining(Consumer$VivifiedWrapper.convert(consumer));
    }
 
    public boolean hasNext() {

@@ -1,9 +1,6 @@
 package util.iterators;
 
-import j$.util.Iterator;
-import j$.util.Iterator$_CC;
-import j$.util.function.Consumer;
-import j$.util.function.Consumer$VivifiedWrapper;
+import java.util.function.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +18,7 @@ public final class ListIterable<T> implements SeekIterable<T> {
       return new ReverseListIterator<>(this.list, true);
    }
 
-   static final class ReverseListIterator<T> implements SeekIterator<T>, Iterator {
+   static final class ReverseListIterator<T> implements SeekIterator<T> {
       private final List<T> list;
       private final boolean reverse;
       private int index;
@@ -51,14 +48,7 @@ public final class ListIterable<T> implements SeekIterable<T> {
       }
 
       public void forEachRemaining(Consumer consumer) {
-         Iterator$_CC.$default$forEachRemaining(this, consumer);
-      }
-
-      /**
-       * Adapts the platform Consumer to the j$ Consumer type before delegating.
-       */
-      public void forEachRemaining(java.util.function.Consumer consumer) {
-         Iterator$_CC.$default$forEachRemaining(this, Consumer$VivifiedWrapper.convert(consumer));
+         SeekIterator.super.forEachRemaining(consumer);
       }
 
       public boolean hasNext() {

@@ -1,13 +1,11 @@
 package util.iterators;
 
-import j$.util.Iterator;
-import j$.util.function.Consumer;
-import j$.util.function.Consumer$VivifiedWrapper;
+import java.util.function.Consumer;
 
 import java.util.ConcurrentModificationException;
 import java.util.NoSuchElementException;
 
-public final class MappedIterator<R, S, I extends SeekIterator<Integer>> implements SeekIterator, Iterator {
+public final class MappedIterator<R, S, I extends SeekIterator<Integer>> implements SeekIterator {
    private final IndexedSource<S> source;
    private final I iterator;
    private int lastIndex;
@@ -25,10 +23,6 @@ public final class MappedIterator<R, S, I extends SeekIterator<Integer>> impleme
       while(this.hasNext()) {
          consumer.accept(this.next());
       }
-   }
-
-   public void forEachRemaining(java.util.function.Consumer consumer) {
-      this.forEachRemaining(Consumer$VivifiedWrapper.convert(consumer));
    }
 
    public boolean hasNext() {
