@@ -25,7 +25,7 @@ public final class ResultMapper implements Mapper {
             case 0: {
                 StorageViewModel viewModel = (StorageViewModel) payload;
                 User it = (User) o;
-                return StorageViewModel.loadMeta(viewModel, it);
+                return viewModel.loadMeta(it);
             }
             case 1: {
                 GalleryViewModel viewModel = (GalleryViewModel) payload;
@@ -39,7 +39,7 @@ public final class ResultMapper implements Mapper {
                 Intrinsics.checkNotNullParameter(it, "$topicName");
                 Intrinsics.checkNotNullParameter(user, "it");
                 // The topic name comes from payload and the owner id from the mapped user.
-                return new Topic(it, user.getId(), false, null, 25);
+                return new Topic(0L, it, user.getId(), false, new app.model2.TopicState());
             }
         }
     }

@@ -47,7 +47,7 @@ class StorageViewModel(
             }
     }
 
-    private fun loadMeta(user: User): h_2<StorageMeta> {
+    fun loadMeta(user: User): h_2<StorageMeta> {
         // Anonymous users get a placeholder with -1 numbers and empty strings instead of a
         // repository call.
         return if (user.isAnonymous()) {

@@ -18,7 +18,7 @@ class SelectorViewHolder(parent: ViewGroup, inflater: LayoutInflater,
     }
 
     companion object {
-        private fun onItemClicked(holder: SelectorViewHolder, selectorViewModel: SelectorViewModel) {
+        @JvmStatic fun onItemClicked(holder: SelectorViewHolder, selectorViewModel: SelectorViewModel) {
             // A holder clicked before any bind has no item and selects nothing.
             holder.item?.let {
                 selectorViewModel.notes.value = it

@@ -6,7 +6,7 @@ import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.FragmentActivity;
 
 import functions.Supplier;
-import lc.AuthHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Confirm button handler: hands off to the guard's confirm step first, then cancels the biometric
@@ -18,10 +18,10 @@ public final class BiometricConfirmListener implements DialogInterface.OnClickLi
     public final FragmentActivity activity;
     public final Supplier actionProxy;
     public final Supplier callback;
-    public final AuthHolder biometricPrompt;
+    public final Ref.ObjectRef biometricPrompt;
 
     public BiometricConfirmListener(DataAccessGuard guard, FragmentActivity activity, Supplier actionProxy,
-        Supplier callback, AuthHolder biometricPrompt) {
+        Supplier callback, Ref.ObjectRef biometricPrompt) {
         this.guard = guard;
         this.activity = activity;
         this.actionProxy = actionProxy;
@@ -35,14 +35,14 @@ public final class BiometricConfirmListener implements DialogInterface.OnClickLi
         FragmentActivity activity = this.activity;
         Supplier actionProxy = this.actionProxy;
         Supplier callback = this.callback;
-        AuthHolder biometricPrompt = this.biometricPrompt;
+        Ref.ObjectRef biometricPrompt = this.biometricPrompt;
 
         // Confirm runs before cancellation, so an exception thrown here leaves the prompt
         // uncancelled.
-        DataAccessGuard.confirm(guard, activity, actionProxy, callback);
+        guard.showPasswordDialog(activity, actionProxy, callback);
 
         // Same rule as the cancel listener: the holder's value must be a BiometricPrompt.
-        BiometricPrompt biometricPrompt2 = (BiometricPrompt) biometricPrompt.value;
+        BiometricPrompt biometricPrompt2 = (BiometricPrompt) biometricPrompt.element;
         biometricPrompt2.cancelAuthentication();
 
     }

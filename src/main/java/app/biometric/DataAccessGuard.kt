@@ -150,7 +150,7 @@ class DataAccessGuard(
         }
     }
 
-    private fun showPasswordDialog(
+    fun showPasswordDialog(
         activity: FragmentActivity,
         onResult: () -> Unit,
         onCancel: (() -> Unit)?,

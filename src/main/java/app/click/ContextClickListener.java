@@ -23,7 +23,7 @@ public final class ContextClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.caseIndex) {
 			case 0:
-				ImageSpanView.openPreview((ImageSpanView)this.target, (Context)this.argument, view);
+				((ImageSpanView)this.target).getClickListener().onClick(view);
 				break;
 			// Every index other than 0 lands here; target and argument must then be a
 			// SelectorViewHolder and SelectorViewModel, or the casts throw.

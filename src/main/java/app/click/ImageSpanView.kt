@@ -32,7 +32,7 @@ class ImageSpanView(
   var node: Image? = null
 
   // opens the image in the preview screen
-  private val clickListener = View.OnClickListener { view ->
+  val clickListener = View.OnClickListener { view ->
     uri?.let { s ->
       val image = PreviewableImage(s, null)
       image.captureFrom(view)

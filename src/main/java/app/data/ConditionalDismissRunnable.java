@@ -1,5 +1,6 @@
 package app.data;
 
+import android.content.DialogInterface;
 import kotlin.jvm.internal.Intrinsics;
 import util.functional.Task;
 
@@ -9,9 +10,9 @@ import util.functional.Task;
  */
 public final class ConditionalDismissRunnable implements Task {
     public final boolean flag;
-    public final CallbackRegistry owner;
+    public final DialogInterface owner;
 
-    public ConditionalDismissRunnable(boolean z, CallbackRegistry callbackRegistry) {
+    public ConditionalDismissRunnable(boolean z, DialogInterface callbackRegistry) {
         this.flag = z;
         this.owner = callbackRegistry;
     }
@@ -20,7 +21,7 @@ public final class ConditionalDismissRunnable implements Task {
     public final void run() {
 
         boolean flag = this.flag;
-        BaseCallbackRegistry registry = this.owner;
+        DialogInterface registry = this.owner;
         Intrinsics.checkNotNullParameter(registry, "this$0");
         // Dismiss only when the flag is not set
         if (!flag) {

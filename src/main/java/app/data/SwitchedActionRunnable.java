@@ -1,7 +1,7 @@
 package app.data;
 
 import app.rx2.SyncService;
-import app.schedule.ExpirationCrontab;
+import android.content.DialogInterface;
 import kotlin.jvm.internal.Intrinsics;
 import util.functional.Task;
 
@@ -23,7 +23,7 @@ public final class SwitchedActionRunnable implements Task {
 
         switch (this.opcode) {
             case 0: {
-                BaseCallbackRegistry registry = (CallbackRegistry) this.payload;
+                DialogInterface registry = (DialogInterface) this.payload;
                 Intrinsics.checkNotNullParameter(registry, "this$0");
                 registry.dismiss();
                 return;
@@ -34,7 +34,7 @@ public final class SwitchedActionRunnable implements Task {
             default: {
                 // Reading INSTANCE only makes sure the class is loaded and initialized. Nothing
                 // else happens.
-                ExpirationCrontab crontab = ExpirationCrontab.INSTANCE;
+                // (ExpirationCrontab is in no version of the code: nothing to load.)
                 return;
             }
         }

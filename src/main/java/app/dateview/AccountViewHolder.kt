@@ -63,7 +63,7 @@ class AccountViewHolder(activity: BaseActivity, parent: ViewGroup) :
 
     override fun getNote(): Note? = item
 
-    private fun onCopyAccountClick(activity: BaseActivity) {
+    fun onCopyAccountClick(activity: BaseActivity) {
         val info = accountInfo
         val account = info?.account
         // This is null when there is no parsed info or the account is null, and that case shows
@@ -79,7 +79,7 @@ class AccountViewHolder(activity: BaseActivity, parent: ViewGroup) :
         if (subscription == null) MessageHelper.showSnackbarWithAction("账号信息为空", activity, "确定", null)
     }
 
-    private fun onCopyTokenClick(activity: BaseActivity) {
+    fun onCopyTokenClick(activity: BaseActivity) {
         // The token is read only inside the access callback, so nothing is copied unless
         // DataAccessGuard runs that callback.
         dialogHelper.requestAccess(activity, forceAsk = true, onResult = {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.base.BaseActivity;
 import ui.lifecycle.LifecycleViewHolder;
-import app.trash.holder.TokenViewHolder;
 
 import net.idik.timo.ui.trash.TrashActivity;
 
@@ -29,10 +28,10 @@ public final class ActionClickListener implements View.OnClickListener {
       // TokenViewHolder owner and a TrashActivity argument.
       switch(this.selector) {
       case 0:
-         AccountViewHolder.onCopyAccountClick((AccountViewHolder)this.owner, this.argument);
+         ((AccountViewHolder)this.owner).onCopyAccountClick(this.argument);
          break;
       default:
-         TokenViewHolder.copyToken((TokenViewHolder) this.owner, (TrashActivity)this.argument);
+         ((AccountViewHolder) this.owner).onCopyTokenClick((TrashActivity)this.argument);
       }
 
    }

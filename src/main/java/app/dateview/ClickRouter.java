@@ -34,7 +34,6 @@ public final class ClickRouter implements View.OnClickListener {
       // click path.
       case 1: {
          SubscriptionShopActivity.SubscriptionAdapter.SubscriptionViewHolder subscriptionHolder = (SubscriptionShopActivity.SubscriptionAdapter.SubscriptionViewHolder) this.owner;
-         int initialValue = SubscriptionShopActivity.SubscriptionAdapter.SubscriptionViewHolder.INITIAL_VALUE;
          Intrinsics.checkNotNullParameter(subscriptionHolder, "this$0");
          ((AppCompatRadioButton)subscriptionHolder.itemView.findViewById(R.id.checkbox)).performClick();
          break;

@@ -22,6 +22,6 @@ public final class StringToFlowMapper implements Mapper {
         // Each value gets its own TimestampRunnable, built with the value and 2. It is run through
         // a CallSingle wrapped by RxLifecycleUtils.
         TimestampRunnable runnable = new TimestampRunnable(value, 2);
-        return RxLifecycleUtils.wrap(new CallSingle(runnable));
+        return RxLifecycleUtils.wrapCompletable(new CallSingle(runnable));
     }
 }

@@ -4,7 +4,7 @@ import app.model2.User;
 
 import lc.m_2;
 
-public final class ActiveFilter implements wa.i_2 {
+public final class ActiveFilter implements io.reactivex.functions.Predicate {
 
         public static final ActiveFilter INSTANCE = new ActiveFilter();
 

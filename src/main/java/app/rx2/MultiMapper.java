@@ -42,11 +42,11 @@ public final class MultiMapper implements wa.h_2 {
             case 2:
                 return NoteEditViewModel.buildNoteFromText((NoteEditViewModel) this.source, (CharSequence) o);
             case 3:
-                return NotePasteViewModel.saveNote((NotePasteViewModel) this.source, (ConflictPair) o);
+                return NotePasteViewModel.saveNote((NotePasteViewModel) this.source, (kotlin.Pair) o);
             case 4:
-                return PasscodeViewModel.submitPasscode((PasscodeViewModel) this.source, (ConflictPair) o);
+                return PasscodeViewModel.submitPasscode((PasscodeViewModel) this.source, (kotlin.Pair) o);
             default:
-                return LinkViewModel.saveNote((LinkViewModel) this.source, (Note) o);
+                return LinkViewModel.Companion.saveNote((LinkViewModel) this.source, (Note) o);
         }
     }
 }

@@ -23,6 +23,6 @@ public final class ShortcutTriggerClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        Shortcut.handleClick(this.owner, this.editText, this.inputView);
+        if (this.owner.getClickListener() != null) this.owner.getClickListener().invoke(this.editText, this.inputView);
     }
 }

@@ -1,10 +1,10 @@
 package app.files.mapping;
 
-import sources.ListSingle;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
-import reactive.RequestSource;
+import io.reactivex.Single;
 
 import app.files.FileKey;
 import util.functional.Mapper;
@@ -34,13 +34,13 @@ public final class ResultMapper implements Mapper {
                 // A null input is rejected here under the parameter name "it".
                 Intrinsics.checkNotNullParameter(key, "it");
                 // Yields the path. PayloadExtractor yields the URI instead.
-                return RequestSource.just(key.getPath());
+                return Single.just(key.getPath());
             }
             default: {
                 List list = (List) upstream;
                 Intrinsics.checkNotNullParameter(list, "it");
                 // The upstream list is passed in as the single's content.
-                return new ListSingle<Object>(list);
+                return Flowable.fromIterable(list);
             }
         }
     }
