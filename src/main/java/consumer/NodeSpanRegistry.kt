@@ -1,6 +1,6 @@
 package consumer
 
-import d9.p_2
+import com.vladsch.flexmark.util.ast.Node as p_2
 import kotlin.reflect.KClass
 
 /**

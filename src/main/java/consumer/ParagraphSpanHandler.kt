@@ -1,6 +1,6 @@
 package consumer
 
-import app.markdown.segment.j0_2
+import com.vladsch.flexmark.ast.Paragraph as j0_2
 import app.util4.ResourceEncoder
 
 /**
@@ -9,8 +9,8 @@ import app.util4.ResourceEncoder
  */
 internal object ParagraphSpanHandler : (j0_2, SpanSetter) -> Boolean {
     override fun invoke(node: j0_2, spanSetter: SpanSetter): Boolean {
-        val startPos = node.ﹶﹶ()
-        val endPos = (node.ˑˑ()?.ﹶﹶ()) ?: node.ᴵ()
+        val startPos = node.startOffset
+        val endPos = (node.next?.startOffset) ?: node.endOffset
         // The end falls back to the node's own end only when there is no next node, so consecutive
         // nodes' spans meet without a gap.
         spanSetter.setSpan(node, ResourceEncoder::class, startPos, endPos)

@@ -1,6 +1,6 @@
 package consumer
 
-import d9.p_2
+import com.vladsch.flexmark.util.ast.Node as p_2
 import kotlin.reflect.KClass
 
 /**
@@ -24,6 +24,6 @@ interface SpanSetter {
     ) {
         // This delegates to the four-argument overload, so implementations only need to provide
         // that one.
-        setSpan(node, spanKey, node.ﹶﹶ(), node.ᴵ())
+        setSpan(node, spanKey, node.startOffset, node.endOffset)
     }
 }

@@ -1,8 +1,8 @@
 package dispatch;
 
-import tree.Node;
+import com.vladsch.flexmark.util.ast.Node;
 
-import j$.util.function.BiConsumer;
+import java.util.function.BiConsumer;
 
 import java.util.HashMap;
 

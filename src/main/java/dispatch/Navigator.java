@@ -1,6 +1,6 @@
 package dispatch;
 
-import tree.Node;
+import com.vladsch.flexmark.util.ast.Node;
 
 /**
  * object navigation in hierarchy

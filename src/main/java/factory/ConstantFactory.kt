@@ -1,13 +1,13 @@
 package factory
 
-import nh.b0
-import nh.q_2
+import okhttp3.Call
+import okhttp3.EventListener
 
-class ConstantFactory internal constructor(): q_2.b_2 {
-    private val instance: q_2 = q_2.ʻ
+class ConstantFactory internal constructor(): EventListener.Factory {
+    private val instance: EventListener = EventListener.NONE
 
     /**
      * Ignores source and always returns the same instance.
      */
-    override fun ʻ(source: b0) : q_2 { return this.instance }
+    override fun create(source: Call) : EventListener { return this.instance }
 }

@@ -1,10 +1,8 @@
 package kc
 
-import t0.t_2
-
 /**
  * Four-argument type whose call returns Any?, so callers must cast to R.
  */
 interface r_2<P1, P2, P3, P4, R> : Function<R> {
-    fun ᵎ(p1: Any?, p2: Any?, p3: t_2?, p4: Any?): Any?
+    fun ᵎ(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any?
 }

@@ -1,6 +1,6 @@
 package app.textmatch;
 
-import j$.util.function.IntPredicate;
+import java.util.function.IntPredicate;
 
 public final class BinaryWhitespaceMatcher implements CharMatcher {
 
@@ -27,7 +27,7 @@ public final class BinaryWhitespaceMatcher implements CharMatcher {
    }
 
    @Override
-   public CharMatcher negate() {
+   public CharMatcher negated() {
       switch (mode) {
          case 1:
             // Negating the shared NONE instance yields CharMatcher.ALL rather than a wrapper.

@@ -1,6 +1,6 @@
 package app.textmatch;
 
-import j$.util.function.IntPredicate;
+import java.util.function.IntPredicate;
 
 public interface CharMatcher extends IntPredicate {
 
@@ -44,7 +44,7 @@ public interface CharMatcher extends IntPredicate {
 
    ModeWhitespaceMatcher DIGIT_OR_SPACE = ModeWhitespaceMatcher.DIGIT_OR_SPACE;
 
-   CharMatcher negate();
+   CharMatcher negated();
 
    @Override
    boolean test(int codePoint);

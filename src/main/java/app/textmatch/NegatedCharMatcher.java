@@ -1,6 +1,6 @@
 package app.textmatch;
 
-import j$.util.function.IntPredicate;
+import java.util.function.IntPredicate;
 
 /**
  * Wrapper class that wraps and negates another {@link CharMatcher}.

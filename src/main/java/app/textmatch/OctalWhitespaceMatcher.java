@@ -1,6 +1,6 @@
 package app.textmatch;
 
-import j$.util.function.IntPredicate;
+import java.util.function.IntPredicate;
 
 public final class OctalWhitespaceMatcher implements CharMatcher {
 
@@ -26,7 +26,7 @@ public final class OctalWhitespaceMatcher implements CharMatcher {
    }
 
    @Override
-   public CharMatcher negate() {
+   public CharMatcher negated() {
       switch (mode) {
          case 0:
          default:

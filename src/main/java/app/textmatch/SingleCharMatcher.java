@@ -1,6 +1,6 @@
 package app.textmatch;
 
-import j$.util.function.IntPredicate;
+import java.util.function.IntPredicate;
 
 /**
  * A {@link CharMatcher} that matches exactly one character.

@@ -1,6 +1,6 @@
 package app.textmatch;
 
-import j$.util.function.IntPredicate;
+import java.util.function.IntPredicate;
 
 /**
  * Wrapper class that unifies two {@link CharMatcher}s.

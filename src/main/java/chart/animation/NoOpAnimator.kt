@@ -1,6 +1,6 @@
 package chart.animation
 
-import chart.data.DataPoint
+import com.db.williamchart.data.DonutDataPoint as DataPoint
 
 class NoOpAnimator : ChartAnimator<DataPoint>() {
 

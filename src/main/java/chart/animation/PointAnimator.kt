@@ -2,7 +2,7 @@ package chart.animation
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
-import chart.data.DataPoint
+import com.db.williamchart.data.DonutDataPoint as DataPoint
 
 class PointAnimator : ChartAnimator<DataPoint>() {
 
