@@ -8,7 +8,7 @@ import net.idik.timo.repository.net.model.PatchIO;
 
 import app.files.mapping.NoteFileStore;
 import util.functional.h_2;
-import app.sync2.g_2;
+import kotlin.Pair;
 
 /**
  * Same dispatch as MappingFunction, but with a long carried next to the target. Kind 0 has its own
@@ -29,16 +29,16 @@ public final class LongMappingFunction implements h_2 {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return SyncRepository.createPatchSync((SyncRepository) this.target, this.value, (PatchIO) obj);
+                return ((SyncRepository) this.target).createPatchSync(this.value, (PatchIO) obj);
             default:
                 NoteFileStore noteFileStore = (NoteFileStore) this.target;
                 long j = this.value;
-                g_2 pair = (g_2) obj;
+                Pair pair = (Pair) obj;
                 m_2.ʿ(noteFileStore, "$fileStore");
                 m_2.ʿ(pair, "it");
                 // A new File is built from the path of the pair's first element, and the second
                 // element is passed on as a String.
-                return noteFileStore.saveFileWithKey(j, new File(((File) pair.ʽ()).getPath()), (String) pair.ʾ());
+                return noteFileStore.saveFileWithKey(j, new File(((File) pair.getFirst()).getPath()), (String) pair.getSecond());
         }
     }
 }

@@ -76,7 +76,7 @@ class SyncRepository(
     }
 
     // Stores the pulled patch, then passes it on.
-    private fun createPatchSync(id: Long, newNote: PatchIO) =
+    fun createPatchSync(id: Long, newNote: PatchIO) =
             syncDao.syncNote(id, newNote, Date()).andThen(Single.just(newNote))
 
     private fun clearPendingPatch(user: User) {
@@ -87,7 +87,7 @@ class SyncRepository(
      * Only a SyncServiceException drops the pending patch. Any other error keeps it, so a later
      * syncPendingPatch can retry it.
      */
-    private fun handleSyncError(user: User, e: Throwable) {
+    fun handleSyncError(user: User, e: Throwable) {
         if (e is SyncServiceException) {
             pendingPatches.removePendingPatch(user)
         }

@@ -32,7 +32,7 @@ public final class PatchMapper implements wa.h_2 {
                 m_2.ʿ(patchIO, "it");
                 return new ConflictPair<>(user, patchIO);
             default:
-                return RecommendViewModel.saveTopics((RecommendViewModel) this.source, (List) o);
+                return ((RecommendViewModel) this.source).saveTopics((List) o);
         }
     }
 }

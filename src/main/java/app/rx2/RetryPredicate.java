@@ -5,14 +5,14 @@ import lc.m_2;
 import net.idik.timo.exception.SyncConflictException;
 
 // Retries up to three times, and only on sync conflicts.
-public final class RetryPredicate implements wa.c_2 {
+public final class RetryPredicate implements io.reactivex.functions.BiPredicate {
 
     public static final RetryPredicate INSTANCE = new RetryPredicate();
 
     private RetryPredicate() {}
 
     @Override
-    public final boolean ʻ(final Object o, final Object o2) {
+    public final boolean test(final Object o, final Object o2) {
         final int n = 3;
         final Integer n2 = (Integer)o;
         final Throwable error = (Throwable)o2;

@@ -25,7 +25,7 @@ public final class TaskRunnable implements wa.a_2 {
             default:
                 Note note = (Note) this.target;
                 m_2.ʿ(note, "$note");
-                note.getState().setValue(null);
+                note.getState().setPinnedAt(null);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.style.AlignmentSpan
 import app.markdown.Theme
 import consumer.SpanRenderer
-import ast.Node
+import com.vladsch.flexmark.util.ast.Node
 
 /**
  * This centres each paragraph it covers. It has no state, so a new instance needs no setup and

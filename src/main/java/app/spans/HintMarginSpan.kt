@@ -9,7 +9,7 @@ import android.text.style.LeadingMarginSpan
 import android.widget.TextView
 import app.markdown.Theme
 import consumer.SpanRenderer
-import ast.Node
+import com.vladsch.flexmark.util.ast.Node
 
 class HintMarginSpan(private val theme:Theme, private val hint:String): LeadingMarginSpan {
 

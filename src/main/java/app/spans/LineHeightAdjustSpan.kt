@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.text.Spannable
 import android.text.Spanned
 import android.text.style.LineHeightSpan
-import app.markdown.Node
+import com.vladsch.flexmark.util.ast.Node
 import app.markdown.Theme
 import consumer.SpanRenderer
 
@@ -49,7 +49,7 @@ class LineHeightAdjustSpan(private val theme: Theme) : LineHeightSpan {
     }
 
     class LineHeightAdjustSpanFactory : SpanRenderer<Node> {
-        override fun create(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
+        override fun createSpan(theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Any {
             return LineHeightAdjustSpan(theme)
         }
 
@@ -57,7 +57,7 @@ class LineHeightAdjustSpan(private val theme: Theme) : LineHeightSpan {
             return LineHeightAdjustSpan::class.java
         }
 
-        override fun matches(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
+        override fun isSpanValid(o: Any?, theme: Theme, node: Node, position: Int, spannable: Spannable?, start: Int, end: Int): Boolean {
             return true
         }
     }

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.style.LineHeightSpan
 import app.markdown.Theme
 import consumer.SpanRenderer
-import ast.Node
+import com.vladsch.flexmark.util.ast.Node
 
 /**
  * blockEnd and the saved metrics carry over between chooseHeight calls for successive lines. text
@@ -23,7 +23,7 @@ class LineSpacingSpan(private val theme:Theme): LineHeightSpan {
         val spanEnd=spanned.getSpanEnd(this)
         // Each side gets half the title spacing, so a spacing of 10 adds 5 above the first line
         // and 5 below the last.
-        val spacing=theme.getTitleSpacing() shr 1
+        val spacing=theme.titleSpacing shr 1
         if(fmi!=null && spacing!=0){
             if(start==spanStart){
                 savedAscent=fmi.ascent

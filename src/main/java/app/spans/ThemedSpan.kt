@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 import app.markdown.Theme
 import consumer.SpanRenderer
-import ast.Node
+import com.vladsch.flexmark.util.ast.Node
 
 /**
  * The title style is applied when measuring as well as drawing, so line heights and widths follow

@@ -8,7 +8,7 @@ import com.daasuu.cat.CountAnimationTextView;
 
 import java.text.DecimalFormat;
 
-import net.idik.timo.R$id;
+import net.idik.timo.R;
 import net.idik.timo.repository.net.model.StorageMeta;
 import net.idik.timo.ui.profile.cloudservice.CloudServiceFragment;
 import net.idik.timo.ui.profile.summary.SummaryActivity;
@@ -42,9 +42,9 @@ public final class ConsumerAdapter implements Observer {
 				DecimalFormat format = (DecimalFormat) argument;
 				Integer count = (Integer) value;
 				// Looks the view up through the activity's cached views.
-				CountAnimationTextView view = (CountAnimationTextView) activity.findCachedViewById(R$id.articleCountInfoTextView);
+				CountAnimationTextView view = (CountAnimationTextView) activity.findCachedViewById(R.id.articleCountInfoTextView);
 				view.setDecimalFormat(format);
-				view.ʾ(count);
+				view.countAnimation(0, count);
 				return;
 			}
 		}

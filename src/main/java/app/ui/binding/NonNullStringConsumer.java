@@ -2,7 +2,6 @@ package app.ui.binding;
 
 import lc.m_2;
 
-import net.idik.timo.ui.editor.lite.LiteEditorActivity;
 
 public final class NonNullStringConsumer implements w9.a_2
 {
@@ -18,7 +17,6 @@ public final class NonNullStringConsumer implements w9.a_2
         // Any non-String value throws ClassCastException; otherwise it only passes the value to
         // m_2.ʿ with the label "it".
         String str = (String) obj;
-        int i = LiteEditorActivity.initialValue;
         m_2.ʿ(str, "it");
     }
 }

@@ -21,6 +21,6 @@ public final class ErrorConsumer
     @Override
     public final void accept(Object obj)
     {
-        SyncRepository.handleSyncError((SyncRepository) this.first, (User) this.second, (Throwable) obj);
+        ((SyncRepository) this.first).handleSyncError((User) this.second, (Throwable) obj);
     }
 }

@@ -13,7 +13,7 @@ public final class InnerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        CheckboxOverlay.onToggleTouch(host, event);
+        host.onToggleTouch(view, event);
         // Not consuming the event lets the view's own touch and click handling run afterwards.
         return false;
     }

@@ -13,7 +13,7 @@ public final class OuterTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        CheckboxOverlay.onCheckboxTouch(host, event);
+        host.onCheckboxTouch(view, event);
         // Returning false leaves the event unconsumed, so the view's normal touch handling still
         // runs.
         return false;

@@ -36,12 +36,12 @@ public final class ObserverAdapter implements Observer {
                 String mobileText = (String) value;
                 int defaultIndex = PasscodeFragment.DEFAULT_INDEX;
                 m_2.ʿ(fragment, "this$0");
-                ((TextView) fragment.getCachedView(R.id.mobileTextView)).setText(m_2.ˊ("验证码已发送至： +86 ", mobileText));
+                ((TextView) fragment.findCachedView(R.id.mobileTextView)).setText(m_2.ˊ("验证码已发送至： +86 ", mobileText));
                 return;
             case 1:
                 OldPhoneFragment oldPhoneFragment = (OldPhoneFragment) owner;
                 String phone = (String) value;
-                int animFlag = OldPhoneFragment.DEFAULT_ANIM_FLAG;
+                int animFlag = OldPhoneFragment.DEFAULT_VALUE;
                 m_2.ʿ(oldPhoneFragment, "this$0");
                 // A null phone leaves the edit text as it was instead of clearing it.
                 if (phone != null) {
@@ -51,7 +51,7 @@ public final class ObserverAdapter implements Observer {
                 return;
             // Every kind other than 0 and 1 hands the value, as a list, to the topic selector.
             default:
-                TopicSelectorFragment.access$submitTopics((TopicSelectorFragment) owner, (List) value);
+                ((TopicSelectorFragment) owner).submitTopics((List) value);
                 return;
         }
     }

@@ -118,7 +118,7 @@ class TopicSelectorFragment : BaseFragment() {
         completable.subscribeOnMain(null)
     }
 
-    private fun submitTopics(topics: List<Topic>) {
+    fun submitTopics(topics: List<Topic>) {
         // Lists that arrive while adapter is still null are dropped.
         adapter?.submitList(topics)
     }
