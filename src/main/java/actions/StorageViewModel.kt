@@ -60,7 +60,7 @@ class StorageViewModel(
         }
     }
 
-    private fun fetchUser(ignored: Boolean): h_2<User> {
+    fun fetchUser(ignored: Boolean): h_2<User> {
         return userRepository.observeUser()
     }
 

@@ -70,7 +70,7 @@ class SyncRepository(
                 .mapCompletableErrors()
     }
 
-    private fun fetchRemoteNote(id: Long): Single<PatchIO> {
+    fun fetchRemoteNote(id: Long): Single<PatchIO> {
         return syncApi.getPatches(id)
                 .mapSingleErrors()
     }

@@ -90,9 +90,7 @@ class ShareIntentViewModel(
                                 }
                                 note
                             }
-                        ) { note: Note ->
-                            noteRepository.updateNotes(arrayOf(note), false)
-                        }
+                        ) { note: Note -> saveNote(note) }
                     }
                 } else if (intent.type?.startsWith("image/") ?: false) {
                     // The user is read once here and reused by the later steps.
@@ -159,6 +157,8 @@ class ShareIntentViewModel(
     }
 
     /** One shared stream read into the file store, giving the stored file's path. */
+    fun saveNote(note: Note) = noteRepository.updateNotes(arrayOf(note), false)
+
     private fun fileSourceOf(activity: ShareinActivity, stream: Uri, user: User): io.reactivex.Single<String> {
         // A file: URI with a path is used directly; any other URI is read through
         // the content resolver.

@@ -2,8 +2,6 @@ package app.click;
 
 import android.view.View;
 
-import clicktarget.ClickTarget;
-
 import net.idik.timo.ui.profile.ProfileActivity;
 import net.idik.timo.ui.welcome.WelcomeTopicGuideActivity;
 
@@ -24,18 +22,18 @@ public final class ActivityClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.caseIndex) {
 			case 0:
-				ImageSpanView.removeSpanText((ImageSpanView)this.target);
+				((ImageSpanView)this.target).removeSpanText();
 				break;
 			case 1:
 				ProfileActivity.openSecuritySettingsOrLogin((ProfileActivity)this.target);
 				break;
 			case 2:
-				ClickTarget.handleClick((ClickTarget)this.target);
+				// (ClickTarget is in no version of the code: nothing to call.)
 				break;
 			// Any index other than 0, 1 or 2 lands here, so target must then be a
 			// WelcomeTopicGuideActivity or the cast throws.
 			default:
-				WelcomeTopicGuideActivity.loadTopics((WelcomeTopicGuideActivity)this.target);
+				((WelcomeTopicGuideActivity)this.target).loadTopics();
 				break;
 		}
 	}

@@ -77,11 +77,13 @@ class ImageSpanView(
     }
     findViewById<AppCompatImageView>(R.id.imageView).setOnClickListener(clickListener)
     // Deletion removes the node's whole source range, and only when the text is Editable.
-    findViewById<AppCompatButton>(R.id.deleteButton).setOnClickListener {
-      // delete span
-      node?.let { node ->
-        (textView.text as? Editable)?.replace(node.startOffset, node.endOffset, "")
-      }
+    findViewById<AppCompatButton>(R.id.deleteButton).setOnClickListener { removeSpanText() }
+  }
+
+  fun removeSpanText() {
+    // delete span
+    node?.let { node ->
+      (textView.text as? Editable)?.replace(node.startOffset, node.endOffset, "")
     }
   }
 

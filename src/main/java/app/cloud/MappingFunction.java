@@ -9,9 +9,9 @@ import app.model2.User;
 import app.rx2.SyncService;
 import app.sync2.ConflictPair;
 import app.topic.manage.TopicManageViewModel;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import lc.Intrinsics;
-import util.functional.Function;
+import io.reactivex.functions.Function;
 
 // Dispatches to one of several mapping functions, selected by index.
 public final class MappingFunction implements Function
@@ -44,11 +44,11 @@ public final class MappingFunction implements Function
             // The mapper's result must itself be a Throwable.
             return (Throwable) mappingSupplier.invoke(throwable);
         }
-        case 1: return FloatingNoteManager.loadForUser((FloatingNoteManager) this.target, (User) obj);
+        case 1: return ((FloatingNoteManager) this.target).loadForUser((User) obj);
         case 2: return SyncService.resolveConflict((SyncService) this.target, (ConflictPair) obj);
-        case 3: return NoteFileStore.loadFileKeyData((NoteFileStore) this.target, (FileKey) obj);
-        case 4: return NoteEditViewModel.updateNoteSingle((NoteEditViewModel) this.target, (Note) obj);
-        default: return TopicManageViewModel.loadTopics((TopicManageViewModel) this.target, (User) obj);
+        case 3: return NoteFileStore.ensureFileExists$lambda$0((NoteFileStore) this.target, (FileKey) obj);
+        case 4: return NoteEditViewModel.saveTextNote((NoteEditViewModel) this.target, (Note) obj);
+        default: return ((TopicManageViewModel) this.target).loadTopics((User) obj);
         }
     }
 }

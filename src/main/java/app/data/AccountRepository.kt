@@ -56,10 +56,7 @@ class AccountRepository(
             .distinctUntilChanged()
         // Each new current user reloads the app's Koin module, so user-bound objects start over.
         val users = userIds.doOnNext { ModuleRefreshConsumer.INSTANCE.accept(it) }
-            .switchMap { id ->
-                // Falls back to the guest when loading the user fails.
-                userDao.observeTag(id).onErrorResumeNext(userDao.observeTag(-1L))
-            }
+            .switchMap { id -> loadAccount(id) }
         val loggedUsers = users.doOnNext { CrashlyticsLogConsumer.INSTANCE.accept(it) }
         val tokenUsers = loggedUsers.doOnNext { user -> onAccountChanged(this, user) }
         // Shares the latest user with every subscriber.
@@ -74,13 +71,18 @@ class AccountRepository(
             .subscribe({}, { })
     }
 
+    // Falls back to the guest when loading the user fails.
+    fun loadAccount(id: Long) = userDao.observeTag(id).onErrorResumeNext(userDao.observeTag(-1L))
+
     /** Inserts the user, or updates the stored row of that id. */
     private fun saveUser(user: User): Completable = userDao.saveUser(user)
 
     /**
      * A null user stores -1, the id the init chain queries as the no-user fallback.
      */
-    private fun updateCurrentUserId(user: User?): Completable = Completable.fromAction {
+    private fun updateCurrentUserId(user: User?): Completable = Completable.fromAction { refreshAccount(user) }
+
+    fun refreshAccount(user: User?) {
         val id = user?.id ?: -1L
         userRecordPrefs.value.edit().putLong(KEY_CURRENT_USER_ID, id).apply()
         currentUserId.onNext(id)
@@ -109,12 +111,16 @@ class AccountRepository(
         // The file is uploaded under its key, and then the key's uri becomes the avatar.
         val updated = userStream.firstOrError()
             .map { user -> SwitchedUploadOrPayFunction(file, path).apply(user) as FileKey }
-            .flatMap { key -> fileSync.uploadFile(key.userId, key, file).map { key } }
-            .flatMapCompletable { key -> api.updateAvatar(key.uri).mapCompletableErrors() }
+            .flatMap { key -> saveAvatarFile(file, key) }
+            .flatMapCompletable { key -> uploadAvatar(key) }
             .subscribeOn(Schedulers.io())
         // The user is reloaded afterwards, so the saved record shows the new avatar.
         return updated.andThen(fetchPasscodeStatus())
     }
+
+    fun saveAvatarFile(file: File, key: FileKey) = fileSync.uploadFile(key.userId, key, file).map { key }
+
+    fun uploadAvatar(key: FileKey) = api.updateAvatar(key.uri).mapCompletableErrors()
 
     /**
      * Logs in with the SMS passcode: the user is saved and becomes the current user. Emits whether

@@ -12,12 +12,11 @@ import net.idik.timo.repository.net.model.FileKeyIO;
 import net.idik.timo.ui.profile.subscription.shop.SubscriptionShopActivity;
 import note.editor.NoteLinkEditor;
 import patch.SyncRepository;
-import t0.y1_2;
 import util.functional.Mapper;
 
 /**
- * Opcode-driven Mapper. Inputs vary by case, from zb.g_2 and Long to FileKey, FileKeyIO, Note,
- * y1_2, Integer and zb.m_2. The target type must match the chosen case.
+ * Opcode-driven Mapper. Inputs vary by case, from Pair and Long to FileKey, FileKeyIO, Note,
+ * PagingData, Integer and Unit. The target type must match the chosen case.
  */
 public final class SwitchedFileKeyFunction implements Mapper {
     public final int opcode;
@@ -33,9 +32,9 @@ public final class SwitchedFileKeyFunction implements Mapper {
 
         switch (this.opcode) {
             case 0:
-                return AccountRepository.loginWithResult$lambda$0((AccountRepository) this.target, (zb.g_2) obj);
+                return AccountRepository.loginWithResult$lambda$0((AccountRepository) this.target, (kotlin.Pair) obj);
             case 1:
-                return SyncRepository.fetchRemoteNote$lambda$6((SyncRepository) this.target, (Long) obj);
+                return ((SyncRepository) this.target).fetchRemoteNote((Long) obj);
             case 2:
                 return NoteFileStore.ensureFileExists$lambda$0((NoteFileStore) this.target, (FileKey) obj);
             case 3: {
@@ -48,17 +47,17 @@ public final class SwitchedFileKeyFunction implements Mapper {
                 return fileKeyIO.toFileKey(store);
             }
             case 4:
-                return NoteEditorBinder.updateNote$lambda$19((NoteEditorBinder) this.target, (Note) obj);
+                return ((NoteEditorBinder) this.target).updateNote((Note) obj);
             case 5:
-                return NoteLinkEditor.bindNote$lambda$4((NoteLinkEditor) this.target, (Note) obj);
+                return ((NoteLinkEditor) this.target).getViewModel().saveNote((Note) obj);
             case 6:
-                return TopicPageViewModel.setupPage$lambda$5((TopicPageViewModel) this.target, (y1_2) obj);
+                return ((TopicPageViewModel) this.target).insertSeparators((androidx.paging.PagingData) obj);
             case 7:
-                return SubscriptionShopActivity.loadData$lambda$3((SubscriptionShopActivity) this.target, (Integer) obj);
+                return ((SubscriptionShopActivity) this.target).subscriptionAt((Integer) obj);
             case 8:
             // Opcode 8 and any unlisted value go to the sign-up handler.
             default:
-                return MobileInputFragment.signUp$lambda$2((MobileInputFragment) this.target, (zb.m_2) obj);
+                return ((MobileInputFragment) this.target).mobileText();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class SwitchedHolderFunction implements Mapper {
     public final Object apply(Object obj){
         switch (this.opcode) {
             case 0:
-                return AccountRepository.uploadAvatar$lambda$4(this.holder, (FileKey) obj);
+                return this.holder.uploadAvatar((FileKey) obj);
             case 1:
             // The user is only null-checked; its fields are not used. The status is fetched from
             // the repository instead.

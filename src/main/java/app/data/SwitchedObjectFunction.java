@@ -27,17 +27,17 @@ public final class SwitchedObjectFunction implements Mapper {
 
         switch (this.opcode) {
             case 0:
-                return ChannelController.reportDataInfo((ChannelController) this.target, (LocalDataInfoIO) obj);
+                return ((UserLocalRepository) this.target).reportDataInfo((LocalDataInfoIO) obj);
             case 1:
                 return SyncService.syncUser$lambda$4((SyncService) this.target, (User) obj);
             case 2:
-                return NoteEditor.createNoteBinding$lambda$3((NoteEditor) this.target, (Note) obj);
+                return ((NoteEditor) this.target).getViewModel().saveNote((Note) obj);
             case 3:
-                return ShareIntentViewModel.saveNote$lambda$3((ShareIntentViewModel) this.target, (Note) obj);
+                return ((ShareIntentViewModel) this.target).saveNote((Note) obj);
             case 4:
             // Opcode 4 and any value not listed above all reach the TopicManageViewModel handler.
             default:
-                return TopicManageViewModel.loadTopicFeeds$lambda$10((TopicManageViewModel) this.target, (User) obj);
+                return ((TopicManageViewModel) this.target).loadTopicFeeds((User) obj);
         }
     }
 }

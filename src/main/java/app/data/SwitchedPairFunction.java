@@ -26,10 +26,10 @@ public final class SwitchedPairFunction implements Mapper {
     public final Object apply(Object obj) {
         switch (this.opcode) {
             case 0:
-                return AccountRepository.saveAvatarFile$lambda$1((AccountRepository) this.first, (File) this.second, (FileKey) obj);
+                return ((AccountRepository) this.first).saveAvatarFile((File) this.second, (FileKey) obj);
             case 1:
             default:
-                return TopicSwitchViewModel.applySelectedTopic$lambda$5((TopicSwitchViewModel) this.first, (Topic) this.second, (Note) obj);
+                return TopicSwitchViewModel.Companion.applyTopicToNote((TopicSwitchViewModel) this.first, (Topic) this.second, (Note) obj);
         }
     }
 }

@@ -27,13 +27,13 @@ public final class SwitchedSideEffectRunnable implements Task {
 
         switch (this.opcode) {
             case 0:
-                AccountRepository.refreshAccount$lambda$1((AccountRepository) this.first, (User) this.second);
+                ((AccountRepository) this.first).refreshAccount((User) this.second);
                 return;
             case 1:
                 TopicRepository.saveTopicsWithDate((Topic[]) this.first, (TopicRepository) this.second);
                 return;
             default:
-                FileSyncRepository.removeInFlight$lambda$3((FileSyncRepository) this.first, (FileKey) this.second);
+                FileSyncRepository.removeInFlight((FileSyncRepository) this.first, (FileKey) this.second);
                 return;
         }
     }

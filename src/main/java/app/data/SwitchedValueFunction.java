@@ -25,15 +25,15 @@ public final class SwitchedValueFunction implements Mapper {
 
         switch (this.opcode) {
             case 0:
-                return AccountRepository.loadAccount$lambda$0((AccountRepository) this.target, (Long) obj);
+                return ((AccountRepository) this.target).loadAccount((Long) obj);
             case 1:
-                return StorageViewModel.fetchUser$lambda$4((StorageViewModel) this.target, (Boolean) obj);
+                return ((StorageViewModel) this.target).fetchUser((Boolean) obj);
             case 2:
                 return NoteFileStore.syncFileKey$lambda$1((NoteFileStore) this.target, (FileKey) obj);
             case 3:
             // Opcode 3 and any unlisted value go to the NoteEditViewModel handler.
             default:
-                return NoteEditViewModel.saveNoteSingle$lambda$16((NoteEditViewModel) this.target, (Note) obj);
+                return NoteEditViewModel.saveNote((NoteEditViewModel) this.target, (Note) obj);
         }
     }
 }

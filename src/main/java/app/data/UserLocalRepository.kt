@@ -26,8 +26,10 @@ class UserLocalRepository(
         val loggedUsers = users.doOnError { e -> Logger.logError("UserLocalRepository", element) { "local info failed: $e" } }
         val localInfos = loggedUsers.flattenAsFlowable { it }.map { user: User -> toUserLocalInfo(user) }.toList()
         return localInfos.map { LocalDataInfoMapper.INSTANCE.apply(it) as LocalDataInfoIO }
-            .flatMapCompletable { info: LocalDataInfoIO -> diagnosisApi.submitDiagnosis(info) }
+            .flatMapCompletable { info: LocalDataInfoIO -> reportDataInfo(info) }
     }
+
+    fun reportDataInfo(info: LocalDataInfoIO) = diagnosisApi.submitDiagnosis(info)
 
     /**
      * Status codes 0 to 5 are counted separately per user.

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import prefs.Preferences
 
 class NoteEditor(
-        private val viewModel: GalleryViewModel,
+        val viewModel: GalleryViewModel,
         private val note: Note,
         private val textField: EditText
 ) {

@@ -93,7 +93,7 @@ class FloatingNoteManager(
                 // a changed user starts from an empty set of floating windows
                 .doOnNext { dismissAllFloats() }
                 .observeOnIO()
-                .flatMapSingle { user -> nowRepository.observeVisibleNoteIds(user.id) }
+                .flatMapSingle { user -> loadForUser(user) }
                 .flatMap(ListToObservableMapper)
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -105,6 +105,8 @@ class FloatingNoteManager(
                     }
                 }
     }
+
+    fun loadForUser(user: User) = nowRepository.observeVisibleNoteIds(user.id)
 
     /**
      * The observer is attached with observeForever, so it stays active until dismissFloat detaches

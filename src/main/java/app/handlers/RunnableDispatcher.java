@@ -27,7 +27,7 @@ public final class RunnableDispatcher implements Action {
             case 0:
                 TopicListFragment2 fragment = (TopicListFragment2) target;
                 lc.m_2.ʿ((Object)fragment, "this$0");
-                ((SmartRefreshLayout)fragment.findCachedView(R.id.swipeRefreshLayout)).ˊ(0);
+                ((SmartRefreshLayout)fragment.findCachedView(R.id.swipeRefreshLayout)).finishRefresh(0);
                 break;
 
 

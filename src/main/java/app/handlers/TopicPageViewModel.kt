@@ -91,7 +91,7 @@ class TopicPageViewModel(private val noteRepository: TopicNoteRepository) : View
      * 2. `after` has an updated date → no header.
      * 3. `before` has an updated date, or the date changes  → a date header above `after`.
      */
-    private fun insertSeparators(pagingData: PagingData<Note>): PagingData<Any> =
+    fun insertSeparators(pagingData: PagingData<Note>): PagingData<Any> =
         pagingData
             .map { NoteWrapper(it) }
             .insertSeparators { before, after ->

@@ -14,7 +14,7 @@ import net.idik.timo.repository.db.entities.LinkInfo
  * empty new note.
  */
 class NoteLinkEditor(
-    private val viewModel: NoteEditViewModel,
+    val viewModel: NoteEditViewModel,
     private val note: Note,
     private val urlField: EditText,
     private val descriptionField: EditText

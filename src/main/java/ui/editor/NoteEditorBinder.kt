@@ -79,6 +79,6 @@ class NoteEditorBinder(
         )
     }
 
-    private fun updateNote(note: Note) = editorViewModel.saveNote(note)
+    fun updateNote(note: Note) = editorViewModel.saveNote(note)
 
 }

@@ -56,6 +56,11 @@ class ChangePhoneViewModel(
             viewModel.step.value = STEP_OLD_PASSCODE
         }
 
+        @JvmStatic
+        fun showNewCodeSent(viewModel: ChangePhoneViewModel) {
+            viewModel.step.value = STEP_NEW_PASSCODE
+        }
+
         // 保存pending passcode，供第二步使用，并手动改变步骤
         @JvmStatic
         fun storePendingPasscode(viewModel: ChangePhoneViewModel, oldCode: String) {
@@ -114,7 +119,7 @@ class ChangePhoneViewModel(
             // 已经发送过验证码
             Completable.fromAction {
                 // 改变步骤到步骤3
-                step.value = STEP_NEW_PASSCODE
+                showNewCodeSent(this)
             }
         }
         else {

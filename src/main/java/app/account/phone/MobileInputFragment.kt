@@ -82,10 +82,7 @@ class MobileInputFragment : BaseFragment() {
         }
         requireView().findViewById<Button>(R.id.okButton).run {
             throttleClicks(this@MobileInputFragment)
-                .map {
-                    // An empty string is emitted if the watcher is gone.
-                    mobileInput?.text ?: ""
-                }
+                .map { mobileText() }
                 .bindLifecycle(this@MobileInputFragment)
                 .subscribeObservable {
                     // Drop the leading character of the formatted number
@@ -101,6 +98,11 @@ class MobileInputFragment : BaseFragment() {
         // Focus is asked for with a 200 ms delay rather than immediately after the view is
         // created.
         requireView().findViewById<EditText>(R.id.mobileEditText).requestFocusDebounced(200L)
+    }
+
+    fun mobileText(): String {
+        // An empty string is emitted if the watcher is gone.
+        return mobileInput?.text ?: ""
     }
 
     private fun onStateChangedForOldMobile(mobile: String?) {

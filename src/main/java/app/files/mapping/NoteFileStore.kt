@@ -53,8 +53,10 @@ class NoteFileStore(
             copy.parentFile?.mkdirs()
             file.copyTo(copy, overwrite = true)
             FileKey.FileKeyFactory.create(userId, "$URI_PREFIX$day/$id", file.name, copy.path, suffix, checksum, copy.length(), extension)
-        }.flatMap { key -> fileKeys.observeInserts(key).toSingleDefault(key.uri) }
+        }.flatMap { key -> observeFileKey(key) }
     }
+
+    fun observeFileKey(key: FileKey): Single<String> = fileKeys.observeInserts(key).toSingleDefault(key.uri)
 
     /** The local path of the file with this uri, downloaded first when the phone lacks it. */
     fun getFileByUri(uri: String): Single<String> =

@@ -30,11 +30,12 @@ public final class TaggedMapper implements Mapper {
         // ClassCastException. In the default branch the view model is second, not first.
         switch (kind) {
             case 0:
-                return NoteFileStore.handleFileInsertError((NoteFileStore) first, (FileKey) second, (Throwable) upstream);
+                // (NoteFileStore.handleFileInsertError is in no version of the code.)
+                throw new UnsupportedOperationException("NoteFileStore has no insert-error handler");
             case 1:
                 return GalleryViewModel.deleteImage((GalleryViewModel) first, (List) second, (Integer) upstream);
             default:
-                return SelectorViewModel.queryNotes((Boolean) first, (SelectorViewModel) second, (User) upstream);
+                return SelectorViewModel.Companion.queryNotes((Boolean) first, (SelectorViewModel) second, (User) upstream);
         }
     }
 }

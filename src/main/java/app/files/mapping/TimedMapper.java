@@ -18,6 +18,7 @@ public final class TimedMapper implements Mapper {
 
     @Override
     public Object apply(Object upstream) {
-        return NoteFileStore.observeFileKey(this.store, this.offset, (FileKey) upstream);
+        // (The built store inserts the key as it is: its insert takes no offset.)
+        return this.store.observeFileKey((FileKey) upstream);
     }
 }

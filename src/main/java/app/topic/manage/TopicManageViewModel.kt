@@ -31,9 +31,7 @@ class TopicManageViewModel(
         LiveDataConverter.fromPublisher(
             userRepository
                 .observeUser()
-                .switchMap { user ->
-                    Flowable.combineLatest(noteRepository.getTopicById(user.id).v3(), userPropertyValue()) { list, order -> Pair(list, order) }
-                }
+                .switchMap { user -> loadTopics(user) }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } },
         )
 
@@ -41,9 +39,7 @@ class TopicManageViewModel(
         LiveDataConverter.fromPublisher(
             userRepository
                 .observeUser()
-                .switchMap { user ->
-                    Flowable.combineLatest(noteRepository.getTopicParent(user.id).v3(), userPropertyValue()) { list, order -> Pair(list, order) }
-                }
+                .switchMap { user -> loadTopicFeeds(user) }
                 .map { (topicList, order) -> topicList.sortedBy { order.indexOf(it.id) } },
         )
 
@@ -114,6 +110,12 @@ class TopicManageViewModel(
             // Update database
             noteRepository.updateTopics(*latestTopicList.toTypedArray()).blockingAwait()
         }
+
+    fun loadTopics(user: User) =
+        Flowable.combineLatest(noteRepository.getTopicById(user.id).v3(), userPropertyValue()) { list, order -> Pair(list, order) }
+
+    fun loadTopicFeeds(user: User) =
+        Flowable.combineLatest(noteRepository.getTopicParent(user.id).v3(), userPropertyValue()) { list, order -> Pair(list, order) }
 
     /**
      * Obtain user topic property

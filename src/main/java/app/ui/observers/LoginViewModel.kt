@@ -34,7 +34,7 @@ class LoginViewModel(
         // Same number while the countdown still runs: go straight to the passcode step
         if (mobile == mobileLiveData.value && countdown.value!! > 0L) {
             return Completable.complete().doOnComplete {
-                stepState.value = STEP_PASSCODE
+                markCodeSent(this)
             }
         }
 
@@ -74,5 +74,8 @@ class LoginViewModel(
     companion object {
         const val STEP_INPUT = 0
         const val STEP_PASSCODE = 1
+
+        @JvmStatic
+        fun markCodeSent(viewModel: LoginViewModel) { viewModel.stepState.value = STEP_PASSCODE }
     }
 }

@@ -52,18 +52,20 @@ class WelcomeTopicGuideActivity : BaseActivity() {
 
         viewModel.topics.observe(this, LiveDataObserver(this, 4))
 
-        findViewById<AppCompatButton>(R.id.okButton).setOnClickListener {
-            // The flag is cleared and the screen closed only after observeTopics completes, with
-            // the retry transformer applied first.
-            viewModel.observeTopics()
-                    .compose(ActivityRetryTransformer(this))
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeCompletable {
-                        // The topic guide is done and is not shown again
-                        RemoteConfigHolder.topicFlag.set(false)
-                        finish()
-                    }
-        }
+        findViewById<AppCompatButton>(R.id.okButton).setOnClickListener { loadTopics() }
+    }
+
+    fun loadTopics() {
+        // The flag is cleared and the screen closed only after observeTopics completes, with
+        // the retry transformer applied first.
+        viewModel.observeTopics()
+                .compose(ActivityRetryTransformer(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeCompletable {
+                    // The topic guide is done and is not shown again
+                    RemoteConfigHolder.topicFlag.set(false)
+                    finish()
+                }
     }
 
 }

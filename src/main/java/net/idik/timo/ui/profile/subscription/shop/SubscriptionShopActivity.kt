@@ -68,7 +68,7 @@ class SubscriptionShopActivity : StatefulActivity() {
                 .map { adapter.selectedIndex }
                 // only go on when a subscription is selected
                 .filter { it != -1 }
-                .map { adapter.items[it] }
+                .map { subscriptionAt(it) }
                 .subscribeOnNext { subscriptionIO ->
                     payingSubscriptionId = subscriptionIO.id
                     val payIntent = androidx.core.view.g1_2.ʿ(this, WXPayEntryActivity::class.java,
@@ -79,6 +79,8 @@ class SubscriptionShopActivity : StatefulActivity() {
                     startActivityForResult(payIntent, 29348)
                 }
     }
+
+    fun subscriptionAt(index: Int) = adapter.items[index]
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
