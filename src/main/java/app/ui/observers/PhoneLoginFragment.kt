@@ -48,6 +48,8 @@ class PhoneLoginFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_phone_login, container, false)
     }
 
+    fun mobileText(): String = mobileInput?.text ?: ""
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.mobileLiveData.observe(viewLifecycleOwner,
@@ -65,7 +67,7 @@ class PhoneLoginFragment : BaseFragment() {
         }
 
         requireView().findViewById<Button>(R.id.okButton).throttleClicks(this)
-                .map { mobileInput?.text ?: "" }
+                .map { mobileText() }
                 .bindLifecycle(this)
                 .subscribeObservable { mobile ->
                     viewModel.requestPasscode(mobile.substring(1))

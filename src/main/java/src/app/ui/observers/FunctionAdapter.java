@@ -5,8 +5,6 @@ import app.notes3.NoteViewModel;
 import app.topic.manage.TopicManageViewModel;
 import util.functional.Mapper;
 
-import app.sync2.m_2;
-
 /**
  * One mapper class serves several call sites; kind selects which static function receives the
  * stored target and the incoming value, and target must match that function's cast.
@@ -24,9 +22,9 @@ public final class FunctionAdapter implements Mapper {
     public final Object apply(Object value) {
         switch (kind) {
             case 0:
-                return PhoneLoginFragment.getMobileText((PhoneLoginFragment) target, (m_2) value);
+                return ((PhoneLoginFragment) target).mobileText();
             case 1:
-                return TopicManageViewModel.loadFollowedTopics((TopicManageViewModel) target, (User) value);
+                return ((TopicManageViewModel) target).loadTopicFeeds((User) value);
             // Every kind other than 0 and 1 runs the note query, so target must then be a
             // NoteViewModel.
             default:
