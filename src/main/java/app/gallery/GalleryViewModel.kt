@@ -13,6 +13,7 @@ import app.lifecycle.AppRuntime
 import app.media.MediaScanner
 import app.model2.Note
 import app.model2.User
+import app.util4.AppUtils
 import app.util6.GsonHelper
 import com.bumptech.glide.Glide
 import com.yanzhenjie.album.AlbumFile
@@ -21,12 +22,11 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.idik.timo.repository.db.entities.GalleryInfo
 import java.io.File
-import java.util.UUID
 
 /**
  * The gallery note (type 3) of the gallery screen and the image preview: its images are kept in
- * the note's extension as GalleryInfo JSON, the picked pictures are copied into the app's own
- * files, and an image can be saved to the device's pictures.
+ * the note's extension as GalleryInfo JSON, the picked pictures are stored in the note file store
+ * (timo:// uris), and an image can be saved to the device's pictures.
  */
 class GalleryViewModel(
     private val userRepository: AccountRepository,
@@ -43,9 +43,9 @@ class GalleryViewModel(
     /** Saves the note (its description) and has it synced. */
     fun saveNote(note: Note): Completable = noteRepository.updateNotes(arrayOf(note), true)
 
-    /** Copies the picked pictures into the app's files and appends them to the note's images. */
+    /** Stores the picked pictures in the note file store and appends them to the note's images. */
     fun importPhotos(items: ArrayList<*>): Completable =
-        Single.fromCallable<List<String>> { items.filterIsInstance<AlbumFile>().map { mapItem(this, null, it) } }
+        Single.fromCallable<List<String>> { items.filterIsInstance<AlbumFile>().map { mapItem(this, userRepository.observeUser().value, it) } }
             .subscribeOn(Schedulers.io())
             .flatMapCompletable { paths -> addImages(this, paths) }
 
@@ -112,17 +112,9 @@ class GalleryViewModel(
                 .andThen(Completable.fromAction { viewModel.noteIdTrigger.postValue(note.id) })
         }
 
-        /**
-         * Copies a picked picture into the app's image folder and gives the copy's path. [user]
-         * may be null (the copy is the same for every user).
-         */
+        /** Stores a picked picture in the note file store, as Home's import does, and gives its timo:// uri. */
         @JvmStatic
-        fun mapItem(viewModel: GalleryViewModel, user: User?, item: AlbumFile): String {
-            val dir = File(AppRuntime.application.filesDir, "images")
-            dir.mkdirs()
-            val target = File(dir, UUID.randomUUID().toString() + "." + extensionOf(item.path))
-            File(item.path).copyTo(target, overwrite = true)
-            return target.absolutePath
-        }
+        fun mapItem(viewModel: GalleryViewModel, user: User?, item: AlbumFile): String =
+            with(AppUtils) { item.createMediaItemSource(KoinJavaComponent.get(NoteFileStore::class.java), user!!.id) }.blockingGet()
     }
 }

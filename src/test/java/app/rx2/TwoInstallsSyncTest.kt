@@ -7,6 +7,14 @@ import app.data.AccountRepository
 import app.data.TopicNoteRepository
 import app.model2.Note
 import app.model2.User
+import app.files.mapping.NoteFileStore
+import app.gallery.GalleryViewModel
+import app.gallery2.NoteEditViewModel
+import app.util6.GsonHelper
+import com.yanzhenjie.album.AlbumFile
+import java.io.File
+import net.idik.timo.repository.db.entities.GalleryInfo
+import org.robolectric.RuntimeEnvironment
 import net.idik.timo.R
 import net.idik.timo.ui.login.mobile.LoginActivity
 import org.junit.After
@@ -26,8 +34,9 @@ import server.CloudServer
 
 /**
  * J22 across two installs of one user: each test method is a fresh app (Robolectric gives each its
- * own database and prefs). Install A logs in, writes a note and syncs; install B logs in as the same
- * mobile, syncs, and finds A's note.
+ * own database and prefs). Install A logs in, writes a note, makes a gallery note from Home's import,
+ * adds a picture in the gallery screen (J11) and syncs; install B logs in as the same mobile, syncs,
+ * finds A's note and gets both pictures through the note file store (as Glide does).
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -75,12 +84,17 @@ class TwoInstallsSyncTest {
         return accounts.observeUser().blockingFirst()
     }
 
-    private fun sync() {
-        var done = false
+    private fun sync() = await(GlobalContext.get().get<SyncService>().sync())
+
+    private fun await(c: io.reactivex.Completable) = await(c.toSingleDefault(Unit))
+
+    private fun <T : Any> await(s: io.reactivex.Single<T>): T {
+        var value: T? = null
         var error: Throwable? = null
-        GlobalContext.get().get<SyncService>().sync().subscribe({ done = true }, { error = it })
-        until { done || error != null }
+        s.subscribe({ value = it }, { error = it })
+        until { value != null || error != null }
         error?.let { throw it }
+        return value!!
     }
 
     /** Room refuses the main thread: the test's own reads and writes run on the io scheduler. */
@@ -91,23 +105,42 @@ class TwoInstallsSyncTest {
         io { GlobalContext.get().get<TopicNoteRepository>().searchNotesWithFlag(user.id, TEXT, false).blockingGet() }
 
     @Test
-    fun a_installAWritesANoteAndSyncs() {
+    fun a_installAWritesANoteAndPicturesAndSyncs() {
         val user = login()
         sync() // the sync the login started
         val notes = GlobalContext.get().get<TopicNoteRepository>()
-        io {
-            val topic = notes.getTopicById(user.id).blockingFirst().first()
-            notes.updateNotes(arrayOf(Note(topicId = topic.id, userId = user.id, type = 0, content = TEXT)), false).blockingAwait()
-        }
+        val topic = io { notes.getTopicById(user.id).blockingFirst().first() }
+        io { notes.updateNotes(arrayOf(Note(topicId = topic.id, userId = user.id, type = 0, content = TEXT)), false).blockingAwait() }
+        // J11: a gallery note from Home's image import, then a picture added in its gallery screen
+        val home = GlobalContext.get().get<NoteEditViewModel>().apply { selectedNoteId.value = topic.id }
+        await(home.importPhotos(arrayListOf(picture("from Home"))))
+        val gallery = GlobalContext.get().get<GalleryViewModel>()
+        gallery.galleryInfo.observeForever {}
+        gallery.noteIdTrigger.value = galleryNote(user).id
+        until { gallery.noteLiveData.value != null }
+        await(gallery.importPhotos(arrayListOf(picture("added in the gallery screen"))))
         sync()
         assertEquals(1, notesOf(user).size)
     }
 
+    private fun picture(text: String) = AlbumFile().apply {
+        mimeType = "image/jpeg"
+        bucketName = "test"
+        path = File(RuntimeEnvironment.getApplication().cacheDir, "$text.jpg").apply { writeText(text) }.path
+    }
+
+    private fun galleryNote(user: User) =
+        io { GlobalContext.get().get<TopicNoteRepository>().searchNotesWithFlag(user.id, "", false).blockingGet().single { it.type == 3 } }
+
     @Test
-    fun b_installBLogsInAsTheSameUserAndSeesIt() {
+    fun b_installBLogsInAsTheSameUserAndSeesThem() {
         val user = login()
         assertEquals(0, notesOf(user).size) // a fresh database
         sync()
         assertEquals(1, notesOf(user).size)
+        // both pictures come down from the server, as Glide asks the note file store for them
+        val images = GsonHelper.fromJson(galleryNote(user).extension!!, GalleryInfo::class.java).images
+        val store = GlobalContext.get().get<NoteFileStore>()
+        assertEquals(listOf("from Home", "added in the gallery screen"), images.map { File(await(store.getFileByUri(it).subscribeOn(io.reactivex.schedulers.Schedulers.io()))).readText() })
     }
 }

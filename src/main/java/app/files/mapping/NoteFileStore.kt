@@ -2,7 +2,9 @@ package app.files.mapping
 
 import android.content.Context
 import app.filekey.dao.NoteStore
+import androidx.room.EmptyResultSetException
 import app.files.FileKey
+import app.storage.DownloadFileStore
 import app.util.formatDay
 import download.FileSyncRepository
 import io.reactivex.Completable
@@ -56,9 +58,19 @@ class NoteFileStore(
         }.flatMap { key -> fileKeys.observeInserts(key).toSingleDefault(key.uri) }
     }
 
-    /** The local path of the file with this uri, downloaded first when the phone lacks it. */
+    private val downloads by lazy { DownloadFileStore(context) }
+
+    /**
+     * The local path of the file with this uri, downloaded first when the phone lacks it. A uri this
+     * install has no key for (a synced picture, the avatar) takes its key from the server, kept here.
+     */
     fun getFileByUri(uri: String): Single<String> =
-        fileKeys.findByName(uri).flatMap { key -> `ensureFileExists$lambda$0`(this, key) }
+        fileKeys.findByName(uri)
+            .onErrorResumeNext { e: Throwable ->
+                if (e !is EmptyResultSetException) Single.error(e)
+                else fileSync.downloadToStream(uri, downloads).flatMap { key -> fileKeys.observeInserts(key).onErrorComplete().toSingleDefault(key) }
+            }
+            .flatMap { key -> `ensureFileExists$lambda$0`(this, key) }
 
     /** Uploads every file of the user that the server does not have yet (before a sync). */
     fun getFilesByNote(userId: Long): Completable =
