@@ -1,5 +1,6 @@
 package app.core
 
+import com.vladsch.flexmark.ast.Image
 import com.vladsch.flexmark.ast.ListItem
 import com.vladsch.flexmark.ast.Paragraph
 import com.vladsch.flexmark.util.ast.Document
@@ -22,7 +23,8 @@ class SelectAllAction(private val state: ServiceState) : Visitor<Document> {
             when (descendant) {
                 is Paragraph -> {
                     paragraphs++
-                    if (meta.summary == null && descendant.parent is Document) {
+                    // a paragraph made only of pictures is no summary
+                    if (meta.summary == null && descendant.parent is Document && !descendant.children.all { it is Image || it.chars.isBlank() }) {
                         meta.summary = descendant.chars.toString().trim().take(SUMMARY_LENGTH)
                     }
                 }

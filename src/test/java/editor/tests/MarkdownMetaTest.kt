@@ -40,6 +40,11 @@ class MarkdownMetaTest {
     }
 
     @Test
+    fun aParagraphOfPicturesIsNoSummary() {
+        assertEquals("We went.", meta("# Trip\n\n![](timo://file-store/a) ![](timo://file-store/b)\n\nWe went.")!!.summary)
+    }
+
+    @Test
     fun taskListIsKindFive() {
         val meta = meta("- [ ] milk\n- [x] eggs")!!
         assertEquals(5, meta.type)
