@@ -191,9 +191,14 @@ class HomeRulesTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertNotNull(shown(dialog.window!!.decorView, "喜欢吗？"))
-        dialog.dismiss()
+        // its first button answers "yes, I like it": thanks follow
+        shown(dialog.window!!.decorView, "喜欢")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val thanks = ShadowDialog.getLatestDialog()
+        assertNotNull(shown(thanks.window!!.decorView, "谢谢支持"))
+        thanks.dismiss()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
-        assertTrue(ShadowDialog.getLatestDialog() === dialog)
+        assertTrue(ShadowDialog.getLatestDialog() === thanks)
     }
 }
