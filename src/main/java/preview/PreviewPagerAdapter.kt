@@ -46,7 +46,7 @@ class PreviewPagerAdapter(
         viewHolder.gestureImageView.getPositionAnimator().addPositionUpdateListener(PreviewPagerAdapter.PreviewPositionListener(this, viewHolder))
 
         // When ᵎ() reports true, the animator is left untouched on rebind.
-        if (!viewHolder.gestureImageView.getPositionAnimator().isLeaving()) {
+        if (!viewHolder.gestureImageView.getPositionAnimator().isAnimating()) {
 
             val positionPack = previewItem.positionPack
 
@@ -103,8 +103,8 @@ class PreviewPagerAdapter(
         override fun onPositionUpdate(transform: Float, isLeaving: Boolean) {
             // The backdrop is capped at 80% opacity: transform 1 gives 0.8 and 0.5 gives 0.4.
             viewHolder.backgroundView.alpha = transform * 0.8f
-            // Zero or below finishes the activity, and this fires on every such callback.
-            if (transform <= 0f) {
+            // Zero or below on the way out finishes the activity (an animated entry starts at zero).
+            if (transform <= 0f && isLeaving) {
                 ClosePreviewAction(adapter).invoke()
             }
         }
