@@ -41,7 +41,11 @@ import ui.adapter.DownloadAdapter
 /** The rules Home's jobs rest on: task check boxes, the note sheet's actions, images, topic order, search, rating. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRulesTest {
-    @After fun stopKoinAfter() { org.koin.core.context.stopKoin() }
+    /** The activities a test started: destroyed after it, so that no frame of theirs runs in the next test's start (after Koin stops). */
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+    private fun <T : Activity> open(c: Class<T>) = Robolectric.buildActivity(c).setup().also { started += it }
+
+    @After fun stopKoinAfter() { started.forEach { runCatching { it.pause().stop().destroy() } }; org.koin.core.context.stopKoin() }
 
     /** The night mode is static: one left by another test would recreate Home when the app applies its own. */
     @org.junit.Before fun dayMode() { androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED) }
@@ -77,7 +81,7 @@ class HomeRulesTest {
     private val home: Activity get() = homeController.get()
 
     private fun homeWith(vararg texts: String) {
-        homeController = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        homeController = open(HomeActivity::class.java)
         assertTrue(waitFor { repo.getTopicById(userId).subscribeOn(Schedulers.io()).blockingFirst().isNotEmpty() })
         val topic = repo.getTopicById(userId).subscribeOn(Schedulers.io()).blockingFirst().first()
         // the list watches the notes once its first page (the starter note) is shown: a note written before may go unseen
@@ -140,7 +144,7 @@ class HomeRulesTest {
 
     @Test
     fun j03_topicOrderFromADragIsSavedWhenTheListIsLeftAndShownAgain() {
-        val first = Robolectric.buildActivity(TopicsHomeActivity::class.java).setup()
+        val first = open(TopicsHomeActivity::class.java)
         repo.updateTopics(Topic(name = "A", userId = userId), Topic(name = "B", userId = userId)).subscribeOn(Schedulers.io()).blockingAwait()
         val list = first.get().findViewById<RecyclerView>(R.id.recyclerView)
         fun names(rv: RecyclerView) = ((rv.adapter as DownloadAdapter).items).filterIsInstance<Topic>().map { it.name }
@@ -150,7 +154,7 @@ class HomeRulesTest {
         first.pause()
         assertTrue(waitFor { repo.getPropertyValue(userId).subscribeOn(Schedulers.io()).blockingFirst().size >= 2 })
         first.stop().destroy()
-        val again = Robolectric.buildActivity(TopicsHomeActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
+        val again = open(TopicsHomeActivity::class.java).get().findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(waitFor { names(again).takeLast(2) == listOf("B", "A") })
     }
 
@@ -186,7 +190,7 @@ class HomeRulesTest {
         // the count of Home's starts so far: five (AppPrefs keeps its preferences across the tests of this JVM)
         val holder = AppPrefs::class.java.getDeclaredField("prefsHolder").apply { isAccessible = true }.get(AppPrefs) as Lazy<*>
         (holder.value as android.content.SharedPreferences).edit().putInt("LikeME", 5).commit()
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        open(HomeActivity::class.java)
         ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
@@ -197,7 +201,7 @@ class HomeRulesTest {
         val thanks = ShadowDialog.getLatestDialog()
         assertNotNull(shown(thanks.window!!.decorView, "谢谢支持"))
         thanks.dismiss()
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        open(HomeActivity::class.java)
         ShadowLooper.idleMainLooper()
         assertTrue(ShadowDialog.getLatestDialog() === thanks)
     }
