@@ -1,16 +1,16 @@
 package consumer;
 
-import d9.Node;
-import d9.NodeConsumer;
-import functions.Function1;
-import lc.Intrinsics;
+import com.vladsch.flexmark.util.ast.Node;
+import java.util.function.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 to NodeConsumer. Each accepted node is passed straight to the function.
  */
 public final class LambdaConsumer
         implements
-        NodeConsumer {
+        Consumer<Node> {
     public final Function1 consumer;
 
     public LambdaConsumer(Function1 consumer) {
