@@ -56,7 +56,7 @@ class StorageViewModel(
             Flowable.just(empty)
         } else {
             val flowable: h_2<StorageMeta> = metaRepository.fetchStorageMeta().toFlowable()
-            flowable.retry()
+            flowable.onErrorResumeNext(Flowable.empty<StorageMeta>())
         }
     }
 
