@@ -41,11 +41,13 @@ object GuestDatabaseCallback {
       val topicId = if (cursor.moveToFirst())
         cursor.getInt(0)
       else -1
+      cursor.close()
 
       // Insert empty note
       val stream = AppRuntime.application.resources.openRawResource(R.raw.empty_note)
       val buffer = ByteArray(stream.available())
       stream.read(buffer)
+      stream.close()
       val content = String(buffer, Charsets.UTF_8)
       val type = NoteTextUtils.defaultType
       // The first line, minus a leading "# ", becomes the title, e.g. "# Hello\nbody" gives
