@@ -130,6 +130,7 @@ class Migration10To11(private val context: Context) : Migration(10, 11) {
       }
       database.insert("file_keys", 0, contentValues)
     }
+    attachmentCursor.close()
     // Overwrites notes.extension with the GalleryInfo JSON for every note that had attachments.
     for ((attachmentNoteId, uris) in attachmentMap) {
       val galleryInfo = GalleryInfo(uris)
