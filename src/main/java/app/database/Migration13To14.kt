@@ -24,6 +24,7 @@ class Migration13To14(
         )
       )
     }
+    cursor.close()
     // Target version 1 matches the data_version that GuestDatabaseCallback gives new notes.
     val migratedNotes = noteDataMigrations.migrateNotes(notes, 1)
     // Only the records returned here are written back, and notes that are not returned keep
