@@ -13,7 +13,7 @@ object Migration1To2 {
             val query = database.query("SELECT MIN(created_at)\nFROM topics")
             // Dates the new topic 1 ms before the earliest existing one, e.g. 1000 becomes 999, so
             // it sorts first.
-            if (query.moveToFirst()) time = query.getLong(0) - 1
+            if (query.moveToFirst() && !query.isNull(0)) time = query.getLong(0) - 1
 
             query.close()
             ContentValues().apply {
