@@ -26,6 +26,7 @@ internal class Migration4To5Impl : Migration(4, 5) {
             content = content.replace(Regex("^(>)([^ ].*)$", RegexOption.MULTILINE), QuoteSpacer)
             map += id to content
         }
+        cursor.close()
         for ((key, value) in map.entries) {
             // 更新
             val values = ContentValues().apply {
