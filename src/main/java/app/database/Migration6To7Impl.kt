@@ -20,6 +20,7 @@ internal class Migration6To7Impl : Migration(6, 7) {
             val noteId = cursor.getLong(0)
             noteIds += noteId
         }
+        cursor.close()
         if (!noteIds.isEmpty()) {
             for (noteId in noteIds) {
                 // 更新
