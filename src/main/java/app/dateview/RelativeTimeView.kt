@@ -22,6 +22,7 @@ class RelativeTimeView(private val textView: TextView, private val dateSource: (
         if (withinDay) {
             refresher.start()
         } else {
+            refresher.stop()
             textUpdater.invoke()
         }
     }
@@ -54,7 +55,7 @@ class RelativeTimeView(private val textView: TextView, private val dateSource: (
                     // For example, 125000 ms ago gives 2 minutes. Division truncates.
                     time + 3600000 > now -> "${(now - time) / 60000}分钟前"
                     time + 86400000 > now -> "${(now - time) / 3600000}小时前"
-                    else -> DateFormat.getTimeInstance().format(it)
+                    else -> DateFormat.getDateTimeInstance().format(it)
                 }
             }
             // A null source clears the text.
