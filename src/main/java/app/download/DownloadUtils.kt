@@ -89,7 +89,7 @@ fun multiplySaturated(a: Long, b: Long): Long {
     val product = a * b
     // If neither operand has bits at or above bit 31, the product cannot overflow, so the division
     // check is skipped. For example, 2^20 * 2^20 returns directly.
-    if ((a or b) ushr 31 != 0L && product / a != b) {
+    if ((a or b) ushr 31 != 0L && a != 0L && product / a != b) {
         return Long.MAX_VALUE
     }
     return product
