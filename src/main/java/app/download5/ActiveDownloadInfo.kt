@@ -13,7 +13,7 @@ class ActiveDownloadInfo {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return javaClass.hashCode()
     }
 
     override fun toString(): String {
