@@ -99,7 +99,7 @@ fun computeFileHash(file: File): String {
         val sha1Bytes = digest!!.digest()
         // Signum 1 makes BigInteger treat the digest bytes as unsigned, so the hex text never has
         // a minus sign.
-        val hashHex = String.format("%32s", BigInteger(1, sha1Bytes).toString(16)).replace(' ', '0')
+        val hashHex = String.format("%40s", BigInteger(1, sha1Bytes).toString(16)).replace(' ', '0')
         return prefix + hashHex
     } catch (e: IOException) {
         // The checked error is rethrown unchecked, and the finally block still closes the stream.
