@@ -151,7 +151,9 @@ object ShortcutRegistry {
             val dateTime = DateFormat.getDateInstance().format(Date())
             // Replaces the selected text, or inserts at the cursor when nothing is selected;
             // nothing happens when text is null.
-            editText.text?.replace(editText.getSelectionStart(), editText.getSelectionEnd(), dateTime)
+            val selStart = editText.getSelectionStart()
+            val selEnd = editText.getSelectionEnd()
+            editText.text?.replace(minOf(selStart, selEnd).coerceAtLeast(0), maxOf(selStart, selEnd).coerceAtLeast(0), dateTime)
         }
     }
 
@@ -165,7 +167,9 @@ object ShortcutRegistry {
             // Uses the default locale and the default time style, so the inserted text differs
             // between devices.
             val time = DateFormat.getTimeInstance().format(Date())
-            editText.text?.replace(editText.getSelectionStart(), editText.getSelectionEnd(), time)
+            val selStart = editText.getSelectionStart()
+            val selEnd = editText.getSelectionEnd()
+            editText.text?.replace(minOf(selStart, selEnd).coerceAtLeast(0), maxOf(selStart, selEnd).coerceAtLeast(0), time)
         }
     }
 
