@@ -27,6 +27,9 @@ class LocalStreamFetcher(
 
     private var disposable: ConsumerSingleObserver<InputStream>? = null
 
+    @Volatile
+    private var innerFetcher: DataFetcher<InputStream>? = null
+
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         // The url is resolved to a file path first; only then is an inner fetcher built for that
         // path.
@@ -45,7 +48,8 @@ class LocalStreamFetcher(
     }
 
     override fun cleanup() {
-        // nothing to do here
+        // Releases whatever the inner fetcher opened for the resolved path.
+        innerFetcher?.cleanup()
     }
 
     override fun cancel() {
@@ -71,6 +75,7 @@ class LocalStreamFetcher(
             val fetcher = owner.stringLoader.buildLoadData(filePath, owner.width, owner.height, owner.requestOptions)?.fetcher
             // A null load request and a request without a fetcher both end as the same error.
             if (fetcher != null) {
+                owner.innerFetcher = fetcher
                 fetcher.loadData(priority, StreamCallback(emitter))
                 // Disposing the emitter cancels the inner fetcher, so cancel() below reaches a
                 // running load.
