@@ -60,8 +60,8 @@ class FloatingNoteManager(
     )
 
     /**
-     * applyTextColor draws text white on these background colours and black on every other colour,
-     * including null.
+     * applyTextColor draws text black on these background colours and on null, and white on every
+     * other colour.
      */
     private val lightBackgroundColors: Set<Int>
 
@@ -196,7 +196,7 @@ class FloatingNoteManager(
     }
 
     private fun applyTextColor(textView: TextView, colorValue: Int?) {
-        val textColor: Int = if (lightBackgroundColors.contains(colorValue)) {
+        val textColor: Int = if (colorValue != null && !lightBackgroundColors.contains(colorValue)) {
             Color.WHITE
         } else {
             Color.BLACK
