@@ -14,6 +14,9 @@ import app.livedata.LiveDataConverter
 import app.model.NoteWrapper
 import app.model2.Note
 import io.reactivex.rxjava3.core.Flowable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.reactive.asPublisher
 import java.text.DateFormat
@@ -27,22 +30,27 @@ class TopicPageViewModel(private val noteRepository: TopicNoteRepository) : View
      * stream.
      */
     val selectedId = MutableLiveData<Long?>()
+    private var notesScope: CoroutineScope? = null
     private val notesLiveData =
         Transformations.switchMap(selectedId) { id ->
             fetchNotes(id)
         }
 
     private fun fetchNotes(id: Long?): LiveData<PagingData<Any>> {
+        notesScope?.cancel()
+        notesScope = null
         return if (id != null) {
+            val scope = CoroutineScope(viewModelScope.coroutineContext + Job(viewModelScope.coroutineContext[Job]))
+            notesScope = scope
             // Separators are added before cachedIn, so the cached pages already hold the headers
             // and are not rebuilt for each new observer in the view model scope.
             val pagingFlowable = noteRepository
                 .observePinnedNotes(id)
                 .map { insertSeparators(it) }
-            // Cache the paging stream in the view model scope
+            // Cache the paging stream in a child of the view model scope, cancelled on the next switch
             LiveDataConverter.fromPublisher(
                 Flowable.fromPublisher(
-                    pagingFlowable.asFlow().cachedIn(viewModelScope).asPublisher(),
+                    pagingFlowable.asFlow().cachedIn(scope).asPublisher(),
                 ),
             )
         } else {
@@ -52,6 +60,7 @@ class TopicPageViewModel(private val noteRepository: TopicNoteRepository) : View
         }
     }
 
+    private var pagedNotesScope: CoroutineScope? = null
     private val pagedNotesLiveData =
         Transformations.switchMap(selectedId) { id ->
             fetchPagedNotes(
@@ -63,13 +72,17 @@ class TopicPageViewModel(private val noteRepository: TopicNoteRepository) : View
      * Same pipeline as fetchNotes, but over all notes rather than pinned ones.
      */
     private fun fetchPagedNotes(id: Long?): LiveData<PagingData<Any>> {
+        pagedNotesScope?.cancel()
+        pagedNotesScope = null
         return if (id != null) {
+            val scope = CoroutineScope(viewModelScope.coroutineContext + Job(viewModelScope.coroutineContext[Job]))
+            pagedNotesScope = scope
             val pagingFlowable = noteRepository
                 .observeNotes(id)
                 .map { insertSeparators(it) }
             LiveDataConverter.fromPublisher(
                 Flowable.fromPublisher(
-                    pagingFlowable.asFlow().cachedIn(viewModelScope).asPublisher(),
+                    pagingFlowable.asFlow().cachedIn(scope).asPublisher(),
                 ),
             )
         } else {
