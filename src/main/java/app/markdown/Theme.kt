@@ -288,17 +288,17 @@ class Theme(
 
 
     fun applyCodeStyle(paint: android.graphics.Paint) {
-        if (codeTextSize != 0) {
-            paint.color = codeTextSize
+        if (codeTextColor != 0) {
+            paint.color = codeTextColor
         }
         if (codeTypeface == null) {
             paint.typeface = android.graphics.Typeface.MONOSPACE
-            paint.textSize = if (codeTextColor != 0)
-                codeTextColor.toFloat() else paint.textSize * 0.87f
+            paint.textSize = if (codeTextSize != 0)
+                codeTextSize.toFloat() else paint.textSize * 0.87f
         } else {
             paint.typeface = codeTypeface
-            if (codeTextColor != 0) {
-                paint.textSize = codeTextColor.toFloat()
+            if (codeTextSize != 0) {
+                paint.textSize = codeTextSize.toFloat()
             }
         }
     }
