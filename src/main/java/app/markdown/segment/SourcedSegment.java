@@ -9,8 +9,8 @@ public final class SourcedSegment extends LinkSegment
     @Override
     public final BasedSequence[] getParts()
     {
-        // Sixteen slots for the fourteen inherited parts plus the title opening marker and source.
-        BasedSequence[] out = new BasedSequence[16];
+        // Fifteen slots for the fourteen inherited parts plus source.
+        BasedSequence[] out = new BasedSequence[15];
         int part = 0;
         out[part++] = this.prefix;
         out[part++] = this.text;
@@ -24,7 +24,6 @@ public final class SourcedSegment extends LinkSegment
         out[part++] = this.referenceClosingMarker;
         // Source sits between the reference markers and the title parts.
         out[part++] = this.source;
-        out[part++] = this.titleOpeningMarker;
         out[part++] = this.titleOpeningMarker;
         out[part++] = this.title;
         out[part++] = this.titleClosingMarker;
