@@ -24,7 +24,7 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
     }
 
     @Override
-    public final void onMediaScannerConnected() {
+    public final synchronized void onMediaScannerConnected() {
 
         String[] songs = currentBatch;
         if (songs == null || songs.length <= 0)
@@ -39,7 +39,7 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
     }
 
     @Override
-    public final void onScanCompleted(String path, Uri uri) {
+    public final synchronized void onScanCompleted(String path, Uri uri) {
 
         scannedCount += 1;
         // Only the last completion of a batch may disconnect. An earlier disconnect would drop
@@ -58,12 +58,12 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
         }
     }
 
-    public final void enqueue(String path) {
+    public final synchronized void enqueue(String path) {
         queue.add(new String[] { path });
 
-        // A path added while connected stays queued. onScanCompleted picks it up after the current
-        // batch.
-        if (!connection.isConnected()) {
+        // A path added while a batch is in progress stays queued. onScanCompleted picks it up after
+        // the current batch.
+        if (currentBatch == null) {
             currentBatch = queue.poll();
             if (currentBatch != null && currentBatch.length > 0) {
                 connection.connect();
