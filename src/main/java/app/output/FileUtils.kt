@@ -22,7 +22,7 @@ object FileUtils {
 			try {
 				// setLength can grow or truncate. Any failure is reported as one generic
 				// allocation IOException.
-				RandomAccessFile(file, "rw").setLength(length)
+				RandomAccessFile(file, "rw").use { it.setLength(length) }
 			} catch (e: Exception) {
 				throw IOException("file_allocation_error")
 			}
@@ -42,7 +42,7 @@ object FileUtils {
 				var i = 0
 				while (destination.exists()) {
 					val name = "$destinationFileName (${++i})"
-					destination = File("$destinationDirectory$name.$extension")
+					destination = File(if (extension.isEmpty()) "$destinationDirectory$name" else "$destinationDirectory$name.$extension")
 				}
 			}
 			destination.ensureFile()
