@@ -81,6 +81,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
 		// ProgressAnimation.
 		animation.setInterpolator(LINEAR_INTERPOLATOR);
 		animation.setAnimationListener(new ProgressAnimationListener(this, this.ring));
+		animations.add(animation);
 	}
 	
 	// Blends each ARGB channel toward the next color during the last quarter of the cycle
