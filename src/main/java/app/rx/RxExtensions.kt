@@ -16,7 +16,7 @@ fun <T> Single<T>.toSingleOnMain(): Single<T> = subscribeOn(Schedulers.io())
 
 fun Completable.observeOnMainCompletable(): Completable = subscribeOn(Schedulers.io())
 
-fun Completable.subscribeOnIo(): Completable = observeOn(Schedulers.io())
+fun Completable.subscribeOnIo(): Completable = subscribeOn(Schedulers.io())
 
 /**
  * Runs [onComplete] (if any) when this completes; an error is logged, not thrown.
