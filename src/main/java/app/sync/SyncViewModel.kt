@@ -26,7 +26,7 @@ class SyncViewModel(userRepository: AccountRepository,
                     metaService: StorageViewModel) : ViewModel() {
     val currentUser: LiveData<User> = LiveDataConverter.fromPublisher(userRepository.observeUser())
     val syncStatus = Transformations.switchMap(currentUser) { LiveDataConverter.fromPublisher(syncRepository.observeNotes(it)) }
-    val events: LiveData<SyncState> = LiveDataConverter.fromPublisher(syncService.observeState().take(5))
+    val events: LiveData<SyncState> = LiveDataConverter.fromPublisher(syncService.observeState())
     /**
      * False until a value is set.
      */
