@@ -40,7 +40,7 @@ public final class ImmutableEntry<K, V> implements ValueEntry<K, V> {
    public int hashCode() {
       final int keyHash = key != null ? key.hashCode() : 0;
       final int valueHash = value != null ? value.hashCode() : 0;
-      return (keyHash * 31) + valueHash;
+      return keyHash ^ valueHash;
    }
 
    /**
