@@ -88,15 +88,15 @@ class AccountViewHolder(
 
     override fun setNote(note: Note) {
         this.accountNote = note
-        // A null extension leaves account null, so bindContent skips and the row keeps its
-        // previous title and account text.
+        // A null extension leaves account null, so bindContent shows the title and clears the
+        // account text.
         this.account = note.extension?.let { GsonHelper.fromJson(it, AccountInfo::class.java) }
     }
 
     override fun bindContent(note: Note) {
-        // Returning early leaves the text of a recycled row in place.
-        val accountInfo = account ?: return
+        // A missing account clears the account text of a recycled row.
+        val accountInfo = account
         itemView.titleTextView.text = this.note?.title
-        itemView.accountTextView.text = accountInfo.account
+        itemView.accountTextView.text = accountInfo?.account
     }
 }
