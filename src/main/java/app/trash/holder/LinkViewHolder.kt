@@ -1,6 +1,7 @@
 package app.trash.holder
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.model2.Note
 import app.notes3.NoteViewModel
@@ -29,13 +30,13 @@ class LinkViewHolder(
 
     override fun setNote(note: Note) {
         this.linkNote = note
-        // A null extension leaves linkInfo null, and bindContent then keeps the link from the
-        // previous bind.
+        // A null extension leaves linkInfo null, and bindContent then hides the link view.
         this.linkInfo = note.extension?.let { GsonHelper.fromJson(it, LinkInfo::class.java) }
     }
 
     override fun bindContent(note: Note) {
-        // The link is only set when linkInfo exists, so the previous link stays otherwise.
+        // The link is only set when linkInfo exists; otherwise the link view is hidden.
+        itemView.linkView.visibility = if (linkInfo == null) View.GONE else View.VISIBLE
         linkInfo?.let { itemView.linkView.setLink(it.url) }
     }
 
