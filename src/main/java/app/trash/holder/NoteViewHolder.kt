@@ -51,7 +51,7 @@ abstract class NoteViewHolder(
         // bindContent reads the result.
         setNote(note)
         itemView.createAtTextView.text =
-            this.note?.state?.deletedAt?.let(::formatRelativeTime).toString()
+            this.note?.state?.deletedAt?.let(::formatRelativeTime)?.toString()
         bindContent(note)
     }
 
