@@ -82,7 +82,7 @@ class PhoneLoginFragment : BaseFragment() {
                     activity?.let {
                         val contractUrl = "https://nota.example/static/contracts/user.html"
                         startActivity(BrowserActivity.Launcher.newIntent(it,
-                                contractUrl.replace("https://", "http://"), "《Nota笔记服务条款与隐私政策》"))
+                                contractUrl, "《Nota笔记服务条款与隐私政策》"))
                     }
                 }
     }
