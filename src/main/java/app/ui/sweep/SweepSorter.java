@@ -101,7 +101,7 @@ public final class SweepSorter implements EventSink {
         point = first.min;
         // Boxes that merely touch count as overlapping. For example, second.max.x = 5 and
         // first.min.x = 5 gives 0, which is not > 0.
-        return !(x - point.x > 0.0F) && !(second.max.y - first.min.y > 0.0F) && !(first.max.x - second.min.x > 0.0F) && !(first.max.y - second.min.y > 0.0F);
+        return !(point.x - x > 0.0F) && !(first.min.y - second.max.y > 0.0F) && !(second.min.x - first.max.x > 0.0F) && !(second.min.y - first.max.y > 0.0F);
     }
 
     public final void sweep(PairConsumer consumer) {
