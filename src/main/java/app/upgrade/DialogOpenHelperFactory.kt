@@ -104,8 +104,11 @@ class DialogOpenHelperFactory : SupportSQLiteOpenHelper.Factory {
 			// 102 shows the dialog and 103 dismisses it. Both are queued, so the dialog lags the
 			// upgrade itself.
 			handler.sendEmptyMessage(102)
-			callback.onUpgrade(db, oldVersion, newVersion)
-			handler.sendEmptyMessage(103)
+			try {
+				callback.onUpgrade(db, oldVersion, newVersion)
+			} finally {
+				handler.sendEmptyMessage(103)
+			}
 		}
 	}
 }
