@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 fun logError(element: StackTraceElement, throwable: Throwable) {
     // Each stack frame is appended on its own line after the message.
     logE(element = element) {
-        "doOnError: ${throwable.message} ${throwable.stackTrace.map { "\n$it" }.reduce { a, b -> a + b }}"
+        "doOnError: ${throwable.message} ${throwable.stackTrace.joinToString("") { "\n$it" }}"
     }
 }
 
@@ -69,15 +69,15 @@ fun View.throttleClicks(lifecycleOwner: LifecycleOwner): Observable<Unit> {
 }
 
 inline fun Completable.subscribeOnIo(): Completable {
-    return observeOn(Schedulers.io())
+    return subscribeOn(Schedulers.io())
 }
 
 inline fun Flowable<*>.observeOnMainMaybe(): Flowable<*> {
-    return observeOn(Schedulers.io())
+    return observeOn(AndroidSchedulers.mainThread())
 }
 
 inline fun Single<*>.observeOnMainSingle(): Single<*> {
-    return observeOn(Schedulers.io())
+    return observeOn(AndroidSchedulers.mainThread())
 }
 
 /**
@@ -88,7 +88,7 @@ fun <T> Observable<T>.subscribeObservable(l: (T) -> Unit): Disposable {
 }
 
 fun <T> Flowable<T>.subscribeMaybe(l: (T) -> Unit) {
-    subscribe(l)
+    subscribe(l, CheckThrowableConsumer.INSTANCE)
 }
 
 fun <T> Single<T>.subscribeSingle(l: (T) -> Unit) {
@@ -127,7 +127,7 @@ fun io.reactivex.rxjava3.core.Completable.showErrorDialog(activity: Activity): i
 }
 
 fun io.reactivex.rxjava3.core.Completable.subscribeCompletable(l: () -> Unit): io.reactivex.rxjava3.disposables.Disposable {
-    return subscribe(l)
+    return subscribe(l, { CheckThrowableConsumer.INSTANCE.accept(it) })
 }
 
 fun <T : Any> io.reactivex.rxjava3.core.Single<T>.subscribeSingle(l: (T) -> Unit) {
