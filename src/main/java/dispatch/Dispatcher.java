@@ -55,8 +55,12 @@ public abstract class Dispatcher<C extends Dispatcher<C, N, A, H>,
 			action.accept(object, visitor);
 		} else {
 			N node = (N) object;
-			// no visitor registered for this type: walk its nodes instead
-			walkAncestors(node, action);
+			// no visitor registered for this type: hand it on to its ancestors instead
+			final Node first = navigator.firstNodeOf(node);
+			final Node parent = first == null ? null : navigator.parentOf(first);
+			if (parent != null) {
+				dispatch(parent, action);
+			}
 		}
 	}
 
