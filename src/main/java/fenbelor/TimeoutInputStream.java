@@ -15,6 +15,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
 	private long startNanos = System.nanoTime();
 	private long readTimeoutNanos = 0;
 	private boolean eof;
+	private int markRemainingBytes;
 
 	private TimeoutInputStream(InputStream in, int maxBytes) {
 		// Reads are buffered in 32768-byte chunks.
@@ -65,9 +66,15 @@ public final class TimeoutInputStream extends BufferedInputStream {
 	}
 
 	@Override
+	public final synchronized void mark(int readlimit) {
+		super.mark(readlimit);
+		markRemainingBytes = remainingBytes;
+	}
+
+	@Override
 	public final void reset() throws IOException {
 		super.reset();
-		remainingBytes = maxBytes - markpos;
+		remainingBytes = markRemainingBytes;
 	}
 
 	public final void setTimeout(long startNanos, long timeoutMillis) {
