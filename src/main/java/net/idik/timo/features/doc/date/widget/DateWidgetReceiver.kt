@@ -1,5 +1,7 @@
 package net.idik.timo.features.doc.date.widget
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
@@ -20,7 +22,12 @@ class DateWidgetReceiver : BaseWidgetReceiver() {
         super.onDeleted(context, appWidgetIds)
         viewModel.clear(appWidgetIds.asList())
         // Must match the unique name enqueued in onEnabled, or the periodic refresh keeps running.
-        WorkManager.getInstance(context).cancelUniqueWork("DateUpdateWorker")
+        val remaining = AppWidgetManager.getInstance(context)
+            .getAppWidgetIds(ComponentName(context, DateWidgetReceiver::class.java))
+            .filterNot { it in appWidgetIds }
+        if (remaining.isEmpty()) {
+            WorkManager.getInstance(context).cancelUniqueWork("DateUpdateWorker")
+        }
     }
 
     override fun onDisabled(context: Context?) {
