@@ -96,7 +96,7 @@ sealed interface Route: Destination {
             override val arguments: Map<*, *>? = null
             override val isTopLevel: Boolean = true
         }
-        // Carries no topic: all instances are equal and hashing is not supported.
+        // Carries no topic: all instances are equal and share one hash code.
         class Gallery() : Route.Editor  {
             override val title: String? = null
             override val arguments: Map<*, *>? = null
@@ -108,10 +108,9 @@ sealed interface Route: Destination {
             override fun equals(other: Any?): Boolean = this === other || other is Gallery
 
             /**
-             * Any call throws NullPointerException, so adding a Gallery to a HashSet or using it
-             * as a HashMap key fails at that call.
+             * Depends on the type alone, matching equals, so every Gallery hashes the same.
              */
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = Gallery::class.hashCode()
 
             /**
              * Written out by hand because a plain class does not get the data-class toString.
