@@ -50,14 +50,14 @@ data class PropertyIO(
     }
 
     /**
-     * Returns (null, null) only when the local updatedAt is strictly earlier. On equal or later
+     * Returns (null, null) only when the local updatedAt is strictly later. On equal or earlier
      * timestamps it overwrites the local value with this record's value and returns that same
      * instance first.
      */
     fun resolveConflict(
         property: Property,
         valueHandler: (userId: Long, key: String, value: String) -> String
-    ): Pair<Property?, Property?> = if (property.state.updatedAt.before(updatedAt)) {
+    ): Pair<Property?, Property?> = if (updatedAt.before(property.state.updatedAt)) {
         Pair<Property?, Property?>(null, null)
     } else {
         property.value = valueHandler(userId, key, value)
