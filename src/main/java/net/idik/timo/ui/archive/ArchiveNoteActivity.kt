@@ -144,6 +144,7 @@ class ArchiveNoteActivity : BaseStatefulActivity() {
         init {
             // Applied once per holder rather than on every bind.
             itemView.contentTextView.setupContentStyle()
+            itemView.setOnClickListener(this)
             itemView.setOnLongClickListener(this)
             galleryView.setOnLongClickListener(this)
             // A long click on a gallery item opens the same menu as the whole note
