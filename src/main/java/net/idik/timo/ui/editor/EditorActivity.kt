@@ -404,6 +404,7 @@ class EditorActivity : BaseActivity(), EditorInputView.ActionHandler {
 
                 STATE_KEYBOARD_SHOWING -> {
                     animatedToolbarHelper.hide()
+                    (findCachedView(R.id.editor) as Editor).showSoftInputOnFocus = true
                     (findCachedView(R.id.editor) as Editor).isEditMode = true
                     (findCachedView(R.id.assistant) as EditorInputView).apply {
                         visibility = View.VISIBLE
