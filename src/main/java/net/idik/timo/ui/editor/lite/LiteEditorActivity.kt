@@ -178,7 +178,7 @@ class LiteEditorActivity : BaseActivity() {
                 FocusDebouncer.requestFocusDebounced(editor, 200L)
             } else {
                 val date = note.state.date
-                findViewById<TextView>(R.id.updateAt).text = "更新于: " + date?.let { DateUtils.formatRelativeTime(it) }
+                findViewById<TextView>(R.id.updateAt).text = "更新于: " + (date?.let { DateUtils.formatRelativeTime(it) } ?: "")
             }
         }
     }
