@@ -51,7 +51,7 @@ class GalleryDetailActivity : BaseActivity() {
         // Back navigation runs only once the save completes. If there is no editor or no save to
         // run, the elvis branch goes back at once.
         colorEditor?.saveIfChanged(this)?.subscribeOn(Schedulers.io())?.subscribeCompletable {
-            super.onBackPressed()
+            runOnUiThread { super.onBackPressed() }
         } ?: super.onBackPressed()
     }
 
@@ -138,8 +138,10 @@ class GalleryDetailActivity : BaseActivity() {
                 noteViewModel.archiveNote(note)
                     .subscribeOn(Schedulers.io())
                     .subscribeCompletable {
-                        MessageHelper.showToast("已删除")
-                        finish()
+                        runOnUiThread {
+                            MessageHelper.showToast("已删除")
+                            finish()
+                        }
                     }
                 return true
             }
