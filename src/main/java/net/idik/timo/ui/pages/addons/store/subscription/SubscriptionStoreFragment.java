@@ -76,6 +76,7 @@ public final class SubscriptionStoreFragment extends BaseFragment {
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
         }
+        this.binding = null;
         super.onDestroyView();
     }
 
