@@ -156,7 +156,9 @@ class InputPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
                     val start = Math.max(s.editText.selectionStart, 0)
                     val end = Math.max(s.editText.selectionEnd, 0)
-                    editor.delete(min(start, end), max(start, end))
+                    val from = min(start, end)
+                    val to = max(start, end)
+                    editor.delete(if (from == to) max(from - 1, 0) else from, to)
                 }.apply {
                     title = getString(StringResources.input_panel_item_delete)
                 }
@@ -228,23 +230,22 @@ class InputPanel(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                                                     }
                                                 }
 
-                                                // Walks right while the next index stays in range.
+                                                // Walks right until a boundary or the end of the text.
                                                 // Example: "hi there" with the cursor at 5 gives
-                                                // start 3 and end 7, so 3..8 ("there") is selected.
+                                                // start 3 and end 8, so 3..8 ("there") is selected.
                                                 if (validEndIndex < s.editText.text.length) {
-                                                    while (validEndIndex + 1 < s.editText.text.length &&
+                                                    while (validEndIndex < s.editText.text.length &&
                                                             !s.punctuationChars.contains(s.editText.text[validEndIndex]))
                                                         validEndIndex++
                                                 }
 
-                                                // The end equals length only when the cursor was
-                                                // already at the end, because the loop never goes
-                                                // past length - 1. In that case the selection runs
+                                                // The end equals length when the word reaches the
+                                                // end of the text. In that case the selection runs
                                                 // to the end.
                                                 if (validEndIndex == s.editText.text.length) {
                                                     s.editText.setSelection(validStartIndex, s.editText.text.length)
                                                 } else {
-                                                    s.editText.setSelection(validStartIndex, validEndIndex + 1)
+                                                    s.editText.setSelection(validStartIndex, validEndIndex)
                                                 }
                                             }
                                         }
