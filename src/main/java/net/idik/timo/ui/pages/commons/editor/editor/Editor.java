@@ -47,8 +47,8 @@ public final class Editor extends AppCompatEditText {
         int heightMinusActionBar = screen.ScreenMetrics.heightOffset;
         Resources system = Resources.getSystem();
         NullChecks.checkExpression(system, "Resources.getSystem()");
-        // The minimum height is the full display height, e.g. 2340 px on a 1080x2340 screen.
-        setMinHeight((int) (system.getDisplayMetrics().heightPixels));
+        // The minimum height is the display height less the action bar offset.
+        setMinHeight((int) (system.getDisplayMetrics().heightPixels - heightMinusActionBar));
 
         GestureDetector detector = new GestureDetector(context, new EditorGestureListener(this));
         setOnTouchListener(new touch.GestureTouchListener(2, detector));
