@@ -30,10 +30,10 @@ class TopicKeyboardFragment : BaseFragment(R.layout.fragment_topic_keyboard) {
     }
 
     /**
-     * Enabled from creation and never disabled here, so while this fragment is started, back
-     * collapses the sheet instead of reaching other callbacks.
+     * Enabled only while the sheet is open, so back collapses an open sheet and otherwise
+     * reaches other callbacks.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             viewBinding.slidingLayout.collapseSheet()
         }
@@ -44,6 +44,7 @@ class TopicKeyboardFragment : BaseFragment(R.layout.fragment_topic_keyboard) {
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
             // Negative offsets are clamped to 0, so the view model only sees 0..1.
             viewModel.onSlide(if (slideOffset <= 0) 0f else slideOffset)
+            backPressedCallback.isEnabled = slideOffset > 0
         }
     }
 
