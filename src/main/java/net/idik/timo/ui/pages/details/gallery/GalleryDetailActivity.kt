@@ -134,8 +134,8 @@ class GalleryDetailActivity : BaseActivity(R.layout.activity_gallery_detail) {
     private fun saveGallery() {
         val title = contentViewBinding.title.text.toString()
         val color = colorPickerView?.getSelectedColor()
-        // Throws ClassCastException if the state is not yet Loaded.
-        val currentState = viewModel.state.value as GalleryDetailUiState.Loaded
+        // Does nothing if the state is not yet Loaded.
+        val currentState = viewModel.state.value as? GalleryDetailUiState.Loaded ?: return
         // Only title and color change; copy keeps every other field of the loaded data.
         val updatedState = currentState.copy(data = currentState.data.copy(title = title, color = color))
         viewModel.mutableState.value = updatedState
