@@ -28,7 +28,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     private val userState: UserViewModel by viewModel()
 
     init {
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenCreated {
             userState.refresh()
         }
         lifecycleScope.ʻ {
