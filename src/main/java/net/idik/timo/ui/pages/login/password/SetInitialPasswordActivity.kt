@@ -18,9 +18,10 @@ class SetInitialPasswordActivity : BaseActivity(R.layout.activity_set_initial_pa
         fun SetInitialPasswordActivity.updateConfirmButton() {
             val firstPassword = viewBinding.newPasswordEditText.text?.toString().orEmpty()
             val againstPassword = viewBinding.confirmPasswordEditText.text?.toString().orEmpty()
-            // Each field is only length-checked; for example, 5 or 21 characters in either field
+            // Each field is length-checked and the two must match; for example, 5 or 21 characters in either field
             // keeps the button disabled.
-            viewBinding.confirmButton.isEnabled = firstPassword.length in 6..20 && againstPassword.length in 6..20
+            viewBinding.confirmButton.isEnabled = firstPassword.length in 6..20 && againstPassword.length in 6..20 &&
+                firstPassword == againstPassword
             // Any edit hides a previously shown error.
             viewBinding.errorTextView.visibility = View.GONE
         }
