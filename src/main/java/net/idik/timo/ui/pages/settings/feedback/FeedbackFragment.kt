@@ -50,7 +50,7 @@ class FeedbackFragment : BaseFragment(R.layout.content_web) {
      * from the last one, so equal tags in a row do not reload it.
      */
     init {
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenStarted {
             viewModel.getPageTag().collect {
                 val md5 = md5Hex(it)
 
