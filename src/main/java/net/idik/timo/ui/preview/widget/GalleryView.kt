@@ -57,7 +57,9 @@ class GalleryView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                     recyclerView.visibility = View.VISIBLE
                     adapter.notifyDataSetChanged()
                 } else {
-                    val diffResult = DiffUtil.calculateDiff(DiffCallback(oldValue, value))
+                    val oldShown = if (maxVisibleCount != -1) oldValue?.take(maxVisibleCount) else oldValue
+                    val newShown = if (maxVisibleCount != -1) value?.take(maxVisibleCount) else value
+                    val diffResult = DiffUtil.calculateDiff(DiffCallback(oldShown, newShown))
                     diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
                 }
             }
