@@ -98,7 +98,7 @@ class CloudServiceFragment : TemplateFragment() {
         }
 
         // ------ synstatus_tips
-        syncNowButton.throttleClicks(this).subscribeEach {
+        syncNowButton.throttleClicks(viewLifecycleOwner).subscribeEach {
             viewModel.syncNow()
                     .bindLifecycle(this)
                     .doOnError(AuthErrorHandler(this))
