@@ -31,7 +31,7 @@ class CloudServiceInfoFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     viewModelLazy.value.profile()
-        .observe(this, Observer {
+        .observe(viewLifecycleOwner, Observer {
           // If the service is valid but getCloudService() returns null, neither layout is touched,
           // so both keep their previous visibility.
           if (it.account.user.isCloudServiceAvalidate()) {
