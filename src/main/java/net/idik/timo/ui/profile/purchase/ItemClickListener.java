@@ -4,6 +4,8 @@ import android.view.View;
 
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import net.idik.timo.R;
 import net.idik.timo.ui.profile.subscription.shop.SubscriptionShopActivity.SubscriptionAdapter;
 
@@ -25,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0: {
-                SubscriptionAdapter.SubscriptionViewHolder viewHolder = (SubscriptionAdapter.SubscriptionViewHolder) holder;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) holder;
                 View itemView = viewHolder.itemView;
                 ((CompoundButton)itemView.findViewById(R.id.checkbox)).performClick();
                 break;
