@@ -16,6 +16,7 @@ import config.AppConfigs
 import effects.ViewAnimator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import net.idik.timo.ui.R
 import net.idik.timo.ui.databinding.ActivitySplashBinding
@@ -134,6 +135,11 @@ class SplashActivity : BaseActivity(R.layout.activity_splash), CoroutineScope by
 
         // onCreate waits for setup to finish before the first frame.
         runBlocking { viewModel.setup() }
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     /**
