@@ -100,7 +100,7 @@ class TopicSelectorFragment : BaseFragment() {
                 }
         }
 
-        viewModel.filteredNotes.observe(this@TopicSelectorFragment, this::submitTopics)
+        viewModel.filteredNotes.observe(viewLifecycleOwner, this::submitTopics)
     }
 
     override fun onDestroyView() {
