@@ -82,6 +82,8 @@ class LinkPreview @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         // An empty link only shows the skeleton again. currentUrl keeps its earlier value.
         if (link.isEmpty()) {
+            loadJob?.cancel()
+            skeleton?.showOriginal()
             val skeletonBuilder = SkeletonBuilder(linkPreviewContainer)
             skeletonBuilder.itemViewLayoutId = R.layout.view_link_preview_skeleton
             skeletonBuilder.maskEnable = false
@@ -105,7 +107,7 @@ class LinkPreview @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         if (content != null) {
             // JSON is parsed on the IO scope, and views are touched only on Main.
-            scope.launch {
+            loadJob = scope.launch {
                 val linkContent = Gson().fromJson(content, LinkContent::class.java)
                 withContext(Dispatchers.Main) {
                     bindContent(this@LinkPreview, linkContent)

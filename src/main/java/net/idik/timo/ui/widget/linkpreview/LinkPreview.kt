@@ -92,7 +92,8 @@ class LinkPreview @JvmOverloads constructor(
         fetchJob = GlobalScope.launch {
             LinkDataLoader(link, object : ResultCallback {
                 override fun onSuccess(linkData: LinkData) {
-                    bindLinkData(linkData)
+                    // A reset or a newer link has replaced this fetch, so its result is dropped.
+                    if (fetchJob === this@launch.coroutineContext[Job]) bindLinkData(linkData)
                 }
 
                 // On error the loading placeholder stays shown.
