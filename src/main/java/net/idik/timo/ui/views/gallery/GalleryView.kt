@@ -57,5 +57,6 @@ class GalleryView @JvmOverloads constructor(
 
         // Inflated after attributes are read; the lazy lookups above need this layout.
         inflate(context, R.layout.view_gallery, this)
+        recyclerView.adapter = adapter
     }
 }
