@@ -46,7 +46,10 @@ public final class TimoSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Once this is false, every event returns false before the switch, so ACTION_UP and
-        // ACTION_CANCEL never reset it. Only setCanIntercepted turns interception back on.
+        // ACTION_CANCEL never reset it. A new ACTION_DOWN or setCanIntercepted turns it back on.
+        if (ev != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            canIntercepted = true;
+        }
         if (canIntercepted) {
             if (ev != null) {
                 switch (ev.getAction()) {
