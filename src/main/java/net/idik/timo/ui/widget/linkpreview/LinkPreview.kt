@@ -74,6 +74,7 @@ class LinkPreview @JvmOverloads constructor(
     fun setLink(link: String) {
         // An empty link shows the empty-state placeholder again and starts no fetch.
         if (link.length == 0) {
+            cancelPreview()
             initImageRequest()
             return
         }
@@ -83,7 +84,7 @@ class LinkPreview @JvmOverloads constructor(
         linkText = if (link.length > 0 && !link.contains("://")) "http://$link" else link
         // Hide the old placeholder before its reference is replaced, or it could no longer be
         // hidden.
-        imageLoadRequest?.hide()
+        cancelPreview()
         val builder = ChannelController.Builder(findViewById<FrameLayout>(R.id.linkPreviewContainer))
         builder.applyDefaults()
         imageLoadRequest = builder.show()
