@@ -156,6 +156,7 @@ class SystemImagePickerActivity : AppCompatActivity() {
     // 将所选 URI 的内容复制为本地文件；单选时进入裁剪，否则直接返回结果
     private suspend fun importImages() {
         // Any IOException, including a missing directory or a null stream, aborts the whole batch.
+        val copied = arrayListOf<String>()
         val imported = try {
             withContext(Dispatchers.IO) {
                 val dir = File(cacheDir, "picker")
@@ -166,6 +167,7 @@ class SystemImagePickerActivity : AppCompatActivity() {
                 // index keeps names distinct when the clock has not advanced.
                 uris.mapIndexed { index, uri ->
                     val target = File(dir, "${System.currentTimeMillis()}_$index.jpg")
+                    copied.add(target.absolutePath)
                     val input = contentResolver.openInputStream(Uri.parse(uri))
                         ?: throw FileNotFoundException(uri)
                     input.use { source -> target.outputStream().use { source.copyTo(it) } }
@@ -173,6 +175,7 @@ class SystemImagePickerActivity : AppCompatActivity() {
                 }
             }
         } catch (e: IOException) {
+            copied.forEach { File(it).delete() }
             deleteTempFiles()
             Toast.makeText(this, "图片导入失败", Toast.LENGTH_LONG).show()
             finish()
