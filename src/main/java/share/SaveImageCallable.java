@@ -53,7 +53,12 @@ public final class SaveImageCallable
             // "<appName>_1700000000000.jpg".
             File file = AppUtils2.getTempFile(appName + "_" + (new Date()).getTime() + ".jpg");
             // Opening the file here, before the try, lets FileNotFoundException escape call.
-            outputStream= new FileOutputStream(file);
+            try {
+                outputStream= new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                closeQuietly(inputStream);
+                throw e;
+            }
         boolean success = false;
         try {
             // Copies in 1024-byte chunks until read returns -1.
