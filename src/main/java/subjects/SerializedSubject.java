@@ -180,6 +180,6 @@ final class SerializedSubject<T> extends Subject<T> implements AppendOnlyLinkedA
 
     @Override
     public final boolean test(Object o) {
-        return NotificationLite.accept(o, actual);
+        return NotificationLite.acceptFull(o, actual);
     }
 }
