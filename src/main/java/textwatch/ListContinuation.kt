@@ -119,10 +119,10 @@ object ListContinuation {
             matcher = checkboxPattern.matcher(line)
             // Tried before the bullet pattern, since "- [ ] x" also matches bulletPattern.
             if (matcher.matches()) {
-                // 6 is the length of "- [ ] " or "- [x] "; with the newline, 7 characters go.
+                // The range runs from the line start through the marker and the newline.
                 pendingAction = if (matcher.end(2) - matcher.start(2) == 0) {
                     // 空項目：刪除整行
-                    DeleteAction(this, lineStart, lineStart + 6 + 1)
+                    DeleteAction(this, lineStart, lineStart + matcher.end(1) + 1)
                 } else {
                     // 插入新的未勾選項目
                     InsertAction(this, start + 1, "- [ ] ")
