@@ -56,7 +56,7 @@ class ReplacementSpanWatcher(next: ChainableTextWatcher?) : ChainableTextWatcher
                 val endIndex = start + count - 1
                 val spans = sequence.getSpans(endIndex, endIndex, ReplacementSpan::class.java)
                 spans?.forEach { span ->
-                    if(sequence.getSpanEnd(span) >= endIndex) {
+                    if(sequence.getSpanEnd(span) > start) {
                         val tmpStart = sequence.getSpanStart(span)
                         // Keeps the earliest start among spans the deletion cuts off at their end.
                         if (tmpStart < start) spanStart = if (spanStart != -1 && spanStart <= tmpStart) spanStart else tmpStart
