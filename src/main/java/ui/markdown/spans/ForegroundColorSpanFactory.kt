@@ -23,6 +23,6 @@ class ForegroundColorSpanFactory : SpanRenderer<Node> {
     }
 
     override fun getSpanClass(): Class<out Any> {
-        return ForegroundColorSpanFactory::class.java
+        return ForegroundColorSpan::class.java
     }
 }
