@@ -46,7 +46,7 @@ public final class MappedIterator<R, S, I extends SeekIterator<Integer>> impleme
          if (this.expectedModCount == this.source.getModCount()) {
             source = this.source;
             source.removeAt(this.lastIndex);
-            // A second remove() without next() now throws NoSuchElementException.
+            // A second remove() without next() now throws IllegalStateException.
             this.lastIndex = -1;
             // Resynchronizes after the count changes from this iterator's own removal.
             this.expectedModCount = source.getModCount();
@@ -54,7 +54,7 @@ public final class MappedIterator<R, S, I extends SeekIterator<Integer>> impleme
             throw new ConcurrentModificationException();
          }
       } else {
-         throw new NoSuchElementException();
+         throw new IllegalStateException();
       }
    }
 }
