@@ -13,11 +13,7 @@ class ProfileViewModel(
     syncService: SyncService
 ) : ViewModel() {
     val userState: LiveData<User> = userRepository.observeUser().fromPublisher()
-    /**
-     * take(5) ends the stream after five sync states, so this LiveData stops updating after the
-     * fifth.
-     */
-    val syncState: LiveData<SyncState> = syncService.observeState().take(5).fromPublisher()
+    val syncState: LiveData<SyncState> = syncService.observeState().fromPublisher()
     /**
      * A getter, so every read calls clearUser() again and returns a fresh operation. Log-out
      * relies on this.
