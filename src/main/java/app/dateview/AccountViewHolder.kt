@@ -47,18 +47,16 @@ class AccountViewHolder(activity: BaseActivity, parent: ViewGroup) :
     override fun setNote(note: Note) {
         item = note
         val ext = note.extension
-        // A note with no extension leaves accountInfo null, so bindContent writes nothing and both
-        // copy actions fall through to their empty-value snackbar.
+        // A note with no extension leaves accountInfo null, so bindContent clears the account text
+        // and both copy actions fall through to their empty-value snackbar.
         accountInfo = if (ext == null) null else GsonHelper.fromJson(ext, AccountInfo::class.java)
     }
 
     override fun bindContent(data: Note) {
-        // The title comes from the note stored by setNote, not from data, and is written only when
-        // the extension parsed.
-        accountInfo?.let { info ->
-            itemView.findViewById<TextView>(R.id.titleTextView).text = item?.title
-            itemView.findViewById<TextView>(R.id.accountTextView).text = info.account
-        }
+        // The title comes from the note stored by setNote, not from data; a missing account clears
+        // the account text of a recycled row.
+        itemView.findViewById<TextView>(R.id.titleTextView).text = item?.title
+        itemView.findViewById<TextView>(R.id.accountTextView).text = accountInfo?.account
     }
 
     override fun getNote(): Note? = item
