@@ -1,6 +1,7 @@
 package app.dateview
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.base.BaseActivity
 import app.feedback.MessageHelper
@@ -36,8 +37,8 @@ class LinkViewHolder(activity: BaseActivity, parent: ViewGroup) :
     override fun setNote(note: Note) {
         item = note
         val ext = note.extension
-        // A note with no extension leaves linkInfo null, so bindContent does not touch the preview
-        // and copying reports an empty link.
+        // A note with no extension leaves linkInfo null, so bindContent hides the preview and
+        // copying reports an empty link.
         linkInfo = if (ext == null) null else GsonHelper.fromJson(ext, LinkInfo::class.java)
     }
 
@@ -48,6 +49,7 @@ class LinkViewHolder(activity: BaseActivity, parent: ViewGroup) :
     }
 
     override fun bindContent(data: Note) {
+        itemView.findViewById<LinkPreview>(R.id.linkView).visibility = if (linkInfo == null) View.GONE else View.VISIBLE
         linkInfo?.let { info ->
             itemView.findViewById<LinkPreview>(R.id.linkView).setLink(info.url)
         }
