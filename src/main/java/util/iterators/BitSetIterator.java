@@ -75,7 +75,7 @@ public final class BitSetIterator implements SeekIterator<Integer> {
       if (index != -1) {
          this.bits.clear(index);
       } else {
-         throw new NoSuchElementException();
+         throw new IllegalStateException();
       }
    }
 }
