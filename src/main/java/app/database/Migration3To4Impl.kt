@@ -21,6 +21,7 @@ internal class Migration3To4Impl : Migration(3, 4) {
             val url = cursor.getString(1)
             links += id to url
         }
+        cursor.close()
         if (!links.isEmpty()) {
             for ((key, value) in links.entries) {
                 // 生成
