@@ -43,6 +43,7 @@ class ListContinuationTest {
     @Test
     fun emptyItemEndsTheList() {
         assertEquals("- a\n", typeEnter("- a\n- "))
+        assertEquals("- a\n", typeEnter("- a\n  - [ ] "))
         assertEquals("1. a\n", typeEnter("1. a\n2. "))
         assertEquals("plain\n", typeEnter("plain"))
     }

@@ -169,6 +169,9 @@ class NoteJobsTest {
         preview.findViewById<View>(R.id.downloadButton).performClick()
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Timo")
         assertTrue(waitFor { folder.listFiles()?.singleOrNull()?.length() == pictures()[1].length() })
+
+        gallery.onOptionsItemSelected(RoboMenuItem(R.id.action_delete))
+        assertTrue(waitFor { gallery.isFinishing && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "已删除" })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.EditText
 import net.idik.timo.ui.editor.assistant.replaceLinePrefix
 import net.idik.timo.ui.editor.assistant.setCursorPosition
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,19 @@ class PanelEditingTest {
         assertEquals(8, e.selectionEnd)
         replaceLinePrefix(e, heading, "### ", 4)
         assertEquals("one\n### two", e.text.toString())
+    }
+
+    @Test
+    fun dateAndTimeShortcutsReplaceABackwardSelection() {
+        val input = net.idik.timo.ui.editor.assistant.EditorInputView(RuntimeEnvironment.getApplication(), null)
+        val e = editText("abcdefgh", 0)
+        e.setSelection(6, 2)
+        app.editor.shortcut.ShortcutRegistry.InsertDateAction(e, input)
+        assertEquals("ab" + java.text.DateFormat.getDateInstance().format(java.util.Date()) + "gh", e.text.toString())
+        e.setText("abcdefgh")
+        e.setSelection(6, 2)
+        app.editor.shortcut.ShortcutRegistry.InsertTimeAction(e, input)
+        assertTrue(e.text.startsWith("ab") && e.text.endsWith("gh") && e.text.length > 4)
     }
 
     @Test

@@ -77,6 +77,20 @@ class SpannableWriterTest {
     }
 
     @Test
+    fun deletingNextToHiddenMarkupKeepsItAndCuttingIntoItTakesItWhole() {
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val editor = net.idik.timo.ui.editor.editor.Editor(activity, null)
+        activity.setContentView(editor)
+        textwatch.ChainedWatcher.Binder2.bind(EditorFactory.createEditor(activity, editor, null), editor, null)
+        editor.setText("**a**bc")
+        editor.text!!.delete(5, 6)
+        assertEquals("**a**c", editor.text.toString())
+        editor.text!!.delete(4, 6)
+        assertEquals("**a", editor.text.toString())
+    }
+
+    @Test
     fun secondPassReplacesSpans() {
         val text = SpannableStringBuilder("**a**")
         val writer = SpannableWriter(text)

@@ -49,13 +49,15 @@ class FloatingNoteTest {
     fun j33_subscriberFloatsANote() {
         // the welcome note as an article (its window shows title and summary as plain text)
         val notes = GlobalContext.get().get<app.notes.dao.NoteRepository>()
-        notes.updateNotes(notes.observeNotes(1L).blockingFirst().copy(type = 4)).blockingAwait()
+        notes.updateNotes(notes.observeNotes(1L).blockingFirst().copy(type = 4, color = android.graphics.Color.WHITE)).blockingAwait()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         noteLabel(home)
         val user = TestUsers.logIn(51L, subscribed = true)
         noteLabel(home).performClick()
         until { EasyFloat.getAppFloatView("1") != null }
         assertEquals("欢迎使用", EasyFloat.getAppFloatView("1")!!.findViewById<TextView>(R.id.title).text.toString())
+        // dark text on the white card
+        assertEquals(android.graphics.Color.BLACK, EasyFloat.getAppFloatView("1")!!.findViewById<TextView>(R.id.title).currentTextColor)
         val floating = GlobalContext.get().get<NowRepository>().observeVisibleNoteIds(user.id).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf(1L), floating)
     }
