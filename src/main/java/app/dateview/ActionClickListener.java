@@ -5,11 +5,9 @@ import android.view.View;
 import app.base.BaseActivity;
 import ui.lifecycle.LifecycleViewHolder;
 
-import net.idik.timo.ui.trash.TrashActivity;
-
 /**
- * Routes a click to one of two copy actions chosen by selector; the owner and argument types must
- * match the selector or the casts throw.
+ * Routes a click to one of two copy actions chosen by selector; the owner must be an
+ * AccountViewHolder or the cast throws.
  */
 public final class ActionClickListener implements View.OnClickListener {
    public final int selector;
@@ -24,14 +22,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Selector 0 copies the account; any other value copies the token and needs a
-      // TokenViewHolder owner and a TrashActivity argument.
+      // Selector 0 copies the account; any other value copies the token. Both need an
+      // AccountViewHolder owner.
       switch(this.selector) {
       case 0:
          ((AccountViewHolder)this.owner).onCopyAccountClick(this.argument);
          break;
       default:
-         ((AccountViewHolder) this.owner).onCopyTokenClick((TrashActivity)this.argument);
+         ((AccountViewHolder) this.owner).onCopyTokenClick(this.argument);
       }
 
    }

@@ -8,7 +8,7 @@ import net.idik.timo.R
 import notes.viewmodel.ArticleCountObserver
 import notes.viewmodel.AccountCountObserver as Type1NotesObserver
 import notes.viewmodel.ImageCountObserver as Type3NotesObserver
-import notes.viewmodel.LinkCountObserver as Type4NotesObserver
+import notes.viewmodel.LinkCountObserver as Type2NotesObserver
 import notes.viewmodel.NoteCountObserver as Type0NotesObserver
 import notes.viewmodel.NotesViewModel
 import notes.viewmodel.TopicCountObserver as AllNotesObserver
@@ -40,7 +40,7 @@ class SummaryActivity : BaseActivity() {
         viewModel.type1Notes.observe(this, Type1NotesObserver(this, formatter))
         viewModel.type4Notes.observe(this, ArticleCountObserver(this, formatter))
         viewModel.allNotes.observe(this, AllNotesObserver(this, formatter))
-        viewModel.type2Notes.observe(this, Type4NotesObserver(this, formatter))
+        viewModel.type2Notes.observe(this, Type2NotesObserver(this, formatter))
         viewModel.type3Notes.observe(this, Type3NotesObserver(this, formatter))
     }
 
