@@ -9,7 +9,6 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import net.idik.timo.repository.net.model.StorageMeta
-import ra.h_2
 
 class StorageViewModel(
     private val userRepository: AccountRepository,
@@ -23,7 +22,7 @@ class StorageViewModel(
     init {
         // Each value pushed into the trigger re-reads the user, then loads that user's storage
         // meta.
-        val pipeline: h_2<StorageMeta> = refreshTrigger
+        val pipeline: Flowable<StorageMeta> = refreshTrigger
             .toFlowable(BackpressureStrategy.LATEST)
             .switchMap(::fetchUser)
             .switchMap(::loadMeta)
@@ -47,7 +46,7 @@ class StorageViewModel(
             }
     }
 
-    fun loadMeta(user: User): h_2<StorageMeta> {
+    fun loadMeta(user: User): Flowable<StorageMeta> {
         // Anonymous users get a placeholder with -1 numbers and empty strings instead of a
         // repository call.
         return if (user.isAnonymous()) {
@@ -55,12 +54,12 @@ class StorageViewModel(
 
             Flowable.just(empty)
         } else {
-            val flowable: h_2<StorageMeta> = metaRepository.fetchStorageMeta().toFlowable()
+            val flowable: Flowable<StorageMeta> = metaRepository.fetchStorageMeta().toFlowable()
             flowable.onErrorResumeNext(Flowable.empty<StorageMeta>())
         }
     }
 
-    fun fetchUser(ignored: Boolean): h_2<User> {
+    fun fetchUser(ignored: Boolean): Flowable<User> {
         return userRepository.observeUser()
     }
 
@@ -72,7 +71,7 @@ class StorageViewModel(
         refreshTrigger.onNext(true)
     }
 
-    fun getStorageMeta(): h_2<StorageMeta> = storageMetaFlow
+    fun getStorageMeta(): Flowable<StorageMeta> = storageMetaFlow
 
     /**
      * Discards every value; it only keeps the subscription made in init alive.

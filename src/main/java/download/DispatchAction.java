@@ -6,16 +6,16 @@ import java.io.File;
 
 import net.idik.timo.repository.net.model.UploadTokenIN;
 
-import ra.SingleAction;
 import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
- * One SingleAction type serving two jobs. The kind selects the job, and arg0 to arg2 must have the
- * types that branch casts to, or run throws.
+ * One SingleOnSubscribe type serving two jobs. The kind selects the job, and arg0 to arg2 must have the
+ * types that branch casts to, or subscribe throws.
  */
 public final class DispatchAction
         implements
-        SingleAction{
+        SingleOnSubscribe{
     public final int kind;
     public final Object arg0;
     public final Object arg1;
@@ -30,7 +30,7 @@ public final class DispatchAction
 
     // kind 0 uploads a file with a token, any other kind loads a stream by key
     @Override
-    public final void run(SingleEmitter emitter){
+    public final void subscribe(SingleEmitter emitter){
         switch (kind){
             case 0:
                 // Arguments are repository, file and upload token, in that order, and the emitter

@@ -10,8 +10,8 @@ import lc.Intrinsics;
 
 import net.idik.timo.repository.net.model.DownloadUrlIN;
 
-import ra.EmitterAction;
-import ra.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import util.functional.Mapper;
 
@@ -44,9 +44,9 @@ public final class DownloadUrlMapper
         Intrinsics.checkNotNullParameter(downloadUrl, "downloadUrl");
         // Applying the mapper only builds this action. startDownload runs when the action is given
         // an emitter, and it receives the URL, temp file, repository and key.
-        EmitterAction action = (EmitterAction) new EmitterAction() {
+        ObservableOnSubscribe action = new ObservableOnSubscribe() {
             @Override
-            public final void run(ObservableEmitter emitter) {
+            public final void subscribe(ObservableEmitter emitter) {
                 FileSyncRepository.startDownload(downloadUrl, tmpFile, repository, fileKey, emitter);
             }
 

@@ -13,7 +13,7 @@ import app.gallery2.NoteEditViewModel;
 import app.handlers.NoteSyncViewModel;
 import ui.ids.MediaItem;
 import app.model2.User;
-import ra.v_2;
+import io.reactivex.Single;
 import util.functional.h_2;
 
 /**
@@ -47,8 +47,8 @@ public final class MappingFunction implements h_2 {
                 m_2.ʿ(th, "it");
                 // A NoSuchElementException becomes NoSuchFileKeyException with the file, the
                 // checksum and the file length read at this moment. Any other error passes through
-                // unchanged, and both go to v_2.ʿ.
-                return v_2.ʿ(th instanceof NoSuchElementException ? new NoSuchFileKeyException(file, str, file.length()) : th);
+                // unchanged, and both go to Single.error.
+                return Single.error(th instanceof NoSuchElementException ? new NoSuchFileKeyException(file, str, file.length()) : th);
             case 3:
                 return NoteEditViewModel.importPhotoAsync((NoteEditViewModel) this.first, (User) this.second, (MediaItem) obj);
             // Any kind other than 0 to 3 lands here.

@@ -44,7 +44,7 @@ class ShareIntentViewModel(
     fun parseShareIntent(
         activity: ShareinActivity, intent: Intent, topic: Topic
     ): bb.a_2 {
-        val result: ra.a_2 = when (intent.action) {
+        val result: io.reactivex.Completable = when (intent.action) {
             Intent.ACTION_SEND -> {
                 // A missing MIME type counts as not text.
                 val isText = intent.type?.startsWith("text/") ?: false

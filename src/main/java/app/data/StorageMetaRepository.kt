@@ -9,5 +9,5 @@ class StorageMetaRepository(private val metaApi: StorageApi) {
     /**
      * Errors from the API are mapped through ApiErrors before reaching callers.
      */
-    fun fetchStorageMeta(): ra.v_2<StorageMeta> = metaApi.getStorageMeta().mapSingleErrors()
+    fun fetchStorageMeta(): io.reactivex.Single<StorageMeta> = metaApi.getStorageMeta().mapSingleErrors()
 }

@@ -46,7 +46,7 @@ class PasscodeViewModel(
         stepState.value = 0
     }
 
-    fun submitPasscode(pair: Pair<String, String>): ra.a_2 {
+    fun submitPasscode(pair: Pair<String, String>): io.reactivex.Completable {
         require(pair.first.length == 6) {
             "请输入6位新数据访问密码"
         }
@@ -76,11 +76,11 @@ class PasscodeViewModel(
         countdown.start()
     }
 
-    fun requestPasscode(): ra.a_2 {
+    fun requestPasscode(): io.reactivex.Completable {
         return sendPasscode(mobile.value ?: "")
     }
 
-    fun sendPasscode(mobile: String): ra.a_2 {
+    fun sendPasscode(mobile: String): io.reactivex.Completable {
         val currentUser = userRepository.observeUser().blockingFirst() as User
         if (mobile != currentUser.mobile) {
             return io.reactivex.Completable.error(IllegalArgumentException("号码不正确，请输入正确手机号码"))
@@ -102,7 +102,7 @@ class PasscodeViewModel(
             .flatMapCompletable { pair -> submitPasscode(pair) }
     }
 
-    fun verifyPasscode(passcode: String): ra.a_2 {
+    fun verifyPasscode(passcode: String): io.reactivex.Completable {
         failedAttempts += 1
         val currentPasscode = passcodeResult.value
         if (currentPasscode == null) {

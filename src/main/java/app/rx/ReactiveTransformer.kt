@@ -1,17 +1,17 @@
 package app.rx
 
-import ra.Completable
-import ra.CompletableObserver
-import ra.CompletableSource
-import ra.CompletableTransformer
-import ra.Maybe
-import ra.MaybeObserver
-import ra.MaybeSource
-import ra.MaybeTransformer
-import ra.Single
-import ra.SingleObserver
-import ra.SingleSource
-import ra.SingleTransformer
+import io.reactivex.Completable
+import io.reactivex.CompletableObserver
+import io.reactivex.CompletableSource
+import io.reactivex.CompletableTransformer
+import io.reactivex.Maybe
+import io.reactivex.MaybeObserver
+import io.reactivex.MaybeSource
+import io.reactivex.MaybeTransformer
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 import ua.Disposable
 
 /**

@@ -1,8 +1,8 @@
 package app.task;
 
-import ra.u_2;
+import io.reactivex.Scheduler;
 
-public final class Defaults extends u_2 {
+public final class Defaults extends Scheduler {
 
   /**
    * Zero is the starting state value.

@@ -3,12 +3,12 @@ package app.util;
 import android.app.Activity;
 
 import app.ui.callbacks.EditorCallbacks;
-import ra.a0_2;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public final class ActivityRetrySingleTransformer<T> implements a0_2<T, T> {
+public final class ActivityRetrySingleTransformer<T> implements SingleTransformer<T, T> {
     public final Activity activity;
 
     public ActivityRetrySingleTransformer(Activity activity) {
@@ -16,7 +16,7 @@ public final class ActivityRetrySingleTransformer<T> implements a0_2<T, T> {
     }
 
     @Override
-    public final SingleSource<T> ʻ(Single<T> it) {
+    public final SingleSource<T> apply(Single<T> it) {
         Single<T> subscribed = it.doOnSubscribe(new EditorCallbacks(activity, 5)).subscribeOn(AndroidSchedulers.mainThread());
         Single<T> observed = subscribed.observeOn(AndroidSchedulers.mainThread());
         // Both consumers dismiss the HUD. LOGGING is kind 1 in CheckOrLogConsumer but kind 0 in

@@ -3,12 +3,12 @@ package app.util;
 import android.app.Activity;
 
 import app.storage.FileCallback;
-import ra.a0_2;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public final class ActivityRetrySingleTransformerAlt<T> implements a0_2<T, T> {
+public final class ActivityRetrySingleTransformerAlt<T> implements SingleTransformer<T, T> {
     public final Activity activity;
 
     public ActivityRetrySingleTransformerAlt(Activity activity) {
@@ -16,7 +16,7 @@ public final class ActivityRetrySingleTransformerAlt<T> implements a0_2<T, T> {
     }
 
     @Override
-    public final SingleSource<T> ʻ(Single<T> it) {
+    public final SingleSource<T> apply(Single<T> it) {
         Single<T> subscribed = it.doOnSubscribe(new FileCallback(activity, 9)).subscribeOn(AndroidSchedulers.mainThread());
         Single<T> observed = subscribed.observeOn(AndroidSchedulers.mainThread());
         // Both IgnoreErrorConsumer and IgnoreErrorConsumerObj only dismiss the current HUD,

@@ -6,10 +6,10 @@ import app.hud.SimpleHud;
 import app.ui.callbacks.EditorCallbacks;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
+import io.reactivex.CompletableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import ra.f_2;
 
-public final class ActivityRetryTransformer implements f_2 {
+public final class ActivityRetryTransformer implements CompletableTransformer {
     public final Activity activity;
 
     public ActivityRetryTransformer(Activity activty) {
@@ -17,7 +17,7 @@ public final class ActivityRetryTransformer implements f_2 {
     }
 
     @Override
-    public final CompletableSource ʽ(Completable it) {
+    public final CompletableSource apply(Completable it) {
         Completable subscribed = it
                 .doOnSubscribe(new EditorCallbacks(activity, 5))
                 .subscribeOn(AndroidSchedulers.mainThread());

@@ -4,13 +4,13 @@ import ui.adapter.TopicsHomeCallback;
 import app.ui.callbacks.DispatchingListener;
 import app.ui.callbacks.EditorCallbacks;
 import com.gturedi.views.StatefulLayout;
-import ra.a0_2;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.functions.Function1;
 
-public final class StatefulRetrySingleTransformer<T> implements a0_2<T, T> {
+public final class StatefulRetrySingleTransformer<T> implements SingleTransformer<T, T> {
     public final StatefulLayout layout;
     /**
      * Handed only to NewMobileAction, together with the layout.
@@ -23,7 +23,7 @@ public final class StatefulRetrySingleTransformer<T> implements a0_2<T, T> {
     }
 
     @Override
-    public final SingleSource<T> ʻ(Single<T> it) {
+    public final SingleSource<T> apply(Single<T> it) {
         // Every callback in this chain is bound to the layout rather than an activity, and none
         // dismisses the HUD directly.
         Single<T> subscribed = it.doOnSubscribe(new DispatchingListener(layout, 4)).subscribeOn(AndroidSchedulers.mainThread());

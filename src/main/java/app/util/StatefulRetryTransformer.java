@@ -6,11 +6,11 @@ import actions.ActionRunnable;
 import com.gturedi.views.StatefulLayout;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
+import io.reactivex.CompletableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.functions.Function1;
-import ra.f_2;
 
-public final class StatefulRetryTransformer implements f_2 {
+public final class StatefulRetryTransformer implements CompletableTransformer {
     public final StatefulLayout layout;
     /**
      * Passed only to TopicsHomeCallback, together with the layout.
@@ -23,7 +23,7 @@ public final class StatefulRetryTransformer implements f_2 {
     }
 
     @Override
-    public final CompletableSource ʽ(Completable share) {
+    public final CompletableSource apply(Completable share) {
         Completable subscribed = share
                 .doOnSubscribe(new FileCallback(layout, 10))
                 .subscribeOn(AndroidSchedulers.mainThread());

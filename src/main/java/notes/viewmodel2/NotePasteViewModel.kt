@@ -8,17 +8,17 @@ import app.model2.Topic
 import gb.c_2
 import gb.k_2
 import gb.q_2
-import ra.v_2
+import io.reactivex.Single
 
 class NotePasteViewModel(
     private val userRepository: AccountRepository,
     private val noteRepository: TopicNoteRepository
 ) : ViewModel() {
     /**
-     * Null or empty text gives an IllegalArgumentException through v_2 and never reaches the
+     * Null or empty text gives an IllegalArgumentException through the Single and never reaches the
      * repositories.
      */
-    fun pasteText(text: String?, createTime: Long): v_2<Topic> = if (text.isNullOrEmpty()) {
+    fun pasteText(text: String?, createTime: Long): Single<Topic> = if (text.isNullOrEmpty()) {
         io.reactivex.Single.error(IllegalArgumentException("粘贴内容为空."))
     } else {
         // Each topic under getTopicChildren(createTime) gets a new note built from the same text,
