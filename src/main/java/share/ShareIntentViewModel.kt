@@ -27,6 +27,9 @@ import net.idik.timo.repository.db.entities.LinkInfo
 import net.idik.timo.ui.share.ins.ShareinActivity
 
 import java.io.File
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.internal.operators.completable.CompletableEmpty
+import io.reactivex.internal.operators.completable.CompletableError
 
 /**
  * 获取分享的图片或文本
@@ -39,11 +42,11 @@ class ShareIntentViewModel(
 
     /**
      * Turns a share intent into a note for the given topic. Unsupported actions or types, and
-     * missing extras, yield bb.f_2 with an IllegalArgumentException instead of throwing.
+     * missing extras, yield CompletableError with an IllegalArgumentException instead of throwing.
      */
     fun parseShareIntent(
         activity: ShareinActivity, intent: Intent, topic: Topic
-    ): bb.a_2 {
+    ): CompletableAndThenCompletable {
         val result: io.reactivex.Completable = when (intent.action) {
             Intent.ACTION_SEND -> {
                 // A missing MIME type counts as not text.
@@ -52,7 +55,7 @@ class ShareIntentViewModel(
                     val content = intent.getStringExtra(Intent.EXTRA_TEXT)
                     // A text share without EXTRA_TEXT has nothing to save.
                     if (content == null) {
-                        bb.f_2(IllegalArgumentException())
+                        CompletableError(IllegalArgumentException())
                     } else {
                         gb.l_2(
                             gb.q_2(RxLifecycleUtils.toSingleOnMain(io.reactivex.Single.just(content))) { _: String ->
@@ -99,7 +102,7 @@ class ShareIntentViewModel(
                     // Files inside the app's own data directory are refused, so a share cannot
                     // import the app's private files.
                     if (stream == null || isAppPrivateFile(activity, stream)) {
-                        bb.f_2(IllegalArgumentException())
+                        CompletableError(IllegalArgumentException())
                     } else {
                         val fileSource = fileSourceOf(activity, stream, user)
                         // The stored path becomes a gallery note with a single entry.
@@ -123,7 +126,7 @@ class ShareIntentViewModel(
                         }
                     }
                 } else {
-                    bb.f_2(IllegalArgumentException())
+                    CompletableError(IllegalArgumentException())
                 }
             }
             Intent.ACTION_SEND_MULTIPLE -> {
@@ -135,7 +138,7 @@ class ShareIntentViewModel(
                     )?.map { it as? Uri }
                     // As for one image: an empty list, or any missing or app-private stream, fails the share.
                     if (streams.isNullOrEmpty() || streams.any { it == null || isAppPrivateFile(activity, it) }) {
-                        bb.f_2(IllegalArgumentException())
+                        CompletableError(IllegalArgumentException())
                     } else {
                         // The stored paths, in the list's order, become one gallery note.
                         gb.l_2(io.reactivex.Single.concat(streams.map { fileSourceOf(activity, it!!, user) }).toList()) { paths: List<String> ->
@@ -145,15 +148,15 @@ class ShareIntentViewModel(
                         }
                     }
                 } else {
-                    bb.f_2(IllegalArgumentException())
+                    CompletableError(IllegalArgumentException())
                 }
             }
             else -> {
-                bb.f_2(IllegalArgumentException())
+                CompletableError(IllegalArgumentException())
             }
         }
         // Every branch, success or failure, is wrapped the same way here.
-        return bb.a_2(bb.e_2.ˋˋ, result)
+        return CompletableAndThenCompletable(CompletableEmpty.INSTANCE, result)
     }
 
     /** One shared stream read into the file store, giving the stored file's path. */

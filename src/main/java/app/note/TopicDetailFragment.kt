@@ -18,6 +18,7 @@ import app.ui.callbacks.UiUpdateObserver
 import app.util.RxLifecycleUtils
 import net.idik.timo.R
 import org.koin.android.ext.android.getKoin
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TopicDetailFragment : BaseFragment() {
 
@@ -136,7 +137,7 @@ class TopicDetailFragment : BaseFragment() {
         // Unlock
         val unlockButton = view.findViewById<Button>(R.id.decryptButton)
         val lifecycleObserver = RxLifecycleUtils.throttleClicks(unlockButton, this.getViewLifecycleOwner())
-        val rx = ta.a_2.`ʻ`()
+        val rx = AndroidSchedulers.mainThread()
         val observer = lifecycleObserver.observeOn(rx)
         // Each emitted click asks DataAccessGuard for access through the hosting activity, with
         // UnitLambda as the follow-up.

@@ -13,6 +13,11 @@ import net.idik.timo.repository.net.model.PasscodeIN
 import patch.TaskRunnable
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.internal.operators.completable.CompletableEmpty
+import io.reactivex.internal.operators.completable.CompletableError
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 class PasscodeViewModel(
     private val userRepository: AccountRepository,
@@ -51,13 +56,13 @@ class PasscodeViewModel(
             "请输入6位新数据访问密码"
         }
         val id = passcodeResult.value?.id
-            ?: return bb.f_2(IllegalStateException("验证码异常，请重试"))
+            ?: return CompletableError(IllegalStateException("验证码异常，请重试"))
         val resetPassword = io.reactivex.Completable.defer(Callable {
             AccountRepository.resetPasswordByPasscode(pair.first, userRepository, id, pair.second)
         })
             .observeOnMainCompletable()
             .subscribeOnIo()
-        return bb.a_2(resetPassword, userRepository.fetchPasscodeStatus())
+        return CompletableAndThenCompletable(resetPassword, userRepository.fetchPasscodeStatus())
     }
 
     fun markPasscodeSent() {
@@ -91,7 +96,7 @@ class PasscodeViewModel(
             return io.reactivex.Completable.complete().doOnComplete { markPasscodeSent() }
         }
         val fetchPasscode = gb.h_2(
-            gb.r_2(userRepository.requestPasscode(mobile), ta.a_2.ʻ()),
+            gb.r_2(userRepository.requestPasscode(mobile), AndroidSchedulers.mainThread()),
             PasscodeConsumer(this, mobile, 0)
         )
         return io.reactivex.Completable.fromSingle(fetchPasscode)
@@ -106,16 +111,16 @@ class PasscodeViewModel(
         failedAttempts += 1
         val currentPasscode = passcodeResult.value
         if (currentPasscode == null) {
-            return bb.f_2(IllegalStateException("请先发送验证码"))
+            return CompletableError(IllegalStateException("请先发送验证码"))
         }
         return if (passcode.length != 6 ||
             com.google.firebase.a_2.ˈ(passcode) != currentPasscode.code) {
             // From the fifth failed attempt on, the error is delayed by three seconds.
             val delay = if (failedAttempts < 5) 0L else 3L
-            val delayed = bb.e_2.ˋˋ.ˆ(delay, TimeUnit.SECONDS)
-            bb.a_2(delayed, bb.f_2(IllegalStateException("验证失败，请检查验证码。")))
+            val delayed = CompletableEmpty.INSTANCE.delay(delay, TimeUnit.SECONDS)
+            CompletableAndThenCompletable(delayed, CompletableError(IllegalStateException("验证失败，请检查验证码。")))
         } else {
-            bb.g_2(TaskRunnable(this, passcode, 2))
+            CompletableFromAction(TaskRunnable(this, passcode, 2))
         }
     }
 }

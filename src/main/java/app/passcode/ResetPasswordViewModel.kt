@@ -12,6 +12,7 @@ import app.ui.callbacks.DispatchingListener
 import app.util.observeOnMainCompletable
 import app.util.subscribeOnIo
 import java.util.concurrent.Callable
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
 
 @Suppress("UNCHECKED_CAST")
 class ResetPasswordViewModel(private val userRepository: AccountRepository) : ViewModel() {
@@ -38,7 +39,7 @@ class ResetPasswordViewModel(private val userRepository: AccountRepository) : Vi
         return Transformations.map(newPassword, SixCharacterMapper.INSTANCE as androidx.arch.core.util.Function<String, Boolean>)
     }
 
-    fun resetPassword(pair: Pair<String?, String?>): bb.a_2 {
+    fun resetPassword(pair: Pair<String?, String?>): CompletableAndThenCompletable {
         val oldPassword = pair.first
             ?: throw IllegalArgumentException("新密码不能为空，请重新输入。")
         val callSingle = io.reactivex.Completable.defer(Callable {
@@ -46,7 +47,7 @@ class ResetPasswordViewModel(private val userRepository: AccountRepository) : Vi
         })
             .observeOnMainCompletable()
             .subscribeOnIo()
-        return bb.a_2(callSingle, userRepository.fetchPasscodeStatus())
+        return CompletableAndThenCompletable(callSingle, userRepository.fetchPasscodeStatus())
     }
 
     fun submitReset(): io.reactivex.Completable {

@@ -13,6 +13,8 @@ import net.idik.timo.R
 import net.idik.timo.repository.db.entities.AccountInfo
 import net.idik.timo.ui.trash.TrashActivity
 import prefs.Clipboard
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.completable.CompletableObserveOn
 
 class AccountViewHolder(
     activity: TrashActivity,
@@ -55,7 +57,7 @@ class AccountViewHolder(
         // A null account or a null account field shows the empty-info snackbar instead of copying.
         account?.account?.let {
             // The success snackbar shows only when the chain completes.
-            bb.m_2(Clipboard.copy(it).showErrorDialog(activity), ta.a_2.ʻ())
+            CompletableObserveOn(Clipboard.copy(it).showErrorDialog(activity), AndroidSchedulers.mainThread())
                 .subscribeCompletable {
                     MessageHelper.showSnackbarWithAction(
                         "复制账号/用户名成功",
@@ -74,7 +76,7 @@ class AccountViewHolder(
      */
     fun copyToken(activity: TrashActivity) {
         account?.token?.let {
-            bb.m_2(Clipboard.copy(it).showErrorDialog(activity), ta.a_2.ʻ())
+            CompletableObserveOn(Clipboard.copy(it).showErrorDialog(activity), AndroidSchedulers.mainThread())
                 .subscribeCompletable {
                     MessageHelper.showSnackbarWithAction(
                         "复制密码成功",

@@ -40,6 +40,8 @@ import net.idik.timo.ui.widget.fastscrollview.FastScroller
 import java.text.DateFormat
 import java.util.ArrayList
 import java.util.Date
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.completable.CompletableObserveOn
 
 @SlideTransition
 class LiteEditorActivity : BaseActivity() {
@@ -73,7 +75,7 @@ class LiteEditorActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         autoSaver?.let { saver ->
-            RxLifecycleUtils.performComplete(bb.m_2(saver.finish(this), ta.a_2.ʻ())) {
+            RxLifecycleUtils.performComplete(CompletableObserveOn(saver.finish(this), AndroidSchedulers.mainThread())) {
                 autoSaver = null
                 super.onBackPressed()
             }
@@ -161,7 +163,7 @@ class LiteEditorActivity : BaseActivity() {
                 ),
                 this
         )
-        RxLifecycleUtils.performSuccess(gb.r_2(noteSingle, ta.a_2.ʻ())) { note: Note ->
+        RxLifecycleUtils.performSuccess(gb.r_2(noteSingle, AndroidSchedulers.mainThread())) { note: Note ->
 
             // Step - 2
             // set text to your editor
@@ -200,7 +202,7 @@ class LiteEditorActivity : BaseActivity() {
         return when (item.itemId) {
             R.id.action_delete -> {
                 // The toast and finish happen only after archiving completes.
-                RxLifecycleUtils.performComplete(bb.m_2(actionViewModel.archiveNote(note), ta.a_2.ʻ())) {
+                RxLifecycleUtils.performComplete(CompletableObserveOn(actionViewModel.archiveNote(note), AndroidSchedulers.mainThread())) {
                     MessageHelper.showToast("已删除")
                     finish()
                 }
@@ -208,7 +210,7 @@ class LiteEditorActivity : BaseActivity() {
             }
             R.id.action_debug -> {
                 val copied = RxLifecycleUtils.bindCompletableToLifecycle(ClipboardUtils.copy(note.content), this)
-                RxLifecycleUtils.performComplete(bb.m_2(copied, ta.a_2.ʻ())) {
+                RxLifecycleUtils.performComplete(CompletableObserveOn(copied, AndroidSchedulers.mainThread())) {
                     MessageHelper.showSnackbarWithAction(getString(R.string.copy_tips_success), this, "确定", null)
                 }
                 true
@@ -263,7 +265,7 @@ class LiteEditorActivity : BaseActivity() {
             val summary = RxLifecycleUtils.toSingleOnMain(activity.noteViewModel.loadNoteSummary(result[0]))
             val mapped = gb.q_2(summary, ImageMarkdownMapper.INSTANCE)
                     .ʾ(ActivityRetrySingleTransformerAlt(activity))
-            val observed = gb.r_2(mapped, ta.a_2.ʻ())
+            val observed = gb.r_2(mapped, AndroidSchedulers.mainThread())
             // The mapped markdown text is inserted through InsertTextAction once the single
             // succeeds.
             RxLifecycleUtils.performSuccess(gb.f_2(observed, MultiCallback(activity, 9)), InsertTextAction(activity))

@@ -30,6 +30,8 @@ import app.util.showErrorDialog
 import app.util.subscribeEach
 import app.util.subscribeSafely
 import app.util.throttleClicks
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.completable.CompletableObserveOn
 
 class CloudServiceFragment : TemplateFragment() {
 
@@ -102,7 +104,7 @@ class CloudServiceFragment : TemplateFragment() {
             viewModel.syncNow()
                     .bindLifecycle(this)
                     .doOnError(AuthErrorHandler(this))
-                    .let { bb.m_2(it, ta.a_2.ʻ()) }
+                    .let { CompletableObserveOn(it, AndroidSchedulers.mainThread()) }
                     .doOnError(StorageFullErrorConsumer(this))
                     .subscribeSafely {
                         MessageHelper.showSnackbarWithAction("同步成功.", activity, "确定", null)

@@ -13,6 +13,8 @@ import app.util.bindCompletable
 import app.util.showErrorDialog
 import selector.SelectorViewModel
 import app.viewmodel.TopicSwitchViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.completable.CompletableObserveOn
 
 @SlideTransition
 class TopicChangerActivity : BaseActivity() {
@@ -53,10 +55,10 @@ class TopicChangerActivity : BaseActivity() {
                     .compose(ActivityRetryTransformer(activity))
                     .showErrorDialog(activity)
                     .bindCompletable(activity)
-                val scheduler = ta.a_2.ʻ()
+                val scheduler = AndroidSchedulers.mainThread()
                 // The toast and finish run only on completion, so a switch that fails does not
                 // close the screen.
-                bb.m_2(completable, scheduler)
+                CompletableObserveOn(completable, scheduler)
                     .subscribeOnComplete {
                         showTip(topic)
                     }
