@@ -140,6 +140,9 @@ class DataLayerTest {
         val t = topic("synced")
         note(t, "local text")
         repository.setPropertyValues(member.id, listOf(t.id)).blockingAwait()
+        // another user's change under the same key, pending in a patch of its own
+        repository.setPropertyValues(guest.id, listOf(topic("guest's", guest.id).id)).blockingAwait()
+        sync.getSyncStatus(guest.id, "g1", 1).blockingGet()
         val patch = sync.getSyncStatus(member.id, "s1", 3).blockingGet()
         assertEquals(patch.topics[0].id, patch.properties.single { it.key == "key_topics_order" }.value)
         assertEquals(listOf("synced"), patch.topics.map { it.name })
@@ -149,6 +152,7 @@ class DataLayerTest {
         sync.performSync(patch, Date()).blockingAwait()
         assertTrue(sync.getSyncStatus(member.id, "s2", 4).blockingGet().isEmpty())
         assertEquals(3L, sync.getSyncStatus(member.id).blockingGet())
+        assertEquals(listOf("key_topics_order"), sync.getSyncStatus(guest.id, "g2", 2).blockingGet().properties.map { it.key })
 
         val now = Date()
         val remote = PatchIO("s3", 5,

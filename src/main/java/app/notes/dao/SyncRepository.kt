@@ -113,9 +113,14 @@ abstract class SyncRepository {
         val changes = ArrayList<String>()
         patch.topics.mapTo(changes) { it.id }
         patch.notes.mapTo(changes) { it.id }
-        patch.properties.mapTo(changes) { it.key }
         if (changes.isNotEmpty()) {
             setSyncedVersion(patch.targetVersion, patchLastModified, changes)
+        }
+        // A property's remote id is its key, which every user has: only this user's mapping is stamped.
+        for (io in patch.properties) findProperty(io.userId, io.key)?.sync?.let {
+            it.version = patch.targetVersion
+            it.syncedAt = patchLastModified
+            updateSync(it)
         }
     }
 
