@@ -70,7 +70,7 @@ public final class FileCursor extends Cursor<File> {
 
         String checksum = entity.getChecksum();
         int __id6 = checksum != null ? __ID_checksum : 0;
-        long key = entity.getId();
+        long key = entity.get_id();
         long userId = entity.getUserId();
         long size = entity.getSize();
         // The boolean is stored as a long, 1 for true and 0 for false.
@@ -86,7 +86,7 @@ public final class FileCursor extends Cursor<File> {
                 0, 0, 0, 0, 0, 0,
                 0, 0.0F, 0, 0.0);
         // Only the id is written back; unlike DocCursor no box store is set on the entity.
-        entity.setId(id);
+        entity.set_id(id);
         return id;
     }
 }

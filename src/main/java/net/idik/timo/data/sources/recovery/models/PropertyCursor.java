@@ -76,14 +76,14 @@ public final class PropertyCursor extends Cursor<Property> {
 
         Date syncedAt = entity.getSyncedAt();
         int __id6 = syncedAt != null ? __ID_syncedAt : noId;
-        long boxId = entity.getBoxId();
-        // A boxId of 0 lets the store assign a new key. The returned key goes back through
-        // setBoxId, and the string id is left as it was.
+        long boxId = entity.get_id();
+        // An _id of 0 lets the store assign a new key. The returned key goes back through
+        // set_id, and the string id is left as it was.
         long putId = Cursor.collect004000(ʻـ, boxId, 2,
                 __id6, __id6 != 0 ? syncedAt.getTime() : 0L,
                 0, 0L, 0, 0L,
                 0, 0L);
-        entity.setBoxId(putId);
+        entity.set_id(putId);
         return putId;
     }
 }
