@@ -152,8 +152,11 @@ class SyncRepository(
     }
 
     companion object {
-        // the name the app's lambda class patch.TaskRunnable calls
+        // the names the app's lambda classes patch.TaskRunnable and patch.MappingFunction call
         @JvmStatic
         fun clearPendingPatch(repository: SyncRepository, user: User) = repository.clearPendingPatch(user)
+
+        @JvmStatic
+        fun uploadPatch(repository: SyncRepository, user: User, data: PatchIO) = repository.uploadPatch(user, data)
     }
 }
