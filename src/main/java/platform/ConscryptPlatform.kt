@@ -1,7 +1,7 @@
 package platform
 
 import javax.net.ssl.SSLSocket
-import nh.a0_2
+import okhttp3.Protocol
 import org.conscrypt.Conscrypt
 import uh.b_2
 import uh.f_2
@@ -22,7 +22,7 @@ internal object ConscryptPlatform : TlsPlatform {
     override fun configureTls(
         sslSocket: SSLSocket,
         hostname: String?,
-        protocols: List<a0_2>
+        protocols: List<Protocol>
     ) {
 
         // Sockets that are not Conscrypt sockets are left untouched.
