@@ -7,9 +7,10 @@ import app.output.DownloadListener
  * Passes a non-empty list of downloads on to the success listener, or reports
  * [DownloadError.REQUEST_DOES_NOT_EXIST] to the error listener when the list is empty.
  */
-internal class DownloadsResultListener<R> : DownloadListener<List<*>> {
-    private val successListener: DownloadListener<Any?>? = null
-    private val errorListener : DownloadListener<Any?>? = null
+internal class DownloadsResultListener<R>(
+    private val successListener: DownloadListener<Any?>?,
+    private val errorListener : DownloadListener<Any?>?
+) : DownloadListener<List<*>> {
 
     override fun onResult(downloads : List<*>) {
         // An empty list counts as a missing request, so the success path never receives an empty
